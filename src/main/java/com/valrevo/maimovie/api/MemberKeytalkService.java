@@ -1,0 +1,19 @@
+package com.valrevo.maimovie.api;
+
+import com.google.gson.JsonObject;
+
+import okhttp3.RequestBody;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+/**
+ * 멤버 키톡 서비스.
+ */
+public interface MemberKeytalkService {
+
+    @POST("member_keytalk")
+    @Headers({"x-api-key: YOUR_API_KEY"})
+    Observable<JsonObject> postMemberKeytalk(@Body RequestBody body);
+}

@@ -1,0 +1,7 @@
+package com.valrevo.maimovie.events;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public final class SignOutEvent {
+}

@@ -1,0 +1,18 @@
+package com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.config.adapter;
+
+import com.google.gson.l;
+import com.valrevo.maimovie.base.adapter.ListModel;
+import com.valrevo.maimovie.data.model.KeytalkModel;
+import com.valrevo.maimovie.data.model.TasteModel;
+
+import java.util.List;
+
+/**
+ * A list model that also takes the taste list and keytalk model used when result clicks are
+ * tracked.
+ */
+public interface ConfigResultAdapterContract  extends ListModel<l> {
+    void setTasteList(List<TasteModel> tasteList);
+
+    void setKeytalkModel(KeytalkModel keytalkModel);
+}

@@ -1,0 +1,401 @@
+package com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.keytalk_theme_ranking;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.o;
+
+import butterknife.BindView;
+
+import com.google.gson.g_2;
+import com.google.gson.l;
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.base.viewholder.ChartViewHolder;
+import com.valrevo.maimovie.constant.VerticalType;
+import com.valrevo.maimovie.api.FinderApi;
+import com.valrevo.maimovie.events.EventBus;
+import com.valrevo.maimovie.data.model.KeytalkModel;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.common.HomeMovieViewHolder;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.keytalk_theme_ranking.adapter.HomeKeytalkThemeRankingKeyTalkViewHolder;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.keytalk_theme_ranking.adapter.KeytalkThemeRankingAdapter;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.keytalk_theme_ranking.adapter.KeytalkThemeRankingMovieAdapter;
+import com.valrevo.maimovie.util.AnimationUtils;
+import com.valrevo.maimovie.util.JsonListUtils;
+import com.valrevo.maimovie.util.JsonUtils;
+import com.valrevo.maimovie.util.NullChecks;
+import com.valrevo.maimovie.util.RxSchedulers;
+import com.valrevo.maimovie.util.SpanBuilder;
+import com.valrevo.maimovie.utils.ga.MyTracker;
+
+import recycler.spacing.decoration.RecyclerDecorationHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A home module with a row of keytalk chips and a snapping row of movies. Choosing another keytalk
+ * fetches that keytalk's movies.
+ */
+public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
+    private static final int NO_POSITION = -1;
+
+    @BindView
+    TextView tv_home_keytalk_theme_ranking_vertical_badge;
+
+    @BindView
+    TextView tv_home_keytalk_theme_ranking_module_name;
+
+    @BindView
+    TextView tv_home_keytalk_theme_ranking_title;
+
+    @BindView
+    RecyclerView rv_home_keytalk_theme_ranking_keytalk;
+
+    @BindView
+    RecyclerView rv_home_keytalk_theme_ranking_movie;
+
+    @BindView
+    View pl_home_keytalk_theme_ranking_placeholder;
+
+    private KeytalkThemeRankingAdapter keytalkAdapter;
+    private KeytalkThemeRankingMovieAdapter movieAdapter;
+
+    private final FinderApi paginator = new FinderApi();
+    private e.b.q.b_2 disposable;
+
+    private AnimatorSet animatorSet;
+    private o snapHelper;
+    private String vertical;
+
+    /**
+     * The movie position last reported as playing. NO_POSITION means no stop event is owed before
+     * the next report.
+     */
+    private int visiblePosition = NO_POSITION;
+    /**
+     * Set by a scroll state change seen while the list is not dirty. The next idle state (0) seen
+     * while it is dirty consumes the flag and reports the snapped movie.
+     */
+    private boolean impressionPending = false;
+
+    private HomeKeytalkThemeRankingViewHolder(View itemView) {
+        super(itemView);
+        setupViews();
+    }
+    private void cancelAnimation() {
+        AnimationUtils.cancel(animatorSet);
+    }
+
+    /**
+     * Reads the movies from the item's "data", so onMoviesLoaded must write the fetched page there
+     * before calling this.
+     */
+    private void bindMovies(KeytalkModel keytalkModel) {
+        rv_home_keytalk_theme_ranking_movie.k1(0);
+        movieAdapter.setTitle(JsonUtils.getString(item, "title"));
+        movieAdapter.setIndex(getIndex());
+        movieAdapter.setKeytalkModel(keytalkModel);
+        movieAdapter.setAll(JsonListUtils.toLabelList(item, "data"));
+        movieAdapter.E();
+    }
+
+    public static HomeKeytalkThemeRankingViewHolder create(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_main_home_keytalk_theme_ranking, parent, false);
+        return new HomeKeytalkThemeRankingViewHolder(view);
+    }
+
+    /**
+     * The first keytalk is preselected. This matches the movies bound in bind and the listener's
+     * starting selectedPosition of 0.
+     */
+    private List<KeytalkModel> buildKeytalkModels() {
+        List<KeytalkModel> models = new ArrayList<>();
+        g_2 array = JsonUtils.getJsonArray(item, "keytalk_data");
+        for (int i = 0; i < array.size(); i++) {
+            KeytalkModel model = KeytalkModel.create(JsonUtils.getJsonObject(array, i), 0, i);
+            if (i == 0) {
+                model.setSelect(true);
+            }
+            models.add(model);
+        }
+        return models;
+    }
+
+    /**
+     * Looks up view_type_info[vertical][view_type] and falls back to "module_name" when that
+     * lookup is empty. vertical must already be set.
+     */
+    private String resolveModuleName() {
+        String from = JsonUtils.getString(item, "view_type");
+        String value = JsonUtils.getString(JsonUtils.getJsonObject(JsonUtils.getJsonObject(item, "view_type_info"), vertical), from);
+
+        if (NullChecks.isStringEmpty(value)) {
+            value = JsonUtils.getString(item, "module_name");
+        }
+
+        return value;
+    }
+
+    /**
+     * Returns NO_POSITION when there is no layout manager or the snap helper yields no view.
+     */
+    private int findVisiblePosition(RecyclerView recyclerView) {
+        RecyclerView.o manager = recyclerView.getLayoutManager();
+        if (NullChecks.isNotNull(manager)) {
+            View v = snapHelper.h(manager);
+            if (NullChecks.isNotNull(v)) {
+                return manager.h0(v);
+            }
+        }
+
+        return NO_POSITION;
+    }
+    private final HomeKeytalkThemeRankingKeyTalkViewHolder.OnItemClickListener keytalkSelectListener = new HomeKeytalkThemeRankingKeyTalkViewHolder.OnItemClickListener() {
+        // Starts at 0 because buildKeytalkModels preselects the first keytalk.
+        private int selectedPosition = 0;
+        @Override
+        public void onItemClick(View itemView, KeytalkModel keytalk, int position) {
+            // Tapping the keytalk that is already selected neither tracks nor refetches.
+            if (position == selectedPosition) {
+                return;
+            }
+            // Only the other models are cleared here. This loop never sets the tapped model's
+            // flag.
+            for (int i = 0; i < keytalkAdapter.getAll().size(); i++) {
+                if (!keytalkAdapter.getAll().get(i).equals(keytalk)) {
+                    keytalkAdapter.getAll().get(i).setSelect(false);
+                }
+            }
+            selectedPosition = position;
+            keytalkAdapter.E();
+
+            MyTracker.click_weekly_pick_keytalk(vertical, keytalk);
+            loadMovies(keytalk);
+        }
+    };
+    /**
+     * Bolds "bold_text" within "title". The colour is applied only when "bold_text_color" is
+     * non-empty, and Color.parseColor throws IllegalArgumentException if the value cannot be
+     * parsed.
+     */
+    private Spannable buildTitle() {
+        String title = JsonUtils.getString(item, "title");
+        String highlight = JsonUtils.getString(item, "bold_text");
+        String color = JsonUtils.getString(item, "bold_text_color");
+
+        SpanBuilder builder = new SpanBuilder();
+        builder.setText(title);
+        builder.addWord(highlight);
+        builder.setTextStyle(Typeface.BOLD);
+
+        if (NullChecks.isStringNotEmpty(color)) {
+            builder.setColor(Color.parseColor(color));
+        }
+
+        return builder.build();
+    }
+
+    /**
+     * The fetched page replaces the item's "data", so a later rebind of the same item shows these
+     * movies.
+     */
+    private void onMoviesLoaded(KeytalkModel keytalkModel, l page) {
+        item.y("data", JsonUtils.getJsonArray(page, "data"));
+        bindMovies(keytalkModel);
+        showMovies();
+    }
+
+    /**
+     * Stops the previously reported movie before reporting the newly snapped one. This keeps at
+     * most one playback event outstanding for this module position.
+     */
+    private void reportMovieImpression() {
+        if (visiblePosition != NO_POSITION) {
+            postStopEvent();
+        }
+        visiblePosition = findVisiblePosition(rv_home_keytalk_theme_ranking_movie);
+
+        if (visiblePosition != NO_POSITION) {
+            EventBus.post(new HomeMovieViewHolder.PlaybackEvent("KEYTALK_THEME_RANKING", position, visiblePosition));
+        }
+    }
+
+    private void clearAdapters() {
+        rv_home_keytalk_theme_ranking_keytalk.setAdapter(null);
+        rv_home_keytalk_theme_ranking_movie.setAdapter(null);
+    }
+
+    /**
+     * The placeholder stays up until a response arrives, and stays up on error because only the
+     * stack trace is printed. Fetches the first 10 results for this single keytalk.
+     */
+    private void loadMovies(KeytalkModel keytalkModel) {
+        showPlaceholder();
+
+        // Disposing the earlier request keeps a slower response from overwriting the new keytalk's
+        // movies.
+        if (disposable != null && !disposable.g()) {
+            disposable.f();
+        }
+
+        List<KeytalkModel> models = new ArrayList<>();
+        models.add(keytalkModel);
+
+        disposable = paginator.searchByKeytalk(vertical, models, 0, 10)
+                .n(RxSchedulers.computationScheduler())
+                .j(RxSchedulers.mainThreadScheduler())
+                .l(items -> onMoviesLoaded(keytalkModel, items), Throwable::printStackTrace);
+    }
+
+    /**
+     * Runs from the constructor, so the bound view fields must already be set when the super
+     * constructor returns.
+     */
+    private void setupViews() {
+        keytalkAdapter = new KeytalkThemeRankingAdapter(keytalkSelectListener);
+        rv_home_keytalk_theme_ranking_keytalk.setAdapter(keytalkAdapter);
+        // Without an item animator, the full refresh after a selection redraws the chips without
+        // change animations.
+        rv_home_keytalk_theme_ranking_keytalk.setItemAnimator(null);
+
+        Context context = a_4.getContext();
+        RecyclerDecorationHelper.Builder builder = RecyclerDecorationHelper.builder(context);
+        builder.reset();
+        builder.enableOffsets();
+        // The 12 dp dimension is converted to pixels and truncated to int.
+        builder.spacing((int) context.getResources().getDimension(R.dimen.dp_12));
+        builder.build().attachTo(rv_home_keytalk_theme_ranking_keytalk);
+
+        movieAdapter = new KeytalkThemeRankingMovieAdapter("KEYTALK_THEME_RANKING");
+        rv_home_keytalk_theme_ranking_movie.setAdapter(movieAdapter);
+
+        snapHelper = new h_2();
+        snapHelper.b(rv_home_keytalk_theme_ranking_movie);
+
+        rv_home_keytalk_theme_ranking_movie.l(new RecyclerView.t() {
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+
+                if (!recyclerView.isDirty()) {
+                    impressionPending = true;
+                } else if (impressionPending && newState == 0) {
+                    impressionPending = false;
+                    reportMovieImpression();
+                }
+            }
+        });
+
+        RecyclerDecorationHelper.Builder decorationBuilder = RecyclerDecorationHelper.builder(context);
+        decorationBuilder.reset();
+        decorationBuilder.enableOffsets();
+        decorationBuilder.spacing((int) context.getResources().getDimension(R.dimen.dp_12));
+        decorationBuilder.build().attachTo(rv_home_keytalk_theme_ranking_movie);
+    }
+
+    private void showMovies() {
+        rv_home_keytalk_theme_ranking_movie.setVisibility(View.VISIBLE);
+        pl_home_keytalk_theme_ranking_placeholder.setVisibility(View.GONE);
+    }
+
+    private void showPlaceholder() {
+        rv_home_keytalk_theme_ranking_movie.setVisibility(View.GONE);
+        pl_home_keytalk_theme_ranking_placeholder.setVisibility(View.VISIBLE);
+    }
+
+    private void onBecomeVisible() {
+        startTitleAnimation();
+        reportMovieImpression();
+    }
+
+    private void startTitleAnimation() {
+        // The pulse lasts 1000 ms. The set is kept so cancelAnimation can stop it.
+        animatorSet = AnimationUtils.pulse(tv_home_keytalk_theme_ranking_title, 1000L, null);
+        animatorSet.start();
+    }
+
+    /**
+     * Both adapters are detached and the pending fetch disposed, so a late response cannot bind
+     * into a recycled holder.
+     */
+    @Override
+    public void onRecycle() {
+        super.onRecycle();
+        clearAdapters();
+
+        if (disposable != null && !disposable.g()) {
+            disposable.f();
+        }
+    }
+
+    private void refreshImpressions() {
+        resetAndRefresh();
+    }
+
+    /**
+     * Cancels the title pulse and posts a stop event for this position. visiblePosition is left
+     * unchanged.
+     */
+    private void resetAndRefresh() {
+        cancelAnimation();
+        postStopEvent();
+    }
+
+    private void postStopEvent() {
+        EventBus.post(new HomeMovieViewHolder.StopEvent("KEYTALK_THEME_RANKING", position));
+    }
+
+    @Override
+    protected void onPositionChanged(int index) {
+        refreshImpressions();
+    }
+
+    @Override
+    protected void onValueChanged(int index, String value) {
+        // Ignores changes for other categories. The module restarts only when the index is this
+        // holder's position and it is visible to the user.
+        if (!value.equals(getCategory())) {
+            return;
+        }
+        refreshImpressions();
+        if (position == index && isVisibleToUser()) {
+            onBecomeVisible();
+        }
+    }
+    @Override
+    public void onReset() {
+        refreshImpressions();
+    }
+
+    @Override
+    public void bind(l item, int index) {
+        super.bind(item, index);
+
+        // vertical must be read first, because resolveModuleName and later fetches depend on it.
+        vertical = JsonUtils.getString(this.item, "vertical");
+        tv_home_keytalk_theme_ranking_vertical_badge.setText(VerticalType.getLabel(vertical));
+        // badge icon depends on the vertical type
+        tv_home_keytalk_theme_ranking_vertical_badge.setCompoundDrawablesWithIntrinsicBounds(VerticalType.isMovieValue(vertical) ? 2131231235 : 2131231236, 0, 0, 0);
+
+        List<KeytalkModel> models = buildKeytalkModels();
+        // The first keytalk's movies come from the item's own "data" without a fetch. With no
+        // keytalks, the movie list is left unchanged.
+        if (!models.isEmpty()) {
+            bindMovies(models.get(0));
+        }
+        keytalkAdapter.setAll(models);
+        keytalkAdapter.E();
+
+        tv_home_keytalk_theme_ranking_module_name.setText(resolveModuleName());
+        tv_home_keytalk_theme_ranking_title.setText(buildTitle());
+    }
+}

@@ -1,0 +1,19 @@
+package com.valrevo.maimovie.ui.main.fragment.keytalk_configurator_add;
+
+import androidx.lifecycle.k;
+
+public interface KeyTalkConfiguratorAddPresenter extends k {
+    void onDoneClicked();
+    void onCustomClicked();
+
+    void detach();
+
+    void displayName();
+
+    /**
+     * The presenter's only callback into the UI.
+     */
+    interface View2 {
+        void showName(String name);
+    }
+}

@@ -1,0 +1,153 @@
+package com.valrevo.maimovie.ui.main.fragment.keytalk_configurator_add;
+
+import com.google.gson.l;
+import com.valrevo.maimovie.api.MemberKeytalkApi;
+import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
+import com.valrevo.maimovie.data.model.KeytalkModel;
+import com.valrevo.maimovie.data.model.TasteModel;
+import com.valrevo.maimovie.events.EventBus;
+import com.valrevo.maimovie.util.RxSchedulers;
+
+import e.b.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Results go out through EventBus, not through the view. Only the name is shown through View2.
+ */
+public class KeyTalkConfiguratorAddPresenterImpl
+        extends DisposableBasePresenter
+        implements KeyTalkConfiguratorAddPresenter {
+
+    /**
+     * Posted only after resetKeytalk succeeds. It carries the vertical and the keytalk that was
+     * sent.
+     */
+    public static final class KeytalkSavedEvent {
+        private String verticalName;
+        private KeytalkModel keytalkModel;
+
+        public KeytalkSavedEvent(String verticalName, KeytalkModel keytalkModel) {
+            this.verticalName = verticalName;
+            this.keytalkModel = keytalkModel;
+        }
+
+        public KeytalkModel getKeytalkModel() {
+            return keytalkModel;
+        }
+
+        public String getVerticalName() {
+            return verticalName;
+        }
+    }
+    /**
+     * Posted on the custom click. The taste list is passed on as received from the params.
+     */
+    public static final class CustomKeytalkEvent {
+        private String verticalName;
+        private KeytalkModel keytalkModel;
+        private List<TasteModel> tasteList;
+
+        public CustomKeytalkEvent(String verticalName, KeytalkModel keytalkModel, List<TasteModel> tasteList) {
+            this.verticalName = verticalName;
+            this.keytalkModel = keytalkModel;
+            this.tasteList = tasteList;
+        }
+
+        public KeytalkModel getKeytalkModel() {
+            return keytalkModel;
+        }
+
+        public List<TasteModel> getTasteList() {
+            return tasteList;
+        }
+
+        public String getVerticalName() {
+            return verticalName;
+        }
+    }
+    public static final class ShowLoadingEvent {}
+
+
+
+    private View2 view;
+    private KeytalkModel keytalkModel;
+    private List<TasteModel> tasteList;
+    private String verticalName;
+
+    private MemberKeytalkApi keytalkRepository;
+
+    KeyTalkConfiguratorAddPresenterImpl(KeyTalkConfiguratorAddParams params) {
+        this.view = params.getView();
+        this.verticalName = params.getVerticalName();
+        this.keytalkModel = params.getKeytalkModel();
+        this.tasteList = params.getTasteList();
+
+        keytalkRepository = new MemberKeytalkApi();
+    }
+
+    /**
+     * Config 다이얼로그에서 설정한 키톡을 서버에 저장
+     */
+    private void saveKeytalk() {
+        // resetKeytalk takes a list, so the single configured keytalk is wrapped in a one-element
+        // list.
+        List<KeytalkModel> keytalks = new ArrayList<>();
+        keytalks.add(keytalkModel);
+
+        // ShowLoadingEvent is posted from the callback given to b. KeytalkSavedEvent is posted
+        // only from the success callback.
+        keytalkRepository.resetKeytalk(verticalName, keytalks)
+                .n(RxSchedulers.computationScheduler())
+                .j(RxSchedulers.mainThreadScheduler())
+                .b(() -> EventBus.post(new ShowLoadingEvent()))
+                .a(
+                        new n<l>()
+                        {
+                            @Override
+                            public void b(e.b.q.b_2 disposable) {
+                                // The subscription is handed to addDisposable in the base
+                                // presenter.
+                                addDisposable(disposable);
+                            }
+
+                            @Override
+                            public void c(Throwable t) {
+                                // On failure the error goes only to i.a.a.d and no event is
+                                // posted.
+                                i.a.a.d(t);
+                            }
+
+                            @Override
+                            public void a(l response) {
+                                EventBus.post(new KeytalkSavedEvent(verticalName, keytalkModel));
+                            }
+                        });
+    }
+
+    @Override
+    public void onDoneClicked() {
+        saveKeytalk();
+    }
+
+    @Override
+    public void onCustomClicked() {
+        EventBus.post(new CustomKeytalkEvent(verticalName, keytalkModel, tasteList));
+    }
+
+    @Override
+    public void detach() {
+        // A save already in flight can still post KeytalkSavedEvent, since its callbacks use
+        // neither field. Calling onDoneClicked or displayName afterwards throws
+        // NullPointerException.
+        view = null;
+        keytalkRepository = null;
+    }
+
+    @Override
+    public void displayName() {
+        // Requires a non-null keytalkModel and view.
+        view.showName(keytalkModel.getKeytalkName());
+    }
+}

@@ -1,0 +1,20 @@
+package com.valrevo.maimovie.ui.main.fragment.pick.fragment.top_rankings;
+
+import androidx.lifecycle.k;
+
+public interface PickTopRankingsPresenter extends k {
+   /**
+    * Positions are adapter rows, with the title header counted when there is one.
+    */
+   interface View2 {
+      void updateItemAt(int position);
+      void hideLoading();
+      void showLoading();
+      void notifyDataChanged();
+      void scrollToPosition(int position);
+   }
+
+   void release();
+
+   void loadData();
+}

@@ -1,0 +1,123 @@
+package com.valrevo.maimovie.ui.main.fragment.search.auto_complete;
+
+import com.google.gson.l;
+import com.valrevo.maimovie.base.adapter.ListModel;
+import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
+import com.valrevo.maimovie.api.FinderApi;
+import com.valrevo.maimovie.events.EventBus;
+import com.valrevo.maimovie.ui.main.fragment.search.SearchPresenterImpl;
+import com.valrevo.maimovie.util.JsonListUtils;
+import com.valrevo.maimovie.util.JsonUtils;
+import com.valrevo.maimovie.util.RxSchedulers;
+
+import e.b.q.b_2;
+
+import java.util.List;
+
+/**
+ * Turns each SearchTextEvent into an autocomplete request and fills the movie, TV show and person
+ * sections from the reply.
+ */
+public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter implements SearchAutoCompletePresenter {
+
+    private SearchAutoCompleteView view;
+    private b_2 disposable;
+    private ListModel<l> movieSource, tvSource, personSource;
+    private FinderApi parser;
+
+    SearchAutoCompletePresenterImpl(AutoCompleteDependencies dependencies) {
+        this.view = dependencies.getView();
+        this.movieSource = dependencies.getMovieSource();
+        this.tvSource = dependencies.getTvSource();
+        this.personSource = dependencies.getPersonSource();
+        this.parser = new FinderApi();
+        subscribeEvents();
+    }
+
+
+    @Override
+    public void onStart() {
+        // NO-OP
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null && !disposable.g()) {
+            disposable.f();
+        }
+        view = null;
+        movieSource = null;
+        tvSource = null;
+        personSource = null;
+        parser = null;
+        disposable = null;
+    }
+
+    /**
+     * Each section is hidden when empty, gets min(3, size) rows and shows at most 9 items. With 2
+     * matches there are 2 rows and both show; with 14 there are 3 rows and the first 9 show.
+     * setAll runs even for an empty list, so stale items are removed.
+     */
+    private void handleResponse(l response) {
+        List<l> movieList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie"), "data");
+        if (movieList.isEmpty()) {
+            view.hideMovies();
+        } else {
+            view.showMovies();
+            view.setMovieSpan(Math.min(3, movieList.size()));
+        }
+        movieSource.setAll(movieList.subList(0, Math.min(9, movieList.size())));
+
+        List<l> tvList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie_tv"), "data");
+        if (tvList.isEmpty()) {
+            view.hideTvShows();
+        } else {
+            view.showTvShows();
+            view.setTvShowSpan(Math.min(3, tvList.size()));
+        }
+        tvSource.setAll(tvList.subList(0, Math.min(9, tvList.size())));
+
+        List<l> personList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie_persons"), "data");
+        if (personList.isEmpty()) {
+            view.hidePeople();
+        } else {
+            view.showPeople();
+            view.setPeopleSpan(Math.min(3, personList.size()));
+        }
+        personSource.setAll(personList.subList(0, Math.min(9, personList.size())));
+
+        view.resetScroll();
+    }
+
+    private void handleEvent(Object event) {
+        if (event instanceof SearchPresenterImpl.SearchTextEvent) {
+            String text = ((SearchPresenterImpl.SearchTextEvent) event).getText();
+            // Empty text hides every section without sending a request. text must not be null.
+            if (text.isEmpty()) {
+                view.hideMovies();
+                view.hideTvShows();
+                view.hidePeople();
+            } else {
+                search(text);
+            }
+        }
+
+    }
+
+    private void search(String keyword) {
+        // Disposing the previous request means only the newest keyword's reply reaches
+        // handleResponse. A failure is only printed, and the sections keep their last content.
+        if (disposable != null && !disposable.g()) {
+            disposable.f();
+        }
+        disposable = parser.requestAutoComplete(keyword)
+                .n(RxSchedulers.computationScheduler())
+                .j(RxSchedulers.mainThreadScheduler())
+                .l(this::handleResponse, Throwable::printStackTrace);
+    }
+
+    private void subscribeEvents() {
+        addDisposable(EventBus.getEvents()
+                .w(this::handleEvent));
+    }
+}

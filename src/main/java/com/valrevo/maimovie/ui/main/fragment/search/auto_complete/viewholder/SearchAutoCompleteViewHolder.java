@@ -1,0 +1,123 @@
+package com.valrevo.maimovie.ui.main.fragment.search.auto_complete.viewholder;
+
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.base.viewholder.DisposableViewHolder;
+import com.valrevo.maimovie.util.DebouncedClickListener;
+import com.valrevo.maimovie.util.DisplayUtils;
+import com.valrevo.maimovie.util.GlideUtils;
+import com.valrevo.maimovie.util.JsonUtils;
+import com.valrevo.maimovie.util.SpanBuilder;
+import com.valrevo.maimovie.ui.web.WebActivity;
+import com.valrevo.maimovie.utils.ga.MyTracker;
+
+import java.util.ArrayList;
+
+/**
+ * One content suggestion row: a landscape thumbnail and a title with highlighted match ranges.
+ * Tapping it opens the item's url in WebActivity.
+ */
+public class SearchAutoCompleteViewHolder extends DisposableViewHolder<JsonObject> {
+
+    @BindView(R.id.iv_search_auto_complete_content_thumbnail)
+    ImageView iv_search_auto_complete_content_thumbnail;
+
+    @BindView(R.id.tv_search_auto_complete_content_name)
+    TextView tv_search_auto_complete_content_name;
+
+    private SearchAutoCompleteViewHolder(View itemView) {
+        super(itemView);
+        // The listener is set once per holder, not on each bind, so a tap acts on whichever item
+        // is bound at that moment.
+        itemView.setOnClickListener(new DebouncedClickListener(view -> onItemClick(itemView, view)));
+    }
+
+    public static SearchAutoCompleteViewHolder create(ViewGroup parent) {
+        return new SearchAutoCompleteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_search_auto_complete_content, parent, false));
+    }
+
+    /**
+     * Builds the title text. A missing or empty title gives an empty span rather than null.
+     */
+    private Spannable buildTitle() {
+        if (JsonUtils.isNotEmpty(item, "title")) {
+            String title = JsonUtils.getString(item, "title");
+            JsonArray jsonArray = JsonUtils.getJsonArray(item, "highlight_range");
+            ArrayList<ArrayList<Integer>> range = new ArrayList<>();
+            // Each highlight_range entry is an array of ints that becomes one range list. For
+            // example, [[0,3]] gives the single range [0,3].
+            for (JsonElement jsonElement : jsonArray) {
+                ArrayList<Integer> startPoint = new ArrayList<>();
+                JsonArray jsonArray1 = JsonUtils.getJsonArray(jsonElement);
+                for (int i = 0; i < jsonArray1.size(); i++) {
+                    startPoint.add(JsonUtils.getInt(jsonArray1.G(i)));
+                    // The list is added to range when its first value arrives, and later values
+                    // still land in the same list. An entry with no ints adds nothing.
+                    if (i == 0) {
+                        range.add(startPoint);
+                    }
+                }
+            }
+            SpanBuilder spanBuilder = new SpanBuilder();
+            spanBuilder.setText(title);
+            spanBuilder.setRanges(range);
+            spanBuilder.setTextSize(DisplayUtils.dpToPx(12.0F));
+            spanBuilder.setColor(itemView.getResources().getColor(R.color.color_FF7950F2, null));
+            spanBuilder.setTextStyle(Typeface.BOLD);
+            return spanBuilder.build();
+        }
+        return new SpannableString("");
+    }
+
+    /**
+     * Logs the contents auto-complete click, then opens the bound item's url.
+     */
+    private void onItemClick(View parent, View view) {
+        MyTracker.click_search_autocomplete_contents(item);
+        WebActivity.startWithUrl(parent.getContext(), JsonUtils.getString(item, "url"));
+    }
+
+    /**
+     * thumbnail_image wins over image. With neither, url stays null, and l0 and m both receive the
+     * not-found landscape drawable.
+     */
+    private void loadThumbnail() {
+        String url = null;
+        if (JsonUtils.isNotEmpty(item, "thumbnail_image")) {
+            url = JsonUtils.getString(item, "thumbnail_image");
+        } else if (JsonUtils.isNotEmpty(item, "image")) {
+            url = JsonUtils.getString(item, "image");
+        }
+        GlideUtils.getRequestManagerB()
+                .v(url)
+                .l0(R.drawable.ic_not_found_landscape)
+                .m(R.drawable.ic_not_found_landscape)
+                .O0(iv_search_auto_complete_content_thumbnail);
+    }
+
+    private void bindName() {
+        tv_search_auto_complete_content_name.setText(buildTitle());
+    }
+
+    @Override
+    public void bind(JsonObject item, int position) {
+        // super.bind must run first, because the helpers read the inherited item field, not this
+        // parameter.
+        super.bind(item, position);
+        loadThumbnail();
+        bindName();
+    }
+}

@@ -1,0 +1,37 @@
+package com.valrevo.maimovie.ui.main.fragment.search.auto_complete.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.c.d_2;
+
+import com.valrevo.maimovie.R;
+
+/**
+ * Copies the two views from the inflated content row into the holder's fields by id.
+ */
+public class SearchAutoCompleteViewHolder_ViewBinding implements Unbinder {
+  private SearchAutoCompleteViewHolder target;
+
+  public SearchAutoCompleteViewHolder_ViewBinding(SearchAutoCompleteViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.iv_search_auto_complete_content_thumbnail = d_2.f(source, R.id.iv_search_auto_complete_content_thumbnail, "field 'iv_search_auto_complete_content_thumbnail'", ImageView.class);
+    target.tv_search_auto_complete_content_name = d_2.f(source, R.id.tv_search_auto_complete_content_name, "field 'tv_search_auto_complete_content_name'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchAutoCompleteViewHolder target = this.target;
+    // A second unbind throws. Otherwise, target is cleared, then the holder's view fields are
+    // nulled so it no longer holds the row views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_search_auto_complete_content_thumbnail = null;
+    target.tv_search_auto_complete_content_name = null;
+  }
+}

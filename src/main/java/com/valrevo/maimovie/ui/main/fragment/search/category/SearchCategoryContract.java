@@ -1,0 +1,24 @@
+package com.valrevo.maimovie.ui.main.fragment.search.category;
+
+import androidx.lifecycle.k;
+
+/**
+ * Presenter side of the search-category screen. View is what the presenter drives on each refresh.
+ */
+public interface SearchCategoryContract extends k {
+
+    void detach();
+
+    void start();
+
+    void stop();
+
+    void selectCategory(int index);
+
+    interface View {
+
+        void scrollToTop();
+
+        void showCategory(String category);
+    }
+}

@@ -1,0 +1,88 @@
+package com.valrevo.maimovie.ui.main.fragment.search.result;
+
+import com.google.gson.l;
+import com.valrevo.maimovie.base.adapter.ListModel;
+
+/**
+ * Holds the view and three list sources handed to SearchResultPresenterImpl. There are no setters,
+ * so these are fixed once built.
+ */
+public class PresenterDependencies {
+
+    private SearchResultPresenter.View2 view;
+
+    private ListModel<l> movieSource;
+    private ListModel<l> tvShowSource;
+    private ListModel<l> personSource;
+
+
+    public ListModel<l> getMovieSource() {
+        return movieSource;
+    }
+
+    public ListModel<l> getPersonSource() {
+        return personSource;
+    }
+
+    public ListModel<l> getTvShowSource() {
+        return tvShowSource;
+    }
+
+    public SearchResultPresenter.View2 getView() {
+        return view;
+    }
+
+
+    private PresenterDependencies(SearchResultPresenter.View2 view,
+                           ListModel<l> movieSource,
+                           ListModel<l> tvShowSource,
+                           ListModel<l> personSource) {
+        this.view = view;
+        this.movieSource = movieSource;
+        this.tvShowSource = tvShowSource;
+        this.personSource = personSource;
+    }
+
+
+    public static class Builder {
+
+        private SearchResultPresenter.View2 view;
+
+        private ListModel<l> movieSource;
+        private ListModel<l> tvShowSource;
+        private ListModel<l> personSource;
+
+
+        /**
+         * Nothing here checks that every setter was called. An unset field is passed on as null.
+         */
+        public PresenterDependencies build() {
+            return new PresenterDependencies(
+                    view,
+                    movieSource,
+                    tvShowSource,
+                    personSource
+            );
+        }
+
+        public Builder setMovieSource(ListModel<l> movieSource) {
+            this.movieSource = movieSource;
+            return this;
+        }
+
+        public Builder setPersonSource(ListModel<l> personSource) {
+            this.personSource = personSource;
+            return this;
+        }
+
+        public Builder setTvShowSource(ListModel<l> tvShowSource) {
+            this.tvShowSource = tvShowSource;
+            return this;
+        }
+
+        public Builder setView(SearchResultPresenter.View2 view) {
+            this.view = view;
+            return this;
+        }
+    }
+}

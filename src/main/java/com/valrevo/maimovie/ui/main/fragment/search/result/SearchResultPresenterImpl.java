@@ -1,0 +1,298 @@
+package com.valrevo.maimovie.ui.main.fragment.search.result;
+
+import com.google.gson.l;
+import com.valrevo.maimovie.base.adapter.ListModel;
+import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
+import com.valrevo.maimovie.api.FinderApi;
+import com.valrevo.maimovie.events.EventBus;
+import com.valrevo.maimovie.ui.main.fragment.search.SearchPresenterImpl;
+import com.valrevo.maimovie.util.JsonListUtils;
+import com.valrevo.maimovie.util.JsonUtils;
+import com.valrevo.maimovie.util.RxSchedulers;
+import com.valrevo.maimovie.utils.ga.MyTrackerAppsFlyer;
+
+import e.b.m;
+import e.b.q.b_2;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Presenter for `SearchResultFragment`
+ */
+public class SearchResultPresenterImpl extends DisposableBasePresenter implements SearchResultPresenter {
+
+    /**
+     * Set to null by release(). Callbacks that arrive after release have no view to update.
+     */
+    private SearchResultPresenter.View2 view;
+
+    private FinderApi resultCache;
+
+    // Make sure to deallocate the subscription
+    private b_2 searchSubscription;
+
+    private ListModel<l> movieResults;
+    private ListModel<l> tvShowResults;
+    private ListModel<l> personResults;
+
+    /**
+     * Each counter holds the page last requested for its list. A new search resets all three to 0,
+     * and load-more asks for the next page. Example: after a search the counter is 0, and the
+     * first load-more requests page 1.
+     */
+    private AtomicInteger movieNextPage = new AtomicInteger(0);
+    private AtomicInteger tvShowNextPage = new AtomicInteger(0);
+    private AtomicInteger personNextPage = new AtomicInteger(0);
+
+    private String lastQuery = "";
+
+
+    /**
+     * Subscribes to keyword events right away, so a search can start before start() is called.
+     */
+    SearchResultPresenterImpl(PresenterDependencies dependencies) {
+        view = dependencies.getView();
+        movieResults = dependencies.getMovieSource();
+        tvShowResults = dependencies.getTvShowSource();
+        personResults = dependencies.getPersonSource();
+
+        view = dependencies.getView();
+        resultCache = new FinderApi();
+
+        observeSearchKeywords();
+    }
+
+
+    @Override
+    public void start() {
+    }
+
+
+    /** Private Methods */
+    private void search(String query) {
+        MyTrackerAppsFlyer.af_keyword_search_completion();
+        view.showLoading();
+
+        movieNextPage.set(0);
+        tvShowNextPage.set(0);
+        personNextPage.set(0);
+
+        if (searchSubscription != null && !searchSubscription.g()) {
+            searchSubscription.f();
+        }
+
+        // The keys used here must match the ones onSearchResults reads back.
+        searchSubscription = m.q(
+                resultCache.searchByQuery("maimovie", query, movieNextPage.get(), 10),
+                resultCache.searchByQuery("maimovie_tv", query, tvShowNextPage.get(), 10),
+                resultCache.searchByQuery("maimovie_persons", query, personNextPage.get(), 10),
+                (s1, s2, s3) -> {
+                    l json = new l();
+                    json.y("maimovie", s1);
+                    json.y("maimovie_tv", s2);
+                    json.y("maimovie_persons", s3);
+                    return json;
+                })
+                .n(RxSchedulers.computationScheduler()).j(RxSchedulers.mainThreadScheduler())
+                .f(json -> saveQuery(query, json))
+                .l(this::onSearchResults, this::onSearchError);
+    }
+
+    /**
+     * Pages with lastQuery, which is set only after a search has returned results. Load-more
+     * therefore always continues the last completed search, not one still in flight.
+     */
+    private void loadMoreMovies2() {
+        addDisposable(
+                resultCache.searchByQuery("maimovie", lastQuery, movieNextPage.incrementAndGet(), 10)
+                .c(error -> decrementMoviePage(error))
+                .n(RxSchedulers.computationScheduler())
+                .j(RxSchedulers.mainThreadScheduler())
+                .l(this::onMoviesLoaded, Throwable::printStackTrace)
+        );
+    }
+
+    private void loadMorePersons2() {
+        addDisposable(
+                resultCache.searchByQuery("maimovie_persons", lastQuery, personNextPage.incrementAndGet(), 10)
+                .c(error -> decrementPersonPage(error))
+                .n(RxSchedulers.computationScheduler())
+                .j(RxSchedulers.mainThreadScheduler())
+                .l(this::onPersonsLoaded, Throwable::printStackTrace)
+        );
+    }
+
+    private void loadMoreTvShows2() {
+        addDisposable(
+                resultCache.searchByQuery("maimovie_tv", lastQuery, tvShowNextPage.incrementAndGet(), 10)
+                .c(error -> decrementTvShowPage(error))
+                .n(RxSchedulers.computationScheduler())
+                .j(RxSchedulers.mainThreadScheduler())
+                .l(this::onTvShowsLoaded, Throwable::printStackTrace)
+        );
+    }
+
+
+    /** Rx */
+    private void observeSearchKeywords() {
+        addDisposable(
+                EventBus.getEvents()
+                .w(this::onKeywordEvent)
+        );
+    }
+
+
+    /** Rx Callbacks */
+    private void decrementMoviePage(Throwable error) {
+        movieNextPage.decrementAndGet();
+    }
+
+    private void decrementPersonPage(Throwable error) {
+        personNextPage.decrementAndGet();
+    }
+
+    private void decrementTvShowPage(Throwable error) {
+        tvShowNextPage.decrementAndGet();
+    }
+
+
+    /** Event Callbacks */
+    private void onKeywordEvent(Object event) {
+        if (event instanceof SearchKeywordEvent) {
+            String keyword = ((SearchKeywordEvent) event).getKeyword();
+            this.search(keyword);
+        }
+    }
+
+
+    /** Rx Responses */
+    private void saveQuery(String query, l response) {
+        lastQuery = query;
+    }
+
+    private void onSearchError(Throwable error) {
+        error.printStackTrace();
+
+        view.hideLoading();
+    }
+
+    /**
+     * An empty page leaves the list and the view untouched. Scrolling further asks for the
+     * following page.
+     */
+    private void onMoviesLoaded(l l) {
+        List<l> items = JsonListUtils.getObjectList(l, "data");
+        if (!items.isEmpty()) {
+            movieResults.addAll2(items);
+            view.refreshMovies();
+        }
+    }
+
+    private void onPersonsLoaded(l l) {
+        List<l> items = JsonListUtils.getObjectList(l, "data");
+        if (!items.isEmpty()) {
+            personResults.addAll2(items);
+            view.refreshPersons();
+        }
+    }
+
+    /**
+     * Replaces every list and switches each section's visibility by whether that section is empty.
+     * When all three are empty, ClearEvent is posted.
+     */
+    private void onSearchResults(l l) {
+        List<l> movieItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie"), "data");
+        if (movieItems.isEmpty()) {
+            view.hideMovies();
+        } else {
+            view.showMovies();
+        }
+        movieResults.setAll(movieItems);
+
+        List<l> tvShowItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie_tv"), "data");
+        if (tvShowItems.isEmpty()) {
+            view.hideTvShows();
+        } else {
+            view.showTvShows();
+        }
+        tvShowResults.setAll(tvShowItems);
+
+        List<l> personItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie_persons"), "data");
+        if (personItems.isEmpty()) {
+            view.hidePersons();
+        } else {
+            view.showPersons();
+        }
+        personResults.setAll(personItems);
+
+        view.resetResults();
+        view.hideLoading();
+
+        // Post an event when all three result lists are empty
+        if (movieItems.isEmpty() && tvShowItems.isEmpty() && personItems.isEmpty()) {
+            EventBus.post(new SearchPresenterImpl.ClearEvent());
+        }
+    }
+
+    private void onTvShowsLoaded(l l) {
+        List<l> items = JsonListUtils.getObjectList(l, "data");
+        if (!items.isEmpty()) {
+            tvShowResults.addAll2(items);
+            view.refreshTvShows();
+        }
+    }
+
+
+    /**
+     * Nulls the view and the sources, so any callback that runs after this point has nothing to
+     * update.
+     */
+    @Override
+    public void release() {
+        // Release the subscription
+        if (searchSubscription != null && !searchSubscription.g()) {
+            searchSubscription.f();
+        }
+
+        view = null;
+        movieResults = null;
+        tvShowResults = null;
+        personResults = null;
+        resultCache = null;
+
+        searchSubscription = null;
+    }
+
+    @Override
+    public void loadMoreMovies() {
+        loadMoreMovies2();
+    }
+
+    @Override
+    public void loadMoreTvShows() {
+        loadMoreTvShows2();
+    }
+
+    @Override
+    public void loadMorePersons() {
+        loadMorePersons2();
+    }
+
+
+    /** Events */
+    public static final class SearchKeywordEvent {
+
+        String keyword;
+
+
+        public SearchKeywordEvent(String keyword) {
+            this.keyword = keyword;
+        }
+
+
+        public String getKeyword() {
+            return keyword;
+        }
+    }
+}

@@ -1,0 +1,337 @@
+package com.valrevo.maimovie.ui.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.u;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.g_2;
+import com.google.gson.l;
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.base.BaseActivity;
+import com.valrevo.maimovie.data.model.KeytalkModel;
+import com.valrevo.maimovie.ui.main.fragment.rank.RankFragment;
+import com.valrevo.maimovie.ui.result.ResultActivity;
+import com.valrevo.maimovie.ui.view.BottomSheetLayout;
+import com.valrevo.maimovie.ui.view.CustomWebView;
+import com.valrevo.maimovie.util.KeyboardUtils;
+import com.valrevo.maimovie.webbridge.BridgeListener;
+
+import java.util.List;
+
+/**
+ * Shows a history page in a CustomWebView. A bottom sheet above it hosts rank or web fragments,
+ * and a curtain view covers the page while the sheet is open.
+ */
+public class HistoryWebActivity extends BaseActivity implements WebContract.WebView2 {
+    @BindView
+    CustomWebView ct_history_web_web_view;
+    @BindView
+    View v_history_web_curtain;
+    @BindView
+    BottomSheetLayout bsl_history_web_bottom_sheet;
+    @BindView
+    ImageView iv_history_web_navigator_back;
+    @BindView
+    ImageView iv_history_web_navigator_forward;
+
+    private WebContract presenter;
+    private BottomSheetBehavior<BottomSheetLayout> bottomSheetBehavior;
+
+    /**
+     * Derived from this instance's hashCode. It is fixed for the activity's lifetime, so
+     * onNewIntent keeps passing the same tag.
+     */
+    private final String tag = String.valueOf(hashCode());
+
+    /**
+     * With SINGLE_TOP plus CLEAR_TOP, an existing instance in the task is reused and activities
+     * above it are cleared. The new URL then arrives through onNewIntent rather than a fresh
+     * activity.
+     */
+    public static void start(Context activity, String url) {
+        Intent intent = new Intent(activity, HistoryWebActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("web_url", url);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_history_web;
+    }
+
+    /**
+     * Enabled buttons get the dark tint, disabled ones the platform gray.
+     */
+    private ColorStateList buildTintList(boolean isEnable) {
+        int color = isEnable ? R.color.color_FF4A4A4A : android.R.color.darker_gray;
+        return ColorStateList.valueOf(androidx.core.content.a.d(this, color));
+    }
+
+    /**
+     * Enabled state and tint both come from the web view's current history, so a disabled button
+     * also looks disabled.
+     */
+    private void updateNavButtons() {
+        iv_history_web_navigator_back.setEnabled(ct_history_web_web_view.canNavigateBack());
+        iv_history_web_navigator_back.setImageTintList(buildTintList(ct_history_web_web_view.canNavigateBack()));
+        iv_history_web_navigator_forward.setEnabled(ct_history_web_web_view.canNavigateForward());
+        iv_history_web_navigator_forward.setImageTintList(buildTintList(ct_history_web_web_view.canNavigateForward()));
+    }
+
+    /**
+     * The web view listeners are cleared before the presenter is released, so late web callbacks
+     * cannot reach a released presenter.
+     */
+    @Override
+    protected void releaseResources() {
+        ct_history_web_web_view.setWebViewListener(null);
+        ct_history_web_web_view.setInterfaceListener(null);
+        presenter.release();
+    }
+
+    @Override
+    protected void initViews() {
+        // The presenter must exist before setupWebView, because its bridge listeners call into it.
+        // load() runs last, after the web view and sheet are ready.
+        presenter = new WebPresenterImpl(createWebConfig(this.getIntent()));
+        S().a(presenter);
+        setupWebView();
+        setupBottomSheet();
+        presenter.load();
+    }
+
+    private WebPresenterArgs createWebConfig(Intent intent) {
+        WebPresenterArgs.WebPresenterArgsBuilder builder = new WebPresenterArgs.WebPresenterArgsBuilder();
+        builder.view(this);
+        builder.tag(tag);
+        builder.url(intent.getStringExtra("web_url"));
+        return builder.build();
+    }
+
+    public void showCurtain() {
+        v_history_web_curtain.setVisibility(View.VISIBLE);
+    }
+
+    public void hideCurtain() {
+        v_history_web_curtain.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void openResult(String url, List<KeytalkModel> keytalks) {
+        ResultActivity.startWithKeytalks(this, url, keytalks);
+    }
+
+    @Override
+    public void showAboutStreaming() {
+
+    }
+
+    @Override
+    public void showAboutAdult() {
+
+    }
+
+    private void setupBottomSheet() {
+        bottomSheetBehavior = BottomSheetBehavior.W(bsl_history_web_bottom_sheet);
+        bottomSheetBehavior.M(new BottomSheetBehavior.f_2() {
+            // Starts as hidden. The callback below branches mainly on the previous state, not the
+            // new one.
+            int previousState = BottomSheetBehavior.STATE_HIDDEN;
+
+            @Override
+            public void b(View bottomSheet, int newState) {
+                // Any change out of collapsed or hidden shows the curtain, for example collapsed
+                // to dragging. Only settling into collapsed hides the keyboard and curtain and
+                // removes the hosted fragment.
+                if (previousState == BottomSheetBehavior.STATE_COLLAPSED
+                        || previousState == BottomSheetBehavior.STATE_HIDDEN) {
+                    showCurtain();
+                } else if (previousState == BottomSheetBehavior.STATE_SETTLING
+                        && newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    hideKeyboard();
+                    hideCurtain();
+                    removeWebFragment();
+                }
+                previousState = newState;
+            }
+
+            @Override
+            public void a(View bottomSheet, float slideOffset) {
+            }
+        });
+    }
+
+    public void collapseSheet() {
+        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+    }
+
+    public void expandSheet() {
+        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @Override
+    public void reloadPage() {
+        ct_history_web_web_view.refresh();
+    }
+
+    /**
+     * When newInstance returns null, the sheet and its container are left untouched.
+     */
+    @Override
+    public void showRankFragment(l data) {
+        RankFragment fragment = RankFragment.newInstance(data);
+        if (fragment == null) {
+            return;
+        }
+        bsl_history_web_bottom_sheet.setFullMode(true);
+        u transaction = z2().i();
+        transaction.q(bsl_history_web_bottom_sheet.getContainerId(), fragment);
+        transaction.s(this::expandSheet);
+        transaction.l();
+    }
+
+    @Override
+    public void showWebFragment(String url) {
+        WebFragment fragment = WebFragment.newInstance(url);
+        if (fragment == null) {
+            return;
+        }
+        bsl_history_web_bottom_sheet.setFullMode(true);
+        u transaction = z2().i();
+        transaction.q(bsl_history_web_bottom_sheet.getContainerId(), fragment);
+        transaction.s(this::expandSheet);
+        transaction.l();
+    }
+
+    /**
+     * Errors go to the base handling first, then to the presenter.
+     */
+    @Override
+    public void onJsonEvent(g_2 data, boolean silence,
+            Class responseClass) {
+        super.onJsonEvent(data, silence, responseClass);
+        presenter.onError(data, silence, responseClass);
+    }
+
+    @Override
+    public void onStringEvent(String url, String data, boolean silence,
+            Class responseClass) {
+        presenter.onResult(url, data, silence, responseClass);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        ct_history_web_web_view.loadUrlWithLoading(url);
+    }
+
+    /**
+     * Back first collapses an expanded sheet, then steps back in web history, and only then leaves
+     * the activity.
+     */
+    @Override
+    public void onBackPressed() {
+        if (bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+            collapseSheet();
+        } else if (ct_history_web_web_view.canNavigateBack()) {
+            ct_history_web_web_view.navigateBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    private void setupWebView() {
+        ct_history_web_web_view.setFromClass(this.getClass());
+        ct_history_web_web_view.setLinkActionType("LINK_ACTION_TYPE_HISTORY_WEB");
+        ct_history_web_web_view.setWebViewListener(new CustomWebView.WebViewListener() {
+            @Override
+            public void onPageStarted2() {
+            }
+
+            // Nav buttons are refreshed only at 100 percent, so they reflect the history after
+            // each page load completes.
+            @Override
+            public void onProgressChanged2(int progress) {
+                if (progress == 100) {
+                    updateNavButtons();
+                }
+            }
+
+            @Override
+            public void onPageFinished2(WebView webView, String url) {
+            }
+        });
+        ct_history_web_web_view.setInterfaceListener(new BridgeListener() {
+            @Override
+            public void openRank(l object) {
+                presenter.showRank(object);
+            }
+
+            @Override
+            public void openWebPage(l object) {
+                presenter.showWebPage(object);
+            }
+        });
+    }
+
+    /**
+     * Removes whatever fragment occupies the sheet container, rank or web. An empty container is a
+     * no-op.
+     */
+    private void removeWebFragment() {
+        Fragment f = z2().X(bsl_history_web_bottom_sheet.getContainerId());
+        if (f != null) {
+            u transaction = z2().i();
+            transaction.p(f);
+            transaction.l();
+        }
+    }
+
+    private void hideKeyboard() {
+        KeyboardUtils.hideKeyboard(this);
+    }
+
+    @OnClick
+    void onClickNavShare() {
+        ct_history_web_web_view.share();
+    }
+
+    /**
+     * The button is disabled by updateNavButtons whenever there is no back history.
+     */
+    @OnClick
+    void onClickNavBack() {
+        ct_history_web_web_view.navigateBack();
+    }
+
+    @OnClick
+    void onClickNavForward() {
+        ct_history_web_web_view.navigateForward();
+    }
+
+    @OnClick
+    void onClickNavRefresh() {
+        ct_history_web_web_view.refresh();
+    }
+
+    /**
+     * A reused instance keeps its presenter, which receives new args for the new URL with the same
+     * tag.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        presenter.updateArgs(createWebConfig(intent));
+    }
+}

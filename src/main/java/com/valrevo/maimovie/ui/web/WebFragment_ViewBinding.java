@@ -1,0 +1,31 @@
+package com.valrevo.maimovie.ui.web;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.c.d_2;
+
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.ui.view.CustomWebView;
+
+/**
+ * Binds the web view by id. Unbinding may happen once; a second call throws.
+ */
+public class WebFragment_ViewBinding implements Unbinder {
+    private WebFragment target;
+
+    public WebFragment_ViewBinding(WebFragment target, View source) {
+        this.target = target;
+
+        target.ct_web_webview = d_2.f(source, R.id.ct_web_webview, "field 'ct_web_webview'", CustomWebView.class);
+    }
+
+    @Override
+    public void a() {
+        WebFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ct_web_webview = null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.valrevo.maimovie.ui.your_page.recommended.fragment.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.c.d_2;
+
+import com.valrevo.maimovie.R;
+
+/**
+ * Binds only the background and logo views. Taps are handled by the listener set in the holder's
+ * constructor.
+ */
+public class RecommendedStreamingSortViewHolder_ViewBinding implements Unbinder {
+  private RecommendedStreamingSortViewHolder target;
+
+  public RecommendedStreamingSortViewHolder_ViewBinding(
+      RecommendedStreamingSortViewHolder target, View source) {
+    this.target = target;
+
+    target.cl_recommended_streaming_sort_bg = d_2.f(source, R.id.cl_recommended_streaming_sort_bg, "field 'cl_recommended_streaming_sort_bg'", ConstraintLayout.class);
+    target.iv_recommended_streaming_sort_logo = d_2.f(source, R.id.iv_recommended_streaming_sort_logo, "field 'iv_recommended_streaming_sort_logo'", ImageView.class);
+  }
+
+  @Override
+  public void a() {
+    RecommendedStreamingSortViewHolder target = this.target;
+    // Unbinding may happen only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cl_recommended_streaming_sort_bg = null;
+    target.iv_recommended_streaming_sort_logo = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.valrevo.maimovie.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import c.v.a;
+
+public class FeatureGate {
+
+  private static boolean webViewInstalled = true;
+  private static boolean settingsOpened;
+
+  public static boolean isSettingsOpened() {
+    return settingsOpened;
+  }
+
+  public static boolean isWebViewInstalled() {
+    return webViewInstalled;
+  }
+
+  public static void checkWebView(Context c) {
+    updateWebViewStatus(c);
+  }
+
+  public static void resetState() {
+    settingsOpened = false;
+    webViewInstalled = true;
+  }
+
+  public static void updateWebViewStatus(Context c) {
+    webViewInstalled = a.a(c) != null;
+  }
+
+  public static void openWebViewSettings(Context c) {
+    if (!webViewInstalled) {
+      Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+      Uri uri = Uri.fromParts("package", "com.google.android.webview", null);
+      intent.setData(uri);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      c.startActivity(intent);
+      settingsOpened = true;
+    }
+  }
+}
