@@ -7,7 +7,7 @@ import com.valrevo.maimovie.data.model.TasteModel;
 
 import java.util.List;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public class FinderApi extends BaseApi<FinderService> {
 
@@ -89,23 +89,23 @@ public class FinderApi extends BaseApi<FinderService> {
         return data;
     }
 
-    public Observable<JsonObject> searchByKeytalk(String vertical, List<KeytalkModel> keytalks, int start, int row) {
+    public Single<JsonObject> searchByKeytalk(String vertical, List<KeytalkModel> keytalks, int start, int row) {
         return getService().getFinderResults(vertical, wrapRequestBody(buildKeytalkListParams(keytalks, start, row)));
     }
 
-    public Observable<JsonObject> searchKeytalkFirstPage(String vertical, List<KeytalkModel> keytalks) {
+    public Single<JsonObject> searchKeytalkFirstPage(String vertical, List<KeytalkModel> keytalks) {
         return getService().getKeytalkResults(vertical, wrapRequestBody(buildKeytalkFirstPage(keytalks)));
     }
 
-    public Observable<JsonObject> autoComplete(String keyword) {
+    public Single<JsonObject> requestAutoComplete(String keyword) {
         return getService().getCommonResults(wrapRequestBody(buildAutoCompleteParams(keyword)));
     }
 
-    public Observable<JsonObject> searchByQuery(String vertical, String keyword, int start, int row) {
+    public Single<JsonObject> searchByQuery(String vertical, String keyword, int start, int row) {
         return getService().getFinderResults(vertical, wrapRequestBody(buildSearchParams(keyword, start, row)));
     }
 
-    public Observable<JsonObject> searchByKeytalkAndTaste(String vertical, List<KeytalkModel> keytalks, List<TasteModel> tastes, int start, int row) {
+    public Single<JsonObject> searchByKeytalkAndTaste(String vertical, List<KeytalkModel> keytalks, List<TasteModel> tastes, int start, int row) {
         return getService().getFinderResults(vertical, wrapRequestBody(buildKeytalkTasteParams(keytalks, tastes, start, row)));
     }
 
@@ -119,7 +119,7 @@ public class FinderApi extends BaseApi<FinderService> {
         return ApiUrl.FINDER_URL.getUrl();
     }
 
-    public Observable<JsonObject> searchByKeytalkObject(String vertical, JsonArray keytalks, int start, int rows) {
+    public Single<JsonObject> searchByKeytalkObject(String vertical, JsonArray keytalks, int start, int rows) {
         return getService().getFinderResults(vertical, wrapRequestBody(buildKeytalkQuery(keytalks, start, rows)));
     }
 }

@@ -3,7 +3,7 @@ package com.valrevo.maimovie.api;
 import com.google.gson.JsonObject;
 
 import okhttp3.RequestBody;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -13,13 +13,13 @@ public interface FinderService {
 
     @POST("finder/{vertical}")
     @Headers("x-api-key: YOUR_FINDER_API_KEY")
-    Observable<JsonObject> getFinderResults(@Path("vertical") String vertical, @Body RequestBody body);
+    Single<JsonObject> getFinderResults(@Path("vertical") String vertical, @Body RequestBody body);
 
     @POST("common")
     @Headers("x-api-key: YOUR_FINDER_API_KEY")
-    Observable<JsonObject> getCommonResults(@Body RequestBody body);
+    Single<JsonObject> getCommonResults(@Body RequestBody body);
 
     @POST("keytalk/{vertical}")
     @Headers("x-api-key: YOUR_FINDER_API_KEY")
-    Observable<JsonObject> getKeytalkResults(@Path("vertical") String vertical, @Body RequestBody body);
+    Single<JsonObject> getKeytalkResults(@Path("vertical") String vertical, @Body RequestBody body);
 }

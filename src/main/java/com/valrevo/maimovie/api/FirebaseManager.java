@@ -134,4 +134,8 @@ public class FirebaseManager {
     public Task<Void> updateEmail(String email) {
         return getCurrentUser().updateEmail(email);
     }
+
+    public Task<Void> updatePassword(String password) {
+        return getCurrentUser().updatePassword(password);
+    }
 }

@@ -7,7 +7,7 @@ import com.valrevo.maimovie.data.model.TasteModel;
 
 import java.util.List;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * 키톡 컨피규레이터 API.
@@ -56,9 +56,9 @@ public class KeytalkConfiguratorApi extends BaseApi<KeytalkConfiguratorService> 
      * @param tasteList    취향
      * @param page         페이지 번호
      * @param rows         가져오는 키톡 개수
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchKeytalkConfig(String vertical, List<KeytalkModel> selectedList, List<TasteModel> tasteList, int page, int rows) {
+    public Single<JsonObject> fetchKeytalkConfig(String vertical, List<KeytalkModel> selectedList, List<TasteModel> tasteList, int page, int rows) {
 
         return getService().postKeytalkConfigurator(wrapRequestBody(buildKeytalkTasteParams(vertical, selectedList, tasteList, page, rows)));
     }
@@ -71,9 +71,9 @@ public class KeytalkConfiguratorApi extends BaseApi<KeytalkConfiguratorService> 
      * @param tasteList    취향
      * @param page         페이지 번호
      * @param number       가져오는 키톡 개수
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchMoreKeytalkConfig(String vertical, List<KeytalkModel> selectedList, List<TasteModel> tasteList, int page, int number) {
+    public Single<JsonObject> fetchMoreKeytalkConfig(String vertical, List<KeytalkModel> selectedList, List<TasteModel> tasteList, int page, int number) {
 
         return getService().postKeytalkConfigurator(wrapRequestBody(buildMoreKeytalkParams(vertical, selectedList, tasteList, page, number)));
     }

@@ -2,7 +2,7 @@ package com.valrevo.maimovie.api;
 
 import com.google.gson.JsonObject;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * 키톡 파인더 API.
@@ -48,9 +48,9 @@ public class KeytalkFinderApi extends BaseApi<KeytalkFinderService> {
      * 키톡 파인더 가져오기
      *
      * @param vertical 버티컬 타입
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchFinder(String vertical) {
+    public Single<JsonObject> fetchFinder(String vertical) {
 
         return getService().postKeytalkFinder(wrapRequestBody(buildFinderParams(vertical)));
     }
@@ -59,9 +59,9 @@ public class KeytalkFinderApi extends BaseApi<KeytalkFinderService> {
      * 키톡 파인더 트랜드 가져오기
      *
      * @param vertical 버티컬 타입
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchTrend(String vertical, String type, int start, int rows) {
+    public Single<JsonObject> fetchTrend(String vertical, String type, int start, int rows) {
 
         return getService().postKeytalkFinderTrend(wrapRequestBody(buildTrendParams(vertical, type, start, rows)));
     }
@@ -71,9 +71,9 @@ public class KeytalkFinderApi extends BaseApi<KeytalkFinderService> {
      *
      * @param vertical 버티컬 타입
      * @param type     조회 타입("keytalk"이면 내 키톡)
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchFinderByType(String vertical, String type) {
+    public Single<JsonObject> fetchFinderByType(String vertical, String type) {
 
         if ("keytalk".equals(type)) {
             return getService().postMyKeytalk(wrapRequestBody(buildKeytalkParams(vertical)));

@@ -3,7 +3,7 @@ package com.valrevo.maimovie.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * 메인 컨텐츠 API.
@@ -48,9 +48,9 @@ public class MainContentApi extends BaseApi<MainContentService> {
      * @param page             페이지 번호
      * @param selectedArray    선택한 컨텐츠 타입(선호 포멧)
      * @param selectedTagArray 선택한 키톡
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchMainContent(int page, JsonArray selectedArray, JsonArray selectedTagArray) {
+    public Single<JsonObject> fetchMainContent(int page, JsonArray selectedArray, JsonArray selectedTagArray) {
 
         return getService().postMainContentA(wrapRequestBody(buildMainParams(page, selectedArray, selectedTagArray)));
     }
@@ -62,9 +62,9 @@ public class MainContentApi extends BaseApi<MainContentService> {
      * @param selectedArray      선택한 컨텐츠 타입(선호 포멧)
      * @param analysisWeight     가중치.
      * @param checkUserLiked     추가 가중치.
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchMainContentWeighted(int page, JsonArray selectedArray, int analysisWeight, int checkUserLiked) {
+    public Single<JsonObject> fetchMainContentWeighted(int page, JsonArray selectedArray, int analysisWeight, int checkUserLiked) {
 
         return getService().postMainContentB(wrapRequestBody(buildMainWeightParams(page, selectedArray, analysisWeight, checkUserLiked)));
     }
@@ -75,9 +75,9 @@ public class MainContentApi extends BaseApi<MainContentService> {
      * @param page             페이지 번호
      * @param selectedArray    선택한 컨텐츠 타입(선호 포멧)
      * @param selectedTagArray 선택한 키톡
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchMainContentWithKeytalk(int page, JsonArray selectedArray, JsonArray selectedTagArray) {
+    public Single<JsonObject> fetchMainContentWithKeytalk(int page, JsonArray selectedArray, JsonArray selectedTagArray) {
 
         return getService().postMainContentC(wrapRequestBody(buildMainParams(page, selectedArray, selectedTagArray)));
     }

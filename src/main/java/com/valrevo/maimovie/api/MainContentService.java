@@ -3,7 +3,7 @@ package com.valrevo.maimovie.api;
 import com.google.gson.JsonObject;
 
 import okhttp3.RequestBody;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -15,13 +15,13 @@ public interface MainContentService {
 
     @POST("main_content/a_type")
     @Headers("x-api-key: YOUR_API_KEY")
-    Observable<JsonObject> postMainContentA(@Body RequestBody body);
+    Single<JsonObject> postMainContentA(@Body RequestBody body);
 
     @POST("main_content/b_type")
     @Headers("x-api-key: YOUR_API_KEY")
-    Observable<JsonObject> postMainContentB(@Body RequestBody body);
+    Single<JsonObject> postMainContentB(@Body RequestBody body);
 
     @POST("main_content/c_type")
     @Headers("x-api-key: YOUR_API_KEY")
-    Observable<JsonObject> postMainContentC(@Body RequestBody body);
+    Single<JsonObject> postMainContentC(@Body RequestBody body);
 }

@@ -7,7 +7,7 @@ import com.valrevo.maimovie.data.model.TasteModel;
 
 import java.util.List;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * 멤버 키톡 API.
@@ -60,9 +60,9 @@ public class MemberKeytalkApi extends BaseApi<MemberKeytalkService> {
      *
      * @param vertical     버티컬 타입
      * @param selectedList 선택한 키톡(Tag) 리스트
-     * @return Observable JsonObject
+     * @return Single JsonObject
      */
-    public Observable<JsonObject> resetKeytalk(String vertical, List<KeytalkModel> selectedList) {
+    public Single<JsonObject> resetKeytalk(String vertical, List<KeytalkModel> selectedList) {
 
         return getService().postMemberKeytalk(wrapRequestBody(buildResetParams(vertical, selectedList)));
     }
@@ -73,9 +73,9 @@ public class MemberKeytalkApi extends BaseApi<MemberKeytalkService> {
      * @param vertical          버티컬 타입
      * @param selectedList      선택한 키톡(Tag) 리스트
      * @param tasteSelectedList 선택한 취향 리스트
-     * @return Observable JsonObject
+     * @return Single JsonObject
      */
-    public Observable<JsonObject> saveKeytalk(String vertical, List<KeytalkModel> selectedList, List<TasteModel> tasteSelectedList) {
+    public Single<JsonObject> saveKeytalk(String vertical, List<KeytalkModel> selectedList, List<TasteModel> tasteSelectedList) {
 
         return getService().postMemberKeytalk(wrapRequestBody(buildSaveParams(vertical, selectedList, tasteSelectedList)));
     }

@@ -3,7 +3,7 @@ package com.valrevo.maimovie.api;
 import com.google.gson.JsonObject;
 
 import okhttp3.RequestBody;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -15,5 +15,5 @@ public interface MemberKeytalkService {
 
     @POST("member_keytalk")
     @Headers({"x-api-key: YOUR_API_KEY"})
-    Observable<JsonObject> postMemberKeytalk(@Body RequestBody body);
+    Single<JsonObject> postMemberKeytalk(@Body RequestBody body);
 }

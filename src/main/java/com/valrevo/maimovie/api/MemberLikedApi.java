@@ -2,7 +2,7 @@ package com.valrevo.maimovie.api;
 
 import com.google.gson.JsonObject;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * 유저 좋아요 API.
@@ -60,9 +60,9 @@ public class MemberLikedApi extends BaseApi<MemberLikedService> {
      * @param vertical 버티컬 타입
      * @param seriesId 콘텐츠 ID
      * @param isLike   true: 좋아요, false: 좋아요 해제
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> postLike(String vertical, String seriesId, boolean isLike) {
+    public Single<JsonObject> postLike(String vertical, String seriesId, boolean isLike) {
 
         return getService().postLikedByVertical(vertical, wrapRequestBody(buildLikeParams(seriesId, isLike)));
     }
@@ -70,9 +70,9 @@ public class MemberLikedApi extends BaseApi<MemberLikedService> {
     /**
      * 유저 좋아요 수 가져오기
      *
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchLikedCount() {
+    public Single<JsonObject> fetchLikedCount() {
 
         return getService().postLikedList(wrapRequestBody(buildCountParams()));
     }
@@ -81,9 +81,9 @@ public class MemberLikedApi extends BaseApi<MemberLikedService> {
      * 유저 좋아요 ID 리스트 가져오기
      *
      * @param vertical 버티컬 타입
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchLikedIdList(String vertical) {
+    public Single<JsonObject> fetchLikedIdList(String vertical) {
 
         return getService().postLikedList(wrapRequestBody(buildIdListParams(vertical)));
     }
@@ -94,9 +94,9 @@ public class MemberLikedApi extends BaseApi<MemberLikedService> {
      * @param vertical 버티컬 타입
      * @param page     페이지 번호
      * @param rows     가져올 콘텐츠 개수
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchLikedSelect(String vertical, int page, int rows) {
+    public Single<JsonObject> fetchLikedSelect(String vertical, int page, int rows) {
 
         return getService().postLikedList(wrapRequestBody(buildSelectParams(vertical, page, rows)));
     }

@@ -3,7 +3,7 @@ package com.valrevo.maimovie.api;
 import com.google.gson.JsonObject;
 
 import okhttp3.RequestBody;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -19,19 +19,19 @@ public interface MemberLikedService {
      *
      * @param vertical 버티컬 타입
      * @param body     RequestBody
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
     @POST("member_liked/{vertical}")
     @Headers({"x-api-key: YOUR_API_KEY"})
-    Observable<JsonObject> postLikedByVertical(@Path("vertical") String vertical, @Body RequestBody body);
+    Single<JsonObject> postLikedByVertical(@Path("vertical") String vertical, @Body RequestBody body);
 
     /**
      * 유저 좋아요 리스트.
      *
      * @param body RequestBody
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
     @POST("member_liked/list")
     @Headers({"x-api-key: YOUR_API_KEY"})
-    Observable<JsonObject> postLikedList(@Body RequestBody body);
+    Single<JsonObject> postLikedList(@Body RequestBody body);
 }

@@ -2,7 +2,7 @@ package com.valrevo.maimovie.api;
 
 import com.google.gson.JsonObject;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * 모듈 API
@@ -49,9 +49,9 @@ public class ModuleApi extends BaseApi<ModuleService> {
      * 모듈 데이터를 가져온다.(OTT Service)
      *
      * @param id 컨텐츠 ID
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
-    public Observable<JsonObject> fetchStreamingService(String id) {
+    public Single<JsonObject> fetchStreamingService(String id) {
 
         return getService().postModuleData(wrapRequestBody(buildStreamingServiceParams(id)));
     }
@@ -66,17 +66,17 @@ public class ModuleApi extends BaseApi<ModuleService> {
         return ApiUrl.MODULE_URL.getUrl();
     }
 
-    public Observable<JsonObject> fetchAiKeytalk(String id) {
+    public Single<JsonObject> fetchAiKeytalk(String id) {
 
         return getService().postModuleData(wrapRequestBody(buildAiKeytalkParams(id)));
     }
 
-    public Observable<JsonObject> fetchAiKeytalk10(String id) {
+    public Single<JsonObject> fetchAiKeytalk10(String id) {
 
         return getService().postModuleData(wrapRequestBody(buildAiKeytalk10Params(id)));
     }
 
-    public Observable<JsonObject> fetchKeytalkTrends(String id) {
+    public Single<JsonObject> fetchKeytalkTrends(String id) {
 
         return getService().postModuleData(wrapRequestBody(buildKeytalkTrendsParams(id)));
     }

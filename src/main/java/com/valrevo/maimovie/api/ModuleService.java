@@ -3,7 +3,7 @@ package com.valrevo.maimovie.api;
 import com.google.gson.JsonObject;
 
 import okhttp3.RequestBody;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -17,10 +17,10 @@ public interface ModuleService {
      * 모듈 데이터를 가져온다.
      *
      * @param body RequestBody
-     * @return Observable(JsonObject)
+     * @return Single(JsonObject)
      */
     @POST("data")
     @Headers({"x-api-key: YOUR_MODULE_API_KEY"})
-    Observable<JsonObject> postModuleData(@Body RequestBody body);
+    Single<JsonObject> postModuleData(@Body RequestBody body);
 
 }

@@ -2,7 +2,7 @@ package com.valrevo.maimovie.api;
 
 import com.google.gson.JsonObject;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * 예측 API.
@@ -29,7 +29,7 @@ public class PredictorApi extends BaseApi<PredictorService> {
         return ApiUrl.PREDICTOR_URL.getUrl();
     }
 
-    public Observable<JsonObject> predictSentence(String queryString, String query, int page, int rows) {
+    public Single<JsonObject> predictSentence(String queryString, String query, int page, int rows) {
         return getService().predict(queryString, wrapRequestBody(buildPredictorParams(query, page, rows)));
     }
 }

@@ -3,7 +3,7 @@ package com.valrevo.maimovie.api;
 import com.google.gson.JsonObject;
 
 import okhttp3.RequestBody;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -12,5 +12,5 @@ public interface VoiceFinderService {
 
     @POST("voice_finder")
     @Headers("x-api-key: YOUR_API_KEY")
-    Observable<JsonObject> getVoiceFinderResults(@Body RequestBody body);
+    Single<JsonObject> getVoiceFinderResults(@Body RequestBody body);
 }

@@ -3,21 +3,21 @@ package com.valrevo.maimovie.auth;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
-import com.google.android.gms.tasks.g_2;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.e_2;
-import com.google.firebase.auth.j;
-import com.google.firebase.auth.l;
-import com.google.firebase.iid.p;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.data.model.UserInfo;
 import com.valrevo.maimovie.api.FirebaseManager;
 import com.valrevo.maimovie.events.AccountChangedEvent;
 import com.valrevo.maimovie.events.EventBus;
-import com.valrevo.maimovie.managers.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.util.FeatureGate;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RegionUtils;
@@ -53,7 +53,7 @@ public class AuthManager {
 
     public interface AuthCallback {
 
-        void onSuccess(g_2<e_2> result);
+        void onSuccess(Task<AuthResult> result);
 
         void onError(Exception exception);
     }
@@ -111,29 +111,29 @@ public class AuthManager {
     /**
      * onSessionStart fires even when the token task failed and nothing was saved.
      */
-    private void handleTokenResult(j user, g_2<l> task) {
-        if (task.q() && NullChecks.isNotNull(task.m())) {
-            saveSession(task.m().c(), user.k0());
+    private void handleTokenResult(FirebaseUser user, Task<GetTokenResult> task) {
+        if (task.isSuccessful() && NullChecks.isNotNull(task.getResult())) {
+            saveSession(task.getResult().getToken(), user.getEmail());
         }
         if (sessionListener != null) {
             sessionListener.onSessionStart();
         }
     }
 
-    private void handleInstanceId(p result) {
-        setDeviceId(result.a());
+    private void handleInstanceId(InstanceIdResult result) {
+        setDeviceId(result.getToken());
     }
 
     /**
      * The login-state event and tracking fire only after a second token fetch succeeds; newUser
      * picks join versus login tracking.
      */
-    private void handleFacebookResult(String event, g_2<e_2> task) {
-        if (task.q() && NullChecks.isNotNullRef(task.m()) && NullChecks.isNotNullRef(task.m().H())) {
-            boolean newUser = task.m().H().T();
+    private void handleFacebookResult(String event, Task<AuthResult> task) {
+        if (task.isSuccessful() && NullChecks.isNotNullRef(task.getResult()) && NullChecks.isNotNullRef(task.getResult().getAdditionalUserInfo())) {
+            boolean newUser = task.getResult().getAdditionalUserInfo().isNewUser();
             getIdTokenTask()
-                    .c(result -> {
-                        if (result.q()) {
+                    .addOnCompleteListener(result -> {
+                        if (result.isSuccessful()) {
                             EventBus.post(new FacebookLoginHelper.FacebookLoginStateEvent(newUser));
                             if (newUser) {
                                 MyTrackerAppsFlyer.af_complete_registration();
@@ -147,12 +147,12 @@ public class AuthManager {
         }
     }
 
-    private void handleGoogleResult(String event, g_2<e_2> task) {
-        if (task.q() && NullChecks.isNotNullRef(task.m()) && NullChecks.isNotNullRef(task.m().H())) {
-            boolean newUser = task.m().H().T();
+    private void handleGoogleResult(String event, Task<AuthResult> task) {
+        if (task.isSuccessful() && NullChecks.isNotNullRef(task.getResult()) && NullChecks.isNotNullRef(task.getResult().getAdditionalUserInfo())) {
+            boolean newUser = task.getResult().getAdditionalUserInfo().isNewUser();
             getIdTokenTask()
-                    .c(result -> {
-                        if (result.q()) {
+                    .addOnCompleteListener(result -> {
+                        if (result.isSuccessful()) {
                             EventBus.post(new GoogleLoginHelper.GoogleLoginStateEvent(newUser));
                             if (newUser) {
                                 MyTrackerAppsFlyer.af_complete_registration();
@@ -169,10 +169,10 @@ public class AuthManager {
     /**
      * Writes only when the token changed, since setAppToken also rewrites prefs and cookies.
      */
-    private void handleEmailResult(g_2<l> task) {
-        if (task.q() && NullChecks.isNotNullRef(task.m())) {
-            if (!getAppToken().equals(task.m().c())) {
-                setAppToken(task.m().c());
+    private void handleEmailResult(Task<GetTokenResult> task) {
+        if (task.isSuccessful() && NullChecks.isNotNullRef(task.getResult())) {
+            if (!getAppToken().equals(task.getResult().getToken())) {
+                setAppToken(task.getResult().getToken());
             }
         }
     }
@@ -198,15 +198,19 @@ public class AuthManager {
         return NullChecks.isStringNotEmpty(getInstance().getAppToken()) && NullChecks.isNotNull(getInstance().getFirebaseUser());
     }
 
+    public static boolean isSignedIn() {
+        return isSessionValid();
+    }
+
     public static boolean isSessionExpired() {
         return NullChecks.isStringEmpty(getInstance().getAppToken()) || NullChecks.isNull(getInstance().getFirebaseUser());
     }
 
-    public g_2<Void> linkCredential(AuthCredential credential) {
-        return authRepository.getCurrentUser().m0(credential);
+    public Task<Void> linkCredential(AuthCredential credential) {
+        return authRepository.getCurrentUser().reauthenticate(credential);
     }
 
-    public g_2<Void> reauthenticateWithPassword(String password) {
+    public Task<Void> reauthenticateWithPassword(String password) {
         AuthCredential credential = EmailAuthProvider.getCredential(getUserInfo().getU_email(), password);
         return authRepository.reauthenticateUser(credential);
     }
@@ -218,14 +222,14 @@ public class AuthManager {
      * and notify the listener.
      */
     private void onAuthStateChanged(FirebaseAuth auth) {
-        j user = auth.getCurrentUser();
+        FirebaseUser user = auth.getCurrentUser();
         if (NullChecks.isNotNullRef(user)) {
-            user.f0(true)
-                    .c(task -> handleTokenResult(user, task));
+            user.getIdToken(true)
+                    .addOnCompleteListener(task -> handleTokenResult(user, task));
         }
         else {
             getInstanceIdTask()
-                    .g(result -> handleInstanceId(result));
+                    .addOnSuccessListener(result -> handleInstanceId(result));
             clearSession();
             if (sessionListener != null) {
                 sessionListener.onSessionEnd();
@@ -241,8 +245,8 @@ public class AuthManager {
 
     public void createAccount(String email, String password, final AuthCallback callback) {
         authRepository.createUser(email, password)
-                .e(callback::onError)
-                .c(callback::onSuccess);
+                .addOnFailureListener(callback::onError)
+                .addOnCompleteListener(callback::onSuccess);
     }
 
     /**
@@ -250,13 +254,13 @@ public class AuthManager {
      */
     public void signInWithFacebookCredential(AuthCredential credential, String event) {
         authRepository.signInWithCredential(credential)
-                .e(e -> Toast.makeText(App.getInstance().getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show())
-                .c(task -> handleFacebookResult(event, task));
+                .addOnFailureListener(e -> Toast.makeText(App.getInstance().getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show())
+                .addOnCompleteListener(task -> handleFacebookResult(event, task));
     }
 
     public void signInWithGoogleCredential(AuthCredential credential, String event) {
         authRepository.signInWithCredential(credential)
-                .c(task -> handleGoogleResult(event, task));
+                .addOnCompleteListener(task -> handleGoogleResult(event, task));
     }
 
     public void addSessionListener(SessionListener listener) {
@@ -309,7 +313,7 @@ public class AuthManager {
         // Needs a signed-in user; the result is true only when the token task succeeds with a
         // value.
         getIdTokenTask()
-                .c(task -> callback.onResult(task.q() && NullChecks.isNotNullRef(task.m())));
+                .addOnCompleteListener(task -> callback.onResult(task.isSuccessful() && NullChecks.isNotNullRef(task.getResult())));
     }
 
     /**
@@ -329,17 +333,23 @@ public class AuthManager {
         startTimer(elapsedTime);
     }
 
-    public void signUpWithEmail(String email, String password, final AuthCallback callback) {
+    public void signInWithEmail(String email, String password, final AuthCallback callback) {
         authRepository.signIn(email, password)
-                .e(callback::onError)
-                .c(task -> {
+                .addOnFailureListener(callback::onError)
+                .addOnCompleteListener(callback::onSuccess);
+    }
+
+    public void signUpWithEmail(String email, String password, final AuthCallback callback) {
+        authRepository.createUser(email, password)
+                .addOnFailureListener(callback::onError)
+                .addOnCompleteListener(task -> {
                     MyTrackerAppsFlyer.af_complete_registration();
                     callback.onSuccess(task);
                 });
     }
 
-    public g_2<Void> deleteAccount() {
-        return authRepository.getCurrentUser().a0();
+    public Task<Void> deleteAccount() {
+        return authRepository.getCurrentUser().delete();
     }
 
     /**
@@ -355,7 +365,7 @@ public class AuthManager {
         stopTimer();
     }
 
-    public j getFirebaseUser() {
+    public FirebaseUser getFirebaseUser() {
         return authRepository.getCurrentUser();
     }
 
@@ -436,9 +446,9 @@ public class AuthManager {
      * The first password, google.com or facebook.com entry in the user's provider list wins.
      */
     private String getLoginProvider() {
-        j user = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (NullChecks.isNotNullRef(user)) {
-            for (com.google.firebase.auth.UserInfo info : user.i0()) {
+            for (com.google.firebase.auth.UserInfo info : user.getProviderData()) {
                 final String provider = info.getProviderId();
                 switch (provider) {
                     case "password":
@@ -478,23 +488,23 @@ public class AuthManager {
         }
     }
 
-    private void refreshUserEmail() {
+    public void refreshUserEmail() {
         if (!isSessionValid()) {
             return;
         }
-        getIdTokenTask().c(task -> handleEmailResult(task));
+        getIdTokenTask().addOnCompleteListener(task -> handleEmailResult(task));
     }
 
     /**
      * Needs a current user; getCurrentUser() is used without a null check.
      */
-    public g_2<l> getIdTokenTask() {
+    public Task<GetTokenResult> getIdTokenTask() {
         return authRepository.getAuth()
                 .getCurrentUser()
-                .f0(true);
+                .getIdToken(true);
     }
 
-    public g_2<p> getInstanceIdTask() {
+    public Task<InstanceIdResult> getInstanceIdTask() {
         return authRepository.getInstanceIdTask();
     }
 
@@ -503,6 +513,13 @@ public class AuthManager {
             deviceId = AppPreferences.getDeviceId();
         }
         return deviceId;
+    }
+
+    /**
+     * The push (instance id) token, stored as the device id.
+     */
+    public String getNotificationToken() {
+        return getDeviceId();
     }
 
     /**
@@ -520,6 +537,10 @@ public class AuthManager {
             return this.userInfo;
         }
         return userInfo;
+    }
+
+    public UserInfo getUser() {
+        return getUserInfo();
     }
 
     private void setUserInfo(UserInfo userInfo) {

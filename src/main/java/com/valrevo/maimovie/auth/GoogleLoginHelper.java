@@ -33,17 +33,17 @@ public class GoogleLoginHelper {
         void onSignedOut();
     }
 
-    private com.google.android.gms.auth.api.signin.b_2 signInClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
     private Activity activity;
 
     public GoogleLoginHelper(Activity activity) {
         this.activity = activity;
-        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.v);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         // The web client id is read from string resources at construction.
-        builder.d(activity.getResources().getString(R.string.default_web_client_id));
-        builder.b();
-        builder.e();
-        signInClient = com.google.android.gms.auth.api.signin.a.a(activity, builder.a());
+        builder.requestIdToken(activity.getResources().getString(R.string.default_web_client_id));
+        builder.requestEmail();
+        builder.requestProfile();
+        signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity, builder.build());
     }
 
     public AuthCredential getFirebaseCredential(String idToken) {
@@ -57,7 +57,7 @@ public class GoogleLoginHelper {
         }
         // The sign-in result returns to the activity under request code 1818, and the activity
         // must forward it to handleSignInResult.
-        activity.startActivityForResult(signInClient.r(), 1818);
+        activity.startActivityForResult(signInClient.getSignInIntent(), 1818);
     }
 
     public void signOut(final SignOutCallback callback) {
@@ -66,8 +66,8 @@ public class GoogleLoginHelper {
         }
         // The callback runs only through the listener on the returned task; a null client means it
         // is never called.
-        signInClient.t()
-                .g(v -> callback.onSignedOut());
+        signInClient.signOut()
+                .addOnSuccessListener(v -> callback.onSignedOut());
     }
 
     /**
@@ -75,11 +75,11 @@ public class GoogleLoginHelper {
      */
     public void handleSignInResult(int requestCode, int resultCode, Intent data, AuthManager.TokenCallback callback) {
         try {
-            GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a.d(data).n(ApiException.class);
+            GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
             // A null account or an empty string leads to onError(null) rather than onToken.
-            if (NullChecks.isNotNull(account) && NullChecks.isStringNotEmpty(account.h0())) {
+            if (NullChecks.isNotNull(account) && NullChecks.isStringNotEmpty(account.getIdToken())) {
                 if (NullChecks.isNotNullRef(callback)) {
-                    callback.onToken(account.h0());
+                    callback.onToken(account.getIdToken());
                 }
             }
             else {
@@ -89,7 +89,7 @@ public class GoogleLoginHelper {
             }
         }
         catch (ApiException e) {
-            i.a.a.d(e);
+            timber.log.Timber.d(e);
             if (NullChecks.isNotNullRef(callback)) {
                 callback.onError(e);
             }

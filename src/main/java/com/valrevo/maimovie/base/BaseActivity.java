@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.events.AccountChangedEvent;
 import com.valrevo.maimovie.events.EventBus;
@@ -19,15 +19,15 @@ import com.valrevo.maimovie.util.RxSchedulers;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    private e.b.q.a disposables = new e.b.q.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private Unbinder unbinder;
 
-    protected void addDisposable(e.b.q.b_2 disposable) {
-        this.disposables.b(disposable);
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        this.disposables.add(disposable);
     }
 
     protected void clearDisposables() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -57,8 +57,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void subscribeEvents() {
         addDisposable(
                 EventBus.getEvents()
-                        .r(RxSchedulers.mainThreadScheduler())
-                        .w(obj -> handleEvent(obj))
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(obj -> handleEvent(obj))
         );
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else if (obj instanceof TypedValue2) {
             TypedValue2 tv = (TypedValue2) obj;
 
-            g_2 json = tv.getJson();
+            JsonArray json = tv.getJson();
             boolean isNullable = tv.isNullable();
             Class claz = tv.getType();
 
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void onJsonEvent(g_2 json, boolean isNullable, Class claz) {
+    public void onJsonEvent(JsonArray json, boolean isNullable, Class claz) {
         // Override by subclass
     }
 

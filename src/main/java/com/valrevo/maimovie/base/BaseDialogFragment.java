@@ -6,31 +6,31 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import e.b.q.a;
-import e.b.q.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BaseDialogFragment extends DialogFragment {
 
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private Unbinder unbinder;
 
-    protected void addDisposable(b_2 disposable) {
-        this.disposables.b(disposable);
+    protected void addDisposable(Disposable disposable) {
+        this.disposables.add(disposable);
     }
 
     protected void clearDisposables() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
-    public void E4(Bundle savedInstanceState) {
-        super.E4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style 0 is the normal dialog style; only the theme changes.
         setStyle(0, android.R.style.Theme_Material_Wallpaper_NoTitleBar);
     }
@@ -55,7 +55,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected abstract void releaseResources();
 
     @Override
-    public void L4() {
+    public void onDestroyView() {
         // Subscriptions end before releaseResources and unbinding.
         clearDisposables();
 
@@ -64,7 +64,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (unbinder != null)
             unbinder.unbind();
 
-        super.L4();
+        super.onDestroyView();
     }
 
     @Override
@@ -76,10 +76,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         initListeners();
     }
 
-    public void showFragment(m fragmentManager) {
-        u fragmentTransaction = fragmentManager.i();
+    public void showFragment(FragmentManager fragmentManager) {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The tag is the simple class name, so all instances of one class share a tag.
-        fragmentTransaction.e(this, getClass().getSimpleName());
-        fragmentTransaction.l();
+        fragmentTransaction.add(this, getClass().getSimpleName());
+        fragmentTransaction.commitNow();
     }
 }

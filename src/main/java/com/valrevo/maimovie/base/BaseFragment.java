@@ -10,27 +10,27 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.valrevo.maimovie.events.AccountChangedEvent;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.TokenRecord;
 import com.valrevo.maimovie.events.TypedValue2;
 import com.valrevo.maimovie.util.RxSchedulers;
 
-import e.b.q.a;
-import e.b.q.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BaseFragment extends Fragment {
 
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private Unbinder unbinder;
 
-    protected void addDisposable(b_2 disposable) {
-        this.disposables.b(disposable);
+    protected void addDisposable(Disposable disposable) {
+        this.disposables.add(disposable);
     }
 
     protected void clearDisposables() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
         initViews();
 
         // A new subscription is added each time the view is created. All of them end together in
-        // L4.
+        // onDestroyView.
         subscribeEvents();
 
         return rootView;
@@ -51,8 +51,8 @@ public abstract class BaseFragment extends Fragment {
     private void subscribeEvents() {
         addDisposable(
                 EventBus.getEvents()
-                        .r(RxSchedulers.mainThreadScheduler())
-                        .w(obj -> handleEvent(obj))
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(obj -> handleEvent(obj))
         );
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
         } else if (obj instanceof TypedValue2) {
             TypedValue2 tv = (TypedValue2) obj;
 
-            g_2 json = tv.getJson();
+            JsonArray json = tv.getJson();
             boolean isNullable = tv.isNullable();
             Class claz = tv.getType();
 
@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void releaseResources();
 
     @Override
-    public void L4() {
+    public void onDestroyView() {
         // Subscriptions end before releaseResources and before views are unbound.
         clearDisposables();
 
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment {
         if (unbinder != null)
             unbinder.unbind();
 
-        super.L4();
+        super.onDestroyView();
     }
 
     @Override
@@ -114,13 +114,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void runOnUi(Runnable runnable) {
-        // When F3() returns null the runnable is dropped, not queued.
-        if (F3() == null)
+        // When getActivity() returns null the runnable is dropped, not queued.
+        if (getActivity() == null)
             return;
-        F3().runOnUiThread(runnable);
+        getActivity().runOnUiThread(runnable);
     }
 
-    public void onJsonEvent(g_2 json, boolean isNullable, Class claz) {
+    public void onJsonEvent(JsonArray json, boolean isNullable, Class claz) {
         // Override by subclass
     }
 

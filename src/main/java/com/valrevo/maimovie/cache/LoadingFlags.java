@@ -15,6 +15,14 @@ public class LoadingFlags {
         return refreshNeeded;
     }
 
+    /**
+     * Set once a home tab has been selected; from then on the crowd-taste charts follow their
+     * preference.
+     */
+    public static boolean isEnabled() {
+        return refreshNeeded;
+    }
+
     public static void setLoading(boolean loadingExtra) {
         loading = loadingExtra;
     }

@@ -15,7 +15,11 @@ public final class EventBus {
         bus.post(event);
     }
 
-    public static e.b.i_2<Object> getEvents() {
+    public static io.reactivex.Observable<Object> getEvents() {
         return bus.getObservable();
+    }
+
+    public static io.reactivex.Observable<Object> toObservable() {
+        return getEvents();
     }
 }

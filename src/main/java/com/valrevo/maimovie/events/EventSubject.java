@@ -4,17 +4,17 @@ package com.valrevo.maimovie.events;
  * Wraps one subject: every post() goes to the object getObservable() returns.
  */
 public final class EventSubject {
-    private e.b.v.b_2<Object> subject = e.b.v.b_2.F();
+    private io.reactivex.subjects.PublishSubject<Object> subject = io.reactivex.subjects.PublishSubject.create();
 
     public EventSubject() {
 
     }
 
     public void post(Object event) {
-        subject.e(event);
+        subject.onNext(event);
     }
 
-    public e.b.i_2<Object> getObservable() {
+    public io.reactivex.Observable<Object> getObservable() {
         return subject;
     }
 }

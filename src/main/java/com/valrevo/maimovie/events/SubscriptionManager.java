@@ -5,17 +5,17 @@ package com.valrevo.maimovie.events;
  */
 public final class SubscriptionManager {
 
-    private static final e.b.q.a subscriptions = new e.b.q.a();
+    private static final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     public SubscriptionManager() {
 
     }
 
-    public static void add(e.b.q.b_2 subscription) {
-        subscriptions.b(subscription);
+    public static void add(io.reactivex.disposables.Disposable subscription) {
+        subscriptions.add(subscription);
     }
 
     public static void clear() {
-        subscriptions.d();
+        subscriptions.clear();
     }
 }

@@ -1,16 +1,16 @@
 package com.valrevo.maimovie.events;
 
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 
 /**
  * Holds a JSON value, a nullability flag and a target class, all fixed at construction.
  */
 public final class TypedValue2 {
-    private g_2 json;
+    private JsonArray json;
     private boolean nullable;
     private Class type;
 
-    public TypedValue2(g_2 json, boolean nullable, Class type) {
+    public TypedValue2(JsonArray json, boolean nullable, Class type) {
         this.json = json;
         this.nullable = nullable;
         this.type = type;
@@ -20,7 +20,7 @@ public final class TypedValue2 {
         return type;
     }
 
-    public g_2 getJson() {
+    public JsonArray getJson() {
         return json;
     }
 

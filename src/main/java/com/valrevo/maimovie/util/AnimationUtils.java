@@ -214,8 +214,188 @@ public class AnimationUtils {
     return animatorSet;
   }
 
+  /**
+   * Scales the views up by a tenth and back within duration; not started.
+   */
+  private static AnimatorSet createPulse(long duration, boolean infinite, Animator.AnimatorListener listener, View... views) {
+    AnimatorSet animatorSet = new AnimatorSet();
+    List<Animator> animators = new ArrayList<>();
+    for (View view : views) {
+      if (view == null) {
+        continue;
+      }
+      ObjectAnimator animator = ofPropertyValuesHolder(view,
+          PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.1f, 1.0f),
+          PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 1.1f, 1.0f));
+      if (infinite) {
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
+        animator.setRepeatMode(ObjectAnimator.RESTART);
+      }
+      animators.add(animator);
+    }
+    animatorSet.playTogether(animators);
+    animatorSet.setDuration(duration);
+    if (listener != null) {
+      animatorSet.addListener(listener);
+    }
+    return animatorSet;
+  }
+
+  public static AnimatorSet pulse(View view, long duration, Animator.AnimatorListener listener) {
+    return createPulse(duration, false, listener, view);
+  }
+
+  public static AnimatorSet createAnimator(View view, long duration, Animator.AnimatorListener listener) {
+    return pulse(view, duration, listener);
+  }
+
+  public static AnimatorSet playPulse(View view, long duration, Animator.AnimatorListener listener) {
+    AnimatorSet animatorSet = pulse(view, duration, listener);
+    animatorSet.start();
+    return animatorSet;
+  }
+
+  /**
+   * A pulse that repeats until cancelled, for coach marks; started.
+   */
+  public static AnimatorSet startPulse(View view) {
+    AnimatorSet animatorSet = createPulse(1000, true, null, view);
+    animatorSet.start();
+    return animatorSet;
+  }
+
+  public static AnimatorSet startCoachMarkAnimation(View view) {
+    return startPulse(view);
+  }
+
+  public static AnimatorSet createPulseAnimation(View view) {
+    return startPulse(view);
+  }
+
+  public static AnimatorSet createPulseAnimator(View[] views) {
+    AnimatorSet animatorSet = createPulse(1000, true, null, views != null ? views : new View[0]);
+    animatorSet.start();
+    return animatorSet;
+  }
+
+  public static AnimatorSet playBounce(View view, Animator.AnimatorListener listener) {
+    AnimatorSet animatorSet = new AnimatorSet();
+    if (view == null) {
+      return animatorSet;
+    }
+    ObjectAnimator animator = ofFloat(view, View.TRANSLATION_Y, 0f, -30f, 0f);
+    animator.setRepeatCount(2);
+    animatorSet.play(animator);
+    animatorSet.setDuration(600);
+    if (listener != null) {
+      animatorSet.addListener(listener);
+    }
+    animatorSet.start();
+    return animatorSet;
+  }
+
+  /**
+   * Tap hint: the hand fades in, then both circles grow from its centre while fading out, the
+   * small one slightly later; started.
+   */
+  public static AnimatorSet createTapAnimation(View bigCircle, View smallCircle, View tapView, Animator.AnimatorListener listener) {
+    AnimatorSet animatorSet = new AnimatorSet();
+    if (bigCircle == null || smallCircle == null || tapView == null) {
+      return animatorSet;
+    }
+    ObjectAnimator tapIn = ofFloat(tapView, View.ALPHA, 0f, 1f).setDuration(300);
+    ObjectAnimator bigGrow = ofPropertyValuesHolder(bigCircle,
+        PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f),
+        PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f),
+        PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)).setDuration(800);
+    bigGrow.setStartDelay(300);
+    ObjectAnimator smallGrow = ofPropertyValuesHolder(smallCircle,
+        PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f),
+        PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f),
+        PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)).setDuration(800);
+    smallGrow.setStartDelay(500);
+    ObjectAnimator tapOut = ofFloat(tapView, View.ALPHA, 1f, 0f).setDuration(300);
+    tapOut.setStartDelay(1300);
+    animatorSet.playTogether(tapIn, bigGrow, smallGrow, tapOut);
+    if (listener != null) {
+      animatorSet.addListener(listener);
+    }
+    animatorSet.start();
+    return animatorSet;
+  }
+
+  public static AnimatorSet createCircleAnimator(View bigCircle, View smallCircle, View tapView, Animator.AnimatorListener listener) {
+    return createTapAnimation(bigCircle, smallCircle, tapView, listener);
+  }
+
+  /**
+   * Flips the view in around its horizontal axis; started.
+   */
+  public static AnimatorSet startFlipAnimation(View view, int duration, Animator.AnimatorListener listener) {
+    AnimatorSet animatorSet = new AnimatorSet();
+    if (view == null) {
+      return animatorSet;
+    }
+    animatorSet.play(ofFloat(view, View.ROTATION_X, 90f, 0f).setDuration(duration));
+    if (listener != null) {
+      animatorSet.addListener(listener);
+    }
+    animatorSet.start();
+    return animatorSet;
+  }
+
+  /**
+   * Shows the three highlighted areas one after the other, each with its description: both fade
+   * in, stay for a moment, and fade out before the next pair; started.
+   */
+  public static AnimatorSet startTutorialAnimations(View first, View firstDesc, View second, View secondDesc,
+                                                    View third, View thirdDesc, Animator.AnimatorListener listener) {
+    AnimatorSet animatorSet = new AnimatorSet();
+    View[][] steps = {{first, firstDesc}, {second, secondDesc}, {third, thirdDesc}};
+    List<Animator> sequence = new ArrayList<>();
+    for (View[] step : steps) {
+      AnimatorSet stepSet = new AnimatorSet();
+      List<Animator> parts = new ArrayList<>();
+      for (View view : step) {
+        if (view == null) {
+          continue;
+        }
+        ObjectAnimator fadeIn = ofFloat(view, View.ALPHA, 0f, 1f).setDuration(400);
+        ObjectAnimator fadeOut = ofFloat(view, View.ALPHA, 1f, 0f).setDuration(400);
+        fadeOut.setStartDelay(1600);
+        AnimatorSet viewSet = new AnimatorSet();
+        viewSet.playSequentially(fadeIn, fadeOut);
+        parts.add(viewSet);
+      }
+      stepSet.playTogether(parts);
+      sequence.add(stepSet);
+    }
+    animatorSet.playSequentially(sequence);
+    if (listener != null) {
+      animatorSet.addListener(listener);
+    }
+    animatorSet.start();
+    return animatorSet;
+  }
+
+  public static void stopAnimation(AnimatorSet animatorSet) {
+    cancelAnimatorSet(animatorSet);
+  }
+
+  public static void stopPulse(AnimatorSet animatorSet) {
+    cancelAnimatorSet(animatorSet);
+  }
+
+  public static void cancel(AnimatorSet animatorSet) {
+    cancelAnimatorSet(animatorSet);
+  }
+
+  public static void cancelAnimation(AnimatorSet animatorSet) {
+    cancelAnimatorSet(animatorSet);
+  }
+
   public static void cancelAnimator(Animator animator) {
-    if (CheckUtils.isNotNullRef(animator)) {
+    if (NullChecks.isNotNullRef(animator)) {
       animator.cancel();
       animator.removeAllListeners();
       animator.end();
@@ -223,7 +403,7 @@ public class AnimationUtils {
   }
 
   public static void cancelAnimatorSet(AnimatorSet animatorSet) {
-    if (CheckUtils.isNotNullRef(animatorSet)) {
+    if (NullChecks.isNotNullRef(animatorSet)) {
       for (Animator animator : animatorSet.getChildAnimations()) {
         cancelAnimator(animator);
       }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.valrevo.maimovie.App;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,8 +46,8 @@ public final class CountFormatter {
     return s;
   }
 
-  private static String ordinalSuffix(int day) {
-    com.google.common.base.m.e(day >= 1 && day <= 31, "illegal day of month: " + day);
+  static String ordinalSuffix(int day) {
+    com.google.common.base.Preconditions.checkArgument(day >= 1 && day <= 31, "illegal day of month: " + day);
     if (day >= 11 && day <= 13) {
       return "th";
     }
@@ -91,12 +91,50 @@ public final class CountFormatter {
         }
       }
     } catch (ParseException e) {
-      a.d(e);
+      Timber.e(e);
     }
     return s;
   }
 
   public static String formatCount(int count) {
     return String.format(Locale.getDefault(), "%,d", count);
+  }
+
+  public static String format(int count) {
+    return formatCount(count);
+  }
+
+  /**
+   * Spoken or typed text is shown wrapped in quotes.
+   */
+  public static String format(String text) {
+    return quote(text);
+  }
+
+  /**
+   * Recognized speech as the display reads it: first letter capitalized.
+   */
+  public static String parse(String speech) {
+    return capitalize(speech);
+  }
+
+  public static String formatText(String text) {
+    return format(parse(text));
+  }
+
+  public static String formatDate(String utcDate) {
+    return getRelativeTime(utcDate);
+  }
+
+  public static String getString(int resId) {
+    return getAppString(resId);
+  }
+
+  public static String getResourceString(int resId) {
+    return getAppString(resId);
+  }
+
+  public static String getFormat(int resId) {
+    return getAppString(resId);
   }
 }

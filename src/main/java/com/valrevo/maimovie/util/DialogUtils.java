@@ -15,13 +15,13 @@ import java.lang.ref.WeakReference;
 public class DialogUtils {
   private static WeakReference<Toast> toastRef;
 
-  public static void cancelCurrentToast() {
+  public static void dismiss() {
     if (toastRef != null && toastRef.get() != null) {
       toastRef.get().cancel();
     }
   }
 
-  public static void showCustomToast(Activity activity, String title, String msg) {
+  public static void show(Activity activity, String title, String msg) {
 
     View layout = View.inflate(activity, R.layout.layout_custom_toast, null);
 
@@ -31,7 +31,7 @@ public class DialogUtils {
     TextView tvMsg = layout.findViewById(R.id.tv_custom_toast_message);
     tvMsg.setText(msg);
 
-    cancelCurrentToast();
+    dismiss();
 
     toastRef = new WeakReference<>(new Toast(activity));
     Toast toast = toastRef.get();
@@ -42,8 +42,8 @@ public class DialogUtils {
     toast.show();
   }
 
-  public static void showCustomToast(Fragment fragment, String title, String msg) {
-    Activity activity = fragment.F3();
-    showCustomToast(activity, title, msg);
+  public static void showAlert(Fragment fragment, String title, String msg) {
+    Activity activity = fragment.getActivity();
+    show(activity, title, msg);
   }
 }

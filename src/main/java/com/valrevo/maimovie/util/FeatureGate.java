@@ -5,35 +5,42 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import c.v.a;
+import androidx.webkit.WebViewCompat;
 
 public class FeatureGate {
 
   private static boolean webViewInstalled = true;
   private static boolean settingsOpened;
 
-  public static boolean isSettingsOpened() {
+  public static boolean isSupported() {
     return settingsOpened;
   }
 
-  public static boolean isWebViewInstalled() {
+  public static boolean isWebViewAvailable() {
     return webViewInstalled;
   }
 
-  public static void checkWebView(Context c) {
+  /**
+   * Features that need a WebView (onboarding, cookies) run only while one is installed.
+   */
+  public static boolean isEnabled() {
+    return isWebViewAvailable();
+  }
+
+  public static void checkVersion(Context c) {
     updateWebViewStatus(c);
   }
 
-  public static void resetState() {
+  public static void clearState() {
     settingsOpened = false;
     webViewInstalled = true;
   }
 
   public static void updateWebViewStatus(Context c) {
-    webViewInstalled = a.a(c) != null;
+    webViewInstalled = WebViewCompat.getCurrentWebViewPackage(c) != null;
   }
 
-  public static void openWebViewSettings(Context c) {
+  public static void openWebViewStore(Context c) {
     if (!webViewInstalled) {
       Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
       Uri uri = Uri.fromParts("package", "com.google.android.webview", null);

@@ -51,4 +51,16 @@ public class NullChecks {
     public static boolean isPresent(Object o) {
         return o != null;
     }
+
+    public static boolean isNullRef(Object o) {
+        return o == null;
+    }
+
+    public static boolean isNotNullRef(Object o) {
+        return o != null;
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return isStringEmpty(s);
+    }
 }

@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.data.model.Region;
-import com.valrevo.maimovie.core.preference.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,13 +14,17 @@ import java.util.Map;
 
 public class ResultMapper {
 
-  public static List<BridgeItem> parseResponse(JsonObject res) {
+  public static List<BridgeItem> toBridgeItems(JsonObject res) {
 
     if (JsonUtils.isNotEmpty(res, "result_vertical_rank")) {
-      return buildVerticalRanks(res, parseKeytalkMap(res));
+      return buildVerticalRanks(res, toRankMap(res));
     } else {
       return parseServiceVerticals(res);
     }
+  }
+
+  public static List<BridgeItem> mapResult(JsonObject res) {
+    return toBridgeItems(res);
   }
 
   private static List<BridgeItem> buildVerticalRanks(JsonObject res, Map<String, List<KeytalkModel>> keytalkList) {
@@ -38,7 +42,7 @@ public class ResultMapper {
   /**
    * Groups the "voice_filter" and "voice_meta" keytalks by their "key".
    */
-  public static Map<String, List<KeytalkModel>> parseKeytalkMap(JsonObject json) {
+  public static Map<String, List<KeytalkModel>> toRankMap(JsonObject json) {
     Map<String, List<KeytalkModel>> listMap = new HashMap<>();
 
     JsonArray array = JsonUtils.getJsonArray(json, "voice_filter");
@@ -47,7 +51,7 @@ public class ResultMapper {
       String key = JsonUtils.getString(jsonObject, "key");
 
       List<KeytalkModel> keytalkModels = listMap.get(key);
-      if (CheckUtils.isListEmpty(keytalkModels)) {
+      if (NullChecks.isListEmpty(keytalkModels)) {
         keytalkModels = new ArrayList<>();
         listMap.put(key, keytalkModels);
       }
@@ -69,7 +73,7 @@ public class ResultMapper {
       String key = JsonUtils.getString(jsonObject, "key");
 
       keytalkModels = listMap.get(key);
-      if (CheckUtils.isListEmpty(keytalkModels)) {
+      if (NullChecks.isListEmpty(keytalkModels)) {
         keytalkModels = new ArrayList<>();
         listMap.put(key, keytalkModels);
       }

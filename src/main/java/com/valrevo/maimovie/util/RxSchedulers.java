@@ -1,21 +1,35 @@
 package com.valrevo.maimovie.util;
 
-import e.b.u.a;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each call fetches the scheduler anew; nothing is cached here.
  */
 public class RxSchedulers {
 
-    public static e.b.l ioScheduler(){
-        return a.a();
+    public static io.reactivex.Scheduler ioScheduler(){
+        return Schedulers.io();
     }
 
-    public static e.b.l computationScheduler() {
-        return a.b();
+    public static io.reactivex.Scheduler computationScheduler() {
+        return Schedulers.computation();
     }
 
-    public static e.b.l mainThreadScheduler(){
-        return e.b.p.b.a.a();
+    public static io.reactivex.Scheduler mainThreadScheduler(){
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+    }
+
+    /**
+     * Same scheduler as mainThreadScheduler (callers hand it to observeOn).
+     */
+    public static io.reactivex.Scheduler mainThread() {
+        return mainThreadScheduler();
+    }
+
+    /**
+     * Same scheduler as mainThreadScheduler (callers hand it to observeOn).
+     */
+    public static io.reactivex.Scheduler applySchedulers() {
+        return mainThreadScheduler();
     }
 }

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 public final class JsBridge {
 

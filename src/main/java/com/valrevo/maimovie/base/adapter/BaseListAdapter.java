@@ -44,24 +44,24 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public void N(@NonNull RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         // Every child holder currently shown gets onRecycle before the superclass call.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View view = recyclerView.getChildAt(i);
-            RecyclerView.ViewHolder holder = recyclerView.g0(view);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
             recycleHolder(holder);
         }
-        super.N(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
     public void onItemRemoved(int position) {
-        F(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public void S(@NonNull VH holder) {
-        super.S(holder);
+    public void onViewRecycled(@NonNull VH holder) {
+        super.onViewRecycled(holder);
         detachHolder(holder);
     }
 
@@ -80,13 +80,43 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
+    public void notifyChanged() {
+        onDataSetChanged();
+    }
+
+    @Override
+    public void refresh() {
+        onDataSetChanged();
+    }
+
+    @Override
+    public void onItemsChanged() {
+        onDataSetChanged();
+    }
+
+    @Override
+    public void onDataChanged() {
+        onDataSetChanged();
+    }
+
+    @Override
+    public void onItemRangeInserted(int start, int count) {
+        notifyItemRangeInserted(start, count);
+    }
+
+    @Override
+    public void onItemsInserted(int start, int count) {
+        onItemRangeInserted(start, count);
+    }
+
+    @Override
     public void clear() {
         this.items.clear();
     }
 
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
-        H(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -103,6 +133,21 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     /**
      * Returns null for any position at or past the end; negative positions still throw.
      */
+    @Override
+    public int getSize() {
+        return size2();
+    }
+
+    @Override
+    public int size() {
+        return size2();
+    }
+
+    @Override
+    public void appendAll(List<T> ts) {
+        addAll2(ts);
+    }
+
     @Override
     public T get(int position) {
         if (size2() > position)
@@ -134,12 +179,12 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onItemInserted(int position) {
-        G(position);
+        notifyItemInserted(position);
     }
 
     @Override
     public void onItemChanged(int position) {
-        I(position);
+        notifyItemChanged(position);
     }
 
     /**

@@ -24,4 +24,12 @@ public interface ListModel<T> {
     T remove(int position);
 
     List<T> getAll();
+
+    int getItemCount();
+
+    int getSize();
+
+    int size();
+
+    void appendAll(List<T> ts);
 }

@@ -3,22 +3,22 @@ package com.valrevo.maimovie.base.presenter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import e.b.q.a;
-import e.b.q.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class DisposableBasePresenter {
 
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Runs on ON_DESTROY only once the presenter is registered as a lifecycle observer.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     protected void clearDisposable() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
-    protected void addDisposable(b_2 disposable) {
-        this.disposables.b(disposable);
+    protected void addDisposable(Disposable disposable) {
+        this.disposables.add(disposable);
     }
 }

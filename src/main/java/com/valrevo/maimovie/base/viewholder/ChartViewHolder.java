@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.cache.LoadingFlags;
-import com.valrevo.maimovie.feature.preferences.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 
 public class ChartViewHolder<T> extends DisposableViewHolder<T> {
 
@@ -19,7 +19,7 @@ public class ChartViewHolder<T> extends DisposableViewHolder<T> {
         super.onAttach();
         // No main-thread scheduler is applied, so handlers run on whatever thread EventBus emits
         // on. onDetach or onRecycle ends this subscription.
-        addDisposable(EventBus.getEvents().w(this::handleEvent));
+        addDisposable(EventBus.getEvents().subscribe(this::handleEvent));
     }
 
     private void handleEvent(Object event) {

@@ -2,12 +2,12 @@ package com.valrevo.maimovie.base.viewholder;
 
 import android.view.View;
 
-import e.b.q.a;
-import e.b.q.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class DisposableViewHolder<T> extends BaseViewHolder<T> {
 
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public DisposableViewHolder(View itemView) {
         super(itemView);
@@ -23,12 +23,12 @@ public class DisposableViewHolder<T> extends BaseViewHolder<T> {
         onDetach();
     }
 
-    protected void addDisposable(b_2 disposable) {
-        this.disposables.b(disposable);
+    protected void addDisposable(Disposable disposable) {
+        this.disposables.add(disposable);
     }
 
     protected void clearDisposables() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     public void onDetach() {

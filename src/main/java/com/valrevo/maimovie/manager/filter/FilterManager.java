@@ -288,9 +288,9 @@ public class FilterManager {
             // carried over ahead of the 3. 2 existing against 3 supplied does not, and the list
             // becomes just the region's entries.
             if (filter.getKeytalk_data().size() == 1 || filter.getKeytalk_data().size() > keytalkDataArr.size()) {
-                keytalks.add(filter.getKeytalk_data().G(0));
+                keytalks.add(filter.getKeytalk_data().get(0));
             }
-            keytalks.addAll(keytalkDataArr.e());
+            keytalks.addAll(keytalkDataArr.deepCopy());
             filter.setKeytalk_data(keytalks);
             // Only the first streaming service filter is changed.
             break;

@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.manager.recognizer.view.DisplayView;
 import com.valrevo.maimovie.manager.recognizer.viewholder.DisplayViewExampleViewHolder;
 
-public class DisplayViewExampleAdapter extends BaseListAdapter<l, DisplayViewExampleViewHolder> {
+public class DisplayViewExampleAdapter extends BaseListAdapter<JsonObject, DisplayViewExampleViewHolder> {
 
     private DisplayView.OnExampleViewClickListener listener;
 

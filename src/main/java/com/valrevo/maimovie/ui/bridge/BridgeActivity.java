@@ -49,26 +49,26 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
     private ItemEventListener listAdapter;
     private BridgeAdapter bridgeAdapter;
     private final String instanceTag = String.valueOf(hashCode());
-    @BindView
+    @BindView(R.id.ct_bridge_bottom_bar_add)
     BottomBarAdd ct_bridge_bottom_bar_add;
-    @BindView
+    @BindView(R.id.tv_bridge_voice)
     TextView tv_bridge_voice;
-    @BindView
+    @BindView(R.id.rv_bridge)
     RecyclerView rv_bridge;
-    @BindView
+    @BindView(R.id.v_bridge_bottom_sheet_curtain)
     View v_bridge_bottom_sheet_curtain;
-    @BindView
+    @BindView(R.id.bsl_bridge_bottom_sheet)
     BottomSheetLayout bsl_bridge_bottom_sheet;
-    @BindView
+    @BindView(R.id.v_bridge_upper_bottom_sheet_curtain)
     View v_bridge_upper_bottom_sheet_curtain;
-    @BindView
+    @BindView(R.id.bsl_bridge_upper_bottom_sheet)
     BottomSheetLayout bsl_bridge_upper_bottom_sheet;
     private BottomSheetBehavior bottomSheetBehavior;
     private BottomSheetBehavior upperBottomSheetBehavior;
 
     private void scrollRecyclerTo(int index) {
         if (NullChecks.isNotNullRef(rv_bridge)) {
-            rv_bridge.s1(index);
+            rv_bridge.smoothScrollToPosition(index);
         }
     }
 
@@ -92,20 +92,20 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
     }
 
     private void removeBottomSheetFragment() {
-        Fragment fragment = getSupportFragmentManager().X(bsl_bridge_bottom_sheet.getContainerId());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_bridge_bottom_sheet.getContainerId());
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.p(fragment);
-            transaction.l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
     private void removeUpperBottomSheetFragment() {
-        Fragment fragment = getSupportFragmentManager().X(bsl_bridge_upper_bottom_sheet.getContainerId());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_bridge_upper_bottom_sheet.getContainerId());
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.p(fragment);
-            transaction.l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -130,7 +130,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     private void setupBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(bsl_bridge_bottom_sheet);
-        bottomSheetBehavior.M(bottomSheetCallback);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
     }
 
     // Shows the curtain once the sheet leaves its resting state and drops the sheet's fragment once it settles closed.
@@ -162,17 +162,17 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     private void setupRecyclerView() {
         rv_bridge.setAdapter(bridgeAdapter);
-        d.b.a.a.a_2 builder = d.b.a.a.l(this);
-        builder.a();
-        builder.f();
-        builder.i(DisplayUtils.dpToPx(6.0F));
-        builder.c(Color.parseColor("#343A40"));
-        builder.b().j(rv_bridge);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(this);
+        builder.asSpace();
+        builder.hideLastDivider();
+        builder.size(DisplayUtils.dpToPx(6.0F));
+        builder.color(Color.parseColor("#343A40"));
+        builder.build().attachTo(rv_bridge);
     }
 
     private void setupUpperBottomSheet() {
         upperBottomSheetBehavior = BottomSheetBehavior.from(bsl_bridge_upper_bottom_sheet);
-        upperBottomSheetBehavior.M(upperBottomSheetCallback);
+        upperBottomSheetBehavior.addBottomSheetCallback(upperBottomSheetCallback);
     }
 
     /**
@@ -217,8 +217,8 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
     protected void releaseResources() {
         // Undoes initViews: both sheet callbacks, then the recycler adapter, then the presenter,
         // which nulls its own view and adapter.
-        bottomSheetBehavior.b0(bottomSheetCallback);
-        upperBottomSheetBehavior.b0(upperBottomSheetCallback);
+        bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
+        upperBottomSheetBehavior.removeBottomSheetCallback(upperBottomSheetCallback);
         clearRecyclerAdapter();
         presenter.release();
     }
@@ -240,7 +240,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
         // sheets get their behaviors. load runs last so the adapter is attached before the first
         // item notifications.
         presenter = new BridgePresenterImpl(buildPresenterParams());
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
         setupBottomBarListeners();
         setupRecyclerView();
         setupBottomSheet();
@@ -253,7 +253,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     @Override
     public void collapseBottomSheet() {
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     @Override
     public void showKeyTalkConfigurator(String vertical, KeytalkModel keytalkModel, List<TasteModel> myTastes) {
-        Fragment fragment = getSupportFragmentManager().X(bsl_bridge_upper_bottom_sheet.getContainerId());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_bridge_upper_bottom_sheet.getContainerId());
         // A configurator already in the upper sheet is kept; a repeated request neither replaces
         // it nor re-expands the sheet.
         if (fragment instanceof KeyTalkConfiguratorFragment) return;
@@ -271,12 +271,12 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
         // Nothing changes if newInstance yields no fragment.
         if (fragment == null) return;
         bsl_bridge_upper_bottom_sheet.setFullMode(true);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(bsl_bridge_upper_bottom_sheet.getContainerId(), fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_bridge_upper_bottom_sheet.getContainerId(), fragment);
         // Expansion waits for runOnCommit so the sheet opens only once the new fragment has been
         // committed.
         transaction.runOnCommit(this::expandUpperSheet);
-        transaction.l();
+        transaction.commit();
     }
 
     @Override
@@ -287,26 +287,26 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     @Override
     public void showPickSheet(Map<String, List<KeytalkModel>> selectedMap) {
-        Fragment fragment = getSupportFragmentManager().X(bsl_bridge_bottom_sheet.getContainerId());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_bridge_bottom_sheet.getContainerId());
         // A repeated pick request while PickFragment is showing is ignored. Any other fragment in
         // the lower sheet gets swapped out.
         if (fragment instanceof PickFragment) return;
         fragment = PickFragment.newInstance(instanceTag, selectedMap);
         if (fragment == null) return;
         bsl_bridge_bottom_sheet.setFullMode(true);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(bsl_bridge_bottom_sheet.getContainerId(), fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_bridge_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandBottomSheet);
-        transaction.l();
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         // The upper sheet is checked first, so one back press handles at most one sheet. The
         // screen only closes when neither sheet is at STATE_EXPANDED.
-        if (upperBottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (upperBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseUpperSheet();
-        } else if (bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseBottomSheet();
         } else {
             super.onBackPressed();
@@ -315,7 +315,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     @Override
     public void collapseUpperSheet() {
-        upperBottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        upperBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
@@ -327,27 +327,27 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     @OnClick
     void onClickCurtain() {
-        if (bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseBottomSheet();
         }
     }
 
     public void expandBottomSheet() {
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
     public void showVoiceSheet() {
-        Fragment fragment = getSupportFragmentManager().X(bsl_bridge_bottom_sheet.getContainerId());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_bridge_bottom_sheet.getContainerId());
         if (fragment instanceof VoiceFragment) return;
         fragment = VoiceFragment.newInstance(instanceTag);
         if (fragment == null) return;
         // Unlike the pick and configurator sheets, the voice sheet is not in full mode.
         bsl_bridge_bottom_sheet.setFullMode(false);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(bsl_bridge_bottom_sheet.getContainerId(), fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_bridge_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandBottomSheet);
-        transaction.l();
+        transaction.commit();
     }
 
     public void showBottomSheetCurtain() {
@@ -360,13 +360,13 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     @OnClick
     void onClickUpperCurtain() {
-        if (upperBottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (upperBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseUpperSheet();
         }
     }
 
     public void expandUpperSheet() {
-        upperBottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+        upperBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private BottomSheetBehavior.BottomSheetCallback upperBottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {

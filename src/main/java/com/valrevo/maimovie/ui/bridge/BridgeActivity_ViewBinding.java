@@ -31,9 +31,9 @@ public class BridgeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ct_bridge_bottom_bar_add = Utils.f(source, R.id.ct_bridge_bottom_bar_add, "field 'ct_bridge_bottom_bar_add'", BottomBarAdd.class);
-        target.tv_bridge_voice = Utils.f(source, R.id.tv_bridge_voice, "field 'tv_bridge_voice'", TextView.class);
-        target.rv_bridge = Utils.f(source, R.id.rv_bridge, "field 'rv_bridge'", RecyclerView.class);
+        target.ct_bridge_bottom_bar_add = Utils.findRequiredViewAsType(source, R.id.ct_bridge_bottom_bar_add, "field 'ct_bridge_bottom_bar_add'", BottomBarAdd.class);
+        target.tv_bridge_voice = Utils.findRequiredViewAsType(source, R.id.tv_bridge_voice, "field 'tv_bridge_voice'", TextView.class);
+        target.rv_bridge = Utils.findRequiredViewAsType(source, R.id.rv_bridge, "field 'rv_bridge'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.v_bridge_bottom_sheet_curtain, "field 'v_bridge_bottom_sheet_curtain' and method 'onClickCurtain'");
         target.v_bridge_bottom_sheet_curtain = view;
         bottomSheetCurtainView = view;
@@ -45,7 +45,7 @@ public class BridgeActivity_ViewBinding implements Unbinder {
                 target.onClickCurtain();
             }
         });
-        target.bsl_bridge_bottom_sheet = Utils.f(source, R.id.bsl_bridge_bottom_sheet, "field 'bsl_bridge_bottom_sheet'", BottomSheetLayout.class);
+        target.bsl_bridge_bottom_sheet = Utils.findRequiredViewAsType(source, R.id.bsl_bridge_bottom_sheet, "field 'bsl_bridge_bottom_sheet'", BottomSheetLayout.class);
         view = Utils.findRequiredView(source, R.id.v_bridge_upper_bottom_sheet_curtain, "field 'v_bridge_upper_bottom_sheet_curtain' and method 'onClickUpperCurtain'");
         target.v_bridge_upper_bottom_sheet_curtain = view;
         upperBottomSheetCurtainView = view;
@@ -55,7 +55,7 @@ public class BridgeActivity_ViewBinding implements Unbinder {
                 target.onClickUpperCurtain();
             }
         });
-        target.bsl_bridge_upper_bottom_sheet = Utils.f(source, R.id.bsl_bridge_upper_bottom_sheet, "field 'bsl_bridge_upper_bottom_sheet'", BottomSheetLayout.class);
+        target.bsl_bridge_upper_bottom_sheet = Utils.findRequiredViewAsType(source, R.id.bsl_bridge_upper_bottom_sheet, "field 'bsl_bridge_upper_bottom_sheet'", BottomSheetLayout.class);
     }
 
     @Override

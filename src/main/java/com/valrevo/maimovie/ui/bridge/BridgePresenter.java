@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.bridge;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.data.model.TasteModel;
@@ -8,7 +8,7 @@ import com.valrevo.maimovie.data.model.TasteModel;
 import java.util.List;
 import java.util.Map;
 
-public interface BridgePresenter extends k {
+public interface BridgePresenter extends LifecycleObserver {
     void onPickClicked();
     void onHomeClicked();
     /**

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.bridge;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.ListModel;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -38,7 +38,7 @@ public class BridgePresenterImpl extends DisposableBasePresenter implements Brid
      * Keyed by vertical. Each vertical gets its own container, created on first use and reused by
      * every later pick or voice load for it.
      */
-    private Map<String, e.b.q.a> disposables2;
+    private Map<String, io.reactivex.disposables.CompositeDisposable> disposables2;
     private List<BridgeItem> items;
     private String currentVoiceText;
     private String tag;
@@ -73,12 +73,12 @@ public class BridgePresenterImpl extends DisposableBasePresenter implements Brid
         return selectedMap;
     }
 
-    private void onPickLoaded(BridgeItem item, l m) {
+    private void onPickLoaded(BridgeItem item, JsonObject m) {
         item.setData(m);
         view.notifyItemChanged(adapter.indexOf(item));
     }
 
-    private void onVoiceLoaded(BridgeItem item, l m) {
+    private void onVoiceLoaded(BridgeItem item, JsonObject m) {
         item.setData(m);
         view.notifyItemChanged(adapter.indexOf(item));
     }
@@ -131,28 +131,28 @@ public class BridgePresenterImpl extends DisposableBasePresenter implements Brid
         item.setData(null);
         view.notifyItemChanged(adapter.indexOf(item));
         if (!disposables2.containsKey(item.getVertical())) {
-            disposables2.put(item.getVertical(), new e.b.q.a());
+            disposables2.put(item.getVertical(), new io.reactivex.disposables.CompositeDisposable());
         }
-        e.b.q.a d = disposables2.get(item.getVertical());
-        d.d();
-        d.b(keytalkRepository.searchByKeytalk(item.getVertical(), getSelectedKeytalks(item), 0, 15)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(m -> onPickLoaded(item, m), throwable -> i.a.a.d(throwable)));
+        io.reactivex.disposables.CompositeDisposable d = disposables2.get(item.getVertical());
+        d.clear();
+        d.add(keytalkRepository.searchByKeytalk(item.getVertical(), getSelectedKeytalks(item), 0, 15)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(m -> onPickLoaded(item, m), throwable -> timber.log.Timber.e(throwable)));
     }
 
     private void loadVoicePage(BridgeItem item) {
         item.setData(null);
         view.notifyItemChanged(adapter.indexOf(item));
         if (!disposables2.containsKey(item.getVertical())) {
-            disposables2.put(item.getVertical(), new e.b.q.a());
+            disposables2.put(item.getVertical(), new io.reactivex.disposables.CompositeDisposable());
         }
-        e.b.q.a d = disposables2.get(item.getVertical());
-        d.d();
-        d.b(voiceRepository.predictSentence(item.getVertical(), currentVoiceText, 0, 15)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(m -> onVoiceLoaded(item, m), throwable -> i.a.a.d(throwable)));
+        io.reactivex.disposables.CompositeDisposable d = disposables2.get(item.getVertical());
+        d.clear();
+        d.add(voiceRepository.predictSentence(item.getVertical(), currentVoiceText, 0, 15)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(m -> onVoiceLoaded(item, m), throwable -> timber.log.Timber.e(throwable)));
     }
 
     private void refreshItems() {
@@ -163,7 +163,7 @@ public class BridgePresenterImpl extends DisposableBasePresenter implements Brid
     }
 
     private void subscribeEvents() {
-        addDisposable(EventBus.getEvents().w(this::dispatchEvent));
+        addDisposable(EventBus.getEvents().subscribe(this::dispatchEvent));
     }
 
     private void updatePickItem(String vertical, List<KeytalkModel> keytalks) {
@@ -242,8 +242,8 @@ public class BridgePresenterImpl extends DisposableBasePresenter implements Brid
 
     @Override
     public void release() {
-        for (e.b.q.a a : disposables2.values()) {
-            a.d();
+        for (io.reactivex.disposables.CompositeDisposable a : disposables2.values()) {
+            a.clear();
         }
         // After this, view and adapter are null, so nothing that dereferences them may run on this
         // presenter.

@@ -14,14 +14,14 @@ import android.widget.ProgressBar;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseActivity;
 import com.valrevo.maimovie.base.adapter.ItemEventListener;
@@ -39,7 +39,7 @@ import com.valrevo.maimovie.ui.view.TitleBar;
 import com.valrevo.maimovie.util.DialogUtils;
 import com.valrevo.maimovie.util.RxSchedulers;
 
-import e.b.m;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -92,7 +92,7 @@ public class FilterActivity extends BaseActivity
         // the two paired, or the tabs stay locked after this screen closes.
         EventBus.post(new HomeTabPresenterImpl.TabsEnabledEvent(false));
 
-        Intent intent = new Intent(fragment.M3(), FilterActivity.class);
+        Intent intent = new Intent(fragment.getContext(), FilterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("startAnimation", true);
@@ -100,7 +100,7 @@ public class FilterActivity extends BaseActivity
         fragment.startActivityForResult(intent, 7890);
         // Zero enter and exit animations keep the window switch instant, so the screen's own
         // reveal is the only visible transition.
-        fragment.F3().overridePendingTransition(0, 0);
+        fragment.getActivity().overridePendingTransition(0, 0);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class FilterActivity extends BaseActivity
         // Detaching the adapter drops the RecyclerView's hold on the adapter and its items.
         rv_filter.setAdapter(null);
         bottomSheetBehavior.removeBottomSheetCallback(bottomSheetCallback);
-        presenter.release();
+        presenter.onDestroy();
     }
 
     @Override
@@ -156,11 +156,11 @@ public class FilterActivity extends BaseActivity
     @Override
     protected void initViews() {
         presenter = new FilterPresenterImpl(buildComponent());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
         initTitleBar();
         initAdapter();
         initBottomSheet();
-        presenter.loadFilters();
+        presenter.onViewReady();
         // A missing extra reads as false, and back then finishes normally.
         startAnimation = getIntent().getBooleanExtra("startAnimation", false);
 
@@ -185,16 +185,16 @@ public class FilterActivity extends BaseActivity
     }
 
     @Override
-    public void showItemDetail(String filterTitle, int totalFilters, g_2 selectedFilterDetail) {
+    public void showItemDetail(String filterTitle, int totalFilters, JsonArray selectedFilterDetail) {
         // Full mode is set before the fragment is placed. The sheet is expanded from the
         // transaction rather than directly.
         bsl_filter_bottom_sheet.setFullMode(true);
 
         FilterWeightFragment fragment = FilterWeightFragment.newInstance(filterTitle, totalFilters, selectedFilterDetail);
-        u transaction = z2().i();
-        transaction.q(bsl_filter_bottom_sheet.getContainerId(), fragment);
-        transaction.s(this::expandBottomSheet);
-        transaction.l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_filter_bottom_sheet.getContainerId(), fragment);
+        transaction.runOnCommit(this::expandBottomSheet);
+        transaction.commit();
     }
 
     @Override
@@ -214,12 +214,12 @@ public class FilterActivity extends BaseActivity
 
     @OnClick(R.id.fl_filter_apply_button)
     public void onClickApply() {
-        presenter.applyFilters();
+        presenter.onApply();
     }
 
     @OnClick(R.id.iv_filter_reset)
     public void onClickReset() {
-        presenter.resetFilters();
+        presenter.onReset();
     }
 
     @Override
@@ -272,9 +272,9 @@ public class FilterActivity extends BaseActivity
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        addDisposable(m.o(1000L, TimeUnit.MILLISECONDS)
-                .j(RxSchedulers.mainThread())
-                .k(this::onDelayelapsed));
+        addDisposable(Single.timer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onDelayelapsed));
     }
 
     private void showFilterContent() {
@@ -320,13 +320,13 @@ public class FilterActivity extends BaseActivity
 
         FilterPresenterParams.Builder builder = new FilterPresenterParams.Builder();
         builder.setView(this);
-        builder.setAdapter(adapter);
+        builder.setFilterAdapter(adapter);
 
         return builder.build();
     }
 
     private void onFilterChanged(FilterModuleType moduleType, boolean ending, int position) {
-        presenter.updateFilter(moduleType, ending, position);
+        presenter.onFilterSelected(moduleType, ending, position);
     }
 
     /**

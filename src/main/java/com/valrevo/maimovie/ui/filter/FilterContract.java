@@ -1,11 +1,11 @@
 package com.valrevo.maimovie.ui.filter;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.google.gson.JsonArray;
 import com.valrevo.maimovie.ui.filter.model.FilterModuleType;
 
-public interface FilterContract extends k {
+public interface FilterContract extends LifecycleObserver {
     void onApply();
 
     /**
@@ -34,7 +34,7 @@ public interface FilterContract extends k {
 
         void refreshSummary();
 
-        void setTitle(int titleResId);
+        void showTitle(int titleResId);
 
         void dismissProgress();
 

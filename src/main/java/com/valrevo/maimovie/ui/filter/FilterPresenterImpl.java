@@ -28,8 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import e.b.q.b_2;
-
+import io.reactivex.disposables.Disposable;
 /**
  * Presenter for the filter screen. It keeps the selected items for each module and a keytalk
  * weight list for each artist, and it writes the applied state to FilterManager only when onApply
@@ -42,7 +41,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
     private List<Filter> filterList;
     private FilterData filterData;
     private FinderApi interactor;
-    private b_2 disposable;
+    private Disposable disposable;
     /**
      * Set by any selection or reset. While it is false, onApply closes the screen without saving
      * anything.
@@ -82,12 +81,12 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
         final JsonArray userTasteKeytalkArray = new JsonArray();
         for (JsonElement element : artistArray) {
             JsonObject artist = JsonUtils.getJsonObject(element);
-            userTasteKeytalkArray.E(JsonUtils.getJsonArray(artist, "keytalk"));
+            userTasteKeytalkArray.addAll(JsonUtils.getJsonArray(artist, "keytalk"));
         }
         final JsonArray streamingKeytalkArray = new JsonArray();
         for (JsonElement element : streamingArray) {
             JsonObject artist = JsonUtils.getJsonObject(element);
-            streamingKeytalkArray.E(JsonUtils.getJsonArray(artist, "keytalk"));
+            streamingKeytalkArray.addAll(JsonUtils.getJsonArray(artist, "keytalk"));
         }
 
         if (App.getInstance().isCrowdTaste()) {
@@ -105,8 +104,8 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
     private void subscribeEvents() {
         // Events are handled on the main thread because onEvent updates the view.
         addDisposable(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::onEvent));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onEvent));
     }
 
     /**
@@ -135,9 +134,9 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
         for (Filter filter : filterList) {
             if (filter.getView_type().equals(filterModuleType.getValue())) {
                 if (JsonUtils.isNotEmpty(filter.getData())) {
-                    item = filter.getData().G(position);
+                    item = filter.getData().get(position);
                 } else if (JsonUtils.isNotEmpty(filter.getKeytalk_data())) {
-                    item = filter.getKeytalk_data().G(position);
+                    item = filter.getKeytalk_data().get(position);
                 }
             }
         }
@@ -147,7 +146,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
     private JsonArray toKeytalkArray(List<KeytalkModel> keytalkModels) {
         JsonArray keytalkArray = new JsonArray();
         for (KeytalkModel keytalkModel : keytalkModels) {
-            keytalkArray.y(keytalkModel.getModifiedValue());
+            keytalkArray.add(keytalkModel.getModifiedValue());
         }
         return keytalkArray;
     }
@@ -182,7 +181,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
             if (filter.getView_type().equals(FilterModuleType.FILTER_IMAGE_TEXT.getValue())) {
                 JsonArray jsonArray = filter.getData();
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonElement element = jsonArray.G(i);
+                    JsonElement element = jsonArray.get(i);
                     JsonObject obj = JsonUtils.getJsonObject(element);
                     if (JsonUtils.getBoolean(obj, "select")) {
                         return i;
@@ -211,7 +210,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
                         List<KeytalkModel> keytalkModels = keytalkWeights.get(selectedArtistIndex);
                         if (keytalkModels != null) {
                             for (KeytalkModel keytalkModel : keytalkModels)
-                                keytalkData.y(keytalkModel.getModifiedKeytalkObject());
+                                keytalkData.add(keytalkModel.getModifiedKeytalkObject());
                         }
                     }
                     break;
@@ -220,7 +219,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
                     for (Object object : entry.getValue()) {
                         JsonObject item = (JsonObject) object;
                         JsonArray keytalkArray = JsonUtils.getJsonArray(item, "keytalk");
-                        keytalkData.E(keytalkArray);
+                        keytalkData.addAll(keytalkArray);
                     }
                     break;
                 default:
@@ -433,8 +432,8 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
         }
 
         // 크라우드 취향의 경우, 콘텐츠 수 30개 이상부터 적용버튼을 활성화한다.
-        if (disposable != null && !disposable.g()) {
-            disposable.f();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
         final FilterVerticalType selectedVertical = FilterManager.getInstance().currentVerticalType;
@@ -454,10 +453,10 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
 
         // 필터 결과 개수 받아와서, 적용버튼 활성화 여부 결정
         disposable = interactor.searchByKeytalkObject(selectedVertical.getValue(), keytalkParams, 0, 0)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .g(view::hideLoading)
-                .l(resultCount -> {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .doFinally(view::hideLoading)
+                .subscribe(resultCount -> {
                     handleResultCount(selectedVertical, resultCount);
                 }, Throwable::printStackTrace);
     }
@@ -487,13 +486,13 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
                     for (Object object : entry.getValue()) {
                         JsonObject item = (JsonObject) object;
                         JsonArray dataArray = JsonUtils.getJsonArray(item, "data");
-                        verticalArray.E(dataArray);
+                        verticalArray.addAll(dataArray);
                     }
                     break;
                 case FILTER_IMAGE_TEXT:
                     for (Object object : entry.getValue()) {
                         JsonObject item = (JsonObject) object;
-                        userTasteArray.y(item);
+                        userTasteArray.add(item);
 
                         // As in collectKeytalkParams, the weights come from the flagged item's
                         // index.
@@ -501,21 +500,21 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
                         List<KeytalkModel> keytalkModels = keytalkWeights.get(selectedArtistIndex);
                         if (keytalkModels != null) {
                             for (KeytalkModel keytalkModel : keytalkModels)
-                                artistArray.y(keytalkModel.getModifiedKeytalkObject());
+                                artistArray.add(keytalkModel.getModifiedKeytalkObject());
                         }
                     }
                     break;
                 case FILTER_KEYTALK:
                     for (Object object : entry.getValue()) {
                         JsonObject item = (JsonObject) object;
-                        artistArray.y(item);
+                        artistArray.add(item);
                     }
                     break;
                 case FILTER_STREAMING_SERVICE:
                     for (Object object : entry.getValue()) {
                         JsonObject item = (JsonObject) object;
-                        streamingArray.y(item);
-                        artistArray.y(item);
+                        streamingArray.add(item);
+                        artistArray.add(item);
                     }
                     break;
                 default:
@@ -614,8 +613,8 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
         FilterManager.getInstance().setCurrentVerticalType(FilterVerticalType.EMPTY);
 
         filterAdapter.clear();
-        if (disposable != null && !disposable.g()) {
-            disposable.f();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         view = null;
         filterAdapter = null;
@@ -637,7 +636,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
         } else {
             titleResId = R.string.filter_title_rankings;
         }
-        view.setTitle(titleResId);
+        view.showTitle(titleResId);
 
         if (App.getInstance().getFilterConfig() != null) {
             view.showContent();

@@ -102,7 +102,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerPres
         // so the adapter is on the pager before data and the first scroll arrive.
         presenter = new ImageViewerPresenterImpl(createPresenter());
 
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
         setupPager();
 
         presenter.attach();
@@ -113,10 +113,10 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerPres
         vp_image_viewer.setAdapter(adapter);
         // Every position change, swipes included, goes to the presenter, so the current page and
         // indicator follow the pager.
-        vp_image_viewer.g(new ViewPager2.OnPageChangeCallback() {
+        vp_image_viewer.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 presenter.onPageChanged(position);
             }
         });
@@ -124,7 +124,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerPres
 
     @Override
     public void scrollToPage(int page, boolean isSmooth) {
-        vp_image_viewer.j(page, isSmooth);
+        vp_image_viewer.setCurrentItem(page, isSmooth);
     }
 
     @OnClick

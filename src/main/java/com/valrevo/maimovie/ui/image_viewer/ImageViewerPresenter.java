@@ -2,9 +2,8 @@ package com.valrevo.maimovie.ui.image_viewer;
 
 import android.content.Intent;
 
-import androidx.lifecycle.k;
-
-public interface ImageViewerPresenter extends k {
+import androidx.lifecycle.LifecycleObserver;
+public interface ImageViewerPresenter extends LifecycleObserver {
 
     void previous();
     void detach();

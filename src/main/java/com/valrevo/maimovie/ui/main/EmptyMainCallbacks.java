@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.data.model.TasteModel;
 import com.valrevo.maimovie.ui.bridge.model.BridgeItem;
@@ -37,7 +37,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void showPlaceholder() {
+    public void onViewReady() {
 
     }
 
@@ -52,37 +52,37 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void onBackRequested() {
+    public void onBackPressed2() {
 
     }
 
     @Override
-    public void onUserLoaded(l json) {
+    public void onVoiceExamLoaded(JsonObject json) {
 
     }
 
     @Override
-    public void onConfigLoaded(l json) {
+    public void onConfigLoaded(JsonObject json) {
 
     }
 
     @Override
-    public void onBannerLoaded(l json) {
+    public void onBannerLoaded(JsonObject json) {
 
     }
 
     @Override
-    public void onRecommendationLoaded(l json) {
+    public void onRecommendationLoaded(JsonObject json) {
 
     }
 
     @Override
-    public void onFirstLoaded(l json) {
+    public void onFirstLoaded(JsonObject json) {
 
     }
 
     @Override
-    public void onListLoaded(l json) {
+    public void onListLoaded(JsonObject json) {
 
     }
 
@@ -122,7 +122,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void onScrollUp() {
+    public void onUpdateRequired() {
 
     }
 
@@ -152,7 +152,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void onDetailLoaded(l json) {
+    public void onDetailLoaded(JsonObject json) {
 
     }
 
@@ -207,7 +207,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void onScreenPaused() {
+    public void onPause2() {
 
     }
 
@@ -217,7 +217,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void onScreenResumed() {
+    public void onResume2() {
 
     }
 
@@ -237,7 +237,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void onTitleChanged(String title) {
+    public void openWebPage(String title) {
 
     }
 
@@ -256,7 +256,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
      * playingCategory, title and description.
      */
     @Override
-    public void onShareRequested(String title, String description, String imageUrl) {
+    public void showPickWithOptions(String title, String description, String imageUrl) {
 
     }
 }

@@ -25,14 +25,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.applinks.AppLinkData;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseActivity;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.cache.LoadingFlags;
 import com.valrevo.maimovie.cache.PendingSelection;
-import com.valrevo.maimovie.common.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.data.model.TasteModel;
 import com.valrevo.maimovie.data.model.UserInfo;
@@ -77,7 +77,7 @@ import com.valrevo.maimovie.util.FeatureGate;
 import com.valrevo.maimovie.util.GooglePlayServiceHelper;
 import com.valrevo.maimovie.util.KeyboardUtils;
 import com.valrevo.maimovie.util.NullChecks;
-import com.valrevo.maimovie.util.PermissionHelper;
+import com.valrevo.maimovie.util.PermissionUtils;
 import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
@@ -466,6 +466,16 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     /**
+     * Brings the running main screen back to the front without a navigation target.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    /**
      * A null link or a link without a target URI is ignored. Query parameters that are missing
      * reach PendingSelection as null.
      */
@@ -652,7 +662,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
         handleDeepLink(AppLinkData.createFromActivity(this));
         AppLinkData.fetchDeferredAppLinkData(this, appLinkData -> handleDeepLink(appLinkData));
         AppsFlyerLib.getInstance().sendPushNotificationData(this);
-        AppsFlyerLib.getInstance().sendDeepLinkData(this);
+        AppsFlyerLib.getInstance().performOnDeepLinking(getIntent(), this);
     }
 
     @Override
@@ -703,7 +713,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
      * A null newInstance shows nothing.
      */
     @Override
-    public void onFirstLoaded(l parser) {
+    public void onFirstLoaded(JsonObject parser) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_main_bottom_sheet.getContainerId());
         if (fragment instanceof StreamingFragment)
             return;
@@ -732,7 +742,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onDetailLoaded(l parser) {
+    public void onDetailLoaded(JsonObject parser) {
         if (AuthManager.isSessionValid())
             StreamingServiceRequestDialogFragment.show(getSupportFragmentManager(), parser);
         else
@@ -774,7 +784,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onBannerLoaded(l parser) {
+    public void onBannerLoaded(JsonObject parser) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_main_bottom_sheet.getContainerId());
         if (fragment instanceof RankFragment)
             return;
@@ -791,7 +801,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onListLoaded(l parser) {
+    public void onListLoaded(JsonObject parser) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_main_bottom_sheet.getContainerId());
         if (fragment instanceof VoiceFilterFragment)
             return;
@@ -821,7 +831,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onConfigLoaded(l parser) {
+    public void onConfigLoaded(JsonObject parser) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_main_bottom_sheet.getContainerId());
         if (fragment instanceof PickForAwardFragment)
             return;
@@ -872,7 +882,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
 
     @Override
     public void onLikeChanged() {
-        PermissionHelper.requestPermission(this);
+        PermissionUtils.requestPermission(this);
     }
 
     @Override
@@ -881,7 +891,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onVoiceExamLoaded(l parser) {
+    public void onVoiceExamLoaded(JsonObject parser) {
         view_main_voice_exam.bind(parser);
     }
 
@@ -1029,7 +1039,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
         if (vp_main.getCurrentItem() == 0 && !isYourPageShown() && used) {
             if (!isHomeTabSelected())
                 return;
-            presenter.onTutorialFinished2();
+            presenter.openDetail();
         } else {
             vp_main.setCurrentItem(0);
             if (isYourPageShown())
@@ -1135,7 +1145,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onRecommendationLoaded(l parser) {
+    public void onRecommendationLoaded(JsonObject parser) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_main_bottom_sheet.getContainerId());
         if (fragment instanceof TheaterFragment)
             return;
@@ -1189,7 +1199,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     @Override
     protected void initViews() {
         presenter = new MainPresenterImpl(buildMainComponent());
-        getPresenterRegistry().register(presenter);
+        getLifecycle().addObserver(presenter);
         MyScreenTracker.clear();
         // Absent extras are passed on as null.
         handleLandingIntent(getIntent());
@@ -1244,9 +1254,9 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
                     stopScrollUpAnimation();
                     playHorizontalScrollAnimation();
                 } catch (Exception ex) {
-                    // Exceptions from the chained hint are passed to i.a.a.d instead of escaping
+                    // Exceptions from the chained hint are passed to Timber.e instead of escaping
                     // the animator callback.
-                    i.a.a.d(ex);
+                    timber.log.Timber.e(ex);
                 }
             }
         });

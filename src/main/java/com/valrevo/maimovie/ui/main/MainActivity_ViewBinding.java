@@ -37,15 +37,15 @@ public class MainActivity_ViewBinding implements Unbinder {
      */
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
-        target.vp_main = butterknife.internal.Utils.f(source, R.id.vp_main, "field 'vp_main'", HorizontalViewPager.class);
-        target.fl_main_yourpage_container = butterknife.internal.Utils.f(source, R.id.fl_main_yourpage_container, "field 'fl_main_yourpage_container'", FrameLayout.class);
-        target.view_main_bottombar = butterknife.internal.Utils.f(source, R.id.view_main_bottombar, "field 'view_main_bottombar'", BottomBar.class);
-        target.include_main_placeholder = butterknife.internal.Utils.f(source, R.id.include_main_placeholder, "field 'include_main_placeholder'", ConstraintLayout.class);
-        target.view_main_voice_exam = butterknife.internal.Utils.f(source, R.id.view_main_voice_exam, "field 'view_main_voice_exam'", VoiceExamView.class);
-        target.fl_main_lotti_scroll_up_ani_panel = butterknife.internal.Utils.f(source, R.id.fl_main_lotti_scroll_up_ani_panel, "field 'fl_main_lotti_scroll_up_ani_panel'", FrameLayout.class);
-        target.view_main_lottie_scroll_up_lottie_animation = butterknife.internal.Utils.f(source, R.id.view_main_lottie_scroll_up_lottie_animation, "field 'view_main_lottie_scroll_up_lottie_animation'", LottieAnimationView.class);
-        target.fl_main_lotti_horizontal_scroll_panel = butterknife.internal.Utils.f(source, R.id.fl_main_lotti_horizontal_scroll_panel, "field 'fl_main_lotti_horizontal_scroll_panel'", FrameLayout.class);
-        target.view_main_lottie_horizontal_scroll_animation = butterknife.internal.Utils.f(source, R.id.view_main_lottie_horizontal_scroll_animation, "field 'view_main_lottie_horizontal_scroll_animation'", LottieAnimationView.class);
+        target.vp_main = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'vp_main'", HorizontalViewPager.class);
+        target.fl_main_yourpage_container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_main_yourpage_container, "field 'fl_main_yourpage_container'", FrameLayout.class);
+        target.view_main_bottombar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_main_bottombar, "field 'view_main_bottombar'", BottomBar.class);
+        target.include_main_placeholder = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.include_main_placeholder, "field 'include_main_placeholder'", ConstraintLayout.class);
+        target.view_main_voice_exam = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_main_voice_exam, "field 'view_main_voice_exam'", VoiceExamView.class);
+        target.fl_main_lotti_scroll_up_ani_panel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_main_lotti_scroll_up_ani_panel, "field 'fl_main_lotti_scroll_up_ani_panel'", FrameLayout.class);
+        target.view_main_lottie_scroll_up_lottie_animation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_main_lottie_scroll_up_lottie_animation, "field 'view_main_lottie_scroll_up_lottie_animation'", LottieAnimationView.class);
+        target.fl_main_lotti_horizontal_scroll_panel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_main_lotti_horizontal_scroll_panel, "field 'fl_main_lotti_horizontal_scroll_panel'", FrameLayout.class);
+        target.view_main_lottie_horizontal_scroll_animation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_main_lottie_horizontal_scroll_animation, "field 'view_main_lottie_horizontal_scroll_animation'", LottieAnimationView.class);
         View view;
         // The curtain view is stored in the activity field and in curtainView. Only curtainView is
         // still available in unbind to clear the listener.
@@ -60,7 +60,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClickCurtain();
             }
         });
-        target.bsl_main_bottom_sheet = butterknife.internal.Utils.f(source, R.id.bsl_main_bottom_sheet, "field 'bsl_main_bottom_sheet'", BottomSheetLayout.class);
+        target.bsl_main_bottom_sheet = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bsl_main_bottom_sheet, "field 'bsl_main_bottom_sheet'", BottomSheetLayout.class);
         view = butterknife.internal.Utils.findRequiredView(source, R.id.view_main_bottom_sheet_upper_curtain, "field 'view_main_bottom_sheet_upper_curtain' and method 'onClickUpperCurtain'");
         target.view_main_bottom_sheet_upper_curtain = view;
         this.upperCurtainView = view;
@@ -70,11 +70,11 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClickUpperCurtain();
             }
         });
-        target.bsl_main_bottom_sheet_upper = butterknife.internal.Utils.f(source, R.id.bsl_main_bottom_sheet_upper, "field 'bsl_main_bottom_sheet_upper'", BottomSheetLayout.class);
-        target.fl_main_coach_mark_first_like_container = butterknife.internal.Utils.f(source, R.id.fl_main_coach_mark_first_like_container, "field 'fl_main_coach_mark_first_like_container'", FrameLayout.class);
+        target.bsl_main_bottom_sheet_upper = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bsl_main_bottom_sheet_upper, "field 'bsl_main_bottom_sheet_upper'", BottomSheetLayout.class);
+        target.fl_main_coach_mark_first_like_container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_main_coach_mark_first_like_container, "field 'fl_main_coach_mark_first_like_container'", FrameLayout.class);
         // This view is looked up once and is reused for both the field and the click listener.
         view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_main_coach_mark_first_like, "field 'iv_main_coach_mark_first_like' and method 'onClickCoachMarkFirstLike'");
-        target.iv_main_coach_mark_first_like = butterknife.internal.Utils.c(view, R.id.iv_main_coach_mark_first_like, "field 'iv_main_coach_mark_first_like'", ImageView.class);
+        target.iv_main_coach_mark_first_like = butterknife.internal.Utils.castView(view, R.id.iv_main_coach_mark_first_like, "field 'iv_main_coach_mark_first_like'", ImageView.class);
         this.firstLikeView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClickCoachMarkFirstLike();
             }
         });
-        target.partial_main_error_network = butterknife.internal.Utils.f(source, R.id.partial_main_error_network, "field 'partial_main_error_network'", LinearLayout.class);
+        target.partial_main_error_network = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.partial_main_error_network, "field 'partial_main_error_network'", LinearLayout.class);
         // The try-again button has no field on the activity. It is looked up only to attach the
         // click handler.
         view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_network_error_try_again_button, "method 'onClickTryAgain'");

@@ -14,7 +14,7 @@ import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.api.MemberLikedApi;
 import com.valrevo.maimovie.api.VoiceApi;
 import com.valrevo.maimovie.events.EventBus;
-import com.valrevo.maimovie.core.events.LikeEvent;
+import com.valrevo.maimovie.events.LikeEvent;
 import com.valrevo.maimovie.events.SignInEvent;
 import com.valrevo.maimovie.events.SignOutEvent;
 import com.valrevo.maimovie.events.TokenRecord;
@@ -27,7 +27,7 @@ import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.cache.LoadingFlags;
 import com.valrevo.maimovie.cache.PendingSelection;
 import com.valrevo.maimovie.keytalk.KeytalkManager;
-import com.valrevo.maimovie.helper.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.manager.filter.FilterManager;
 import com.valrevo.maimovie.ui.bridge.model.BridgeItem;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.HomeTabPresenterImpl;
@@ -66,7 +66,7 @@ import com.valrevo.maimovie.util.ResultMapper;
 import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.utils.ga.MyTrackerAppsFlyer;
 
-import e.b.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     private MemberLikedApi keytalkRepository;
     private KeytalkFinderApi tasteRepository;
     private AnalysisApi rankingRepository;
-    private b_2 pollingTimer;
+    private Disposable pollingTimer;
 
     private boolean isOnTop = false;
     /**
@@ -120,7 +120,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     private MainView.MainCallbacks view;
 
     @Override
-    public void onResume() {
+    public void hideLoading() {
         getView().onResume2();
     }
 
@@ -324,9 +324,9 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         cancelPolling();
 
         // First tick after 10 seconds, then every 15 seconds
-        pollingTimer = e.b.i_2.o(10L, 15L, TimeUnit.SECONDS)
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::onPollTick);
+        pollingTimer = io.reactivex.Observable.interval(10L, 15L, TimeUnit.SECONDS)
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onPollTick);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      */
     private void onPollTick(Long tick) {
         if (shouldPollTimer() && !isOnTop) {
-            getView().onAutoRefresh();
+            getView().onLoginRequired();
         }
     }
 
@@ -398,7 +398,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      * until applyConfig resets it.
      */
     private void handleConfigError(Throwable t) {
-        i.a.a.d(t);
+        timber.log.Timber.e(t);
         loadedConfigCount++;
 
         if (loadedConfigCount == VerticalType.getValues().size()) {
@@ -410,14 +410,14 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      * The device id must be stored before buildTokenPayload() runs, because the payload reads it
      * back from AuthManager. The update result is ignored and errors are only logged.
      */
-    private void onTokenReceived(com.google.firebase.iid.p t) {
-        AuthManager.getInstance().setDeviceId(t.a());
+    private void onTokenReceived(com.google.firebase.iid.InstanceIdResult t) {
+        AuthManager.getInstance().setDeviceId(t.getToken());
 
         addDisposable(userRepository.updateMember(buildTokenPayload())
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(isSuccess -> {
-                }, i.a.a::d));
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(isSuccess -> {
+                }, timber.log.Timber::e));
     }
 
     private void showTabContent(String name, JsonObject voice) {
@@ -484,7 +484,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         if (event instanceof ShowProfileEvent) {
             JsonObject profile = ((ShowProfileEvent) event).getPayload();
             if (NullChecks.isNotNull(profile)) {
-                getView().onUserLoaded(profile);
+                getView().onVoiceExamLoaded(profile);
                 getView().onVoiceExamStarted();
             }
             // Runs for every ShowProfileEvent, including one whose payload is null.
@@ -492,10 +492,10 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         } else if (event instanceof ShowHomeTabEvent) {
             getView().setCurtainVisible(false);
         } else if (event instanceof SetRegionEvent) {
-            getView().onRegionChanged(((SetRegionEvent) event).getRegion());
+            getView().openWebPage(((SetRegionEvent) event).getRegion());
         } else if (event instanceof KeytalkOptionsEvent) {
             KeytalkOptionsEvent e = ((KeytalkOptionsEvent) event);
-            getView().onShareRequested(e.getKey(), e.getLabel(), e.getValue());
+            getView().showPickWithOptions(e.getKey(), e.getLabel(), e.getValue());
         } else if (event instanceof UpdateFilterEvent) {
             JsonObject filters = ((UpdateFilterEvent) event).getPayload();
             getView().onBannerLoaded(filters);
@@ -664,14 +664,14 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      * through addDisposable.
      */
     private void subscribeEvents() {
-        addDisposable(EventBus.getEvents().w(this::handleLoginEvent));
+        addDisposable(EventBus.getEvents().subscribe(this::handleLoginEvent));
 
         addDisposable(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::handleWishlistEvent));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::handleWishlistEvent));
 
-        addDisposable(EventBus.getEvents().w(this::handleKeytalkEvent));
-        addDisposable(EventBus.getEvents().w(this::handleUiEvent));
+        addDisposable(EventBus.getEvents().subscribe(this::handleKeytalkEvent));
+        addDisposable(EventBus.getEvents().subscribe(this::handleUiEvent));
     }
 
     /**
@@ -701,7 +701,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     private JsonObject buildTokenPayload() {
         JsonObject body = new JsonObject();
         // The stored device id goes under the "notificationTokens" key.
-        body.F("notificationTokens", AuthManager.getInstance().getDeviceId());
+        body.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
 
         return body;
     }
@@ -729,10 +729,10 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
 
         if (!AppPreferences.isOnboardingCompleted()) {
             if (App.getInstance().isLoggedIn()) {
-                getView().onLoginRequired();
+                getView().onNetworkError();
 
                 EventBus.post(new HomeTabPresenterImpl.VisibilityEvent(false));
-                getView().onBackgroundRefresh();
+                getView().onPlaybackStopped();
             }
         } else {
             EventBus.post(new HomeTabPresenterImpl.VisibilityEvent(true));
@@ -782,7 +782,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
                     break;
             }
         } catch (Exception e) {
-            i.a.a.d(e);
+            timber.log.Timber.e(e);
         }
 
         PendingSelection.reset();
@@ -794,8 +794,8 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      */
     private void loadKeytalkTaste(String key) {
         addDisposable(tasteRepository.fetchFinder(key)
-                .n(RxSchedulers.computationScheduler())
-                .l(vertical -> onTasteLoaded(key, vertical), this::handleConfigError));
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .subscribe(vertical -> onTasteLoaded(key, vertical), this::handleConfigError));
     }
 
     // Turns "major.minor.patch" into a zero-padded number so versions compare numerically
@@ -823,9 +823,9 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         if (!AppPreferences.isUserDataSynced()) {
             AppPreferences.setUserDataSynced(true);
             addDisposable(rankingRepository.sendAnalysis()
-                    .n(RxSchedulers.computationScheduler())
-                    .j(RxSchedulers.mainThreadScheduler())
-                    .l(result -> {
+                    .subscribeOn(RxSchedulers.computationScheduler())
+                    .observeOn(RxSchedulers.mainThreadScheduler())
+                    .subscribe(result -> {
                     }, Throwable::printStackTrace));
         }
     }
@@ -838,9 +838,9 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     private void loadUserInfoAndLikes() {
         if (AuthManager.isSessionValid()) {
             addDisposable(
-                    e.b.m.r(
-                                    userRepository.getMemberInfo().n(RxSchedulers.computationScheduler()),
-                                    keytalkRepository.fetchLikedIdList("all").n(RxSchedulers.computationScheduler()),
+                    io.reactivex.Single.zip(
+                                    userRepository.getMemberInfo().subscribeOn(RxSchedulers.computationScheduler()),
+                                    keytalkRepository.fetchLikedIdList("all").subscribeOn(RxSchedulers.computationScheduler()),
                                     (userInfo, likedIds) -> {
                                         Map<String, Object> map = new HashMap<>();
                                         map.put("userInfo", userInfo);
@@ -849,9 +849,9 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
                                         return map;
                                     }
                             )
-                            .n(RxSchedulers.computationScheduler())
-                            .j(RxSchedulers.mainThreadScheduler())
-                            .l(map -> {
+                            .subscribeOn(RxSchedulers.computationScheduler())
+                            .observeOn(RxSchedulers.mainThreadScheduler())
+                            .subscribe(map -> {
                                 UserInfo userInfo = (UserInfo) map.get("userInfo");
                                 AuthManager.getInstance().startSession(userInfo);
                                 App.getInstance().setLikedIds((JsonObject) map.get("memberLikedIdListAll"));
@@ -873,19 +873,19 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      */
     private void loadAppConfig() {
         addDisposable(appConfigRepository.fetchAppConfig()
-                .h(RxSchedulers.computationScheduler())
-                .d(throwable -> {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .onErrorResumeNext(throwable -> {
                     String data = AppPreferences.getCachedConfig();
-                    AppConfig config = JsonUtils.getGson().k(data, AppConfig.class);
+                    AppConfig config = JsonUtils.getGson().fromJson(data, AppConfig.class);
 
-                    return config == null ? e.b.f_2.b() : e.b.f_2.c(config);
+                    return config == null ? io.reactivex.Maybe.empty() : io.reactivex.Maybe.just(config);
                 })
-                .e(this::applyConfig, i.a.a::d));
+                .subscribe(this::applyConfig, timber.log.Timber::e));
     }
 
 
     private void checkRemoteVersion() {
-        feedRepository.getAppVersionTask().c(this::onVersionChecked);
+        feedRepository.getAppVersionTask().addOnCompleteListener(this::onVersionChecked);
     }
 
     /**
@@ -893,22 +893,22 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      * only printed and post no TokenRecord.
      */
     private void toggleWishlist(String id, String category, boolean isLiked) {
-        keytalkRepository.postLike(id, category, isLiked)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new e.b.n<JsonObject>() {
+        keytalkRepository.postLike(category, id, isLiked)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.SingleObserver<JsonObject>() {
                     @Override
-                    public void b(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(JsonObject result) {
+                    public void onSuccess(JsonObject result) {
                         // The login and rating prompts are offered only after a successful like,
                         // and each only if not shown before.
                         if (isLiked) {
@@ -926,14 +926,14 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     }
 
     private void observeTokenRefresh() {
-        AuthManager.getInstance().getInstanceIdTask().g(this::onTokenReceived);
+        AuthManager.getInstance().getInstanceIdTask().addOnSuccessListener(this::onTokenReceived);
     }
 
     private void openTasteByName(String name) {
         addDisposable(configRepository.requestVoice(name)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(voice -> showTabContent(name, voice), i.a.a::d));
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(voice -> showTabContent(name, voice), timber.log.Timber::e));
     }
 
     /**
@@ -970,8 +970,8 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     }
 
     private void cancelPolling() {
-        if (pollingTimer != null && !pollingTimer.g()) {
-            pollingTimer.f();
+        if (pollingTimer != null && !pollingTimer.isDisposed()) {
+            pollingTimer.dispose();
             pollingTimer = null;
         }
     }
@@ -1004,17 +1004,17 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      * and startup continues. A failed task or missing document also continues startup.
      */
     private void onVersionChecked(Task task) {
-        boolean isSuccessful = task.q();
+        boolean isSuccessful = task.isSuccessful();
         boolean updateRequired = false;
-        if (isSuccessful && NullChecks.isNotNull(task.m())) {
-            String version = (String) ((com.google.firebase.firestore.g_2) task.m()).e("version");
+        if (isSuccessful && NullChecks.isNotNull(task.getResult())) {
+            String version = (String) ((com.google.firebase.firestore.DocumentSnapshot) task.getResult()).get("version");
             if (NullChecks.isStringNotEmpty(version) && parseVersion(version) > parseVersion("2.1.0")) {
                 updateRequired = true;
             }
         }
 
         if (updateRequired) {
-            getView().onScrollUp();
+            getView().onUpdateRequired();
         } else {
             handleDeepLink();
             loadUserInfoAndLikes();

@@ -1,8 +1,8 @@
 package com.valrevo.maimovie.ui.main;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.data.model.TasteModel;
 import com.valrevo.maimovie.ui.bridge.model.BridgeItem;
@@ -13,11 +13,11 @@ import java.util.List;
  * The contract between the main screen and its owner. Events flow back to the owner through the
  * MainCallbacks set with setCallbacks.
  */
-public interface MainView extends k {
+public interface MainView extends LifecycleObserver {
 
     void checkPermission();
 
-    void initView();
+    void onAttach();
 
     void onDestroyView();
 
@@ -53,16 +53,16 @@ public interface MainView extends k {
 
     void hideLoading();
 
-    void onScreenStarted();
+    void onStart();
 
     /**
      * The parameter holds seconds, not milliseconds.
      */
     void onPositionChanged(int seconds);
 
-    void onScreenStopped();
+    void onStop();
 
-    void updateView();
+    void showPlaceholder();
 
     /**
      * Every method is abstract, so adding one here forces a change to each implementation,
@@ -80,19 +80,19 @@ public interface MainView extends k {
 
         void onVoiceExamFinished();
 
-        void onBackRequested();
+        void onBackPressed2();
 
-        void onUserLoaded(l json);
+        void onVoiceExamLoaded(JsonObject json);
 
-        void onConfigLoaded(l json);
+        void onConfigLoaded(JsonObject json);
 
-        void onBannerLoaded(l json);
+        void onBannerLoaded(JsonObject json);
 
-        void onRecommendationLoaded(l json);
+        void onRecommendationLoaded(JsonObject json);
 
-        void onFirstLoaded(l json);
+        void onFirstLoaded(JsonObject json);
 
-        void onListLoaded(l json);
+        void onListLoaded(JsonObject json);
 
         void setBottomBarVisible(boolean isVisible);
 
@@ -108,7 +108,7 @@ public interface MainView extends k {
 
         void showToast(String message);
 
-        void onScrollUp();
+        void onUpdateRequired();
 
         void onScrollDown();
 
@@ -120,7 +120,7 @@ public interface MainView extends k {
 
         void onClickHeader();
 
-        void onDetailLoaded(l json);
+        void onDetailLoaded(JsonObject json);
 
         void onNetworkError();
 
@@ -142,11 +142,11 @@ public interface MainView extends k {
 
         void onSearchStarted();
 
-        void onScreenPaused();
+        void onPause2();
 
         void onPlaybackStopped();
 
-        void onScreenResumed();
+        void onResume2();
 
         void onBridgeItemsLoaded(String category, List<BridgeItem> items);
 
@@ -154,7 +154,7 @@ public interface MainView extends k {
 
         void onPlayerReleased();
 
-        void onTitleChanged(String playingCategory);
+        void openWebPage(String playingCategory);
 
         void onLikeChanged();
 
@@ -164,8 +164,8 @@ public interface MainView extends k {
          * Implementations receive the arguments in this order, whatever their own parameter names
          * are.
          */
-        void onShareRequested(String playingCategory, String title, String description);
+        void showPickWithOptions(String playingCategory, String title, String description);
 
-        void showPlaceholder();
+        void onViewReady();
     }
 }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
 import com.bumptech.glide.RequestBuilder;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseActivity;
 import com.valrevo.maimovie.constant.VerticalType;
@@ -25,13 +25,13 @@ import com.valrevo.maimovie.util.GlideUtils;
 import java.util.List;
 
 public class PickForProfileActivity extends BaseActivity implements PickForProfileContract.PickForProfileView {
-    @BindView
+    @BindView(R.id.tb_pick_for_profile)
     TitleBar tb_pick_for_profile;
-    @BindView
+    @BindView(R.id.iv_pick_for_profile_thumb)
     ImageView iv_pick_for_profile_thumb;
-    @BindView
+    @BindView(R.id.tv_pick_for_profile_title)
     TextView tv_pick_for_profile_title;
-    @BindView
+    @BindView(R.id.tv_pick_for_profile_description)
     TextView tv_pick_for_profile_description;
 
     /**
@@ -58,7 +58,7 @@ public class PickForProfileActivity extends BaseActivity implements PickForProfi
      * With CLEAR_TOP plus SINGLE_TOP, an instance already in the task is brought forward and
      * reused instead of a new one being created.
      */
-    public static void launch(Context from, l config) {
+    public static void launch(Context from, JsonObject config) {
         PendingResults.setPendingJson(config);
         Intent intent = new Intent(from, PickForProfileActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -68,16 +68,16 @@ public class PickForProfileActivity extends BaseActivity implements PickForProfi
 
     @Override
     public void showPickFragment(String vertical, String id, String category) {
-        u transaction = z2().i();
-        transaction.q(R.id.fl_pick_for_profile_fragment_container, PickFragment.newInstance(pickTag, vertical, id, category));
-        transaction.l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_pick_for_profile_fragment_container, PickFragment.newInstance(pickTag, vertical, id, category));
+        transaction.commit();
     }
 
     @Override
     public void loadThumbnail(String url) {
         ((RequestBuilder) GlideUtils.getRequestManager()
-                .v(url)
-                .d())
+                .load(url)
+                .centerCrop())
                 .into(iv_pick_for_profile_thumb);
     }
 
@@ -91,7 +91,7 @@ public class PickForProfileActivity extends BaseActivity implements PickForProfi
         // Order matters. The presenter must exist before it is registered and attached. attach at
         // once shows the fragment, thumbnail and title, so the bound views must already be set.
         presenter = new PickForProfilePresenterImpl(createPresenterParams());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
         presenter.attach();
     }
 

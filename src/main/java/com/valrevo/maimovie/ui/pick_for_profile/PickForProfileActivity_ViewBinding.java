@@ -19,10 +19,10 @@ public class PickForProfileActivity_ViewBinding implements Unbinder {
   public PickForProfileActivity_ViewBinding(PickForProfileActivity target, View source) {
     this.target = target;
 
-    target.tb_pick_for_profile = Utils.f(source, R.id.tb_pick_for_profile, "field 'tb_pick_for_profile'", TitleBar.class);
-    target.iv_pick_for_profile_thumb = Utils.f(source, R.id.iv_pick_for_profile_thumb, "field 'iv_pick_for_profile_thumb'", ImageView.class);
-    target.tv_pick_for_profile_title = Utils.f(source, R.id.tv_pick_for_profile_title, "field 'tv_pick_for_profile_title'", TextView.class);
-    target.tv_pick_for_profile_description = Utils.f(source, R.id.tv_pick_for_profile_description, "field 'tv_pick_for_profile_description'", TextView.class);
+    target.tb_pick_for_profile = Utils.findRequiredViewAsType(source, R.id.tb_pick_for_profile, "field 'tb_pick_for_profile'", TitleBar.class);
+    target.iv_pick_for_profile_thumb = Utils.findRequiredViewAsType(source, R.id.iv_pick_for_profile_thumb, "field 'iv_pick_for_profile_thumb'", ImageView.class);
+    target.tv_pick_for_profile_title = Utils.findRequiredViewAsType(source, R.id.tv_pick_for_profile_title, "field 'tv_pick_for_profile_title'", TextView.class);
+    target.tv_pick_for_profile_description = Utils.findRequiredViewAsType(source, R.id.tv_pick_for_profile_description, "field 'tv_pick_for_profile_description'", TextView.class);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.pick_for_profile;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.data.model.KeytalkModel;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * attach pushes the initial state to the view. detach drops the view reference.
  */
-public interface PickForProfileContract extends k {
+public interface PickForProfileContract extends LifecycleObserver {
     void detach();
 
     void attach();

@@ -1,7 +1,6 @@
 package com.valrevo.maimovie.ui.pick_for_profile;
 
-import com.google.gson.l;
-
+import com.google.gson.JsonObject;
 /**
  * Immutable holder for the presenter's inputs. Fields are set once, through the private
  * constructor called by Builder.
@@ -9,13 +8,13 @@ import com.google.gson.l;
 public class PickForProfileParams {
     private PickForProfileContract.PickForProfileView view;
     private String tag;
-    private l args;
+    private JsonObject args;
 
     public String getTag() {
         return tag;
     }
 
-    public l getArgs() {
+    public JsonObject getArgs() {
         return args;
     }
 
@@ -23,7 +22,7 @@ public class PickForProfileParams {
         return view;
     }
 
-    private PickForProfileParams(PickForProfileContract.PickForProfileView view, String tag, l args) {
+    private PickForProfileParams(PickForProfileContract.PickForProfileView view, String tag, JsonObject args) {
         this.view = view;
         this.tag = tag;
         this.args = args;
@@ -35,7 +34,7 @@ public class PickForProfileParams {
     public static class Builder {
         private PickForProfileContract.PickForProfileView view;
         private String tag;
-        private l args;
+        private JsonObject args;
 
         public Builder withTag(String tag) {
             this.tag = tag;
@@ -49,7 +48,7 @@ public class PickForProfileParams {
             return new PickForProfileParams(view, tag, args);
         }
 
-        public Builder withArgs(l args) {
+        public Builder withArgs(JsonObject args) {
             this.args = args;
             return this;
         }

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.pick_for_profile;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class PickForProfilePresenterImpl extends DisposableBasePresenter implements PickForProfileContract {
     private String tag;
-    private l args;
+    private JsonObject args;
     private PickForProfileView view;
 
     private String id;
@@ -55,7 +55,7 @@ public class PickForProfilePresenterImpl extends DisposableBasePresenter impleme
     }
 
     private void subscribeToEvents() {
-        addDisposable(EventBus.getEvents().w(event -> onEvent(event)));
+        addDisposable(EventBus.getEvents().subscribe(event -> onEvent(event)));
     }
 
     /**

@@ -59,8 +59,8 @@ import com.valrevo.maimovie.util.EndlessScrollListener;
 import com.valrevo.maimovie.util.KeyThrottle;
 import com.nex3z.flowlayout.FlowLayout;
 
-import debug.log.Logger;
-import recycler.divider.helper.RecyclerDecorationHelper;
+import logging.core.Logger;
+import lib.recycler.decoration.RecyclerDecorationHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -273,34 +273,34 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     private void setupMainSheet() {
         mainSheetBehavior = BottomSheetBehavior.from(bsl_result_bottom_sheet);
-        mainSheetBehavior.M(mainSheetCallback);
+        mainSheetBehavior.addBottomSheetCallback(mainSheetCallback);
     }
 
     private void setupUpperSheet() {
         upperSheetBehavior = BottomSheetBehavior.from(bsl_result_bottom_sheet_upper);
-        upperSheetBehavior.M(upperSheetCallback);
+        upperSheetBehavior.addBottomSheetCallback(upperSheetCallback);
     }
 
     private void setupBottomBar() {
         ct_result_bottombar_add.setOnBottomBarAddButtonClickListener(new BottomBarAdd.OnBottomBarAddButtonClickListener() {
             @Override
-            public void onClickAddPick() {
+            public void onClickAddPick2() {
                 MyTracker.click_result_bottombar_button_pick();
                 clearScrollListeners();
-                presenter.onPickClick();
+                presenter.openSelectedResults();
             }
 
             @Override
-            public void onClickHome() {
+            public void onClickHome2() {
                 MyTracker.click_result_bottombar_button_home();
-                presenter.onHomeClick();
+                presenter.onBackClick();
             }
 
             @Override
-            public void onClickAddSay() {
+            public void onClickAddSay2() {
                 MyTracker.click_result_bottombar_button_say();
                 clearScrollListeners();
-                presenter.onSayClick();
+                presenter.onRetryClick();
             }
         });
     }
@@ -308,14 +308,14 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
     @OnClick
     public void onClickBottomSheetCurtain() {
         // Acts only from STATE_EXPANDED. A tap on the curtain in any other state does nothing.
-        if (mainSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (mainSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseMainSheet();
         }
     }
 
     @OnClick
     public void onClickUpperBottomSheetCurtain() {
-        if (upperSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (upperSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseUpperSheet();
         }
     }
@@ -447,8 +447,8 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
      */
     @Override
     protected void releaseResources() {
-        mainSheetBehavior.b0(mainSheetCallback);
-        upperSheetBehavior.b0(upperSheetCallback);
+        mainSheetBehavior.removeBottomSheetCallback(mainSheetCallback);
+        upperSheetBehavior.removeBottomSheetCallback(upperSheetCallback);
         rv_result_selected_keytalk.setAdapter(null);
         rv_result_option_sort.setAdapter(null);
         // setAdapter(null) detaches each adapter from its RecyclerView. Each adapter is also held
@@ -472,7 +472,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         // that setupRecyclers attaches. onViewReady stays last, after every view and listener is
         // in place.
         presenter = new ResultPresenterImpl(buildPresenterConfig());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
         setupMainSheet();
         setupUpperSheet();
         setupBottomBar();
@@ -502,7 +502,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         this.gridContentAdapter = new ResultContentGridAdapter();
         this.gridContentPresenter = gridContentAdapter;
 
-        ResultPresenterArgs.Builder builder = new ResultPresenterArgs.Builder();
+        ResultPresenterArgs.ResultPresenterArgsBuilder builder = new ResultPresenterArgs.ResultPresenterArgsBuilder();
         builder.setView(this);
         builder.setKeytalkStore(selectedKeytalkAdapter);
         builder.setFilterStore(optionSortAdapter);
@@ -530,15 +530,15 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         optionSortDecorationBuilder.setSpacing((int) getResources().getDimension(R.dimen.dp_8));
         optionSortDecorationBuilder.build().attachTo(rv_result_option_sort);
 
-        rv_result_content_linear.h(new ResultContentLinearItemDecoration());
+        rv_result_content_linear.addItemDecoration(new ResultContentLinearItemDecoration());
         rv_result_content_linear.setAdapter(linearContentAdapter);
         EndlessScrollListener.Builder linearEndlessBuilder = new EndlessScrollListener.Builder();
         linearEndlessBuilder.setLayoutManager(rv_result_content_linear.getLayoutManager());
         linearEndlessBuilder.setListener(this::onLinearContentsEnd);
         // Both lists get an endless listener and both call presenter.loadMore, whichever one is
         // visible.
-        rv_result_content_linear.l(linearEndlessBuilder.build());
-        rv_result_content_linear.l(new RecyclerView.OnScrollListener() {
+        rv_result_content_linear.addOnScrollListener(linearEndlessBuilder.build());
+        rv_result_content_linear.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -547,7 +547,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
                 // its visibility. Linear shows it once the reported position is above 2; the grid
                 // listener below uses 8.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rv_result_content_linear.getLayoutManager();
-                int position = layoutManager.d2();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 if (position > 2) {
                     iv_result_scroll_up_button.setVisibility(View.VISIBLE);
                 } else {
@@ -556,19 +556,19 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
             }
         });
 
-        rv_result_content_grid.h(new ResultContentGridItemDecoration());
+        rv_result_content_grid.addItemDecoration(new ResultContentGridItemDecoration());
         rv_result_content_grid.setAdapter(gridContentAdapter);
         EndlessScrollListener.Builder gridEndlessBuilder = new EndlessScrollListener.Builder();
         gridEndlessBuilder.setLayoutManager(rv_result_content_grid.getLayoutManager());
         gridEndlessBuilder.setListener(this::onGridContentsEnd);
-        rv_result_content_grid.l(gridEndlessBuilder.build());
-        rv_result_content_grid.l(new RecyclerView.OnScrollListener() {
+        rv_result_content_grid.addOnScrollListener(gridEndlessBuilder.build());
+        rv_result_content_grid.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 GridLayoutManager layoutManager = (GridLayoutManager) rv_result_content_grid.getLayoutManager();
-                int position = layoutManager.d2();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 if (position > 8) {
                     iv_result_scroll_up_button.setVisibility(View.VISIBLE);
                 } else {
@@ -579,15 +579,15 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
     }
 
     private void onSelectedKeytalkClick(View view, KeytalkModel model) {
-        presenter.onSelectedKeytalkClick(model);
+        presenter.onKeytalkSelected(model);
     }
 
     private void onSortKeytalkClick(View view, KeytalkModel model, int pos) {
-        presenter.onSortKeytalkClick(model, pos);
+        presenter.onKeytalkItemClick(model, pos);
     }
 
     private void onKeytalkClick(KeytalkModel model, View view, boolean selected) {
-        presenter.onSuggestionKeytalkClick(model);
+        presenter.onSuggestionSelected(model);
     }
 
     private void onLinearContentsEnd() {
@@ -612,11 +612,11 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         // The same 74dp value goes into both the R.id.collapse and R.id.expand sets, so the option
         // bar keeps its top offset across the motion. setLoadMoreVisible puts 0 into both instead.
         ml_result_root
-                .g0(R.id.collapse)
-                .D(R.id.cl_result_option_collapse, ConstraintSet.TOP, DisplayUtils.dpToPx(74.0f));
+                .getConstraintSet(R.id.collapse)
+                .setMargin(R.id.cl_result_option_collapse, ConstraintSet.TOP, DisplayUtils.dpToPx(74.0f));
         ml_result_root
-                .g0(R.id.expand)
-                .D(R.id.cl_result_option_collapse, ConstraintSet.TOP, DisplayUtils.dpToPx(74.0f));
+                .getConstraintSet(R.id.expand)
+                .setMargin(R.id.cl_result_option_collapse, ConstraintSet.TOP, DisplayUtils.dpToPx(74.0f));
         ll_result_suggestion_container.setVisibility(View.VISIBLE);
         rv_result_option_sort.setVisibility(View.VISIBLE);
         if (rv_result_content_linear.getVisibility() == View.VISIBLE) {
@@ -635,24 +635,24 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
     public void showVoiceSheet() {
         // A VoiceFragment already in the container is left in place, so repeated calls do not
         // stack fragments or restart the sheet.
-        if (getSupportFragmentManager().X(bsl_result_bottom_sheet.getContainerId()) instanceof VoiceFragment) {
+        if (getSupportFragmentManager().findFragmentById(bsl_result_bottom_sheet.getContainerId()) instanceof VoiceFragment) {
             return;
         }
         VoiceFragment fragment = VoiceFragment.newInstance(instanceTag);
         if (fragment == null) return;
 
         bsl_result_bottom_sheet.setFullMode(false);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(bsl_result_bottom_sheet.getContainerId(), fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_result_bottom_sheet.getContainerId(), fragment);
         // Expanding waits until this transaction commits, so the sheet opens with its fragment
         // already in the container.
         transaction.runOnCommit(this::expandMainSheet);
-        transaction.l();
+        transaction.commit();
     }
 
     @Override
     public void openResults(String groupAnchorId, Map<String, List<KeytalkModel>> moduleKeytalkModelMap, String defaultScrollModuleId) {
-        if (getSupportFragmentManager().X(bsl_result_bottom_sheet.getContainerId()) instanceof PickFragment) {
+        if (getSupportFragmentManager().findFragmentById(bsl_result_bottom_sheet.getContainerId()) instanceof PickFragment) {
             return;
         }
         PickFragment fragment = PickFragment.newInstance(instanceTag, groupAnchorId, moduleKeytalkModelMap, defaultScrollModuleId);
@@ -660,10 +660,10 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
         // The pick sheet is shown in full mode, while the voice sheet in showVoiceSheet is not.
         bsl_result_bottom_sheet.setFullMode(true);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(bsl_result_bottom_sheet.getContainerId(), fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_result_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandMainSheet);
-        transaction.l();
+        transaction.commit();
     }
 
     @Override
@@ -707,31 +707,31 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         // Positioning applies only when the sort list uses a LinearLayoutManager; other layout
         // managers are ignored.
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) layoutManager).D2(position, 0);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
         }
     }
 
     @Override
     public void showKeytalkSettings(String moduleName, KeytalkModel keytalk, List<TasteModel> tastes) {
-        if (getSupportFragmentManager().X(bsl_result_bottom_sheet_upper.getContainerId()) instanceof KeyTalkConfiguratorFragment) {
+        if (getSupportFragmentManager().findFragmentById(bsl_result_bottom_sheet_upper.getContainerId()) instanceof KeyTalkConfiguratorFragment) {
             return;
         }
         KeyTalkConfiguratorFragment fragment = KeyTalkConfiguratorFragment.newInstance(moduleName, keytalk, tastes);
         if (fragment == null) return;
 
         bsl_result_bottom_sheet_upper.setFullMode(true);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(bsl_result_bottom_sheet_upper.getContainerId(), fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_result_bottom_sheet_upper.getContainerId(), fragment);
         transaction.runOnCommit(this::expandUpperSheet);
-        transaction.l();
+        transaction.commit();
     }
 
     public void expandMainSheet() {
-        mainSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+        mainSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void expandUpperSheet() {
-        upperSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+        upperSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void showMainCurtain() {
@@ -755,20 +755,20 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
      * openResults or showKeytalkSettings pass its instanceof check and add a new fragment.
      */
     private void hideMainSheetFragment() {
-        Fragment fragment = getSupportFragmentManager().X(bsl_result_bottom_sheet.getContainerId());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_result_bottom_sheet.getContainerId());
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.p(fragment);
-            transaction.l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
     private void hideUpperSheetFragment() {
-        Fragment fragment = getSupportFragmentManager().X(bsl_result_bottom_sheet_upper.getContainerId());
+        Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_result_bottom_sheet_upper.getContainerId());
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.p(fragment);
-            transaction.l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -779,18 +779,18 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
             // Installed only while a list is being dragged. Returning true from
             // onInterceptTouchEvent takes the ongoing gesture away from the list's own scrolling,
             // so a drag does not continue under the sheet that opens next. Each listener then
-            // passes itself to a1, so it acts on a single event.
-            rv_result_content_grid.k(new RecyclerView.SimpleOnItemTouchListener() {
+            // passes itself to removeOnItemTouchListener, so it acts on a single event.
+            rv_result_content_grid.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                    rv_result_content_grid.a1(this);
+                    rv_result_content_grid.removeOnItemTouchListener(this);
                     return true;
                 }
             });
-            rv_result_content_linear.k(new RecyclerView.SimpleOnItemTouchListener() {
+            rv_result_content_linear.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                    rv_result_content_linear.a1(this);
+                    rv_result_content_linear.removeOnItemTouchListener(this);
                     return true;
                 }
             });
@@ -830,7 +830,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
                     : idx > 1
                     ? 1031
                     : 1030;
-            KeytalkView view = KeytalkView.createKeytalkSuggestView(fl_result_suggestion_keytalk_list, viewType);
+            KeytalkView view = KeytalkView.create(fl_result_suggestion_keytalk_list, viewType);
             view.setSelect(false);
             view.setName(model.getKeytalkName());
             view.setOnClickListener((view1, selected) -> onKeytalkClick(model, view1, selected));
@@ -840,7 +840,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void scrollToPosition(int position) {
-        rv_result_selected_keytalk.s1(position);
+        rv_result_selected_keytalk.smoothScrollToPosition(position);
     }
 
     @Override
@@ -850,12 +850,12 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void collapseMainSheet() {
-        mainSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        mainSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
     public void collapseUpperSheet() {
-        upperSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        upperSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
@@ -926,11 +926,11 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         iv_result_empty.setVisibility(View.GONE);
         ll_result_suggestion_container.setVisibility(View.GONE);
         ml_result_root
-                .g0(R.id.collapse)
-                .D(R.id.cl_result_option_collapse, ConstraintSet.TOP, 0);
+                .getConstraintSet(R.id.collapse)
+                .setMargin(R.id.cl_result_option_collapse, ConstraintSet.TOP, 0);
         ml_result_root
-                .g0(R.id.expand)
-                .D(R.id.cl_result_option_collapse, ConstraintSet.TOP, 0);
+                .getConstraintSet(R.id.expand)
+                .setMargin(R.id.cl_result_option_collapse, ConstraintSet.TOP, 0);
         rv_result_option_sort.setVisibility(View.GONE);
         if (rv_result_content_linear.getVisibility() == View.VISIBLE) {
             rv_result_content_linear.setAlpha(0);
@@ -956,7 +956,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         // are.
         super.onNewIntent(intent);
         String vertical = intent.getStringExtra("vertical");
-        ResultPresenterArgs.Builder builder = new ResultPresenterArgs.Builder();
+        ResultPresenterArgs.ResultPresenterArgsBuilder builder = new ResultPresenterArgs.ResultPresenterArgsBuilder();
         builder.setSearchQuery(vertical);
         builder.setInitialSelection(PendingResults.drainKeytalks());
         presenter.refreshArgs(builder.build());
@@ -978,8 +978,8 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         // rethrown.
         try {
             iv_result_scroll_up_button.setVisibility(View.GONE);
-            rv_result_content_linear.k1(0);
-            rv_result_content_grid.k1(0);
+            rv_result_content_linear.scrollToPosition(0);
+            rv_result_content_grid.scrollToPosition(0);
         } catch (Exception e) {
             Logger.d(e);
         }
@@ -989,9 +989,9 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
     public void onBackPressed() {
         // The upper sheet sits above the main one, so it collapses first. Default back handling
         // runs only when neither sheet is expanded.
-        if (upperSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (upperSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseUpperSheet();
-        } else if (mainSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        } else if (mainSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseMainSheet();
         } else {
             super.onBackPressed();
@@ -1000,7 +1000,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @OnClick
     public void onClickScrollUp() {
-        presenter.onScrollUpClick();
+        presenter.updateVoiceState();
     }
 
     @OnClick

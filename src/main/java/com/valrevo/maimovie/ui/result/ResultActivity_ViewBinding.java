@@ -54,15 +54,15 @@ public class ResultActivity_ViewBinding implements Unbinder {
   public ResultActivity_ViewBinding(final ResultActivity target, View source) {
     this.target = target;
 
-    target.ct_result_title_bar = Utils.f(source, R.id.ct_result_title_bar, "field 'ct_result_title_bar'", TitleBar.class);
-    target.ml_result_root = Utils.f(source, R.id.ml_result_root, "field 'ml_result_root'", MotionLayout.class);
+    target.ct_result_title_bar = Utils.findRequiredViewAsType(source, R.id.ct_result_title_bar, "field 'ct_result_title_bar'", TitleBar.class);
+    target.ml_result_root = Utils.findRequiredViewAsType(source, R.id.ml_result_root, "field 'ml_result_root'", MotionLayout.class);
     // This local is reused for every clickable view. Each lookup must be stored in its own field
     // before the next one overwrites it.
     View view;
     // findRequiredView throws if the id is missing from the layout. The description names both the
     // field and the click method, so the message covers both bindings.
     view = Utils.findRequiredView(source, R.id.iv_result_scroll_up_button, "field 'iv_result_scroll_up_button' and method 'onClickScrollUp'");
-    target.iv_result_scroll_up_button = Utils.c(view, R.id.iv_result_scroll_up_button, "field 'iv_result_scroll_up_button'", ImageView.class);
+    target.iv_result_scroll_up_button = Utils.castView(view, R.id.iv_result_scroll_up_button, "field 'iv_result_scroll_up_button'", ImageView.class);
     scrollUpButtonView = view;
     // Butterknife's debouncing listener drops further clicks until the main thread re-enables
     // clicking after this one. A quick double tap runs onClickScrollUp only once.
@@ -72,15 +72,15 @@ public class ResultActivity_ViewBinding implements Unbinder {
         target.onClickScrollUp();
       }
     });
-    target.ct_result_bottombar_add = Utils.f(source, R.id.ct_result_bottombar_add, "field 'ct_result_bottombar_add'", BottomBarAdd.class);
-    target.ct_result_loading_view = Utils.f(source, R.id.ct_result_loading_view, "field 'ct_result_loading_view'", LoadingView.class);
-    target.fl_result_collapse_voice = Utils.f(source, R.id.fl_result_collapse_voice, "field 'fl_result_collapse_voice'", InterceptTouchFrameLayout.class);
-    target.tv_result_collapse_voice = Utils.f(source, R.id.tv_result_collapse_voice, "field 'tv_result_collapse_voice'", TextView.class);
-    target.fl_result_selected_keytalk_container = Utils.f(source, R.id.fl_result_selected_keytalk_container, "field 'fl_result_selected_keytalk_container'", InterceptTouchFrameLayout.class);
-    target.rv_result_selected_keytalk = Utils.f(source, R.id.rv_result_selected_keytalk, "field 'rv_result_selected_keytalk'", RecyclerView.class);
-    target.ll_result_suggestion_container = Utils.f(source, R.id.ll_result_suggestion_container, "field 'll_result_suggestion_container'", InterceptTouchLinearLayout.class);
+    target.ct_result_bottombar_add = Utils.findRequiredViewAsType(source, R.id.ct_result_bottombar_add, "field 'ct_result_bottombar_add'", BottomBarAdd.class);
+    target.ct_result_loading_view = Utils.findRequiredViewAsType(source, R.id.ct_result_loading_view, "field 'ct_result_loading_view'", LoadingView.class);
+    target.fl_result_collapse_voice = Utils.findRequiredViewAsType(source, R.id.fl_result_collapse_voice, "field 'fl_result_collapse_voice'", InterceptTouchFrameLayout.class);
+    target.tv_result_collapse_voice = Utils.findRequiredViewAsType(source, R.id.tv_result_collapse_voice, "field 'tv_result_collapse_voice'", TextView.class);
+    target.fl_result_selected_keytalk_container = Utils.findRequiredViewAsType(source, R.id.fl_result_selected_keytalk_container, "field 'fl_result_selected_keytalk_container'", InterceptTouchFrameLayout.class);
+    target.rv_result_selected_keytalk = Utils.findRequiredViewAsType(source, R.id.rv_result_selected_keytalk, "field 'rv_result_selected_keytalk'", RecyclerView.class);
+    target.ll_result_suggestion_container = Utils.findRequiredViewAsType(source, R.id.ll_result_suggestion_container, "field 'll_result_suggestion_container'", InterceptTouchLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_result_suggestion_arrow_button, "field 'iv_result_suggestion_arrow_button' and method 'onClickSuggestionArrow'");
-    target.iv_result_suggestion_arrow_button = Utils.c(view, R.id.iv_result_suggestion_arrow_button, "field 'iv_result_suggestion_arrow_button'", ImageView.class);
+    target.iv_result_suggestion_arrow_button = Utils.castView(view, R.id.iv_result_suggestion_arrow_button, "field 'iv_result_suggestion_arrow_button'", ImageView.class);
     suggestionArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,14 +90,14 @@ public class ResultActivity_ViewBinding implements Unbinder {
     });
     // Bound as a plain View, so there is no typed cast step, unlike the other fields.
     target.v_result_suggestion_bottom_line = Utils.findRequiredView(source, R.id.v_result_suggestion_bottom_line, "field 'v_result_suggestion_bottom_line'");
-    target.fl_result_suggestion_keytalk_list = Utils.f(source, R.id.fl_result_suggestion_keytalk_list, "field 'fl_result_suggestion_keytalk_list'", FlowLayout.class);
-    target.cl_result_option_collapse = Utils.f(source, R.id.cl_result_option_collapse, "field 'cl_result_option_collapse'", InterceptTouchConstraintLayout.class);
-    target.rv_result_option_sort = Utils.f(source, R.id.rv_result_option_sort, "field 'rv_result_option_sort'", RecyclerView.class);
-    target.tv_result_option_count = Utils.f(source, R.id.tv_result_option_count, "field 'tv_result_option_count'", TextView.class);
+    target.fl_result_suggestion_keytalk_list = Utils.findRequiredViewAsType(source, R.id.fl_result_suggestion_keytalk_list, "field 'fl_result_suggestion_keytalk_list'", FlowLayout.class);
+    target.cl_result_option_collapse = Utils.findRequiredViewAsType(source, R.id.cl_result_option_collapse, "field 'cl_result_option_collapse'", InterceptTouchConstraintLayout.class);
+    target.rv_result_option_sort = Utils.findRequiredViewAsType(source, R.id.rv_result_option_sort, "field 'rv_result_option_sort'", RecyclerView.class);
+    target.tv_result_option_count = Utils.findRequiredViewAsType(source, R.id.tv_result_option_count, "field 'tv_result_option_count'", TextView.class);
     // Grid and list buttons have separate handlers. Each keeps its own saved view, so both
     // listeners get removed.
     view = Utils.findRequiredView(source, R.id.iv_result_option_grid_button, "field 'iv_result_option_grid_button' and method 'onClickGridContents'");
-    target.iv_result_option_grid_button = Utils.c(view, R.id.iv_result_option_grid_button, "field 'iv_result_option_grid_button'", ImageView.class);
+    target.iv_result_option_grid_button = Utils.castView(view, R.id.iv_result_option_grid_button, "field 'iv_result_option_grid_button'", ImageView.class);
     gridButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class ResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_result_option_list_button, "field 'iv_result_option_list_button' and method 'onClickLinearContents'");
-    target.iv_result_option_list_button = Utils.c(view, R.id.iv_result_option_list_button, "field 'iv_result_option_list_button'", ImageView.class);
+    target.iv_result_option_list_button = Utils.castView(view, R.id.iv_result_option_list_button, "field 'iv_result_option_list_button'", ImageView.class);
     listButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,11 +114,11 @@ public class ResultActivity_ViewBinding implements Unbinder {
         target.onClickLinearContents();
       }
     });
-    target.iv_result_empty = Utils.f(source, R.id.iv_result_empty, "field 'iv_result_empty'", ImageView.class);
+    target.iv_result_empty = Utils.findRequiredViewAsType(source, R.id.iv_result_empty, "field 'iv_result_empty'", ImageView.class);
     // Both the linear and the grid list are required. Each layout must contain both ids, even
     // though only one is shown at a time.
-    target.rv_result_content_linear = Utils.f(source, R.id.rv_result_content_linear, "field 'rv_result_content_linear'", RecyclerView.class);
-    target.rv_result_content_grid = Utils.f(source, R.id.rv_result_content_grid, "field 'rv_result_content_grid'", RecyclerView.class);
+    target.rv_result_content_linear = Utils.findRequiredViewAsType(source, R.id.rv_result_content_linear, "field 'rv_result_content_linear'", RecyclerView.class);
+    target.rv_result_content_grid = Utils.findRequiredViewAsType(source, R.id.rv_result_content_grid, "field 'rv_result_content_grid'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.v_result_bottom_sheet_curtain, "field 'v_result_bottom_sheet_curtain' and method 'onClickBottomSheetCurtain'");
     // The curtain is stored as a plain View in both the activity field and the saved field. It is
     // the same object.
@@ -139,12 +139,12 @@ public class ResultActivity_ViewBinding implements Unbinder {
         target.onClickUpperBottomSheetCurtain();
       }
     });
-    target.bsl_result_bottom_sheet = Utils.f(source, R.id.bsl_result_bottom_sheet, "field 'bsl_result_bottom_sheet'", BottomSheetLayout.class);
-    target.bsl_result_bottom_sheet_upper = Utils.f(source, R.id.bsl_result_bottom_sheet_upper, "field 'bsl_result_bottom_sheet_upper'", BottomSheetLayout.class);
-    target.fl_result_coach_mark_pick_container = Utils.f(source, R.id.fl_result_coach_mark_pick_container, "field 'fl_result_coach_mark_pick_container'", FrameLayout.class);
+    target.bsl_result_bottom_sheet = Utils.findRequiredViewAsType(source, R.id.bsl_result_bottom_sheet, "field 'bsl_result_bottom_sheet'", BottomSheetLayout.class);
+    target.bsl_result_bottom_sheet_upper = Utils.findRequiredViewAsType(source, R.id.bsl_result_bottom_sheet_upper, "field 'bsl_result_bottom_sheet_upper'", BottomSheetLayout.class);
+    target.fl_result_coach_mark_pick_container = Utils.findRequiredViewAsType(source, R.id.fl_result_coach_mark_pick_container, "field 'fl_result_coach_mark_pick_container'", FrameLayout.class);
     // The coach-mark image is clickable, but its container is bound as a field only.
     view = Utils.findRequiredView(source, R.id.iv_result_coach_mark_pick, "field 'iv_result_coach_mark_pick' and method 'onClickCoachMarkPick'");
-    target.iv_result_coach_mark_pick = Utils.c(view, R.id.iv_result_coach_mark_pick, "field 'iv_result_coach_mark_pick'", ImageView.class);
+    target.iv_result_coach_mark_pick = Utils.castView(view, R.id.iv_result_coach_mark_pick, "field 'iv_result_coach_mark_pick'", ImageView.class);
     coachMarkPickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,9 +152,9 @@ public class ResultActivity_ViewBinding implements Unbinder {
         target.onClickCoachMarkPick();
       }
     });
-    target.fl_result_coach_mark_voice_container = Utils.f(source, R.id.fl_result_coach_mark_voice_container, "field 'fl_result_coach_mark_voice_container'", FrameLayout.class);
+    target.fl_result_coach_mark_voice_container = Utils.findRequiredViewAsType(source, R.id.fl_result_coach_mark_voice_container, "field 'fl_result_coach_mark_voice_container'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_result_coach_mark_voice, "field 'iv_result_coach_mark_voice' and method 'onClickCoachMarkVoice'");
-    target.iv_result_coach_mark_voice = Utils.c(view, R.id.iv_result_coach_mark_voice, "field 'iv_result_coach_mark_voice'", ImageView.class);
+    target.iv_result_coach_mark_voice = Utils.castView(view, R.id.iv_result_coach_mark_voice, "field 'iv_result_coach_mark_voice'", ImageView.class);
     coachMarkVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

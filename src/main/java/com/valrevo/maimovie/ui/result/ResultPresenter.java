@@ -57,29 +57,29 @@ public interface ResultPresenter extends LifecycleObserver {
 
         void closeScreen();
 
-        void clearResults();
+        void notifyLinearResultsChanged();
 
         void notifyItemsAppended(int start, int count);
 
-        void setVoiceVisible(boolean visible);
+        void scrollContentsToTop(boolean visible);
 
-        void notifyFilterChanged();
+        void notifySortOptionsChanged();
 
-        void selectFilterAt(int position);
+        void scrollSortTo(int position);
 
         void showHelp();
 
-        void setVoiceState();
+        void notifyGridResultsChanged();
 
         void notifyNestedItemsAppended(int oldSize, int size);
 
         void showSortMode(int mode);
 
-        void resetList();
+        void collapseMainSheet();
 
         void deselectItemAt(int position);
 
-        void retry();
+        void showVoiceSheet();
 
         void notifyKeytalkChanged();
 
@@ -91,7 +91,7 @@ public interface ResultPresenter extends LifecycleObserver {
 
         void setVoiceAvailable(boolean voiceAvailable);
 
-        void refreshFilters();
+        void collapseUpperSheet();
 
         void showKeytalkSettings(String vertical, KeytalkModel model, List<TasteModel> tasteList);
 

@@ -206,12 +206,12 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
 
     @Override
     public void onRetryClick() {
-        view.retry();
+        view.showVoiceSheet();
     }
 
     @Override
     public void updateVoiceState() {
-        view.setVoiceVisible(NullChecks.isStringNotEmpty(voiceText));
+        view.scrollContentsToTop(NullChecks.isStringNotEmpty(voiceText));
     }
 
     /**
@@ -306,8 +306,8 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
 
     private void subscribeToBus() {
         addDisposable(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::onBusEvent));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onBusEvent));
     }
 
     /**
@@ -318,7 +318,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
     private void onBusEvent(Object event) {
         if (event instanceof VoicePresenterImpl.VoiceRankedResultsEvent && eventKey.equals(((VoicePresenterImpl.VoiceRankedResultsEvent) event).getRequestId())) {
             voiceText = ((VoicePresenterImpl.VoiceRankedResultsEvent) event).getQuery();
-            view.resetList();
+            view.collapseMainSheet();
             view.showVoiceText(voiceText);
             // The ranked suggestions for searchQuery are merged after the keytalks that are
             // currently selected.
@@ -326,7 +326,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             reloadSearch(true);
             loadFilterGroups();
         } else if (event instanceof PickPresenterImpl.CombiSubmitEvent && eventKey.equals(((PickPresenterImpl.CombiSubmitEvent) event).getPickId())) {
-            view.resetList();
+            view.collapseMainSheet();
             List<KeytalkModel> spickList = ((PickPresenterImpl.CombiSubmitEvent) event).getKeytalks();
             // The "free" filter is set according to whether the picked list contains a keytalk
             // named "free". The picked list then replaces keytalkStore entirely.
@@ -343,7 +343,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             loadFilterGroups();
         } else if (event instanceof VoicePresenterImpl.VoiceResultsEvent && eventKey.equals(((VoicePresenterImpl.VoiceResultsEvent) event).getRequestId())) {
             voiceText = ((VoicePresenterImpl.VoiceResultsEvent) event).getQuery();
-            view.resetList();
+            view.collapseMainSheet();
             view.showVoiceText(voiceText);
             // Passing an empty suggestion list keeps only the selected keytalks. If none were
             // selected, the store ends up empty and voice search is used.
@@ -355,7 +355,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
                 loadFilterGroups();
             }
         } else if (event instanceof KeyTalkConfiguratorPresenterImpl.KeytalkSavedEvent) {
-            view.refreshFilters();
+            view.collapseUpperSheet();
         } else if (event instanceof KeytalkCustomizeDialogFragment.KeytalkCustomizeRequest) {
             if (eventKey.equals(((KeytalkCustomizeDialogFragment.KeytalkCustomizeRequest) event).getHashCode())) {
                 String streamingName = ((KeytalkCustomizeDialogFragment.KeytalkCustomizeRequest) event).getVertical();
@@ -373,11 +373,11 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
         pageCounter = new AtomicInteger(0);
         endReached = false;
         addDisposable(repository.searchByKeytalk(searchQuery, collectQueryKeytalks(), pageCounter.get(), PAGE_LIMIT)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .e(b -> onSearchStart(reloadTotal, b))
-                .d(this::onSearchFinished)
-                .l(this::handleSearchResponse, Throwable::printStackTrace));
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .doOnSubscribe(b -> onSearchStart(reloadTotal, b))
+                .doOnEvent(this::onSearchFinished)
+                .subscribe(this::handleSearchResponse, Throwable::printStackTrace));
     }
 
     private void onSearchStart(boolean reloadTotal, Disposable b) {
@@ -410,16 +410,16 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
                 list.add(JsonUtils.getJsonObject(e));
             }
             resultStore.setAll(list);
-            view.clearResults();
+            view.notifyLinearResultsChanged();
             cacheStore.setAll(list);
             isEmpty = false;
-            view.setVoiceState();
+            view.notifyGridResultsChanged();
             boolean isVoiceEnabled = NullChecks.isStringNotEmpty(voiceText);
             if (isVoiceEnabled) {
                 view.showVoiceText(voiceText);
             }
             view.showSortMode(sortMode);
-            view.setVoiceVisible(isVoiceEnabled);
+            view.scrollContentsToTop(isVoiceEnabled);
             view.setVoiceAvailable(isVoiceEnabled);
             maybeShowPrompts();
         }
@@ -438,10 +438,10 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
      */
     private void loadNextSearchPage() {
         addDisposable(repository.searchByKeytalk(searchQuery, collectQueryKeytalks(), pageCounter.incrementAndGet(), PAGE_LIMIT)
-                .c(this::onKeytalkPageError)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::handleKeytalkPage, Throwable::printStackTrace));
+                .doOnError(this::onKeytalkPageError)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::handleKeytalkPage, Throwable::printStackTrace));
     }
 
     private void onKeytalkPageError(Throwable throwable) {
@@ -471,10 +471,10 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
 
     private void loadNextVoicePage() {
         addDisposable(voiceRepository.predictSentence(searchQuery, voiceText, pageCounter.incrementAndGet(), PAGE_LIMIT)
-                .c(this::onVoicePageError)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::handleVoicePage, Throwable::printStackTrace));
+                .doOnError(this::onVoicePageError)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::handleVoicePage, Throwable::printStackTrace));
     }
 
     private void onVoicePageError(Throwable t) {
@@ -508,11 +508,11 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
         pageCounter = new AtomicInteger(0);
         endReached = false;
         addDisposable(voiceRepository.predictSentence(searchQuery, voiceText, pageCounter.get(), PAGE_LIMIT)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .e(this::onVoiceStart)
-                .d(this::onVoiceFinished)
-                .l(this::handleVoiceResponse, Throwable::printStackTrace));
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .doOnSubscribe(this::onVoiceStart)
+                .doOnEvent(this::onVoiceFinished)
+                .subscribe(this::handleVoiceResponse, Throwable::printStackTrace));
     }
 
     private void onVoiceStart(Disposable d) {
@@ -538,16 +538,16 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
                 list.add(JsonUtils.getJsonObject(e));
             }
             resultStore.setAll(list);
-            view.clearResults();
+            view.notifyLinearResultsChanged();
             cacheStore.setAll(list);
             isEmpty = false;
-            view.setVoiceState();
+            view.notifyGridResultsChanged();
             boolean isVoiceEnabled = NullChecks.isStringNotEmpty(voiceText);
             if (isVoiceEnabled) {
                 view.showVoiceText(voiceText);
             }
             view.showSortMode(sortMode);
-            view.setVoiceVisible(isVoiceEnabled);
+            view.scrollContentsToTop(isVoiceEnabled);
             view.setLoadMoreVisible(isVoiceEnabled, keytalkStore.size2() > 0);
             maybeShowPrompts();
         }
@@ -565,9 +565,9 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
      */
     private void loadFilterGroups() {
         addDisposable(repository.searchKeytalkFirstPage(searchQuery, getSelectedKeytalks())
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::handleKeytalkListResponse, Throwable::printStackTrace));
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::handleKeytalkListResponse, Throwable::printStackTrace));
     }
 
     /**
@@ -600,8 +600,8 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             for (int i = 0; i < filterStore.size2(); i++) {
                 filterStore.get(i).setSelect(i == lastSuggestion);
             }
-            view.notifyFilterChanged();
-            view.selectFilterAt(lastSuggestion);
+            view.notifySortOptionsChanged();
+            view.scrollSortTo(lastSuggestion);
         }
     }
 
@@ -654,7 +654,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             list.add(model1);
         }
         filterStore.setAll(list);
-        view.notifyFilterChanged();
+        view.notifySortOptionsChanged();
     }
 
     /**

@@ -39,12 +39,12 @@ public class SelectRegionActivity extends BaseActivity implements SelectRegionPr
 
     private void setupRecyclerView() {
         rv_select_region_regions.setAdapter(regionAdapter);
-        d.b.a.a.a_2 decorationBuilder = d.b.a.a.l(this);
-        decorationBuilder.c(ContextCompat.getColor(this, R.color.color_1AFFFFFF));
-        decorationBuilder.i((int) getResources().getDimension(R.dimen.dp_1));
-        decorationBuilder.g((int) getResources().getDimension(R.dimen.dp_60), 0);
-        decorationBuilder.f();
-        decorationBuilder.b().j(rv_select_region_regions);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder decorationBuilder = lib.recycler.decoration.RecyclerDecorationHelper.with(this);
+        decorationBuilder.color(ContextCompat.getColor(this, R.color.color_1AFFFFFF));
+        decorationBuilder.size((int) getResources().getDimension(R.dimen.dp_1));
+        decorationBuilder.inset((int) getResources().getDimension(R.dimen.dp_60), 0);
+        decorationBuilder.hideLastDivider();
+        decorationBuilder.build().attachTo(rv_select_region_regions);
 
         // Change animations are off, so rebinding the two rows touched by a tap swaps the check
         // mark without a cross-fade.
@@ -130,7 +130,7 @@ public class SelectRegionActivity extends BaseActivity implements SelectRegionPr
         // The adapter is created inside createPresenterParams, so setupRecyclerView must come
         // after this line. start runs last because it may fill the list at once.
         presenter = new SelectRegionPresenterImpl(createPresenterParams());
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
         setupRecyclerView();
         presenter.start();
     }

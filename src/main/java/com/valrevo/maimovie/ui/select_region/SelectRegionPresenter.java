@@ -1,13 +1,13 @@
 package com.valrevo.maimovie.ui.select_region;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.data.model.Region;
 
 /**
  * Presenter for the region screen. View2 is the activity side it calls back into.
  */
-public interface SelectRegionPresenter extends k {
+public interface SelectRegionPresenter extends LifecycleObserver {
 
     void changeRegion(Region region);
 

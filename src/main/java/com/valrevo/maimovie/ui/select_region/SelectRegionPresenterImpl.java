@@ -51,9 +51,9 @@ public class SelectRegionPresenterImpl extends DisposableBasePresenter implement
     }
 
     private void subscribeEvents() {
-        addDisposable(EventBus.toObservable()
-                .r(RxSchedulers.mainThread())
-                .w(o -> handleEvent(o)));
+        addDisposable(EventBus.getEvents()
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(o -> handleEvent(o)));
     }
 
     /**

@@ -40,33 +40,35 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  * decides, and opens links in a bottom sheet over the page.
  */
 public class SettingsActivity extends BaseActivity implements SettingsPresenter.SettingsView {
-    @BindView
+    @BindView(R.id.ll_settings_no_signin_panel)
     LinearLayout ll_settings_no_signin_panel;
-    @BindView
-    TextView tv_settings_sign_in_button, tv_settings_create_account_button;
+    @BindView(R.id.tv_settings_sign_in_button)
+    TextView tv_settings_sign_in_button;
+    @BindView(R.id.tv_settings_create_account_button)
+    TextView tv_settings_create_account_button;
 
-    @BindView
+    @BindView(R.id.ll_settings_signin_info_panel)
     LinearLayout ll_settings_signin_info_panel;
-    @BindView
+    @BindView(R.id.tv_settings_signin_info_edit_button)
     TextView tv_settings_signin_info_edit_button;
-    @BindView
+    @BindView(R.id.sw_settings_notification)
     TextView tv_settings_signin_info_name, tv_settings_signin_info_email;
-    @BindView
+    @BindView(R.id.sw_settings_notification)
     SwitchCompat sw_settings_notification;
 
-    @BindView
+    @BindView(R.id.ll_settings_change_password_button_panel)
     LinearLayout ll_settings_change_password_button_panel;
-    @BindView
+    @BindView(R.id.ll_settings_log_out_button_panel)
     LinearLayout ll_settings_log_out_button_panel;
 
-    @BindView
+    @BindView(R.id.tv_settings_account_delete_button)
     TextView tv_settings_account_delete_button;
-    @BindView
+    @BindView(R.id.tv_settings_contact_us_button)
     TextView tv_settings_contact_us_button;
 
-    @BindView
+    @BindView(R.id.view_settings_curtain)
     View v_settings_curtain;
-    @BindView
+    @BindView(R.id.bsl_settings_webview)
     BottomSheetLayout bsl_settings_webview;
 
     private BottomSheetBehavior bottomSheetBehavior;
@@ -118,10 +120,10 @@ public class SettingsActivity extends BaseActivity implements SettingsPresenter.
      */
     private void setupBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(bsl_settings_webview);
-        bottomSheetBehavior.l0(0);
-        bottomSheetBehavior.k0(true);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setHideable(true);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.M(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 // A hidden sheet reports a negative offset while moving, so the curtain shows only
@@ -205,9 +207,9 @@ public class SettingsActivity extends BaseActivity implements SettingsPresenter.
             Toast.makeText(this, getString(R.string.settings_contact_us_email_success), Toast.LENGTH_SHORT).show();
         } else if (resultCode == RESULT_CANCELED && data != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.f(R.string.alert_failed_contact_us)
+            builder.setMessage(R.string.alert_failed_contact_us)
                     .setPositiveButton(R.string.all_ok, (dialog, id) -> dialog.dismiss())
-                    .m();
+                    .show();
         }
     }
 
@@ -265,10 +267,10 @@ public class SettingsActivity extends BaseActivity implements SettingsPresenter.
     @OnClick
     void onClickLogout() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(getString(R.string.settings_log_out_message))
+        builder.setMessage(getString(R.string.settings_log_out_message))
                 .setNegativeButton(R.string.all_cancel, (dialog, id) -> dialog.dismiss())
                 .setPositiveButton(R.string.settings_log_out, (dialog, id) -> onLogoutConfirmed(dialog, id))
-                .m();
+                .show();
     }
 
     @OnClick
@@ -348,8 +350,8 @@ public class SettingsActivity extends BaseActivity implements SettingsPresenter.
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.q(bsl_settings_webview.getContainerId(), fragment);
-        transaction.k();
+        transaction.replace(bsl_settings_webview.getContainerId(), fragment);
+        transaction.commitAllowingStateLoss();
         // Expanded only after the fragment is handed to the sheet's container, so the sheet never
         // opens empty.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -40,7 +40,7 @@ public class SettingsPresenterImpl extends DisposableBasePresenter implements Se
 
     private void subscribeEvents() {
         addDisposable(EventBus.getEvents()
-                .w(event -> onEventReceived(event)));
+                .subscribe(event -> onEventReceived(event)));
     }
 
     private void updateView(boolean validSession) {

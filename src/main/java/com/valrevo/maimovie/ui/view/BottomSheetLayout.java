@@ -20,7 +20,7 @@ import com.valrevo.maimovie.R;
 public class BottomSheetLayout extends FrameLayout {
 
     FrameLayout container;
-    @BindView
+    @BindView(R.id.ll_bottom_sheet_root)
     LinearLayout ll_bottom_sheet_root;
 
     public BottomSheetLayout(Context context, AttributeSet attrs) {

@@ -23,11 +23,11 @@ import com.valrevo.maimovie.R;
  */
 public class CustomTabView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.tv_custom_tab_name)
     TextView tv_custom_tab_name;
-    @BindView
+    @BindView(R.id.iv_custom_tab_badge)
     ImageView iv_custom_tab_badge;
-    @BindView
+    @BindView(R.id.iv_custom_tab_indicator)
     ImageView iv_custom_tab_indicator;
 
     public CustomTabView(Context context) {

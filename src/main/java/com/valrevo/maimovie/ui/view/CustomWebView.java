@@ -124,7 +124,7 @@ public class CustomWebView extends FrameLayout {
             loadingView.setVisibility(View.GONE);
             loadingView.stop();
         } catch (Exception ex) {
-            i.a.a.d(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -132,7 +132,7 @@ public class CustomWebView extends FrameLayout {
         try {
             webView.scrollTo(0, 0);
         } catch (Exception ex) {
-            i.a.a.d(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -142,7 +142,7 @@ public class CustomWebView extends FrameLayout {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.start();
         } catch (Exception ex) {
-            i.a.a.d(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -167,7 +167,7 @@ public class CustomWebView extends FrameLayout {
     }
 
     private void openResult(String vertical, List<KeytalkModel> list) {
-        ResultActivity.start(getContext(), vertical, list);
+        ResultActivity.startWithKeytalks(getContext(), vertical, list);
     }
 
     private void sendMail(String url) {
@@ -188,7 +188,7 @@ public class CustomWebView extends FrameLayout {
     }
 
     private void openSignGate(String vertical, String id) {
-        SignGateActivity.start(getContext(), vertical, id);
+        SignGateActivity.startWithLikeId(getContext(), vertical, id);
     }
 
     private void dialPhone(String url) {
@@ -196,7 +196,7 @@ public class CustomWebView extends FrameLayout {
     }
 
     private void openWeb(String url) {
-        WebActivity.start(getContext(), url);
+        WebActivity.startWithUrl(getContext(), url);
     }
 
     private String stripPageType(String url) {
@@ -357,14 +357,14 @@ public class CustomWebView extends FrameLayout {
     private void showAboutDialog(int type) {
         // Does nothing when the context is not a FragmentActivity.
         if (webView.getContext() instanceof FragmentActivity) {
-            AboutDialogFragment.showDialog(
+            AboutDialogFragment.showAboutDialog(
                     ((FragmentActivity) webView.getContext()).getSupportFragmentManager(), type);
         }
     }
 
     private void showStreamingServiceRequest(JsonObject json) {
         if (webView.getContext() instanceof FragmentActivity) {
-            StreamingServiceRequestDialogFragment.showDialog(
+            StreamingServiceRequestDialogFragment.show(
                     ((FragmentActivity) webView.getContext()).getSupportFragmentManager(), json);
         }
     }
@@ -631,7 +631,7 @@ public class CustomWebView extends FrameLayout {
             }
 
             private void launchPickForProfile(JsonObject data) {
-                PickForProfileActivity.start(getContext(), data);
+                PickForProfileActivity.launch(getContext(), data);
             }
 
             private void openResultFromJson(JsonObject json) {
@@ -714,7 +714,7 @@ public class CustomWebView extends FrameLayout {
                 loadingView.post(this::showWebView);
             }
         } catch (Exception ex) {
-            i.a.a.d(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -722,12 +722,19 @@ public class CustomWebView extends FrameLayout {
         webView.loadUrl(url);
     }
 
+    /**
+     * Runs a "javascript:" URL in the current page, without the loading overlay.
+     */
+    public void runJavascript(String script) {
+        webView.loadUrl(script);
+    }
+
     public void loadUrlWithLoading(String url) {
         try {
             showLoadingViewDelayed();
             webView.loadUrl(url);
         } catch (Exception ex) {
-            i.a.a.d(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -749,11 +756,15 @@ public class CustomWebView extends FrameLayout {
         webView.loadUrl(webView.getUrl());
     }
 
+    public void reloadPage() {
+        reload();
+    }
+
     public void scrollToTop() {
         try {
             webView.post(this::scrollWebViewToTop);
         } catch (Exception ex) {
-            i.a.a.d(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -776,7 +787,7 @@ public class CustomWebView extends FrameLayout {
                 loadingView.post(this::showLoadingView);
             }
         } catch (Exception ex) {
-            i.a.a.d(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -845,7 +856,7 @@ public class CustomWebView extends FrameLayout {
         try {
             webView.destroy();
         } catch (Exception ex) {
-            i.a.a.d(ex);
+            timber.log.Timber.e(ex);
         }
     }
 }

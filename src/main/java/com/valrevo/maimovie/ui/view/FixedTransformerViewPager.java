@@ -4,14 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.t.a.b_2;
-
+import androidx.viewpager.widget.ViewPager;
 /**
- * Calls the page transformer itself, once for each child, after each call to y.
+ * Calls the page transformer itself, once for each child, after each call to onPageScrolled.
  */
-public class FixedTransformerViewPager extends b_2 {
+public class FixedTransformerViewPager extends ViewPager {
 
-    b_2.k pageTransformer;
+    ViewPager.PageTransformer pageTransformer;
 
     public FixedTransformerViewPager(Context context, AttributeSet attr){
         super(context, attr);
@@ -19,7 +18,7 @@ public class FixedTransformerViewPager extends b_2 {
 
     /**
      * A child's position is (left − left padding − scrollX) / content width. For example, width
-     * 1000, left 1000, padding 0 and scrollX 500 give 0.5. Children whose layout params have a set
+     * 1000, left 1000, padding 0 and scrollX 500 give 0.5. Children whose layout params have isDecor set
      * are skipped. A width of 0 gives infinite or NaN positions, not an exception.
      */
     protected void transformChildren (int i,float v,int j) {
@@ -28,15 +27,15 @@ public class FixedTransformerViewPager extends b_2 {
             final int scrollX = this.getScrollX();
             for (int count = this.getChildCount(), index = 0; index < count; ++index) {
                 final View v2 = this.getChildAt(index);
-                if (!((b_2.g_2)v2.getLayoutParams()).a) {
+                if (!((ViewPager.LayoutParams)v2.getLayoutParams()).isDecor) {
                     final float transformPos = (float)(v2.getLeft() - this.getPaddingLeft() - scrollX) / (float)width;
-                    this.pageTransformer.a(v2, transformPos);
+                    this.pageTransformer.transformPage(v2, transformPos);
                 }
             }
         }
     }
 
-    public void setPageTransformer (boolean reverseDrawingOrder, b_2.k transformer) {
+    public void setPageTransformer (boolean reverseDrawingOrder, ViewPager.PageTransformer transformer) {
         this.pageTransformer = transformer;
     }
 
@@ -67,9 +66,9 @@ public class FixedTransformerViewPager extends b_2 {
     }
 
     @Override
-    protected void y(int position, float offset, int offsetPixels) {
+    protected void onPageScrolled(int position, float offset, int offsetPixels) {
         // The superclass runs first, so the transformer sees the updated scroll position.
-        super.y(position,offset,offsetPixels);
+        super.onPageScrolled(position,offset,offsetPixels);
         transformChildren(position,offset,offsetPixels);
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -16,9 +16,9 @@ public class LoadingView_ViewBinding implements Unbinder {
     public LoadingView_ViewBinding(LoadingView target, View source) {
         this.target = target;
 
-        target.iv_loading = d_2.f(source, R.id.iv_loading, "field 'iv_loading'", AppCompatImageView.class);
-        target.tv_loading_message = d_2.f(source, R.id.tv_loading_message, "field 'tv_loading_message'", AppCompatTextView.class);
-        target.tv_loading_message_description = d_2.f(source, R.id.tv_loading_message_description, "field 'tv_loading_message_description'", AppCompatTextView.class);
+        target.iv_loading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'iv_loading'", AppCompatImageView.class);
+        target.tv_loading_message = Utils.findRequiredViewAsType(source, R.id.tv_loading_message, "field 'tv_loading_message'", AppCompatTextView.class);
+        target.tv_loading_message_description = Utils.findRequiredViewAsType(source, R.id.tv_loading_message_description, "field 'tv_loading_message_description'", AppCompatTextView.class);
     }
 
     @Override

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.q.l.c_2;
-import com.bumptech.glide.q.m.d_2;
-import com.google.gson.l;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.util.GlideUtils;
@@ -23,8 +23,7 @@ import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.NullChecks;
 import com.robinhood.ticker.TickerView;
 
-import e.b.q.a;
-
+import io.reactivex.disposables.CompositeDisposable;
 /**
  * One streaming-service slot showing a logo and a percentage. Animated slots fill in from
  * OttPosition events; simple slots fill in on setData.
@@ -60,8 +59,8 @@ public class MainTopStreamingOttView extends FrameLayout {
     @BindView(R.id.v_main_top_streaming_ott_line)
     View v_main_top_streaming_ott_line;
 
-    private l ottData;
-    private a disposables = new a();
+    private JsonObject ottData;
+    private CompositeDisposable disposables = new CompositeDisposable();
     private boolean animate;
     private int position;
     private int ottIndex;
@@ -115,23 +114,23 @@ public class MainTopStreamingOttView extends FrameLayout {
      */
     private void loadLogo(String logoUrl) {
         try {
-            GlideUtils.getRequestManagerA().n().T0(logoUrl).L0(new c_2<Bitmap>() {
+            GlideUtils.getRequestManagerA().asBitmap().load(logoUrl).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void b(Bitmap bitmap, d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     try {
                         iv_main_top_streaming_ott_logo.setImageBitmap(bitmap);
                     } catch (Exception e) {
-                        i.a.a.d(e);
+                        timber.log.Timber.e(e);
                     }
                 }
 
                 @Override
-                public void l(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
                 }
             });
         } catch (Exception e) {
-            i.a.a.d(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -157,12 +156,12 @@ public class MainTopStreamingOttView extends FrameLayout {
 
     private void showRate() {
         // ratePercent is always positive here; for example, 42 becomes "42%".
-        ct_main_top_streaming_ott_per_ticker.k(ratePercent + "%", animate);
+        ct_main_top_streaming_ott_per_ticker.setText(ratePercent + "%", animate);
     }
 
     private void showRateBelowOne() {
         // Used when per_rate is 0 or negative.
-        ct_main_top_streaming_ott_per_ticker.k("<1", false);
+        ct_main_top_streaming_ott_per_ticker.setText("<1", false);
     }
 
     private void updateContent() {
@@ -191,12 +190,12 @@ public class MainTopStreamingOttView extends FrameLayout {
         }
     }
 
-    public void setData(l data) {
+    public void setData(JsonObject data) {
         ottData = data;
         if (animate) {
             // The data is only stored here. Content waits for a matching OttPosition event handled
             // in onOttEvent.
-            ct_main_top_streaming_ott_per_ticker.k("0%", false);
+            ct_main_top_streaming_ott_per_ticker.setText("0%", false);
         } else {
             updateContent();
         }
@@ -211,8 +210,8 @@ public class MainTopStreamingOttView extends FrameLayout {
     }
 
     public void subscribe() {
-        disposables.b(
-                EventBus.getEvents().w(this::onOttEvent)
+        disposables.add(
+                EventBus.getEvents().subscribe(this::onOttEvent)
         );
     }
 
@@ -225,7 +224,7 @@ public class MainTopStreamingOttView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        disposables.d();
+        disposables.clear();
         super.onDetachedFromWindow();
     }
 

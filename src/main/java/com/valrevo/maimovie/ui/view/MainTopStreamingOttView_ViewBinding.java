@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 import com.robinhood.ticker.TickerView;
@@ -17,12 +17,12 @@ public class MainTopStreamingOttView_ViewBinding implements Unbinder {
     public MainTopStreamingOttView_ViewBinding(MainTopStreamingOttView target, View source) {
         this.target = target;
 
-        target.ll_main_top_streaming_ott_logo_container = d_2.f(source, R.id.ll_main_top_streaming_ott_logo_container, "field 'll_main_top_streaming_ott_logo_container'", LinearLayout.class);
-        target.iv_main_top_streaming_ott_logo = d_2.f(source, R.id.iv_main_top_streaming_ott_logo, "field 'iv_main_top_streaming_ott_logo'", ImageView.class);
-        target.ct_main_top_streaming_ott_per_ticker = d_2.f(source, R.id.ct_main_top_streaming_ott_per_ticker, "field 'ct_main_top_streaming_ott_per_ticker'", TickerView.class);
-        target.tv_main_top_streaming_ott_empty = d_2.f(source, R.id.tv_main_top_streaming_ott_empty, "field 'tv_main_top_streaming_ott_empty'", TextView.class);
+        target.ll_main_top_streaming_ott_logo_container = Utils.findRequiredViewAsType(source, R.id.ll_main_top_streaming_ott_logo_container, "field 'll_main_top_streaming_ott_logo_container'", LinearLayout.class);
+        target.iv_main_top_streaming_ott_logo = Utils.findRequiredViewAsType(source, R.id.iv_main_top_streaming_ott_logo, "field 'iv_main_top_streaming_ott_logo'", ImageView.class);
+        target.ct_main_top_streaming_ott_per_ticker = Utils.findRequiredViewAsType(source, R.id.ct_main_top_streaming_ott_per_ticker, "field 'ct_main_top_streaming_ott_per_ticker'", TickerView.class);
+        target.tv_main_top_streaming_ott_empty = Utils.findRequiredViewAsType(source, R.id.tv_main_top_streaming_ott_empty, "field 'tv_main_top_streaming_ott_empty'", TextView.class);
         // The divider field is a plain View, so no class argument is passed.
-        target.v_main_top_streaming_ott_line = d_2.e(source, R.id.v_main_top_streaming_ott_line, "field 'v_main_top_streaming_ott_line'");
+        target.v_main_top_streaming_ott_line = Utils.findRequiredView(source, R.id.v_main_top_streaming_ott_line, "field 'v_main_top_streaming_ott_line'");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -14,10 +14,10 @@ public class TasteView_ViewBinding implements Unbinder {
     public TasteView_ViewBinding(TasteView target, View source) {
         this.target = target;
 
-        target.ll_taste_unselected = d_2.e(source, R.id.ll_taste_unselected, "field 'll_taste_unselected'");
-        target.tv_taste_name_unselected = d_2.f(source, R.id.tv_taste_name_unselected, "field 'tv_taste_name_unselected'", TextView.class);
-        target.ll_taste_selected = d_2.e(source, R.id.ll_taste_selected, "field 'll_taste_selected'");
-        target.tv_taste_name_selected = d_2.f(source, R.id.tv_taste_name_selected, "field 'tv_taste_name_selected'", TextView.class);
+        target.ll_taste_unselected = Utils.findRequiredView(source, R.id.ll_taste_unselected, "field 'll_taste_unselected'");
+        target.tv_taste_name_unselected = Utils.findRequiredViewAsType(source, R.id.tv_taste_name_unselected, "field 'tv_taste_name_unselected'", TextView.class);
+        target.ll_taste_selected = Utils.findRequiredView(source, R.id.ll_taste_selected, "field 'll_taste_selected'");
+        target.tv_taste_name_selected = Utils.findRequiredViewAsType(source, R.id.tv_taste_name_selected, "field 'tv_taste_name_selected'", TextView.class);
     }
 
     @Override

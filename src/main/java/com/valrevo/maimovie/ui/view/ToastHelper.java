@@ -21,7 +21,7 @@ public class ToastHelper {
      * Builds a dark card toast with an optional bold title above an optional message. If both are
      * null or empty, an empty padded card is still shown.
      */
-    public static void show(Context context, String title, String message, int duration) {
+    public static void showCardToast(Context context, String title, String message, int duration) {
         // CardView
         CardView cardView = new CardView(context);
         // The card has no parent yet, so plain ViewGroup params are used.

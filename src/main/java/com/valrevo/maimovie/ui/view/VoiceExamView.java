@@ -69,9 +69,9 @@ public class VoiceExamView extends FrameLayout {
             ((AnimationDrawable) iv_voice_exam_profile.getDrawable()).start();
         } else if (JsonUtils.isNotEmpty(getUserInfo(), "u_img_url")) {
             GlideUtils.getRequestManager()
-                    .v(JsonUtils.getString(getUserInfo(), "u_img_url"))
-                    .l0(R.drawable.actor_default_light)
-                    .m(R.drawable.actor_default_light)
+                    .load(JsonUtils.getString(getUserInfo(), "u_img_url"))
+                    .placeholder(R.drawable.actor_default_light)
+                    .error(R.drawable.actor_default_light)
                     .into(iv_voice_exam_profile);
         } else {
             iv_voice_exam_profile.setImageResource(R.drawable.actor_default_light);
@@ -138,6 +138,10 @@ public class VoiceExamView extends FrameLayout {
     public void setUserInfo(JsonObject userInfo) {
         this.userInfo = userInfo;
         refreshView();
+    }
+
+    public void bind(JsonObject userInfo) {
+        setUserInfo(userInfo);
     }
 
     public void hide() {

@@ -8,14 +8,14 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.gson.g_2;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseActivity;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -33,15 +33,15 @@ import java.util.List;
  * and a curtain view covers the page while the sheet is open.
  */
 public class HistoryWebActivity extends BaseActivity implements WebContract.WebView2 {
-    @BindView
+    @BindView(R.id.ct_history_web_web_view)
     CustomWebView ct_history_web_web_view;
-    @BindView
+    @BindView(R.id.v_history_web_curtain)
     View v_history_web_curtain;
-    @BindView
+    @BindView(R.id.bsl_history_web_bottom_sheet)
     BottomSheetLayout bsl_history_web_bottom_sheet;
-    @BindView
+    @BindView(R.id.iv_web_navigator_back)
     ImageView iv_history_web_navigator_back;
-    @BindView
+    @BindView(R.id.iv_web_navigator_forward)
     ImageView iv_history_web_navigator_forward;
 
     private WebContract presenter;
@@ -76,7 +76,7 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
      */
     private ColorStateList buildTintList(boolean isEnable) {
         int color = isEnable ? R.color.color_FF4A4A4A : android.R.color.darker_gray;
-        return ColorStateList.valueOf(androidx.core.content.a.d(this, color));
+        return ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(this, color));
     }
 
     /**
@@ -84,10 +84,10 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
      * also looks disabled.
      */
     private void updateNavButtons() {
-        iv_history_web_navigator_back.setEnabled(ct_history_web_web_view.canNavigateBack());
-        iv_history_web_navigator_back.setImageTintList(buildTintList(ct_history_web_web_view.canNavigateBack()));
-        iv_history_web_navigator_forward.setEnabled(ct_history_web_web_view.canNavigateForward());
-        iv_history_web_navigator_forward.setImageTintList(buildTintList(ct_history_web_web_view.canNavigateForward()));
+        iv_history_web_navigator_back.setEnabled(ct_history_web_web_view.canGoBack());
+        iv_history_web_navigator_back.setImageTintList(buildTintList(ct_history_web_web_view.canGoBack()));
+        iv_history_web_navigator_forward.setEnabled(ct_history_web_web_view.canGoForward());
+        iv_history_web_navigator_forward.setImageTintList(buildTintList(ct_history_web_web_view.canGoForward()));
     }
 
     /**
@@ -106,7 +106,7 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
         // The presenter must exist before setupWebView, because its bridge listeners call into it.
         // load() runs last, after the web view and sheet are ready.
         presenter = new WebPresenterImpl(createWebConfig(this.getIntent()));
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
         setupWebView();
         setupBottomSheet();
         presenter.load();
@@ -114,9 +114,9 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
 
     private WebPresenterArgs createWebConfig(Intent intent) {
         WebPresenterArgs.WebPresenterArgsBuilder builder = new WebPresenterArgs.WebPresenterArgsBuilder();
-        builder.view(this);
-        builder.tag(tag);
-        builder.url(intent.getStringExtra("web_url"));
+        builder.setView(this);
+        builder.setTag(tag);
+        builder.setUrl(intent.getStringExtra("web_url"));
         return builder.build();
     }
 
@@ -144,14 +144,14 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
     }
 
     private void setupBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.W(bsl_history_web_bottom_sheet);
-        bottomSheetBehavior.M(new BottomSheetBehavior.f_2() {
+        bottomSheetBehavior = BottomSheetBehavior.from(bsl_history_web_bottom_sheet);
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             // Starts as hidden. The callback below branches mainly on the previous state, not the
             // new one.
             int previousState = BottomSheetBehavior.STATE_HIDDEN;
 
             @Override
-            public void b(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // Any change out of collapsed or hidden shows the curtain, for example collapsed
                 // to dragging. Only settling into collapsed hides the keyboard and curtain and
                 // removes the hosted fragment.
@@ -168,38 +168,38 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
             }
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
             }
         });
     }
 
     public void collapseSheet() {
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public void expandSheet() {
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
     public void reloadPage() {
-        ct_history_web_web_view.refresh();
+        ct_history_web_web_view.reload();
     }
 
     /**
      * When newInstance returns null, the sheet and its container are left untouched.
      */
     @Override
-    public void showRankFragment(l data) {
+    public void showRankFragment(JsonObject data) {
         RankFragment fragment = RankFragment.newInstance(data);
         if (fragment == null) {
             return;
         }
         bsl_history_web_bottom_sheet.setFullMode(true);
-        u transaction = z2().i();
-        transaction.q(bsl_history_web_bottom_sheet.getContainerId(), fragment);
-        transaction.s(this::expandSheet);
-        transaction.l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_history_web_bottom_sheet.getContainerId(), fragment);
+        transaction.runOnCommit(this::expandSheet);
+        transaction.commit();
     }
 
     @Override
@@ -209,17 +209,17 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
             return;
         }
         bsl_history_web_bottom_sheet.setFullMode(true);
-        u transaction = z2().i();
-        transaction.q(bsl_history_web_bottom_sheet.getContainerId(), fragment);
-        transaction.s(this::expandSheet);
-        transaction.l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_history_web_bottom_sheet.getContainerId(), fragment);
+        transaction.runOnCommit(this::expandSheet);
+        transaction.commit();
     }
 
     /**
      * Errors go to the base handling first, then to the presenter.
      */
     @Override
-    public void onJsonEvent(g_2 data, boolean silence,
+    public void onJsonEvent(JsonArray data, boolean silence,
             Class responseClass) {
         super.onJsonEvent(data, silence, responseClass);
         presenter.onError(data, silence, responseClass);
@@ -242,10 +242,10 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseSheet();
-        } else if (ct_history_web_web_view.canNavigateBack()) {
-            ct_history_web_web_view.navigateBack();
+        } else if (ct_history_web_web_view.canGoBack()) {
+            ct_history_web_web_view.goBack();
         } else {
             super.onBackPressed();
         }
@@ -274,12 +274,12 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
         });
         ct_history_web_web_view.setInterfaceListener(new BridgeListener() {
             @Override
-            public void openRank(l object) {
+            public void openRank(JsonObject object) {
                 presenter.showRank(object);
             }
 
             @Override
-            public void openWebPage(l object) {
+            public void openWebPage(JsonObject object) {
                 presenter.showWebPage(object);
             }
         });
@@ -290,11 +290,11 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
      * no-op.
      */
     private void removeWebFragment() {
-        Fragment f = z2().X(bsl_history_web_bottom_sheet.getContainerId());
+        Fragment f = getSupportFragmentManager().findFragmentById(bsl_history_web_bottom_sheet.getContainerId());
         if (f != null) {
-            u transaction = z2().i();
-            transaction.p(f);
-            transaction.l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(f);
+            transaction.commit();
         }
     }
 
@@ -312,17 +312,17 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
      */
     @OnClick
     void onClickNavBack() {
-        ct_history_web_web_view.navigateBack();
+        ct_history_web_web_view.goBack();
     }
 
     @OnClick
     void onClickNavForward() {
-        ct_history_web_web_view.navigateForward();
+        ct_history_web_web_view.goForward();
     }
 
     @OnClick
     void onClickNavRefresh() {
-        ct_history_web_web_view.refresh();
+        ct_history_web_web_view.reload();
     }
 
     /**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.ui.view.BottomSheetLayout;
@@ -29,42 +29,42 @@ public class HistoryWebActivity_ViewBinding implements Unbinder {
      */
     public HistoryWebActivity_ViewBinding(HistoryWebActivity target, View view) {
         this.target = target;
-        target.ct_history_web_web_view = d_2.f(view, R.id.ct_history_web_web_view, "field 'ct_history_web_web_view'", CustomWebView.class);
-        target.v_history_web_curtain = d_2.e(view, R.id.v_history_web_curtain, "field 'v_history_web_curtain'");
-        target.bsl_history_web_bottom_sheet = d_2.f(view, R.id.bsl_history_web_bottom_sheet, "field 'bsl_history_web_bottom_sheet'", BottomSheetLayout.class);
-        View view2 = d_2.e(view, R.id.iv_web_navigator_back, "field 'iv_history_web_navigator_back' and method 'onClickNavBack'");
-        target.iv_history_web_navigator_back = d_2.c(view2, R.id.iv_web_navigator_back, "field 'iv_history_web_navigator_back'", ImageView.class);
+        target.ct_history_web_web_view = Utils.findRequiredViewAsType(view, R.id.ct_history_web_web_view, "field 'ct_history_web_web_view'", CustomWebView.class);
+        target.v_history_web_curtain = Utils.findRequiredView(view, R.id.v_history_web_curtain, "field 'v_history_web_curtain'");
+        target.bsl_history_web_bottom_sheet = Utils.findRequiredViewAsType(view, R.id.bsl_history_web_bottom_sheet, "field 'bsl_history_web_bottom_sheet'", BottomSheetLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.iv_web_navigator_back, "field 'iv_history_web_navigator_back' and method 'onClickNavBack'");
+        target.iv_history_web_navigator_back = Utils.castView(view2, R.id.iv_web_navigator_back, "field 'iv_history_web_navigator_back'", ImageView.class);
         this.navBackView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickNavBack();
             }
         });
-        view2 = d_2.e(view, R.id.iv_web_navigator_forward, "field 'iv_history_web_navigator_forward' and method 'onClickNavForward'");
-        target.iv_history_web_navigator_forward = d_2.c(view2, R.id.iv_web_navigator_forward, "field 'iv_history_web_navigator_forward'", ImageView.class);
+        view2 = Utils.findRequiredView(view, R.id.iv_web_navigator_forward, "field 'iv_history_web_navigator_forward' and method 'onClickNavForward'");
+        target.iv_history_web_navigator_forward = Utils.castView(view2, R.id.iv_web_navigator_forward, "field 'iv_history_web_navigator_forward'", ImageView.class);
         this.navForwardView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickNavForward();
             }
         });
-        view2 = d_2.e(view, R.id.iv_web_navigator_refresh, "method 'onClickNavRefresh'");
+        view2 = Utils.findRequiredView(view, R.id.iv_web_navigator_refresh, "method 'onClickNavRefresh'");
         this.refreshView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickNavRefresh();
             }
         });
         // The view parameter is reused for the share button, so after this line it no longer
         // refers to the root view.
-        view = d_2.e(view, R.id.iv_web_navigator_share, "method 'onClickNavShare'");
+        view = Utils.findRequiredView(view, R.id.iv_web_navigator_share, "method 'onClickNavShare'");
         this.shareView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickNavShare();
             }
         });
@@ -75,7 +75,7 @@ public class HistoryWebActivity_ViewBinding implements Unbinder {
      * activity. A second call throws, because target is already null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         HistoryWebActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -6,13 +6,13 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.gson.g_2;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseActivity;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -42,13 +42,13 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
      * "12345".
      */
     private final String instanceTag = String.valueOf(hashCode());
-    @BindView
+    @BindView(R.id.ct_web_title_bar)
     TitleBar ct_web_title_bar;
-    @BindView
+    @BindView(R.id.ct_web_webview)
     CustomWebView ct_web_webview;
-    @BindView
+    @BindView(R.id.bsl_web_bottom_sheet)
     BottomSheetLayout bsl_web_bottom_sheet;
-    @BindView
+    @BindView(R.id.v_web_curtain)
     View v_web_curtain;
     private WebContract presenter;
     private BottomSheetBehavior<BottomSheetLayout> bottomSheetBehavior;
@@ -83,23 +83,23 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
      * keeps no stale page.
      */
     private void removeBottomSheetFragment() {
-        final Fragment fragment = z2().X(bsl_web_bottom_sheet.getContainerId());
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_web_bottom_sheet.getContainerId());
         if (fragment != null) {
-            final u transaction = z2().i();
-            transaction.p(fragment);
-            transaction.l();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
     private void setupBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.W(bsl_web_bottom_sheet);
-        bottomSheetBehavior.M(new BottomSheetBehavior.f_2() {
+        bottomSheetBehavior = BottomSheetBehavior.from(bsl_web_bottom_sheet);
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             // Starts as hidden, so the first move out of hidden shows the curtain.
             int lastState = BottomSheetBehavior.STATE_HIDDEN;
 
             @Override
-            public void b(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // The curtain shows once the sheet leaves collapsed/hidden; the sheet is cleaned up when it settles collapsed.
                 if (lastState == BottomSheetBehavior.STATE_COLLAPSED || lastState == BottomSheetBehavior.STATE_HIDDEN)
                     showCurtain();
@@ -116,7 +116,7 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
             }
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
         });
@@ -131,17 +131,17 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
         ct_web_webview.setLinkActionType("LINK_ACTION_TYPE_HISTORY_WEB");
         ct_web_webview.setWebViewListener(new CustomWebView.WebViewListener() {
             @Override
-            public void onPageStarted() {
+            public void onPageStarted2() {
 
             }
 
             @Override
-            public void onProgressChanged(int progress) {
+            public void onProgressChanged2(int progress) {
 
             }
 
             @Override
-            public void onPageFinished(WebView view, String url) {
+            public void onPageFinished2(WebView view, String url) {
                 // The About button is visible only while the loaded URL is a streaming statistics
                 // page.
                 ct_web_title_bar.setShowAbout(url.contains("statistics/streaming"));
@@ -160,18 +160,18 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
         });
         ct_web_webview.setInterfaceListener(new BridgeListener() {
             @Override
-            public void onShowRank(l data) {
+            public void onShowRank(JsonObject data) {
                 presenter.showRank(data);
             }
 
             @Override
-            public void onClose(l data) {
+            public void onClose(JsonObject data) {
                 // Closes the screen whatever the payload holds.
                 finish();
             }
 
             @Override
-            public void onOpenWeb(l data) {
+            public void onOpenWeb(JsonObject data) {
                 presenter.showWebPage(data);
             }
         });
@@ -181,7 +181,7 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
      * All three starters share one throttle key, the class name. When tryAcquire refuses, the
      * launch is silently dropped.
      */
-    public static void startFromJson(Context source, l json) {
+    public static void startFromJson(Context source, JsonObject json) {
         if (!KeyThrottle.tryAcquire(WebActivity.class.getName()))
             return;
 
@@ -234,17 +234,17 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
     }
 
     @Override
-    public void showRankFragment(l data) {
+    public void showRankFragment(JsonObject data) {
         final RankFragment fragment = RankFragment.newInstance(data);
         // Null means RankFragment declined to build one, so nothing is shown.
         if (fragment == null)
             return;
 
         bsl_web_bottom_sheet.setFullMode(true);
-        final u transaction = z2().i();
-        transaction.q(bsl_web_bottom_sheet.getContainerId(), fragment);
-        transaction.s(this::expandSheet);
-        transaction.l();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_web_bottom_sheet.getContainerId(), fragment);
+        transaction.runOnCommit(this::expandSheet);
+        transaction.commit();
     }
 
     @Override
@@ -255,14 +255,14 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
             return;
 
         bsl_web_bottom_sheet.setFullMode(true);
-        final u transaction = z2().i();
-        transaction.q(bsl_web_bottom_sheet.getContainerId(), fragment);
-        transaction.s(this::expandSheet);
-        transaction.l();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(bsl_web_bottom_sheet.getContainerId(), fragment);
+        transaction.runOnCommit(this::expandSheet);
+        transaction.commit();
     }
 
     @Override
-    public void onJsonEvent(g_2 je, boolean isSuccessful, Class caller) {
+    public void onJsonEvent(JsonArray je, boolean isSuccessful, Class caller) {
         super.onJsonEvent(je, isSuccessful, caller);
         // The base class handles the event first, then the presenter reloads the page.
         presenter.onError(je, isSuccessful, caller);
@@ -287,7 +287,7 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
         // The presenter must exist before the listeners are set up, because they call into it.
         // load comes last so page-finish handling is already in place.
         presenter = new WebPresenterImpl(buildPresenterArgs(getIntent()));
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
         setupTitleBar();
         setupWebView();
         setupBottomSheet();
@@ -306,11 +306,11 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
     }
 
     public void collapseSheet() {
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public void expandSheet() {
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void hideCurtain() {
@@ -319,25 +319,25 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
 
     @Override
     public void reloadPage() {
-        ct_web_webview.refresh();
+        ct_web_webview.reload();
     }
 
     @Override
     public void showAboutAdult() {
-        AboutDialogFragment.showAboutDialog(z2(), 6);
+        AboutDialogFragment.showAboutDialog(getSupportFragmentManager(), 6);
     }
 
     @Override
     public void onBackPressed() {
         // Back steps through three levels: an expanded sheet collapses first, then web history
         // goes back, then the default action runs.
-        if (bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseSheet();
             return;
         }
 
-        if (ct_web_webview.canNavigateBack()) {
-            ct_web_webview.navigateBack();
+        if (ct_web_webview.canGoBack()) {
+            ct_web_webview.goBack();
             return;
         }
         super.onBackPressed();
@@ -357,12 +357,12 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
 
     @Override
     public void loadUrl(String url) {
-        ct_web_webview.loadPage(url);
+        ct_web_webview.loadUrlWithLoading(url);
     }
 
     @Override
     public void showAboutStreaming() {
-        AboutDialogFragment.showAboutDialog(z2(), 5);
+        AboutDialogFragment.showAboutDialog(getSupportFragmentManager(), 5);
     }
 
 }

@@ -3,7 +3,7 @@ package com.valrevo.maimovie.ui.web;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.ui.view.BottomSheetLayout;
@@ -19,14 +19,14 @@ public class WebActivity_ViewBinding implements Unbinder {
     public WebActivity_ViewBinding(WebActivity target, View source) {
         this.target = target;
 
-        target.ct_web_title_bar = d_2.f(source, R.id.ct_web_title_bar, "field 'ct_web_title_bar'", TitleBar.class);
-        target.ct_web_webview = d_2.f(source, R.id.ct_web_webview, "field 'ct_web_webview'", CustomWebView.class);
-        target.bsl_web_bottom_sheet = d_2.f(source, R.id.bsl_web_bottom_sheet, "field 'bsl_web_bottom_sheet'", BottomSheetLayout.class);
-        target.v_web_curtain = d_2.e(source, R.id.v_web_curtain, "field 'v_web_curtain'");
+        target.ct_web_title_bar = Utils.findRequiredViewAsType(source, R.id.ct_web_title_bar, "field 'ct_web_title_bar'", TitleBar.class);
+        target.ct_web_webview = Utils.findRequiredViewAsType(source, R.id.ct_web_webview, "field 'ct_web_webview'", CustomWebView.class);
+        target.bsl_web_bottom_sheet = Utils.findRequiredViewAsType(source, R.id.bsl_web_bottom_sheet, "field 'bsl_web_bottom_sheet'", BottomSheetLayout.class);
+        target.v_web_curtain = Utils.findRequiredView(source, R.id.v_web_curtain, "field 'v_web_curtain'");
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         WebActivity target = this.target;
         // Unbinding may happen once; a second call throws, because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,9 +1,9 @@
 package com.valrevo.maimovie.ui.web;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-import com.google.gson.g_2;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  * Presenter side of the web screen. WebView2 is the screen side, which both WebActivity and
  * WebFragment implement.
  */
-public interface WebContract extends k {
+public interface WebContract extends LifecycleObserver {
 
     void updateArgs(WebPresenterArgs args);
 
-    void showRank(l data);
+    void showRank(JsonObject data);
 
     void release();
 
@@ -24,9 +24,9 @@ public interface WebContract extends k {
 
     void onResult(String url, String payload, boolean isSuccessful, Class caller);
 
-    void onError(g_2 je, boolean isSuccessful, Class caller);
+    void onError(JsonArray je, boolean isSuccessful, Class caller);
 
-    void showWebPage(l data);
+    void showWebPage(JsonObject data);
 
     void onStreamingCheck();
 
@@ -37,7 +37,7 @@ public interface WebContract extends k {
 
         void showWebFragment(String url);
 
-        void showRankFragment(l data);
+        void showRankFragment(JsonObject data);
 
         void openResult(String chatId, List<KeytalkModel> keytalks);
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.google.gson.g_2;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseFragment;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class WebFragment extends BaseFragment implements WebContract.WebView2 {
 
-    @BindView
+    @BindView(R.id.ct_web_webview)
     CustomWebView ct_web_webview;
     private WebContract presenter;
 
@@ -36,14 +36,14 @@ public class WebFragment extends BaseFragment implements WebContract.WebView2 {
 
         final Bundle bundle = new Bundle();
         bundle.putString("web_url", url);
-        fragment.J5(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     private WebPresenterArgs buildPresenterArgs() {
         // Throws rather than build a presenter with no URL.
-        if (NullChecks.isNull(K3()))
+        if (NullChecks.isNull(getArguments()))
             throw new IllegalArgumentException("arguments is wrong.");
 
         final WebPresenterArgs.WebPresenterArgsBuilder builder = new WebPresenterArgs.WebPresenterArgsBuilder();
@@ -51,18 +51,18 @@ public class WebFragment extends BaseFragment implements WebContract.WebView2 {
         // Results would open only for a pick id equal to "None", and openResult does nothing here
         // anyway.
         builder.setTag("None");
-        builder.setUrl(K3().getString("web_url"));
+        builder.setUrl(getArguments().getString("web_url"));
 
         return builder.build();
     }
 
     private void setupWebView() {
         ct_web_webview.setLinkActionType("LINK_ACTION_TYPE_WEB");
-        ct_web_webview.initDefaults();
+        ct_web_webview.setLoadingEnable(true);
     }
 
     @Override
-    public void onJsonEvent(g_2 je, boolean isSuccessful, Class caller) {
+    public void onJsonEvent(JsonArray je, boolean isSuccessful, Class caller) {
         super.onJsonEvent(je, isSuccessful, caller);
         presenter.onError(je, isSuccessful, caller);
     }
@@ -82,7 +82,7 @@ public class WebFragment extends BaseFragment implements WebContract.WebView2 {
     @Override
     protected void initViews() {
         presenter = new WebPresenterImpl(buildPresenterArgs());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WebFragment extends BaseFragment implements WebContract.WebView2 {
     }
 
     @Override
-    public void showRankFragment(l data) {
+    public void showRankFragment(JsonObject data) {
 
     }
 
@@ -125,11 +125,11 @@ public class WebFragment extends BaseFragment implements WebContract.WebView2 {
 
     @Override
     public void reloadPage() {
-        ct_web_webview.refresh();
+        ct_web_webview.reload();
     }
 
     @Override
     public void loadUrl(String url) {
-        ct_web_webview.loadPage(url);
+        ct_web_webview.loadUrlWithLoading(url);
     }
 }

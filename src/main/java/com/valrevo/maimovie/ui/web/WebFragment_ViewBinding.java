@@ -3,7 +3,7 @@ package com.valrevo.maimovie.ui.web;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.ui.view.CustomWebView;
@@ -17,11 +17,11 @@ public class WebFragment_ViewBinding implements Unbinder {
     public WebFragment_ViewBinding(WebFragment target, View source) {
         this.target = target;
 
-        target.ct_web_webview = d_2.f(source, R.id.ct_web_webview, "field 'ct_web_webview'", CustomWebView.class);
+        target.ct_web_webview = Utils.findRequiredViewAsType(source, R.id.ct_web_webview, "field 'ct_web_webview'", CustomWebView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         WebFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

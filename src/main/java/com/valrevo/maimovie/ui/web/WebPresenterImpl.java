@@ -1,7 +1,7 @@
 package com.valrevo.maimovie.ui.web;
 
-import com.google.gson.g_2;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -46,7 +46,7 @@ public class WebPresenterImpl extends DisposableBasePresenter implements WebCont
     }
 
     private void subscribeEvents() {
-        addDisposable(EventBus.getEvents().w(this::handleEvent));
+        addDisposable(EventBus.getEvents().subscribe(this::handleEvent));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class WebPresenterImpl extends DisposableBasePresenter implements WebCont
     }
 
     @Override
-    public void showRank(l data) {
+    public void showRank(JsonObject data) {
         view.showRankFragment(data);
     }
 
@@ -82,12 +82,12 @@ public class WebPresenterImpl extends DisposableBasePresenter implements WebCont
     }
 
     @Override
-    public void onError(g_2 je, boolean isSuccessful, Class caller) {
+    public void onError(JsonArray je, boolean isSuccessful, Class caller) {
         view.reloadPage();
     }
 
     @Override
-    public void showWebPage(l data) {
+    public void showWebPage(JsonObject data) {
         view.showWebFragment(JsonUtils.getString(data, "url"));
     }
 

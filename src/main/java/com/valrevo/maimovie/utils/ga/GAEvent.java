@@ -2,14 +2,13 @@ package com.valrevo.maimovie.utils.ga;
 
 import android.util.Pair;
 
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.h_2;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.util.NullChecks;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,17 +32,17 @@ public class GAEvent {
      * This is read once per event from App, so App must be initialised before any GAEvent is
      * built.
      */
-    private k tracker = App.getInstance().getTracker();
+    private Tracker tracker = App.getInstance().getTracker();
 
     /**
      * This is a debug log only. Keys are printed in reverse alphabetical order, and entries with
      * null or empty values are skipped.
      */
     private void logging(String title, String location) {
-        a.a("--> START %s", eventName);
+        Timber.d("--> START %s", eventName);
 
-        a.a("%-10s : %s", "title", title);
-        a.a("%-10s : %s", "location", location);
+        Timber.d("%-10s : %s", "title", title);
+        Timber.d("%-10s : %s", "location", location);
 
         List<String> keys = new ArrayList<>(event.keySet());
         Collections.sort(keys);
@@ -53,11 +52,11 @@ public class GAEvent {
             String value = event.get(key);
             if (NullChecks.isStringNotEmpty(value)) {
                 //noinspection StringFormatWithLiteralString
-                a.a("%-10s : %s", key, value);
+                Timber.d("%-10s : %s", key, value);
             }
         }
 
-        a.a("--> END %s", eventName);
+        Timber.d("--> END %s", eventName);
     }
 
     public void send() {
@@ -87,16 +86,16 @@ public class GAEvent {
             MyScreenTracker.last_screen_location = _location;
         }
 
-        tracker.g1(_title);
+        tracker.setTitle(_title);
         // GA_BASE_URL ends with "/", so locations are written without a leading slash, as in
         // "finder/voice".
-        tracker.f1(GA_BASE_URL + _location);
+        tracker.setLocation(GA_BASE_URL + _location);
 
         // Sends are serialized on the class lock. A ConcurrentModificationException drops this hit
         // and is reported to Crashlytics instead of crashing, and the log below still runs.
         synchronized (GAEvent.class) {
             try {
-                tracker.d1(event);
+                tracker.send(event);
             } catch (ConcurrentModificationException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -117,24 +116,24 @@ public class GAEvent {
         private String title;
         private String location;
         private List<Pair<Integer, String>> customDimensions;
-        private h_2 eventBuilder;
+        private HitBuilders.ScreenViewBuilder eventBuilder;
 
         public ScreenViewBuilder(String eventName) {
             this.eventName = eventName;
-            eventBuilder = new h_2();
+            eventBuilder = new HitBuilders.ScreenViewBuilder();
             customDimensions = new ArrayList<>();
         }
 
         public GAEvent build() {
             if (!customDimensions.isEmpty()) {
                 for (Pair<Integer, String> customDimension : customDimensions) {
-                    eventBuilder.c(customDimension.first, customDimension.second);
+                    eventBuilder.setCustomDimension(customDimension.first, customDimension.second);
                 }
             }
 
-            eventBuilder.b("&t", "pageview");
+            eventBuilder.set("&t", "pageview");
 
-            Map<String, String> event = ((h_2) eventBuilder).a();
+            Map<String, String> event = ((HitBuilders.ScreenViewBuilder) eventBuilder).build();
             return new GAEvent(eventName, title, location, event);
         }
 
@@ -166,32 +165,32 @@ public class GAEvent {
         private String action;
         private String label;
         private List<Pair<Integer, String>> customDimensions;
-        private e_2 eventBuilder;
+        private HitBuilders.EventBuilder eventBuilder;
 
         public Builder(String eventName) {
             this.eventName = eventName;
-            eventBuilder = new e_2();
+            eventBuilder = new HitBuilders.EventBuilder();
             customDimensions = new ArrayList<>();
         }
 
         public GAEvent build() {
             if (NullChecks.isStringNotEmpty(category)) {
-                eventBuilder.f(category);
+                eventBuilder.setCategory(category);
             }
             if (NullChecks.isStringNotEmpty(action)) {
-                eventBuilder.e(action);
+                eventBuilder.setAction(action);
             }
             if (NullChecks.isStringNotEmpty(label)) {
-                eventBuilder.g(label);
+                eventBuilder.setLabel(label);
             }
 
             if (!customDimensions.isEmpty()) {
                 for (Pair<Integer, String> customDimension : customDimensions) {
-                    eventBuilder.c(customDimension.first, customDimension.second);
+                    eventBuilder.setCustomDimension(customDimension.first, customDimension.second);
                 }
             }
 
-            Map<String, String> event = eventBuilder.a();
+            Map<String, String> event = eventBuilder.build();
             return new GAEvent(eventName, title, location, event);
         }
 

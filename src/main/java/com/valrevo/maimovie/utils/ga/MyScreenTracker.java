@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.utils.ga;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.cache.LoadingFlags;
 import com.valrevo.maimovie.util.JsonUtils;
@@ -54,7 +54,7 @@ public class MyScreenTracker {
 
     /* main */
 
-    public static void screen_view_main_profile(l series) {
+    public static void screen_view_main_profile(JsonObject series) {
         // This is cleared so the profile pageview is sent even when the previous pageview had the
         // same location, such as when the same series is reopened.
         last_screen_location = null;

@@ -6,7 +6,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.util.NullChecks;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,9 +42,9 @@ public class MyTrackerAppsFlyer {
         Context context = App.getInstance();
 
         AppsFlyerLib appsFlyerInstance = AppsFlyerLib.getInstance();
-        appsFlyerInstance.trackEvent(context, eventName, eventValue);
+        appsFlyerInstance.logEvent(context, eventName, eventValue);
 
-        a.a("--> START %s", eventName);
+        Timber.d("--> START %s", eventName);
 
         // Sorting uses natural String order, so a null key would throw here, after the event has
         // already been tracked.
@@ -57,11 +57,11 @@ public class MyTrackerAppsFlyer {
             Object value = eventValue.get(key);
             if (NullChecks.isNotNull(value)) {
                 //noinspection StringFormatWithLiteralString
-                a.a("%-10s : %s", key, value);
+                Timber.d("%-10s : %s", key, value);
             }
         }
 
-        a.a("--> END %s", eventName);
+        Timber.d("--> END %s", eventName);
     }
 
     public static void af_tutorial_completion() {

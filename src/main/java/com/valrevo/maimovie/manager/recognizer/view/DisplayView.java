@@ -20,6 +20,7 @@ import com.valrevo.maimovie.recognizer.adapter.DisplayViewExampleAdapter;
 import com.valrevo.maimovie.util.CountFormatter;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.manager.recognizer.viewholder.DisplayViewExampleBubbleViewHolder;
+import lib.recycler.decoration.RecyclerDecorationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,13 +175,13 @@ public class DisplayView extends FrameLayout {
     }
 
     private void setupExampleList() {
-        d.b.a.a.a_2 builder = d.b.a.a.l(getContext());
-        builder.a();
-        builder.f();
+        RecyclerDecorationHelper.Builder builder = RecyclerDecorationHelper.with(getContext());
+        builder.asSpace();
+        builder.hideLastDivider();
         // Vertical gap between list items, taken from dp_12.
         int verSpace = (int) getResources().getDimension(R.dimen.dp_12);
-        builder.i(verSpace);
-        builder.b().j(rv_display_example);
+        builder.size(verSpace);
+        builder.build().attachTo(rv_display_example);
 
         exampleAdapter = new DisplayViewExampleAdapter();
         rv_display_example.setAdapter(exampleAdapter);
@@ -215,8 +216,8 @@ public class DisplayView extends FrameLayout {
         exampleAdapter.setListener(exampleClickListener);
         // pickRandomExamples also excludes lastExample, so the list never repeats the last bubble.
         exampleAdapter.setAll(pickRandomExamples(2));
-        exampleAdapter.E();
-        rv_display_example.k1(0);
+        exampleAdapter.notifyDataSetChanged();
+        rv_display_example.scrollToPosition(0);
     }
 
     private void showSpeechDisplay() {

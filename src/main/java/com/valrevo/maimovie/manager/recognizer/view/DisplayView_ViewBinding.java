@@ -20,10 +20,10 @@ public class DisplayView_ViewBinding implements Unbinder {
     public DisplayView_ViewBinding(DisplayView target, View source) {
         this.target = target;
 
-        target.tv_display_speech_hint = Utils.f(source, R.id.tv_display_speech_hint, "field 'tv_display_speech_hint'", TextView.class);
-        target.tv_display_speech_display = Utils.f(source, R.id.tv_display_speech_display, "field 'tv_display_speech_display'", TextView.class);
-        target.rv_display_example = Utils.f(source, R.id.rv_display_example, "field 'rv_display_example'", RecyclerView.class);
-        target.fl_display_example_bubble_container = Utils.f(source, R.id.fl_display_example_bubble_container, "field 'fl_display_example_bubble_container'", FrameLayout.class);
+        target.tv_display_speech_hint = Utils.findRequiredViewAsType(source, R.id.tv_display_speech_hint, "field 'tv_display_speech_hint'", TextView.class);
+        target.tv_display_speech_display = Utils.findRequiredViewAsType(source, R.id.tv_display_speech_display, "field 'tv_display_speech_display'", TextView.class);
+        target.rv_display_example = Utils.findRequiredViewAsType(source, R.id.rv_display_example, "field 'rv_display_example'", RecyclerView.class);
+        target.fl_display_example_bubble_container = Utils.findRequiredViewAsType(source, R.id.fl_display_example_bubble_container, "field 'fl_display_example_bubble_container'", FrameLayout.class);
     }
 
     @Override

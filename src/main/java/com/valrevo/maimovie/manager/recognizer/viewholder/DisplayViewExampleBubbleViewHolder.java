@@ -7,17 +7,17 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.manager.recognizer.view.DisplayView;
 import com.valrevo.maimovie.util.JsonUtils;
 
 /**
- * Item view for an example bubble. The bound item is of type l, and its image comes from the
+ * Item view for an example bubble. The bound item is of type JsonObject, and its image comes from the
  * item's "image_url" entry.
  */
-public class DisplayViewExampleBubbleViewHolder extends BaseViewHolder<l> {
+public class DisplayViewExampleBubbleViewHolder extends BaseViewHolder<JsonObject> {
 
   @BindView(R.id.iv_display_view_example_bubble_contents)
   ImageView iv_display_view_example_bubble_contents;
@@ -46,7 +46,7 @@ public class DisplayViewExampleBubbleViewHolder extends BaseViewHolder<l> {
   }
 
   @Override
-  public void setItem(l item) {
+  public void setItem(JsonObject item) {
     // This must run first, because the next line reads this.item and not the parameter.
     super.setItem(item);
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.manager.recognizer.view.DisplayView;
@@ -17,7 +17,7 @@ import com.valrevo.maimovie.util.JsonUtils;
 /**
  * Works like the bubble holder, except that clicks pass through DebouncedClickListener.
  */
-public class DisplayViewExampleViewHolder extends BaseViewHolder<l> {
+public class DisplayViewExampleViewHolder extends BaseViewHolder<JsonObject> {
 
   @BindView(R.id.iv_display_view_example_contents)
   ImageView iv_display_view_example_contents;
@@ -47,7 +47,7 @@ public class DisplayViewExampleViewHolder extends BaseViewHolder<l> {
   }
 
   @Override
-  public void setItem(l item) {
+  public void setItem(JsonObject item) {
     // This must come before the next line, which reads this.item.
     super.setItem(item);
 

@@ -84,11 +84,11 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
    * These keys must match the ones written in start(). An absent extra yields null.
    */
   private CreateAccountParams buildArgs() {
-    CreateAccountParams.Builder builder = new CreateAccountParams.Builder();
+    CreateAccountParams.CreateAccountParamsBuilder builder = new CreateAccountParams.CreateAccountParamsBuilder();
     builder.setView(this);
     builder.setEmail(getIntent().getStringExtra("email"));
-    builder.setVertical(getIntent().getStringExtra("vertical"));
-    builder.setLikeId(getIntent().getStringExtra("likeId"));
+    builder.setReferrer(getIntent().getStringExtra("vertical"));
+    builder.setMemberId(getIntent().getStringExtra("likeId"));
     return builder.build();
   }
 
@@ -96,10 +96,10 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
    * The sheet starts hidden; openWebPage expands it after loading a page into wv_create_account.
    */
   private void setupBottomSheet() {
-    bottomSheetBehavior = BottomSheetBehavior.W(ll_create_account_bottom_sheet);
-    bottomSheetBehavior.l0(0);
-    bottomSheetBehavior.k0(true);
-    bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN);
+    bottomSheetBehavior = BottomSheetBehavior.from(ll_create_account_bottom_sheet);
+    bottomSheetBehavior.setPeekHeight(0);
+    bottomSheetBehavior.setHideable(true);
+    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
     ll_create_account_bottom_sheet.setVisibility(View.VISIBLE);
   }
@@ -170,7 +170,7 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
     // The presenter must exist before the focus listeners are set, because each of them
     // dereferences it.
     presenter = new CreateAccountPresenterImpl(buildArgs());
-    S().a(presenter);
+    getLifecycle().addObserver(presenter);
 
     setupFocusListeners();
     setupBottomSheet();
@@ -305,8 +305,8 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
   @Override
   public void onBackPressed() {
     // While the sheet is expanded, back hides it and the screen stays open.
-    if (bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
-      bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN);
+    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+      bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
       return;
     }
     super.onBackPressed();
@@ -318,9 +318,9 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
       KeyboardUtils.hideKeyboard(this);
 
       wv_create_account.loadUrlWithLoading(url);
-      bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+      bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     } catch (Exception e) {
-      i.a.a.d(e);
+      timber.log.Timber.e(e);
     }
   }
 

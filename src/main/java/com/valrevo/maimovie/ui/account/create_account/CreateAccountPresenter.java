@@ -1,12 +1,11 @@
 package com.valrevo.maimovie.ui.account.create_account;
 
-import androidx.lifecycle.k;
-
+import androidx.lifecycle.LifecycleObserver;
 /**
  * The view forwards every field edit, focus change and button tap here. The presenter answers only
  * through CreateAccountView.
  */
-public interface CreateAccountPresenter extends k {
+public interface CreateAccountPresenter extends LifecycleObserver {
 
   void onNameChanged(String name);
 

@@ -1,9 +1,9 @@
 package com.valrevo.maimovie.ui.account.create_account;
 
-import com.google.android.gms.tasks.g_2;
-import com.google.firebase.auth.e_2;
-import com.google.firebase.auth.j;
-import com.google.firebase.iid.p;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,7 +13,7 @@ import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.api.MemberLikedApi;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.LikeEvent;
-import com.valrevo.maimovie.core.event.LikedListEvent;
+import com.valrevo.maimovie.events.TypedValue2;
 import com.valrevo.maimovie.data.model.UserInfo;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.keytalk.KeytalkManager;
@@ -23,8 +23,8 @@ import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RxSchedulers;
 
-import e.b.m;
-import e.b.n;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +108,7 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
    * Fields are added only when the auth manager returns a user. Otherwise an empty object is sent.
    */
   private JsonObject buildRegisterRequest() {
-    j firebaseUser = AuthManager.getInstance().getFirebaseUser();
+    FirebaseUser firebaseUser = AuthManager.getInstance().getFirebaseUser();
     JsonObject jsonObject = new JsonObject();
     if (NullChecks.isNotNull(firebaseUser)) {
       jsonObject.addProperty("os", "aos");
@@ -165,13 +165,13 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
     // list.
     if (JsonUtils.isNotEmpty(App.getInstance().getMemberLikedIdList())) {
       EventBus.post(
-          new LikedListEvent(
+          new TypedValue2(
               App.getInstance().getMemberLikedIdList(),
               true,
               null));
     } else {
       EventBus.post(
-          new LikedListEvent(
+          new TypedValue2(
               new JsonArray(),
               false,
               null));
@@ -189,28 +189,28 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
    * Third step: store the token, then send the registration details. Success moves on to loading
    * account data, and failure re-enables submit from the form state.
    */
-  private void onPushTokenReceived(p result) {
-    AuthManager.getInstance().setDeviceId(result.a());
+  private void onPushTokenReceived(InstanceIdResult result) {
+    AuthManager.getInstance().setDeviceId(result.getToken());
     accountService
         .updateMember(buildRegisterRequest())
-        .n(RxSchedulers.computationScheduler())
-        .j(RxSchedulers.mainThreadScheduler())
-        .a(
-            new n<JsonObject>() {
+        .subscribeOn(RxSchedulers.computationScheduler())
+        .observeOn(RxSchedulers.mainThreadScheduler())
+        .subscribe(
+            new SingleObserver<JsonObject>() {
               @Override
-              public void b(e.b.q.b_2 d) {
+              public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Registered so the request is disposed together with the presenter.
                 addDisposable(d);
               }
 
               @Override
-              public void c(Throwable e) {
+              public void onError(Throwable e) {
                 view.setSubmitEnabled(isFormValid());
                 view.hideLoading();
               }
 
               @Override
-              public void a(JsonObject jsonObject) {
+              public void onSuccess(JsonObject jsonObject) {
                 loadAccountData();
               }
             });
@@ -223,8 +223,8 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
   private void requestPushToken() {
     AuthManager.getInstance()
         .getInstanceIdTask()
-        .g(result -> onPushTokenReceived(result))
-        .e(error -> onPushTokenError(error));
+        .addOnSuccessListener(result -> onPushTokenReceived(result))
+        .addOnFailureListener(error -> onPushTokenError(error));
   }
 
   /**
@@ -239,10 +239,10 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
             password,
             new AuthManager.AuthCallback() {
               @Override
-              public void onComplete(g_2<e_2> task) {
-                if (task.q()
-                    && NullChecks.isNotNull(task.m())
-                    && NullChecks.isNotNull(task.m().H())) {
+              public void onSuccess(Task<AuthResult> task) {
+                if (task.isSuccessful()
+                    && NullChecks.isNotNull(task.getResult())
+                    && NullChecks.isNotNull(task.getResult().getAdditionalUserInfo())) {
                   AuthManager.getInstance()
                       .isUserAuthenticated(
                           verified -> {
@@ -257,7 +257,7 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
               }
 
               @Override
-              public void onFailure(Exception error) {
+              public void onError(Exception error) {
                 view.setSubmitEnabled(isFormValid());
                 view.hideLoading();
                 view.showSignUpError();
@@ -270,12 +270,12 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
    * "memberLikedIdListAll" must match what onAccountDataLoaded reads.
    */
   private void loadAccountData() {
-    m<UserInfo> getMemberInfoObservable =
-        accountService.getMemberInfo().n(RxSchedulers.computationScheduler());
-    m<JsonObject> getLikedObservable =
-        memberService.fetchLikedIdList("all").n(RxSchedulers.computationScheduler());
+    Single<UserInfo> getMemberInfoObservable =
+        accountService.getMemberInfo().subscribeOn(RxSchedulers.computationScheduler());
+    Single<JsonObject> getLikedObservable =
+        memberService.fetchLikedIdList("all").subscribeOn(RxSchedulers.computationScheduler());
     addDisposable(
-        m.r(
+        Single.zip(
                 getMemberInfoObservable,
                 getLikedObservable,
                 (userInfo, likedList) -> {
@@ -284,9 +284,9 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
                   temp.put("memberLikedIdListAll", likedList);
                   return temp;
                 })
-            .n(RxSchedulers.computationScheduler())
-            .j(RxSchedulers.mainThreadScheduler())
-            .l(
+            .subscribeOn(RxSchedulers.computationScheduler())
+            .observeOn(RxSchedulers.mainThreadScheduler())
+            .subscribe(
                 map -> onAccountDataLoaded(map),
                 error -> onAccountDataError(error)));
   }
@@ -298,23 +298,23 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
   private void verifyAccountOnServer() {
     accountService
         .insertMember()
-        .n(RxSchedulers.computationScheduler())
-        .j(RxSchedulers.mainThreadScheduler())
-        .a(
-            new n<JsonObject>() {
+        .subscribeOn(RxSchedulers.computationScheduler())
+        .observeOn(RxSchedulers.mainThreadScheduler())
+        .subscribe(
+            new SingleObserver<JsonObject>() {
               @Override
-              public void b(e.b.q.b_2 d) {
+              public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
               }
 
               @Override
-              public void c(Throwable e) {
+              public void onError(Throwable e) {
                 view.setSubmitEnabled(isFormValid());
                 view.hideLoading();
               }
 
               @Override
-              public void a(JsonObject response) {
+              public void onSuccess(JsonObject response) {
                 requestPushToken();
               }
             });

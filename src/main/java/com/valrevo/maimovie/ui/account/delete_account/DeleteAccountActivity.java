@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,9 +28,9 @@ import com.valrevo.maimovie.util.LoadingDialogHelper;
 public class DeleteAccountActivity extends BaseActivity implements DeleteAccountView {
 
   private DeleteAccountPresenter presenter;
-  @BindView TextInputEditText tiet_delete_account_password;
-  @BindView TextInputLayout til_delete_account_password;
-  @BindView TextView tv_delete_account_delete_button;
+  @BindView(R.id.tiet_delete_account_password) TextInputEditText tiet_delete_account_password;
+  @BindView(R.id.til_delete_account_password) TextInputLayout til_delete_account_password;
+  @BindView(R.id.tv_delete_account_delete_button) TextView tv_delete_account_delete_button;
 
   private DeleteAccountParams createPresenterParams() {
     DeleteAccountParams.DeleteAccountParamsBuilder deleteAccountPresenterBuilder =
@@ -60,7 +60,7 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
   @Override
   protected void initViews() {
     presenter = new DeleteAccountPresenterImpl(createPresenterParams());
-    S().a(presenter);
+    getLifecycle().addObserver(presenter);
     // attachView sets the password field's visibility, so the bound views must already exist here.
     presenter.attachView();
   }
@@ -108,11 +108,11 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 
   @Override
   public void showIncorrectPasswordError() {
-    b_2.a alertBuilder = new b_2.a(this);
-    alertBuilder.f(R.string.alert_incorrect_password);
+    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+    alertBuilder.setMessage(R.string.alert_incorrect_password);
     alertBuilder
         .setPositiveButton(R.string.all_ok, (dialog, which) -> dialog.dismiss())
-        .m();
+        .show();
   }
 
   @Override
@@ -123,23 +123,23 @@ public class DeleteAccountActivity extends BaseActivity implements DeleteAccount
 
   @Override
   public void showDeleteConfirmation() {
-    b_2.a alertBuilder =
-        new b_2.a(this).setTitle(getString(R.string.delete_account_confirm_title));
-    alertBuilder.g(getString(R.string.delete_account_confirm_message));
-    alertBuilder.b(false);
+    AlertDialog.Builder alertBuilder =
+        new AlertDialog.Builder(this).setTitle(getString(R.string.delete_account_confirm_title));
+    alertBuilder.setMessage(getString(R.string.delete_account_confirm_message));
+    alertBuilder.setCancelable(false);
     alertBuilder
         .setPositiveButton(
             R.string.all_ok, (dialog, which) -> closeOnConfirm(dialog, which))
-        .m();
+        .show();
   }
 
   @Override
   public void showErrorMessage(String message) {
-    b_2.a alertBuilder = new b_2.a(this);
-    alertBuilder.g(message);
+    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+    alertBuilder.setMessage(message);
     alertBuilder
         .setPositiveButton(R.string.all_ok, (dialog, which) -> dialog.dismiss())
-        .m();
+        .show();
   }
 
   /**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,15 +24,15 @@ public class DeleteAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.til_delete_account_password = d_2.f(source, R.id.til_delete_account_password, "field 'til_delete_account_password'", TextInputLayout.class);
-    target.tiet_delete_account_password = d_2.f(source, R.id.tiet_delete_account_password, "field 'tiet_delete_account_password'", TextInputEditText.class);
-    view = d_2.e(source, R.id.tv_delete_account_delete_button, "field 'tv_delete_account_delete_button' and method 'onClickDeleteAccount'");
-    target.tv_delete_account_delete_button = d_2.c(view, R.id.tv_delete_account_delete_button, "field 'tv_delete_account_delete_button'", TextView.class);
+    target.til_delete_account_password = Utils.findRequiredViewAsType(source, R.id.til_delete_account_password, "field 'til_delete_account_password'", TextInputLayout.class);
+    target.tiet_delete_account_password = Utils.findRequiredViewAsType(source, R.id.tiet_delete_account_password, "field 'tiet_delete_account_password'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete_account_delete_button, "field 'tv_delete_account_delete_button' and method 'onClickDeleteAccount'");
+    target.tv_delete_account_delete_button = Utils.castView(view, R.id.tv_delete_account_delete_button, "field 'tv_delete_account_delete_button'", TextView.class);
     // Kept so unbind can remove the click listener.
     deleteButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickDeleteAccount();
       }
     });

@@ -2,13 +2,12 @@ package com.valrevo.maimovie.ui.account.delete_account;
 
 import android.content.Intent;
 
-import androidx.lifecycle.k;
-
+import androidx.lifecycle.LifecycleObserver;
 /**
  * Contract for the delete screen's presenter. handleActivityResult must receive every activity
  * result so the Google and Facebook sign-in flows can complete.
  */
-public interface DeleteAccountPresenter extends k {
+public interface DeleteAccountPresenter extends LifecycleObserver {
 
   void reauthenticateAndDelete();
 

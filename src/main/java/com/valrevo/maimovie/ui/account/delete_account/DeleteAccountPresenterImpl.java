@@ -5,15 +5,15 @@ import android.content.Intent;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.login.p;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.tasks.g_2;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException;
-import com.google.firebase.auth.d_2;
-import com.google.firebase.auth.i_2;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
@@ -23,7 +23,7 @@ import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.auth.FacebookLoginHelper;
 import com.valrevo.maimovie.auth.GoogleLoginHelper;
-import com.valrevo.maimovie.manager.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.account.delete_account.DeleteAccountPresenter.DeleteAccountView;
 import com.valrevo.maimovie.ui.main.fragment.your_page.YourPagePresenterImpl;
 import com.valrevo.maimovie.util.EmailValidator;
@@ -32,8 +32,7 @@ import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import e.b.n;
-
+import io.reactivex.SingleObserver;
 /**
  * Deletes the account after fresh re-authentication by password, Google or Facebook. Afterwards
  * the server member is deleted, then the Firebase user, then local sign-in flags are reset.
@@ -71,18 +70,18 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
     // deleteWithPassword instead.
     if (AuthManager.getInstance().isGoogleLogin()) {
       GoogleSignInAccount account =
-          com.google.android.gms.auth.api.signin.a.c((Activity) view);
+          com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount((Activity) view);
       if (NullChecks.isNotNull(account)) {
-        d_2 authCredential =
-            googleManager.getFirebaseCredential(account.h0());
+        AuthCredential authCredential =
+            googleManager.getFirebaseCredential(account.getIdToken());
         AuthManager.getInstance()
             .linkCredential(authCredential)
-            .c(result -> onGoogleReauthResult(result))
-            .e(error -> onGoogleReauthFailed(error));
+            .addOnCompleteListener(result -> onGoogleReauthResult(result))
+            .addOnFailureListener(error -> onGoogleReauthFailed(error));
       }
     } else {
       facebookManager.logInWithCallback(
-          new FacebookCallback<p>() {
+          new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
               view.hideLoading();
@@ -95,13 +94,13 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
             }
 
             @Override
-            public void onSuccess(p loginResult) {
-              d_2 authCredential =
-                  i_2.a(loginResult.a().r());
+            public void onSuccess(LoginResult loginResult) {
+              AuthCredential authCredential =
+                  FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken());
               AuthManager.getInstance()
                   .linkCredential(authCredential)
-                  .c(task -> handleLinkResult(task))
-                  .e(exception -> showDeleteError(exception));
+                  .addOnCompleteListener(task -> handleLinkResult(task))
+                  .addOnFailureListener(exception -> showDeleteError(exception));
             }
           });
     }
@@ -112,7 +111,7 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
    * The loading indicator is hidden in every case.
    */
   private void showDeleteError(Exception error) {
-    i.a.a.b(error);
+    timber.log.Timber.w(error);
 
     if (error instanceof FirebaseAuthWeakPasswordException) {
       view.showErrorMessage(
@@ -125,7 +124,7 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
 
       // Within invalid-credentials errors, only this code gets the password message; every other
       // code gets the email message.
-      if ("ERROR_WRONG_PASSWORD".equals(authError.a())) {
+      if ("ERROR_WRONG_PASSWORD".equals(authError.getErrorCode())) {
         view.showErrorMessage(
             App.getInstance()
                 .getString(R.string.delete_account_error_msg_invalid_credentials_password));
@@ -168,8 +167,8 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
       view.showLoading();
       AuthManager.getInstance()
           .reauthenticateWithPassword(password)
-          .g(result -> onEmailPasswordVerified(result))
-          .e(exception -> onPasswordVerifyFailed(exception));
+          .addOnSuccessListener(result -> onEmailPasswordVerified(result))
+          .addOnFailureListener(exception -> onPasswordVerifyFailed(exception));
     }
   }
 
@@ -182,8 +181,8 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
     view.showIncorrectPasswordError();
   }
 
-  private void onGoogleReauthResult(g_2 task) {
-    if (task.q()) {
+  private void onGoogleReauthResult(Task task) {
+    if (task.isSuccessful()) {
       deleteAccountOnServer("google");
     } else {
       view.hideLoading();
@@ -230,8 +229,8 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
     if (AuthManager.isSessionValid()) {
       AuthManager.getInstance()
           .deleteAccount()
-          .g(result -> onDeleteSucceeded(result))
-          .e(error -> onDeleteFailed(error));
+          .addOnSuccessListener(result -> onDeleteSucceeded(result))
+          .addOnFailureListener(error -> onDeleteFailed(error));
     }
   }
 
@@ -243,23 +242,23 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
     view.showLoading();
     accountService
         .deleteMember()
-        .n(RxSchedulers.computationScheduler())
-        .j(RxSchedulers.mainThreadScheduler())
-        .a(
-            new n<JsonObject>() {
+        .subscribeOn(RxSchedulers.computationScheduler())
+        .observeOn(RxSchedulers.mainThreadScheduler())
+        .subscribe(
+            new SingleObserver<JsonObject>() {
               @Override
-              public void b(e.b.q.b_2 d) {
+              public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
               }
 
               @Override
-              public void c(Throwable e) {
+              public void onError(Throwable e) {
                 view.hideLoading();
                 view.showUnknownError();
               }
 
               @Override
-              public void a(JsonObject jsonObject) {
+              public void onSuccess(JsonObject jsonObject) {
                 // The login type ("email", "google" or "facebook") is tracked only once server
                 // deletion succeeds.
                 MyTracker.click_setting_leave(type);
@@ -268,8 +267,8 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
             });
   }
 
-  private void handleLinkResult(g_2 task) {
-    if (task.q()) {
+  private void handleLinkResult(Task task) {
+    if (task.isSuccessful()) {
       deleteAccountOnServer("facebook");
     } else {
       view.hideLoading();

@@ -20,25 +20,25 @@ import com.valrevo.maimovie.ui.view.ToastHelper;
 
 public class EditPasswordActivity extends BaseActivity implements EditPasswordPresenter.EditPasswordView {
 
-    @BindView
+    @BindView(R.id.tv_edit_password_change_button)
     TextView tv_edit_password_change_button;
 
-    @BindView
+    @BindView(R.id.til_edit_password_password)
     TextInputLayout til_edit_password_password;
 
-    @BindView
+    @BindView(R.id.tiet_edit_password_password)
     TextInputEditText tiet_edit_password_password;
 
-    @BindView
+    @BindView(R.id.til_edit_password_current_password)
     TextInputLayout til_edit_password_current_password;
 
-    @BindView
+    @BindView(R.id.tiet_edit_password_current_password)
     TextInputEditText tiet_edit_password_current_password;
 
-    @BindView
+    @BindView(R.id.til_edit_password_password_confirm)
     TextInputLayout til_edit_password_password_confirm;
 
-    @BindView
+    @BindView(R.id.tiet_edit_password_password_confirm)
     TextInputEditText tiet_edit_password_password_confirm;
     private EditPasswordPresenter presenter;
 
@@ -64,7 +64,7 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordPr
         // The presenter must exist before the focus listeners and text callbacks can fire, since
         // every one of them forwards to it.
         presenter = new EditPasswordPresenterImpl(buildModule());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
         setFocusListeners();
         // The button starts disabled. After this, only the presenter enables it, once all three
         // fields pass validation and the new password equals its confirmation.
@@ -117,9 +117,9 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordPr
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog's only button dismisses it. The screen stays open, so the user can correct
         // the current password and try again.
-        builder.f(R.string.alert_incorrect_password)
+        builder.setMessage(R.string.alert_incorrect_password)
         .setPositiveButton(R.string.all_ok, (dialogInterface, i) -> dialogInterface.dismiss())
-        .m();
+        .show();
     }
 
     @Override

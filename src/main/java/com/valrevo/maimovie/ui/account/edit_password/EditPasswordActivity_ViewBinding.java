@@ -38,11 +38,11 @@ public class EditPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.til_edit_password_current_password = Utils.f(source, R.id.til_edit_password_current_password, "field 'til_edit_password_current_password'", TextInputLayout.class);
+    target.til_edit_password_current_password = Utils.findRequiredViewAsType(source, R.id.til_edit_password_current_password, "field 'til_edit_password_current_password'", TextInputLayout.class);
     // The edit text gets both a field and a watcher. The view is kept here so unbind can remove
     // that watcher later.
     view = Utils.findRequiredView(source, R.id.tiet_edit_password_current_password, "field 'tiet_edit_password_current_password' and method 'onTextChangedCurrentPassword'");
-    target.tiet_edit_password_current_password = Utils.c(view, R.id.tiet_edit_password_current_password, "field 'tiet_edit_password_current_password'", TextInputEditText.class);
+    target.tiet_edit_password_current_password = Utils.castView(view, R.id.tiet_edit_password_current_password, "field 'tiet_edit_password_current_password'", TextInputEditText.class);
     currentPasswordView = view;
     currentPasswordTextWatcher = new TextWatcher() {
       @Override
@@ -59,9 +59,9 @@ public class EditPasswordActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(currentPasswordTextWatcher);
-    target.til_edit_password_password = Utils.f(source, R.id.til_edit_password_password, "field 'til_edit_password_password'", TextInputLayout.class);
+    target.til_edit_password_password = Utils.findRequiredViewAsType(source, R.id.til_edit_password_password, "field 'til_edit_password_password'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.tiet_edit_password_password, "field 'tiet_edit_password_password' and method 'onTextChangedPassword'");
-    target.tiet_edit_password_password = Utils.c(view, R.id.tiet_edit_password_password, "field 'tiet_edit_password_password'", TextInputEditText.class);
+    target.tiet_edit_password_password = Utils.castView(view, R.id.tiet_edit_password_password, "field 'tiet_edit_password_password'", TextInputEditText.class);
     passwordView = view;
     passwordTextWatcher = new TextWatcher() {
       @Override
@@ -78,9 +78,9 @@ public class EditPasswordActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(passwordTextWatcher);
-    target.til_edit_password_password_confirm = Utils.f(source, R.id.til_edit_password_password_confirm, "field 'til_edit_password_password_confirm'", TextInputLayout.class);
+    target.til_edit_password_password_confirm = Utils.findRequiredViewAsType(source, R.id.til_edit_password_password_confirm, "field 'til_edit_password_password_confirm'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.tiet_edit_password_password_confirm, "field 'tiet_edit_password_password_confirm' and method 'onTextChangedPasswordConfirm'");
-    target.tiet_edit_password_password_confirm = Utils.c(view, R.id.tiet_edit_password_password_confirm, "field 'tiet_edit_password_password_confirm'", TextInputEditText.class);
+    target.tiet_edit_password_password_confirm = Utils.castView(view, R.id.tiet_edit_password_password_confirm, "field 'tiet_edit_password_password_confirm'", TextInputEditText.class);
     passwordConfirmView = view;
     passwordConfirmTextWatcher = new TextWatcher() {
       @Override
@@ -99,7 +99,7 @@ public class EditPasswordActivity_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(passwordConfirmTextWatcher);
     // The button view is kept so unbind can clear its click listener.
     view = Utils.findRequiredView(source, R.id.tv_edit_password_change_button, "field 'tv_edit_password_change_button' and method 'onClickChangeButton'");
-    target.tv_edit_password_change_button = Utils.c(view, R.id.tv_edit_password_change_button, "field 'tv_edit_password_change_button'", TextView.class);
+    target.tv_edit_password_change_button = Utils.castView(view, R.id.tv_edit_password_change_button, "field 'tv_edit_password_change_button'", TextView.class);
     changeButtonView = view;
     // The debouncing listener drops clicks that arrive while an earlier click is still being
     // handled, which limits double submits.

@@ -1,12 +1,11 @@
 package com.valrevo.maimovie.ui.account.edit_password;
 
-import androidx.lifecycle.k;
-
+import androidx.lifecycle.LifecycleObserver;
 /**
  * Called by the activity: text and focus callbacks for each of the three fields, the change click,
  * screen tracking and teardown.
  */
-public interface EditPasswordPresenter extends k {
+public interface EditPasswordPresenter extends LifecycleObserver {
 
     void onCurrentPasswordChanged(String current);
 

@@ -90,11 +90,11 @@ public class EditPasswordPresenterImpl
         view.showProgress();
         // The credential pairs the signed-in user's email with the password typed as the current
         // one.
-        com.google.firebase.auth.d_2 credentials =
-                com.google.firebase.auth.g_2.a(AuthManager.getInstance().getUser().getU_email(),
+        com.google.firebase.auth.AuthCredential credentials =
+                com.google.firebase.auth.EmailAuthProvider.getCredential(AuthManager.getInstance().getUser().getU_email(),
                         currentPassword);
         repository.reauthenticateUser(credentials)
-                .c(this::onReauthResult);
+                .addOnCompleteListener(this::onReauthResult);
     }
 
     /**
@@ -103,11 +103,11 @@ public class EditPasswordPresenterImpl
      * exception a generic error, and no exception no message.
      */
     private void onReauthResult(Task<Void> task) {
-        if (task.q()) {
+        if (task.isSuccessful()) {
             updatePassword();
         } else {
             view.hideProgress();
-            Exception e = task.l();
+            Exception e = task.getException();
             if (e != null) {
                 if (e instanceof FirebaseAuthInvalidCredentialsException) {
                     view.showIncorrectPasswordDialog();
@@ -121,7 +121,7 @@ public class EditPasswordPresenterImpl
 
     private void updatePassword() {
         repository.updatePassword(password)
-                .c(this::onPasswordUpdateResult);
+                .addOnCompleteListener(this::onPasswordUpdateResult);
     }
 
     /**
@@ -130,11 +130,11 @@ public class EditPasswordPresenterImpl
      */
     private void onPasswordUpdateResult(Task<Void> task) {
         view.hideProgress();
-        if (task.q()) {
+        if (task.isSuccessful()) {
             MyTracker.click_setting_change_password();
             view.showPasswordChanged();
             view.finish();
-        } else if (task.l() != null) {
+        } else if (task.getException() != null) {
             view.showUnknownError();
         }
         submitting = false;

@@ -19,9 +19,9 @@ import com.valrevo.maimovie.util.NullChecks;
  */
 public class EditProfileActivity extends BaseActivity implements EditProfilePresenter.EditProfileView {
 
-    @BindView
+    @BindView(R.id.tiet_edit_profile_name)
     TextInputEditText tiet_edit_profile_name;
-    @BindView
+    @BindView(R.id.tv_edit_profile_edit_button)
     TextView          tv_edit_profile_edit_button;
 
     private EditProfilePresenter presenter;

@@ -66,7 +66,7 @@ public class EditProfilePresenterImpl extends DisposableBasePresenter implements
                 public void onError(Throwable e) {
                     // A failure only hides the dialog. The screen stays open with the typed name
                     // so the user can retry.
-                    i.a.a.d(e);
+                    timber.log.Timber.e(e);
                     view.hideLoading();
                 }
 

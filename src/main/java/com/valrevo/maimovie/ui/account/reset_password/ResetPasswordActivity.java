@@ -38,25 +38,25 @@ import java.util.List;
  */
 public class ResetPasswordActivity extends BaseActivity implements ResetPasswordPresenter.ResetPasswordView {
 
-    @BindView
+    @BindView(R.id.ll_reset_password_container)
     View            ll_reset_password_container;
-    @BindView
+    @BindView(R.id.ll_reset_password_complete_container)
     View            ll_reset_password_complete_container;
-    @BindView
+    @BindView(R.id.til_reset_password_email)
     TextInputLayout til_reset_password_email;
-    @BindView
+    @BindView(R.id.tiet_reset_password_email)
     TextInputEditText tiet_reset_password_email;
-    @BindView
+    @BindView(R.id.tv_reset_password_reset_button)
     TextView        tv_reset_password_reset_button;
-    @BindView
+    @BindView(R.id.ct_reset_password_web_view)
     CustomWebView   ct_reset_password_web_view;
-    @BindView
+    @BindView(R.id.ll_reset_password_bottom_sheet)
     LinearLayout    ll_reset_password_bottom_sheet;
     /**
      * This is not bound from the layout. It stays null until setupBottomSheet runs in initViews.
      */
     private BottomSheetBehavior bottomSheetBehavior;
-    @BindView
+    @BindView(R.id.tv_reset_password_terms_and_privacy)
     TextView        tv_reset_password_terms_and_privacy;
 
     private ResetPasswordPresenter presenter;
@@ -70,7 +70,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             KeyboardUtils.hideKeyboard(this);
         } catch (Exception e) {
-            i.a.a.d(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -190,8 +190,8 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
         // BottomSheetBehavior.from throws unless the view's layout params use a
         // BottomSheetBehavior, normally as a CoordinatorLayout child.
         bottomSheetBehavior = BottomSheetBehavior.from(ll_reset_password_bottom_sheet);
-        bottomSheetBehavior.l0(0);
-        bottomSheetBehavior.k0(true);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setHideable(true);
         // The sheet starts hidden and is then made visible. It stays off screen until a link is
         // tapped.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -252,7 +252,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     @Override
     public void showInvalidEmailAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(R.string.alert_invalid_email);
+        builder.setMessage(R.string.alert_invalid_email);
         // OK only dismisses the alert. The typed email and the button state are kept.
         builder.setPositiveButton(R.string.all_ok, (dialog, id) -> {
             dialog.dismiss();

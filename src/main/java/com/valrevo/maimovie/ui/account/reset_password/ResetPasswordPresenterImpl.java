@@ -38,7 +38,7 @@ public class ResetPasswordPresenterImpl extends DisposableBasePresenter implemen
     }
 
     private void onResetError(Exception exception) {
-        i.a.a.d(exception);
+        timber.log.Timber.e(exception);
         view.hideLoading();
         // Every failure shows the invalid-email alert, whatever the cause.
         view.showInvalidEmailAlert();

@@ -282,6 +282,10 @@ public class SignGateActivity extends BaseActivity implements SignGatePresenter.
         );
     }
 
+    public static void openSignGateActWithLikeId(Context context, String vertical, String likeId) {
+        startWithLikeId(context, vertical, likeId);
+    }
+
     @Override
     public void hideProgress() {
         LoadingDialogHelper.dismissLoading();

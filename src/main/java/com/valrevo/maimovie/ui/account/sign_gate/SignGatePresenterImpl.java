@@ -16,7 +16,7 @@ import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.api.MemberLikedApi;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.LikeEvent;
-import com.valrevo.maimovie.core.events.LikedIdListEvent;
+import com.valrevo.maimovie.events.TypedValue2;
 import com.valrevo.maimovie.data.model.UserInfo;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.auth.FacebookLoginHelper;
@@ -139,9 +139,9 @@ public class SignGatePresenterImpl extends DisposableBasePresenter implements Si
         }
 
         if (JsonUtils.isNotEmpty(App.getInstance().getMemberLikedIdList())) {
-            EventBus.post(new LikedIdListEvent(App.getInstance().getMemberLikedIdList(), true, null));
+            EventBus.post(new TypedValue2(App.getInstance().getMemberLikedIdList(), true, null));
         } else {
-            EventBus.post(new LikedIdListEvent(new JsonArray(), false, null));
+            EventBus.post(new TypedValue2(new JsonArray(), false, null));
         }
 
         view.hideProgress();

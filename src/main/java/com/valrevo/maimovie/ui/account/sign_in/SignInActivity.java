@@ -100,7 +100,7 @@ public class SignInActivity extends BaseActivity implements SignInPresenter.Sign
     @Override protected void initViews() {
         presenter = new SignInPresenterImpl(buildParams());
 
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
 
         bindFocusListeners();
         setLinkTexts();

@@ -1,11 +1,10 @@
 package com.valrevo.maimovie.ui.account.sign_in;
 
-import androidx.lifecycle.k;
-
+import androidx.lifecycle.LifecycleObserver;
 /**
  * Contract between the sign-in screen and its presenter.
  */
-public interface SignInPresenter extends k {
+public interface SignInPresenter extends LifecycleObserver {
     void restoreSavedEmail();
 
     void onContinueClicked();

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.account.sign_in;
 
-import com.google.firebase.iid.p;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,21 +10,21 @@ import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.api.MemberLikedApi;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.LikeEvent;
-import com.valrevo.maimovie.core.events.LikedIdListEvent;
+import com.valrevo.maimovie.events.TypedValue2;
 import com.valrevo.maimovie.data.model.UserInfo;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.auth.FacebookLoginHelper;
 import com.valrevo.maimovie.auth.GoogleLoginHelper;
 import com.valrevo.maimovie.keytalk.KeytalkManager;
-import com.valrevo.maimovie.service.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.util.EmailValidator;
 import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import e.b.m;
-import e.b.n;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -118,11 +118,11 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
         getView().showLoading();
 
         AuthManager.getInstance().signInWithEmail(email, password, new AuthManager.AuthCallback() {
-            @Override public void onSuccess(com.google.android.gms.tasks.g_2<com.google.firebase.auth.e_2> task) {
+            @Override public void onSuccess(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
                 // The flow continues only for a successful task whose result and user are both
                 // present.
-                if (task.q() && NullChecks.isNotNullRef(task.m())
-                        && NullChecks.isNotNullRef(task.m().H())) {
+                if (task.isSuccessful() && NullChecks.isNotNullRef(task.getResult())
+                        && NullChecks.isNotNullRef(task.getResult().getAdditionalUserInfo())) {
 
                     // A second authentication check runs before the login counts as done.
                     AuthManager.getInstance().isUserAuthenticated(result -> handleLoginResult(result));
@@ -160,7 +160,7 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
     }
 
     private void subscribeToEvents() {
-        addDisposable(EventBus.getEvents().w(this::onBusEvent));
+        addDisposable(EventBus.getEvents().subscribe(this::onBusEvent));
     }
 
     private void onBusEvent(Object event) {
@@ -195,32 +195,32 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
     private void authenticateWithFirebase(boolean loadUserData) {
         AuthManager.getInstance()
                 .getInstanceIdTask()
-                .g(result -> loginToServer(loadUserData, result))
-                .e(ex -> onFirebaseError(ex));
+                .addOnSuccessListener(result -> loginToServer(loadUserData, result))
+                .addOnFailureListener(ex -> onFirebaseError(ex));
     }
 
     private void onFirebaseError(Exception ex) {
         getView().hideLoading();
     }
 
-    private void loginToServer(boolean loadUserData, p result) {
+    private void loginToServer(boolean loadUserData, InstanceIdResult result) {
         // The device id is stored first, because buildLoginBody reads it back as
         // notificationTokens.
-        AuthManager.getInstance().setDeviceId(result.a());
+        AuthManager.getInstance().setDeviceId(result.getToken());
 
         loginRepository.updateMember(buildLoginBody(loadUserData))
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new n<JsonObject>() {
-                    @Override public void b(e.b.q.b_2 d) {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new SingleObserver<JsonObject>() {
+                    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
-                    @Override public void a(JsonObject json) {
+                    @Override public void onSuccess(JsonObject json) {
                         loadUserData();
                     }
 
-                    @Override public void c(Throwable e) {
+                    @Override public void onError(Throwable e) {
                         getView().hideLoading();
                     }
                 });
@@ -230,14 +230,14 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
      * Returns an empty object when there is no signed-in Firebase user. "os" is always "aos".
      */
     private JsonObject buildLoginBody(boolean loadUserData) {
-        com.google.firebase.auth.j firebaseUser = AuthManager.getInstance().getFirebaseUser();
+        com.google.firebase.auth.FirebaseUser firebaseUser = AuthManager.getInstance().getFirebaseUser();
         JsonObject jo = new JsonObject();
 
         if (NullChecks.isNotNullRef(firebaseUser)) {
             jo.addProperty("os", "aos");
-            jo.addProperty("displayName", firebaseUser.c0());
-            jo.addProperty("email", firebaseUser.e0());
-            jo.addProperty("photoURL", firebaseUser.h0().toString());
+            jo.addProperty("displayName", firebaseUser.getDisplayName());
+            jo.addProperty("email", firebaseUser.getEmail());
+            jo.addProperty("photoURL", firebaseUser.getPhotoUrl().toString());
             jo.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
         }
 
@@ -246,9 +246,9 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
             jo.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
 
             if (loadUserData) {
-                jo.addProperty("displayName", firebaseUser.c0());
-                jo.addProperty("email", firebaseUser.e0());
-                jo.addProperty("photoURL", firebaseUser.h0().toString());
+                jo.addProperty("displayName", firebaseUser.getDisplayName());
+                jo.addProperty("email", firebaseUser.getEmail());
+                jo.addProperty("photoURL", firebaseUser.getPhotoUrl().toString());
             }
         }
 
@@ -256,9 +256,9 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
     }
 
     private void loadUserData() {
-        addDisposable(m.r(
-                loginRepository.getMemberInfo().n(RxSchedulers.computationScheduler()),
-                userRepository.fetchLikedIdList("all").n(RxSchedulers.computationScheduler()),
+        addDisposable(Single.zip(
+                loginRepository.getMemberInfo().subscribeOn(RxSchedulers.computationScheduler()),
+                userRepository.fetchLikedIdList("all").subscribeOn(RxSchedulers.computationScheduler()),
                 (UserInfo userInfo, JsonObject memberLikedIdListAll) -> {
                     Map<String, Object> map = new HashMap<>();
 
@@ -268,9 +268,9 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
                     return map;
                 }
         )
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(data -> onUserDataLoaded(data),
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(data -> onUserDataLoaded(data),
                         error -> onUserDataError(error)));
     }
 
@@ -306,9 +306,9 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
         // Listeners always get a LikedIdListEvent. An empty list is sent as a new JsonArray with
         // the flag false.
         if (JsonUtils.isNotEmpty(App.getInstance().getLikedIdList())) {
-            EventBus.post(new LikedIdListEvent(App.getInstance().getLikedIdList(), true, null));
+            EventBus.post(new TypedValue2(App.getInstance().getLikedIdList(), true, null));
         } else {
-            EventBus.post(new LikedIdListEvent(new JsonArray(), false, null));
+            EventBus.post(new TypedValue2(new JsonArray(), false, null));
         }
 
         getView().hideLoading();

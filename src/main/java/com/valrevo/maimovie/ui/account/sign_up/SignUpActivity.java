@@ -45,25 +45,25 @@ import java.util.List;
  */
 public class SignUpActivity extends BaseActivity implements SignUpPresenter.SignUpView {
 
-    @BindView
+    @BindView(R.id.til_sign_up_email)
     TextInputLayout til_sign_up_email;
 
-    @BindView
+    @BindView(R.id.tiet_sign_up_email)
     TextInputEditText tiet_sign_up_email;
 
-    @BindView
+    @BindView(R.id.tv_sign_up_next)
     TextView tv_sign_up_next;
 
-    @BindView
+    @BindView(R.id.tv_sign_up_go_to_sign_in)
     TextView tv_sign_up_go_to_sign_in;
 
-    @BindView
+    @BindView(R.id.ll_sign_up_bottom_sheet)
     LinearLayout ll_sign_up_bottom_sheet;
 
-    @BindView
+    @BindView(R.id.wv_sign_up)
     CustomWebView wv_sign_up;
 
-    @BindView
+    @BindView(R.id.tv_sign_up_terms_and_privacy)
     TextView tv_sign_up_terms_and_privacy;
 
     private SignUpPresenter presenter;
@@ -80,11 +80,11 @@ public class SignUpActivity extends BaseActivity implements SignUpPresenter.Sign
             return;
         }
 
-        bottomSheetBehavior = BottomSheetBehavior.W(ll_sign_up_bottom_sheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(ll_sign_up_bottom_sheet);
 
-        bottomSheetBehavior.l0(0);
-        bottomSheetBehavior.k0(true);
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         ll_sign_up_bottom_sheet.setVisibility(View.VISIBLE);
     }
@@ -101,7 +101,7 @@ public class SignUpActivity extends BaseActivity implements SignUpPresenter.Sign
     @Override
     protected void initViews() {
         presenter = new SignUpPresenterImpl(createPresenterParams());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
 
         setupBottomSheet();
         setupEmailFocusListener();
@@ -286,8 +286,8 @@ public class SignUpActivity extends BaseActivity implements SignUpPresenter.Sign
     @Override
     public void onBackPressed() {
         // if bottom sheet is expanded, hide it
-        if (bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             return;
         }
 
@@ -303,9 +303,9 @@ public class SignUpActivity extends BaseActivity implements SignUpPresenter.Sign
             KeyboardUtils.hideKeyboard(this);
 
             wv_sign_up.loadUrlWithLoading(link);
-            bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Exception e) {
-            i.a.a.d(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -315,11 +315,11 @@ public class SignUpActivity extends BaseActivity implements SignUpPresenter.Sign
      */
     @Override
     public void showEmailExistsDialog() {
-        androidx.appcompat.app.b_2.a builder = new androidx.appcompat.app.b_2.a(this);
-        builder.f(R.string.alert_email_already_exists);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage(R.string.alert_email_already_exists);
         builder.setPositiveButton(R.string.all_ok, (dialogInterface, i) -> {
             dialogInterface.dismiss();
-        }).m();
+        }).show();
     }
 
     @Override

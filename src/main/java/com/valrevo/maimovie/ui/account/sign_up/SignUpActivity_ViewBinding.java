@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,11 +38,11 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.til_sign_up_email = d_2.f(source, R.id.til_sign_up_email, "field 'til_sign_up_email'", TextInputLayout.class);
+    target.til_sign_up_email = Utils.findRequiredViewAsType(source, R.id.til_sign_up_email, "field 'til_sign_up_email'", TextInputLayout.class);
     // The email field is both a bound field and the source of text changes. The watcher is kept so
     // it can be removed on unbind.
-    view = d_2.e(source, R.id.tiet_sign_up_email, "field 'tiet_sign_up_email' and method 'onTextChangedEmail'");
-    target.tiet_sign_up_email = d_2.c(view, R.id.tiet_sign_up_email, "field 'tiet_sign_up_email'", TextInputEditText.class);
+    view = Utils.findRequiredView(source, R.id.tiet_sign_up_email, "field 'tiet_sign_up_email' and method 'onTextChangedEmail'");
+    target.tiet_sign_up_email = Utils.castView(view, R.id.tiet_sign_up_email, "field 'tiet_sign_up_email'", TextInputEditText.class);
     emailInputView = view;
     // Only onTextChanged forwards anything, and it passes the field's entire current text.
     emailTextWatcher = new TextWatcher() {
@@ -60,49 +60,49 @@ public class SignUpActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(emailTextWatcher);
-    view = d_2.e(source, R.id.tv_sign_up_next, "field 'tv_sign_up_next' and method 'onClickNext'");
-    target.tv_sign_up_next = d_2.c(view, R.id.tv_sign_up_next, "field 'tv_sign_up_next'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sign_up_next, "field 'tv_sign_up_next' and method 'onClickNext'");
+    target.tv_sign_up_next = Utils.castView(view, R.id.tv_sign_up_next, "field 'tv_sign_up_next'", TextView.class);
     nextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickNext();
       }
     });
-    view = d_2.e(source, R.id.tv_sign_up_go_to_sign_in, "field 'tv_sign_up_go_to_sign_in' and method 'onClickGoToSignIn'");
-    target.tv_sign_up_go_to_sign_in = d_2.c(view, R.id.tv_sign_up_go_to_sign_in, "field 'tv_sign_up_go_to_sign_in'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sign_up_go_to_sign_in, "field 'tv_sign_up_go_to_sign_in' and method 'onClickGoToSignIn'");
+    target.tv_sign_up_go_to_sign_in = Utils.castView(view, R.id.tv_sign_up_go_to_sign_in, "field 'tv_sign_up_go_to_sign_in'", TextView.class);
     goToSignInView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickGoToSignIn();
       }
     });
-    target.ll_sign_up_bottom_sheet = d_2.f(source, R.id.ll_sign_up_bottom_sheet, "field 'll_sign_up_bottom_sheet'", LinearLayout.class);
-    target.wv_sign_up = d_2.f(source, R.id.wv_sign_up, "field 'wv_sign_up'", CustomWebView.class);
-    target.tv_sign_up_terms_and_privacy = d_2.f(source, R.id.tv_sign_up_terms_and_privacy, "field 'tv_sign_up_terms_and_privacy'", TextView.class);
+    target.ll_sign_up_bottom_sheet = Utils.findRequiredViewAsType(source, R.id.ll_sign_up_bottom_sheet, "field 'll_sign_up_bottom_sheet'", LinearLayout.class);
+    target.wv_sign_up = Utils.findRequiredViewAsType(source, R.id.wv_sign_up, "field 'wv_sign_up'", CustomWebView.class);
+    target.tv_sign_up_terms_and_privacy = Utils.findRequiredViewAsType(source, R.id.tv_sign_up_terms_and_privacy, "field 'tv_sign_up_terms_and_privacy'", TextView.class);
     // The Google and Facebook buttons have no field. Their views are kept only so their listeners
     // can be cleared.
-    view = d_2.e(source, R.id.fl_sign_up_google, "method 'onClickSignByGoogle'");
+    view = Utils.findRequiredView(source, R.id.fl_sign_up_google, "method 'onClickSignByGoogle'");
     googleButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickSignByGoogle();
       }
     });
-    view = d_2.e(source, R.id.fl_sign_up_facebook, "method 'onClickSignByFaceBook'");
+    view = Utils.findRequiredView(source, R.id.fl_sign_up_facebook, "method 'onClickSignByFaceBook'");
     facebookButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickSignByFaceBook();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SignUpActivity target = this.target;
     // A second call throws because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

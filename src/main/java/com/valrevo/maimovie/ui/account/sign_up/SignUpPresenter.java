@@ -2,13 +2,12 @@ package com.valrevo.maimovie.ui.account.sign_up;
 
 import android.content.Intent;
 
-import androidx.lifecycle.k;
-
+import androidx.lifecycle.LifecycleObserver;
 /**
  * Contract between the sign-up screen and its presenter. The screen calls release() when it
  * releases its resources.
  */
-public interface SignUpPresenter extends k {
+public interface SignUpPresenter extends LifecycleObserver {
     void onEmailChanged(String email);
 
     void onEmailFocusChanged(boolean hasFocus);

@@ -3,15 +3,15 @@ package com.valrevo.maimovie.ui.account.sign_up;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.firebase.auth.d_2;
-import com.google.gson.l;
+import com.google.firebase.auth.AuthCredential;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.api.MemberLikedApi;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.LikeEvent;
-import com.valrevo.maimovie.core.events.LikedIdListEvent;
+import com.valrevo.maimovie.events.TypedValue2;
 import com.valrevo.maimovie.data.model.UserInfo;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.auth.FacebookLoginHelper;
@@ -22,10 +22,10 @@ import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RxSchedulers;
 
-import com.google.firebase.iid.p;
+import com.google.firebase.iid.InstanceIdResult;
 
-import e.b.m;
-import e.b.n;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
     }
 
     private void subscribeEvents() {
-        addDisposable(EventBus.getEvents().w(this::onEventReceived));
+        addDisposable(EventBus.getEvents().subscribe(this::onEventReceived));
     }
 
     /**
@@ -123,7 +123,7 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
             public void onToken(String token) {
                 view.showLoading();
 
-                d_2 credential = com.google.firebase.auth.i_2.a(token);
+                AuthCredential credential = com.google.firebase.auth.FacebookAuthProvider.getCredential(token);
                 AuthManager.getInstance().signInWithFacebookCredential(credential, "sign_up");
             }
 
@@ -152,7 +152,7 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
                 googleLogin.handleSignInResult(requestCode, resultCode, data, new AuthManager.TokenCallback() {
                     @Override
                     public void onToken(String token) {
-                        d_2 credential = googleLogin.getFirebaseCredential(token);
+                        AuthCredential credential = googleLogin.getFirebaseCredential(token);
                         AuthManager.getInstance().signInWithGoogleCredential(credential, "sign_up");
                     }
 
@@ -192,21 +192,21 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
      */
     private void checkEmailExists() {
         userRepository.checkMember(email)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new n<l>() {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new SingleObserver<JsonObject>() {
                     @Override
-                    public void b(e.b.q.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void c(Throwable e) {
-                        i.a.a.d(e);
+                    public void onError(Throwable e) {
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
-                    public void a(l data) {
+                    public void onSuccess(JsonObject data) {
                         if (JsonUtils.getBoolean(data, "allow")) {
                             view.setNextEnabled(true);
                             view.openCreateAccount(email);
@@ -223,10 +223,10 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
      */
     private void loginWithAccount(boolean markProfile) {
         AuthManager.getInstance().getInstanceIdTask()
-                .g(data -> {
+                .addOnSuccessListener(data -> {
                     loginWithToken(markProfile, data);
                 })
-                .e(e -> onSignInFailed(e));
+                .addOnFailureListener(e -> onSignInFailed(e));
     }
 
     /**
@@ -252,25 +252,25 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
      * The device id must be stored first, because buildUserInfoJson reads it back as
      * "notificationTokens".
      */
-    private void loginWithToken(boolean markProfile, p token) {
-        AuthManager.getInstance().setDeviceId(token.a());
+    private void loginWithToken(boolean markProfile, InstanceIdResult token) {
+        AuthManager.getInstance().setDeviceId(token.getToken());
 
         userRepository.updateMember(buildUserInfoJson(markProfile))
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new n<l>() {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new SingleObserver<JsonObject>() {
                     @Override
-                    public void b(e.b.q.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void a(l data) {
+                    public void onSuccess(JsonObject data) {
                         loadUserAndLikes();
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.hideLoading();
                     }
                 });
@@ -281,12 +281,12 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
      * reads them back by those keys.
      */
     private void loadUserAndLikes() {
-        addDisposable(m
-                .r(userRepository.getMemberInfo()
-                                .n(RxSchedulers.computationScheduler()),
+        addDisposable(Single
+                .zip(userRepository.getMemberInfo()
+                                .subscribeOn(RxSchedulers.computationScheduler()),
 
                         likeRepository.fetchLikedIdList("all")
-                                .n(RxSchedulers.computationScheduler()),
+                                .subscribeOn(RxSchedulers.computationScheduler()),
                         (user, likes) -> {
                             Map map = new HashMap<>();
                             map.put("userInfo", user);
@@ -294,9 +294,9 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
 
                             return map;
                         })
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(data -> {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(data -> {
                     onUserDataLoaded(data);
                 }, e -> onUserDataError(e)));
     }
@@ -310,30 +310,30 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
 
         UserInfo user = (UserInfo) data.get("userInfo");
         AuthManager.getInstance().startSession(user);
-        App.getInstance().setMemberLikedIdList((l) data.get("memberLikedIdListAll"));
+        App.getInstance().setMemberLikedIdList((JsonObject) data.get("memberLikedIdListAll"));
 
         // The pending like is added only when it is missing. For a list of ids "a" and "b", likeId
         // "c" is appended and a LikeEvent is posted, while likeId "a" changes nothing.
         if (NullChecks.isStringNotEmpty(likeId)) {
             boolean foundId = false;
 
-            for (com.google.gson.j id : App.getInstance().getMemberLikedIdList()) {
+            for (com.google.gson.JsonElement id : App.getInstance().getMemberLikedIdList()) {
                 if (likeId.equals(JsonUtils.getString(id))) {
                     foundId = true;
                     break;
                 }
             }
             if (!foundId) {
-                App.getInstance().getMemberLikedIdList().A(likeId);
+                App.getInstance().getMemberLikedIdList().add(likeId);
                 EventBus.post(new LikeEvent(vertical, likeId, true));
             }
         }
 
         // An empty list is announced as a new empty array with the flag false.
         if (JsonUtils.isNotEmpty(App.getInstance().getMemberLikedIdList())) {
-            EventBus.post(new LikedIdListEvent(App.getInstance().getMemberLikedIdList(), true, null));
+            EventBus.post(new TypedValue2(App.getInstance().getMemberLikedIdList(), true, null));
         } else {
-            EventBus.post(new LikedIdListEvent(new com.google.gson.g_2(), false, null));
+            EventBus.post(new TypedValue2(new com.google.gson.JsonArray(), false, null));
         }
 
         view.hideLoading();
@@ -347,18 +347,18 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
      * With no Firebase user, the body is an empty object. The profile fields are added only when
      * markProfile is true.
      */
-    private l buildUserInfoJson(boolean markProfile) {
-        com.google.firebase.auth.j user = AuthManager.getInstance().getFirebaseUser();
-        l data = new l();
+    private JsonObject buildUserInfoJson(boolean markProfile) {
+        com.google.firebase.auth.FirebaseUser user = AuthManager.getInstance().getFirebaseUser();
+        JsonObject data = new JsonObject();
 
         if (NullChecks.isNotNullRef(user)) {
-            data.F("os", "aos");
-            data.F("notificationTokens", AuthManager.getInstance().getDeviceId());
+            data.addProperty("os", "aos");
+            data.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
 
             if (markProfile) {
-                data.F("displayName", user.c0());
-                data.F("email", user.e0());
-                data.F("photoURL", user.h0().toString());
+                data.addProperty("displayName", user.getDisplayName());
+                data.addProperty("email", user.getEmail());
+                data.addProperty("photoURL", user.getPhotoUrl().toString());
             }
         }
 

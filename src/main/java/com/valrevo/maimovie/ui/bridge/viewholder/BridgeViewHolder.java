@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.valrevo.maimovie.R;
-import com.valrevo.maimovie.common.Vertical;
+import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.ui.bridge.model.BridgeItem;
@@ -24,8 +24,8 @@ import com.valrevo.maimovie.util.JsonListUtils;
 import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.utils.ga.MyTracker;
-import lib.recyclerview.decoration.RecyclerDecorationHelper;
-import lib.recyclerview.decoration.RecyclerDecorationHelper.RecyclerDecorationBuilder;
+import lib.recycler.decoration.RecyclerDecorationHelper;
+import lib.recycler.decoration.RecyclerDecorationHelper.RecyclerDecorationBuilder;
 
 /**
  * Row for one bridge: a vertical badge and title, a horizontal strip of keytalks, a horizontal
@@ -92,12 +92,12 @@ public class BridgeViewHolder extends BaseViewHolder<BridgeItem> {
         // the scroll.
         if (!NullChecks.isNotNull(rv_bridge_contents)) return;
 
-        rv_bridge_contents.k1(0);
+        rv_bridge_contents.scrollToPosition(0);
     }
 
     private void scrollKeytalksToTop() {
         if (!NullChecks.isNotNull(rv_bridge_keytalks)) return;
-        rv_bridge_keytalks.k1(0);
+        rv_bridge_keytalks.scrollToPosition(0);
     }
 
     private void initViews() {
@@ -193,14 +193,14 @@ public class BridgeViewHolder extends BaseViewHolder<BridgeItem> {
                     String.format(
                             CountFormatter.getString(R.string.bridge_view_d_more_format_d_s),
                             JsonUtils.getInt(item.getData(), "total"),
-                            Vertical.getPluralLabel(item.getVertical())
+                            VerticalType.getPluralLabel(item.getVertical())
                     )
             );
         } else {
             tv_bridge_more.setText(
                     String.format(
                             CountFormatter.getString(R.string.bridge_view_more_format_s),
-                            Vertical.getPluralLabel(item.getVertical())
+                            VerticalType.getPluralLabel(item.getVertical())
                     )
             );
         }
@@ -208,8 +208,8 @@ public class BridgeViewHolder extends BaseViewHolder<BridgeItem> {
 
     private void bindHeader() {
         // vertical header
-        iv_bridge_vertical.setImageResource(Vertical.VERTICAL_MOVIE.getValue().equals(item.getVertical()) ? R.drawable.ic_badge_movie : R.drawable.ic_badge_tv);
-        tv_bridge_title.setText(Vertical.getLabel(item.getVertical()));
+        iv_bridge_vertical.setImageResource(VerticalType.VERTICAL_MOVIE.getValue().equals(item.getVertical()) ? R.drawable.ic_badge_movie : R.drawable.ic_badge_tv);
+        tv_bridge_title.setText(VerticalType.getLabel(item.getVertical()));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
-import com.valrevo.maimovie.base.viewholder.DisposableViewHolder;
+import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.ui.filter.listener.FilterClickListener;
 import com.valrevo.maimovie.ui.filter.model.Filter;
 import com.valrevo.maimovie.ui.filter.model.FilterModuleType;
@@ -21,7 +21,7 @@ import com.valrevo.maimovie.util.NullChecks;
  * Top-level list of filter modules. Each Filter's view_type picks the row layout, and only rows
  * that take clicks get the listener.
  */
-public class FilterAdapter extends BaseListAdapter<Filter, DisposableViewHolder> {
+public class FilterAdapter extends BaseListAdapter<Filter, BaseViewHolder> {
     private FilterClickListener listener;
 
     public FilterAdapter(FilterClickListener listener) {
@@ -37,12 +37,12 @@ public class FilterAdapter extends BaseListAdapter<Filter, DisposableViewHolder>
     }
 
     @Override
-    public void N(RecyclerView recyclerView) {
-        super.N(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void onBindViewHolder(DisposableViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // Runs on every bind, including for recycled holders, so each holder must fully reset
         // itself in setItem.
@@ -50,8 +50,8 @@ public class FilterAdapter extends BaseListAdapter<Filter, DisposableViewHolder>
     }
 
     @Override
-    public DisposableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DisposableViewHolder viewHolder;
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder viewHolder;
         // Both sides use ordinals, so reordering FilterModuleType keeps this mapping consistent.
         // Title box and no-taste holders get no listener.
         if (viewType == FilterModuleType.FILTER_SERVICE_VERTICAL.ordinal()) {
@@ -64,7 +64,7 @@ public class FilterAdapter extends BaseListAdapter<Filter, DisposableViewHolder>
             viewHolder = FilterTitleBoxViewHolder.create(parent);
         } else if (viewType == FilterModuleType.FILTER_STREAMING_SERVICE.ordinal()) {
             viewHolder = FilterStreamingServiceViewHolder.create(parent);
-            ((FilterStreamingServiceViewHolder)viewHolder).setListener(listener);
+            ((FilterStreamingServiceViewHolder)viewHolder).setListener(listener::onFilterClick);
         } else if (viewType == FilterModuleType.FILTER_KEYTALK.ordinal()) {
             viewHolder = FilterKeytalkViewHolder.create(parent);
             ((FilterKeytalkViewHolder)viewHolder).setListener(listener);

@@ -84,7 +84,7 @@ public class FilterData {
                         String serverOsVersion = JsonUtils.getString(moduleItemJsonObject, "aos_version");
 
                         if (!isEnableFilter(serverOsVersion)) {
-                            filter.getData().H(i);
+                            filter.getData().remove(i);
                         }
                     }
                 }
@@ -96,8 +96,8 @@ public class FilterData {
      * Round-trips through JSON to get an independent copy, then prunes the copy.
      */
     public FilterData deepCopy() {
-        String filterDataJSON = JsonUtils.getGson().t(this);
-        FilterData filterData = JsonUtils.getGson().k(filterDataJSON, FilterData.class);
+        String filterDataJSON = JsonUtils.getGson().toJson(this);
+        FilterData filterData = JsonUtils.getGson().fromJson(filterDataJSON, FilterData.class);
 
         checkEnableFilter(filterData);
 

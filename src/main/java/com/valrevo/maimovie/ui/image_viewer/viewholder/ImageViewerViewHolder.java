@@ -37,8 +37,8 @@ public class ImageViewerViewHolder extends BaseViewHolder<String> {
     public void bind(String item) {
         super.bind(item);
         // Loads this.item rather than the parameter, so super.bind must run first. The same
-        // default poster drawable is passed to both l0 and m.
-        GlideUtils.getRequestManager().v(this.item).q().l0(R.drawable.poster_default_dark)
-                .m(R.drawable.poster_default_dark).into(this.ct_image_viewer_photo_view);
+        // default poster drawable is passed to both placeholder and error.
+        GlideUtils.getRequestManager().load(this.item).dontAnimate().placeholder(R.drawable.poster_default_dark)
+                .error(R.drawable.poster_default_dark).into(this.ct_image_viewer_photo_view);
     }
 }

@@ -15,7 +15,7 @@ public class ImageViewerViewHolder_ViewBinding implements Unbinder {
 
     public ImageViewerViewHolder_ViewBinding(ImageViewerViewHolder target, View source) {
         this.target = target;
-        target.ct_image_viewer_photo_view = butterknife.internal.Utils.f(source, R.id.ct_image_viewer_photo_view, "field 'ct_image_viewer_photo_view'", PhotoView.class);
+        target.ct_image_viewer_photo_view = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ct_image_viewer_photo_view, "field 'ct_image_viewer_photo_view'", PhotoView.class);
     }
 
     @Override

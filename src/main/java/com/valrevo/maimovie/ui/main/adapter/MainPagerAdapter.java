@@ -3,8 +3,8 @@ package com.valrevo.maimovie.ui.main.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valrevo.maimovie.ui.main.fragment.home_tab.HomeTabFragment;
 import com.valrevo.maimovie.ui.main.fragment.web_profile.WebProfileFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * Adapter For Main View Pager
  */
 
-public class MainPagerAdapter extends s {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     /**
      * Must equal the number of fragments added in initFragments, because getItem indexes the list
@@ -24,7 +24,7 @@ public class MainPagerAdapter extends s {
      */
     private int pageCount = 2;
 
-    public MainPagerAdapter(m fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         // 1: resume only the current fragment
         super(fm, 1);
         initFragments();
@@ -50,7 +50,7 @@ public class MainPagerAdapter extends s {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Intentionally left empty
     }
 }

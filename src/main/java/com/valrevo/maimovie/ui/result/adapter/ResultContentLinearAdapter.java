@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.result.adapter;
 
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.ui.result.viewholder.ResultContentLinearViewHolder;
 
@@ -10,12 +10,12 @@ import com.valrevo.maimovie.ui.result.viewholder.ResultContentLinearViewHolder;
  * Full-width list of result items. Binding matches the grid adapter, and the position is passed on
  * for click tracking.
  */
-public class ResultContentLinearAdapter extends BaseListAdapter<l, ResultContentLinearViewHolder> {
+public class ResultContentLinearAdapter extends BaseListAdapter<JsonObject, ResultContentLinearViewHolder> {
 
     @Override
     public void onBindViewHolder(ResultContentLinearViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        l item = get(position);
+        JsonObject item = get(position);
         holder.bind(item, position);
     }
 

@@ -21,7 +21,7 @@ public class ResultContentGridItemDecoration extends RecyclerView.ItemDecoration
         // The cast requires a GridLayoutManager; any other layout manager throws
         // ClassCastException here.
         GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int spanIndex = params.e();
+        int spanIndex = params.getSpanIndex();
         // Assumes two columns: index 0 gets 24dp outside and 12dp inside, any other index the
         // mirror. The middle gap is 12 + 12 = 24dp, matching the outer edges.
         if (spanIndex == 0) {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.RequestBuilder;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.DisposableViewHolder;
 import com.valrevo.maimovie.auth.AuthManager;
@@ -33,15 +33,15 @@ import java.util.List;
  * One result in the grid. While attached, it keeps its like icon in step with like events posted
  * elsewhere.
  */
-public class ResultContentGridViewHolder extends DisposableViewHolder<l> {
+public class ResultContentGridViewHolder extends DisposableViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.iv_result_content_grid_image)
     ImageView iv_result_content_grid_image;
-    @BindView
+    @BindView(R.id.iv_result_content_grid_like_button)
     ImageView iv_result_content_grid_like_button;
-    @BindView
+    @BindView(R.id.iv_result_content_grid_play)
     ImageView iv_result_content_grid_play;
-    @BindView
+    @BindView(R.id.tv_result_content_grid_title)
     TextView tv_result_content_grid_title;
 
     private ResultContentGridViewHolder(View itemView) {
@@ -87,9 +87,9 @@ public class ResultContentGridViewHolder extends DisposableViewHolder<l> {
 
     private void loadPoster() {
         RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideUtils.getRequestManager()
-                .v(JsonUtils.getString(item, "image"))
-                .l0(R.drawable.poster_default_dark))
-                .m(R.drawable.poster_default_dark);
+                .load(JsonUtils.getString(item, "image"))
+                .placeholder(R.drawable.poster_default_dark))
+                .error(R.drawable.poster_default_dark);
         requestBuilder.into(iv_result_content_grid_image);
     }
 
@@ -103,12 +103,12 @@ public class ResultContentGridViewHolder extends DisposableViewHolder<l> {
         // Subscribed on each attach and observed on the main thread scheduler, because the handler
         // changes views. The subscription goes into the holder's disposables.
         addDisposable(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::onLikeUpdated));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onLikeUpdated));
     }
 
     @Override
-    public void bind(l object, int position) {
+    public void bind(JsonObject object, int position) {
         // The lines below read item, not object, so super.bind has to come first.
         super.bind(object, position);
 

@@ -24,12 +24,12 @@ public class ResultContentGridViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_result_content_grid_title = Utils.f(source, R.id.tv_result_content_grid_title, "field 'tv_result_content_grid_title'", TextView.class);
-        target.iv_result_content_grid_image = Utils.f(source, R.id.iv_result_content_grid_image, "field 'iv_result_content_grid_image'", ImageView.class);
+        target.tv_result_content_grid_title = Utils.findRequiredViewAsType(source, R.id.tv_result_content_grid_title, "field 'tv_result_content_grid_title'", TextView.class);
+        target.iv_result_content_grid_image = Utils.findRequiredViewAsType(source, R.id.iv_result_content_grid_image, "field 'iv_result_content_grid_image'", ImageView.class);
         // The like button is both a bound field and a click target, so it is also kept in
         // viewLikeButton to remove its listener on unbind.
-        view = Utils.e(source, R.id.iv_result_content_grid_like_button, "field 'iv_result_content_grid_like_button' and method 'onClickLike'");
-        target.iv_result_content_grid_like_button = Utils.c(view, R.id.iv_result_content_grid_like_button, "field 'iv_result_content_grid_like_button'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_result_content_grid_like_button, "field 'iv_result_content_grid_like_button' and method 'onClickLike'");
+        target.iv_result_content_grid_like_button = Utils.castView(view, R.id.iv_result_content_grid_like_button, "field 'iv_result_content_grid_like_button'", ImageView.class);
         viewLikeButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,9 +37,9 @@ public class ResultContentGridViewHolder_ViewBinding implements Unbinder {
                 target.onClickLike();
             }
         });
-        target.iv_result_content_grid_play = Utils.f(source, R.id.iv_result_content_grid_play, "field 'iv_result_content_grid_play'", ImageView.class);
+        target.iv_result_content_grid_play = Utils.findRequiredViewAsType(source, R.id.iv_result_content_grid_play, "field 'iv_result_content_grid_play'", ImageView.class);
         // The dummy view is looked up only for its click handler; no field on the holder keeps it.
-        view = Utils.e(source, R.id.v_result_content_grid_dummy, "method 'onClickDummy'");
+        view = Utils.findRequiredView(source, R.id.v_result_content_grid_dummy, "method 'onClickDummy'");
         viewDummy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
  */
 public class ResultContentLinearKeytalkViewHolder extends BaseViewHolder<String> {
 
-    @BindView
+    @BindView(R.id.tv_result_content_linear_keytalk_name)
     TextView tv_result_content_linear_keytalk_name;
 
     private ResultContentLinearKeytalkViewHolder(View itemView) {

@@ -18,7 +18,7 @@ public class ResultContentLinearKeytalkViewHolder_ViewBinding implements Unbinde
     public ResultContentLinearKeytalkViewHolder_ViewBinding(ResultContentLinearKeytalkViewHolder target, View source) {
         this.target = target;
 
-        target.tv_result_content_linear_keytalk_name = Utils.f(source, R.id.tv_result_content_linear_keytalk_name, "field 'tv_result_content_linear_keytalk_name'", TextView.class);
+        target.tv_result_content_linear_keytalk_name = Utils.findRequiredViewAsType(source, R.id.tv_result_content_linear_keytalk_name, "field 'tv_result_content_linear_keytalk_name'", TextView.class);
     }
 
     @Override

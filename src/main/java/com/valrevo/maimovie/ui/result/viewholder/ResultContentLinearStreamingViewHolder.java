@@ -18,7 +18,7 @@ import com.valrevo.maimovie.util.GlideUtils;
  */
 public class ResultContentLinearStreamingViewHolder extends BaseViewHolder<String> {
 
-    @BindView
+    @BindView(R.id.iv_result_content_linear_streaming_ott)
     ImageView iv_result_content_linear_streaming_ott;
 
     private ResultContentLinearStreamingViewHolder(View itemView) {
@@ -33,8 +33,8 @@ public class ResultContentLinearStreamingViewHolder extends BaseViewHolder<Strin
 
     private void loadOttImage() {
         RequestBuilder requestBuilder = (RequestBuilder) GlideUtils.getRequestManager()
-                .v(item)
-                .q();
+                .load(item)
+                .dontAnimate();
         requestBuilder.into(iv_result_content_linear_streaming_ott);
     }
 

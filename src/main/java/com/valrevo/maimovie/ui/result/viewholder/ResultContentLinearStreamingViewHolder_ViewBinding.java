@@ -18,7 +18,7 @@ public class ResultContentLinearStreamingViewHolder_ViewBinding implements Unbin
     public ResultContentLinearStreamingViewHolder_ViewBinding(ResultContentLinearStreamingViewHolder target, View source) {
         this.target = target;
 
-        target.iv_result_content_linear_streaming_ott = Utils.f(source, R.id.iv_result_content_linear_streaming_ott, "field 'iv_result_content_linear_streaming_ott'", ImageView.class);
+        target.iv_result_content_linear_streaming_ott = Utils.findRequiredViewAsType(source, R.id.iv_result_content_linear_streaming_ott, "field 'iv_result_content_linear_streaming_ott'", ImageView.class);
     }
 
     @Override

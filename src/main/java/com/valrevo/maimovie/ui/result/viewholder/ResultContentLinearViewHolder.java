@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.DisposableViewHolder;
@@ -39,7 +39,7 @@ import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 import com.valrevo.maimovie.utils.ga.MyTrackerAppsFlyer;
 
-import d.b.a.a;
+import lib.recycler.decoration.RecyclerDecorationHelper;
 
 import java.util.List;
 
@@ -47,27 +47,27 @@ import java.util.List;
  * One full-width result with poster and gradient, title, genre, cast, like and share buttons, and
  * two inner lists of streaming images and keytalk names.
  */
-public class ResultContentLinearViewHolder extends DisposableViewHolder<l> {
+public class ResultContentLinearViewHolder extends DisposableViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.iv_result_content_linear_like_button)
     ImageView iv_result_content_linear_like_button;
-    @BindView
+    @BindView(R.id.iv_result_content_linear_play)
     ImageView iv_result_content_linear_play;
-    @BindView
+    @BindView(R.id.iv_result_content_linear_poster)
     ImageView iv_result_content_linear_poster;
-    @BindView
+    @BindView(R.id.iv_result_content_linear_share_button)
     ImageView iv_result_content_linear_share_button;
-    @BindView
+    @BindView(R.id.fl_result_content_linear_poster_gradient)
     FrameLayout fl_result_content_linear_poster_gradient;
-    @BindView
+    @BindView(R.id.rv_result_content_linear_streaming)
     RecyclerView rv_result_content_linear_streaming;
-    @BindView
+    @BindView(R.id.rv_result_content_linear_keytalk)
     RecyclerView rv_result_content_linear_keytalk;
-    @BindView
+    @BindView(R.id.tv_result_content_linear_movie_cast)
     TextView tv_result_content_linear_movie_cast;
-    @BindView
+    @BindView(R.id.tv_result_content_linear_movie_genre)
     TextView tv_result_content_linear_movie_genre;
-    @BindView
+    @BindView(R.id.tv_result_content_linear_movie_title)
     TextView tv_result_content_linear_movie_title;
 
     /**
@@ -86,19 +86,19 @@ public class ResultContentLinearViewHolder extends DisposableViewHolder<l> {
         rv_result_content_linear_streaming.setAdapter(streamingAdapter);
         // Both inner lists get the same builder setup; only the dp value differs, 16 for streaming
         // and 8 for keytalk.
-        a.a_2 builder = a.l(itemView.getContext());
-        builder.a();
-        builder.f();
-        builder.i(DisplayUtils.dpToPx(16.0F));
-        builder.b().j(rv_result_content_linear_streaming);
+        RecyclerDecorationHelper.Builder builder = RecyclerDecorationHelper.with(itemView.getContext());
+        builder.asSpace();
+        builder.hideLastDivider();
+        builder.size(DisplayUtils.dpToPx(16.0F));
+        builder.build().attachTo(rv_result_content_linear_streaming);
 
         this.keytalkAdapter = new ResultContentLinearKeytalkAdapter();
         rv_result_content_linear_keytalk.setAdapter(keytalkAdapter);
-        a.a_2 builder2 = a.l(itemView.getContext());
-        builder2.a();
-        builder2.f();
-        builder2.i(DisplayUtils.dpToPx(8.0F));
-        builder2.b().j(rv_result_content_linear_keytalk);
+        RecyclerDecorationHelper.Builder builder2 = RecyclerDecorationHelper.with(itemView.getContext());
+        builder2.asSpace();
+        builder2.hideLastDivider();
+        builder2.size(DisplayUtils.dpToPx(8.0F));
+        builder2.build().attachTo(rv_result_content_linear_keytalk);
 
         itemView.setOnClickListener(new DebouncedClickListener(v -> openProfile(itemView, v)));
     }
@@ -141,9 +141,9 @@ public class ResultContentLinearViewHolder extends DisposableViewHolder<l> {
 
     private void loadPoster() {
         RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) GlideUtils.getRequestManager()
-                .v(JsonUtils.getString(item, "image"))
-                .l0(R.drawable.poster_default_dark))
-                .m(R.drawable.poster_default_dark);
+                .load(JsonUtils.getString(item, "image"))
+                .placeholder(R.drawable.poster_default_dark))
+                .error(R.drawable.poster_default_dark);
         requestBuilder.into(iv_result_content_linear_poster);
     }
 
@@ -163,26 +163,26 @@ public class ResultContentLinearViewHolder extends DisposableViewHolder<l> {
     public void onAttach() {
         super.onAttach();
         addDisposable(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::onLikeUpdated));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onLikeUpdated));
     }
 
     @Override
-    public void bind(l object, int position) {
+    public void bind(JsonObject object, int position) {
         // The lines below read item, not object, so super.bind has to come first.
         super.bind(object, position);
 
         // The providers and keytalk arrays are read as string lists. An element that is an object
         // or array makes Gson throw a JsonSyntaxException.
-        List<String> sp = new Gson().fromJson(JsonUtils.getJsonArray(item, "providers"), new TypeToken<List<String>>(){}.e());
+        List<String> sp = new Gson().fromJson(JsonUtils.getJsonArray(item, "providers"), new TypeToken<List<String>>(){}.getType());
         streamingAdapter.setAll(sp);
-        streamingAdapter.E();
-        rv_result_content_linear_streaming.k1(0);
+        streamingAdapter.notifyDataSetChanged();
+        rv_result_content_linear_streaming.scrollToPosition(0);
 
-        List<String> kt = new Gson().fromJson(JsonUtils.getJsonArray(item, "keytalk"), new TypeToken<List<String>>(){}.e());
+        List<String> kt = new Gson().fromJson(JsonUtils.getJsonArray(item, "keytalk"), new TypeToken<List<String>>(){}.getType());
         keytalkAdapter.setAll(kt);
-        keytalkAdapter.E();
-        rv_result_content_linear_keytalk.k1(0);
+        keytalkAdapter.notifyDataSetChanged();
+        rv_result_content_linear_keytalk.scrollToPosition(0);
 
         tv_result_content_linear_movie_title.setText(JsonUtils.getString(item, "title"));
         tv_result_content_linear_movie_genre.setText(JsonUtils.getString(item, "genre_names"));

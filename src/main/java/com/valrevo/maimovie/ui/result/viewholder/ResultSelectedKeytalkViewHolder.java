@@ -21,7 +21,7 @@ public class ResultSelectedKeytalkViewHolder extends BaseViewHolder<KeytalkModel
         void onKeytalkClick(View view, KeytalkModel keytalkModel);
     }
 
-    @BindView
+    @BindView(R.id.fl_result_selected_keytalk_container)
     LinearLayout fl_result_selected_keytalk_container;
 
     private OnKeytalkClickListener clickListener;

@@ -20,16 +20,16 @@ import com.valrevo.maimovie.util.NullChecks;
  * background follows the selection.
  */
 public class ResultSortViewHolder extends BaseViewHolder<KeytalkModel> {
-    @BindView
+    @BindView(R.id.cl_result_sort_bg)
     ConstraintLayout cl_result_sort_bg;
 
-    @BindView
+    @BindView(R.id.tv_result_sort_keytalk_name)
     TextView tv_result_sort_keytalk_name;
 
-    @BindView
+    @BindView(R.id.tv_result_sort_badge)
     TextView tv_result_sort_badge;
 
-    @BindView
+    @BindView(R.id.iv_result_sort_arrow_down)
     ImageView iv_result_sort_arrow_down;
 
     private OnSortClickListener clickListener;
@@ -62,7 +62,7 @@ public class ResultSortViewHolder extends BaseViewHolder<KeytalkModel> {
             updateBackground();
 
         if (NullChecks.isNotNull(clickListener))
-            clickListener.onSortClick(parent, item, m());
+            clickListener.onSortClick(parent, item, getLayoutPosition());
 
         updateBadge();
     }

@@ -42,7 +42,7 @@ public class RegionViewHolder extends BaseViewHolder<Pair<Region, Boolean>> {
 
     private void onItemClick(RegionAdapter.RegionSelectListener selectListener, View v) {
         // Reads item at click time, so the region reported is the one from the most recent bind.
-        selectListener.onRegionSelected(j(), item.first);
+        selectListener.onRegionSelected(getAdapterPosition(), item.first);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class RegionViewHolder extends BaseViewHolder<Pair<Region, Boolean>> {
         super.bind(pair, position);
 
         GlideUtils.getRequestManagerA()
-                .v(item.first.getFlagUrl())
-                .Y0(.1f)
-                .O0(iv_select_region_item_flag);
+                .load(item.first.getFlagUrl())
+                .thumbnail(.1f)
+                .into(iv_select_region_item_flag);
         tv_select_region_item_country_name.setText(item.first.getCountryName());
         iv_select_region_item_selected.setVisibility(item.second ? View.VISIBLE : View.GONE);
     }

@@ -34,19 +34,19 @@ import java.util.TimeZone;
  */
 public class TopStreamingRequestItemVerticalHeaderViewHolder extends BaseViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_header_sub_title)
     TextView tv_top_streaming_request_item_vertical_header_sub_title;
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_header_title)
     TextView tv_top_streaming_request_item_vertical_header_title;
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_header_desc1)
     TextView tv_top_streaming_request_item_vertical_header_desc1;
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_header_desc2)
     TextView tv_top_streaming_request_item_vertical_header_desc2;
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_badge)
     TextView tv_top_streaming_request_item_vertical_badge;
 
     public static TopStreamingRequestItemVerticalHeaderViewHolder create(ViewGroup parent) {

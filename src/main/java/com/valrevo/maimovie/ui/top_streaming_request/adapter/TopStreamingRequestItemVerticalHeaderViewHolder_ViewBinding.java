@@ -19,11 +19,11 @@ public class TopStreamingRequestItemVerticalHeaderViewHolder_ViewBinding impleme
       TopStreamingRequestItemVerticalHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.tv_top_streaming_request_item_vertical_badge = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_badge, "field 'tv_top_streaming_request_item_vertical_badge'", TextView.class);
-    target.tv_top_streaming_request_item_vertical_header_title = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_header_title, "field 'tv_top_streaming_request_item_vertical_header_title'", TextView.class);
-    target.tv_top_streaming_request_item_vertical_header_sub_title = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_header_sub_title, "field 'tv_top_streaming_request_item_vertical_header_sub_title'", TextView.class);
-    target.tv_top_streaming_request_item_vertical_header_desc1 = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_header_desc1, "field 'tv_top_streaming_request_item_vertical_header_desc1'", TextView.class);
-    target.tv_top_streaming_request_item_vertical_header_desc2 = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_header_desc2, "field 'tv_top_streaming_request_item_vertical_header_desc2'", TextView.class);
+    target.tv_top_streaming_request_item_vertical_badge = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_badge, "field 'tv_top_streaming_request_item_vertical_badge'", TextView.class);
+    target.tv_top_streaming_request_item_vertical_header_title = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_header_title, "field 'tv_top_streaming_request_item_vertical_header_title'", TextView.class);
+    target.tv_top_streaming_request_item_vertical_header_sub_title = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_header_sub_title, "field 'tv_top_streaming_request_item_vertical_header_sub_title'", TextView.class);
+    target.tv_top_streaming_request_item_vertical_header_desc1 = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_header_desc1, "field 'tv_top_streaming_request_item_vertical_header_desc1'", TextView.class);
+    target.tv_top_streaming_request_item_vertical_header_desc2 = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_header_desc2, "field 'tv_top_streaming_request_item_vertical_header_desc2'", TextView.class);
   }
 
   @Override

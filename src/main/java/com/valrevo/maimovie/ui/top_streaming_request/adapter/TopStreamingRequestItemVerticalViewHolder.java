@@ -34,31 +34,31 @@ import com.valrevo.maimovie.util.JsonUtils;
  */
 public class TopStreamingRequestItemVerticalViewHolder extends BaseViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.iv_top_streaming_request_item_vertical_thumb)
     ImageView iv_top_streaming_request_item_vertical_thumb;
 
-    @BindView
+    @BindView(R.id.iv_top_streaming_request_item_vertical_badge)
     ImageView iv_top_streaming_request_item_vertical_badge;
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_index)
     TextView tv_top_streaming_request_item_vertical_index;
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_value)
     TextView tv_top_streaming_request_item_vertical_value;
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_title)
     TextView tv_top_streaming_request_item_vertical_title;
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_desc1)
     TextView tv_top_streaming_request_item_vertical_desc1;
 
-    @BindView
+    @BindView(R.id.tv_top_streaming_request_item_vertical_desc2)
     TextView tv_top_streaming_request_item_vertical_desc2;
 
-    @BindView
+    @BindView(R.id.ll_top_streaming_request_item_vertical_ott_container)
     LinearLayout ll_top_streaming_request_item_vertical_ott_container;
 
-    @BindView
+    @BindView(R.id.fl_top_streaming_request_item_vertical_ott_more)
     FrameLayout fl_top_streaming_request_item_vertical_ott_more;
 
     public static TopStreamingRequestItemVerticalViewHolder create(ViewGroup parent) {
@@ -78,7 +78,7 @@ public class TopStreamingRequestItemVerticalViewHolder extends BaseViewHolder<Js
     private void onProfileImageClick(View itemView, View view) {
         // The click is tracked with the current item and position before the profile opens.
         MyTracker.click_stream_rank_vertical_view_profile_image(item, position);
-        WebActivity.startProfile(itemView.getContext(), item);
+        WebActivity.startFromJson(itemView.getContext(), item);
     }
 
     private void onOttClick(MainTopStreamingOttView ottView, View itemView) {
@@ -137,7 +137,7 @@ public class TopStreamingRequestItemVerticalViewHolder extends BaseViewHolder<Js
 
         String url = WebLink.TOP_STREAMING_OTT_GRAPH.getUrl();
         // The position is turned into a string by concatenation, so 3 becomes "3".
-        WebActivity.startWithUrl(itemView.getContext(), url, item.toString(), getPosition() + "", vertical);
+        WebActivity.startStreaming(itemView.getContext(), url, item.toString(), getPosition() + "", vertical);
     }
 
     /**
@@ -145,10 +145,10 @@ public class TopStreamingRequestItemVerticalViewHolder extends BaseViewHolder<Js
      * drawable.
      */
     private void loadThumbnail(String url) {
-        RequestBuilder<Drawable> requestBuilder = GlideUtils.getRequestManager().v(url);
-        requestBuilder = requestBuilder.d();
-        requestBuilder = requestBuilder.l0(R.drawable.img_movie_top_streaming_request_default);
-        requestBuilder = requestBuilder.m(R.drawable.img_movie_top_streaming_request_default);
+        RequestBuilder<Drawable> requestBuilder = GlideUtils.getRequestManager().load(url);
+        requestBuilder = requestBuilder.centerCrop();
+        requestBuilder = requestBuilder.placeholder(R.drawable.img_movie_top_streaming_request_default);
+        requestBuilder = requestBuilder.error(R.drawable.img_movie_top_streaming_request_default);
         requestBuilder.into(iv_top_streaming_request_item_vertical_thumb);
     }
 

@@ -22,15 +22,15 @@ public class TopStreamingRequestItemVerticalViewHolder_ViewBinding implements Un
       TopStreamingRequestItemVerticalViewHolder target, View source) {
     this.target = target;
 
-    target.iv_top_streaming_request_item_vertical_thumb = Utils.f(source, R.id.iv_top_streaming_request_item_vertical_thumb, "field 'iv_top_streaming_request_item_vertical_thumb'", ImageView.class);
-    target.iv_top_streaming_request_item_vertical_badge = Utils.f(source, R.id.iv_top_streaming_request_item_vertical_badge, "field 'iv_top_streaming_request_item_vertical_badge'", ImageView.class);
-    target.tv_top_streaming_request_item_vertical_index = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_index, "field 'tv_top_streaming_request_item_vertical_index'", TextView.class);
-    target.tv_top_streaming_request_item_vertical_value = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_value, "field 'tv_top_streaming_request_item_vertical_value'", TextView.class);
-    target.tv_top_streaming_request_item_vertical_title = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_title, "field 'tv_top_streaming_request_item_vertical_title'", TextView.class);
-    target.tv_top_streaming_request_item_vertical_desc1 = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_desc1, "field 'tv_top_streaming_request_item_vertical_desc1'", TextView.class);
-    target.tv_top_streaming_request_item_vertical_desc2 = Utils.f(source, R.id.tv_top_streaming_request_item_vertical_desc2, "field 'tv_top_streaming_request_item_vertical_desc2'", TextView.class);
-    target.ll_top_streaming_request_item_vertical_ott_container = Utils.f(source, R.id.ll_top_streaming_request_item_vertical_ott_container, "field 'll_top_streaming_request_item_vertical_ott_container'", LinearLayout.class);
-    target.fl_top_streaming_request_item_vertical_ott_more = Utils.f(source, R.id.fl_top_streaming_request_item_vertical_ott_more, "field 'fl_top_streaming_request_item_vertical_ott_more'", FrameLayout.class);
+    target.iv_top_streaming_request_item_vertical_thumb = Utils.findRequiredViewAsType(source, R.id.iv_top_streaming_request_item_vertical_thumb, "field 'iv_top_streaming_request_item_vertical_thumb'", ImageView.class);
+    target.iv_top_streaming_request_item_vertical_badge = Utils.findRequiredViewAsType(source, R.id.iv_top_streaming_request_item_vertical_badge, "field 'iv_top_streaming_request_item_vertical_badge'", ImageView.class);
+    target.tv_top_streaming_request_item_vertical_index = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_index, "field 'tv_top_streaming_request_item_vertical_index'", TextView.class);
+    target.tv_top_streaming_request_item_vertical_value = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_value, "field 'tv_top_streaming_request_item_vertical_value'", TextView.class);
+    target.tv_top_streaming_request_item_vertical_title = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_title, "field 'tv_top_streaming_request_item_vertical_title'", TextView.class);
+    target.tv_top_streaming_request_item_vertical_desc1 = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_desc1, "field 'tv_top_streaming_request_item_vertical_desc1'", TextView.class);
+    target.tv_top_streaming_request_item_vertical_desc2 = Utils.findRequiredViewAsType(source, R.id.tv_top_streaming_request_item_vertical_desc2, "field 'tv_top_streaming_request_item_vertical_desc2'", TextView.class);
+    target.ll_top_streaming_request_item_vertical_ott_container = Utils.findRequiredViewAsType(source, R.id.ll_top_streaming_request_item_vertical_ott_container, "field 'll_top_streaming_request_item_vertical_ott_container'", LinearLayout.class);
+    target.fl_top_streaming_request_item_vertical_ott_more = Utils.findRequiredViewAsType(source, R.id.fl_top_streaming_request_item_vertical_ott_more, "field 'fl_top_streaming_request_item_vertical_ott_more'", FrameLayout.class);
   }
 
   /**

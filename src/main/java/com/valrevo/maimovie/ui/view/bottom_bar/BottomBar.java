@@ -27,8 +27,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.cache.LoadingFlags;
-import com.valrevo.maimovie.data.prefs.AppPreferences;
-import com.valrevo.maimovie.util.AnimatorUtils;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
+import com.valrevo.maimovie.util.AnimationUtils;
 import com.valrevo.maimovie.util.DisplayUtils;
 import com.valrevo.maimovie.util.GlideUtils;
 import com.valrevo.maimovie.util.NullChecks;
@@ -44,6 +44,14 @@ import com.valrevo.maimovie.utils.ga.MyTrackerAppsFlyer;
 public class BottomBar extends FrameLayout {
 
     public static final class BottomBarPlaceholder {
+
+    }
+
+    /**
+     * Posted by the crowd taste tab when it shows a picture section before the picture tab guide
+     * was seen. It carries no data.
+     */
+    public static final class PictureTabEvent {
 
     }
 
@@ -181,7 +189,7 @@ public class BottomBar extends FrameLayout {
 
         iv_bottom_bar_pick_pink.setVisibility(GONE);
 
-        AnimatorUtils.cancelAnimator(pickCoachAnimator);
+        AnimationUtils.cancelAnimator(pickCoachAnimator);
     }
 
     /**
@@ -213,7 +221,7 @@ public class BottomBar extends FrameLayout {
 
         iv_bottom_bar_pick_pink.setVisibility(VISIBLE);
 
-        pickCoachAnimator = AnimatorUtils.createPulseAnimator(pickCoachMark);
+        pickCoachAnimator = AnimationUtils.createPulseAnimator(pickCoachMark);
 
     }
 
@@ -229,7 +237,7 @@ public class BottomBar extends FrameLayout {
         for (ImageView view : pickCoachMark) {
             view.setVisibility(GONE);
         }
-        AnimatorUtils.cancelAnimator(pickCoachAnimator);
+        AnimationUtils.cancelAnimator(pickCoachAnimator);
 
         collapseAiButton();
     }
@@ -240,7 +248,7 @@ public class BottomBar extends FrameLayout {
      */
     private void collapseAiButton() {
         if (expandAnimator != null) {
-            AnimatorUtils.cancelAnimator(expandAnimator);
+            AnimationUtils.cancelAnimator(expandAnimator);
         }
 
         expandAnimator = new AnimatorSet();
@@ -308,7 +316,7 @@ public class BottomBar extends FrameLayout {
      */
     private void expandAiButton() {
         if (expandAnimator != null) {
-            AnimatorUtils.cancelAnimator(expandAnimator);
+            AnimationUtils.cancelAnimator(expandAnimator);
         }
 
         expandAnimator = new AnimatorSet();
@@ -390,7 +398,7 @@ public class BottomBar extends FrameLayout {
 
         iv_bottom_bar_ai_pink.setVisibility(GONE);
 
-        AnimatorUtils.cancelAnimator(aiCoachAnimator);
+        AnimationUtils.cancelAnimator(aiCoachAnimator);
     }
 
     public boolean isTasteSearchOpen() {
@@ -663,7 +671,7 @@ public class BottomBar extends FrameLayout {
     }
 
     private void cancelPickPulse() {
-        AnimatorUtils.cancelAnimator(pickPulseAnimator);
+        AnimationUtils.cancelAnimator(pickPulseAnimator);
     }
 
     /**
@@ -672,7 +680,7 @@ public class BottomBar extends FrameLayout {
      */
     private void playPulseAnimation() {
         if (pickPulseAnimator != null) {
-            AnimatorUtils.cancelAnimator(pickPulseAnimator);
+            AnimationUtils.cancelAnimator(pickPulseAnimator);
         }
         pickPulseAnimator = new AnimatorSet();
         final ObjectAnimator pickGrow = ObjectAnimator.ofPropertyValuesHolder(iv_bottom_bar_pick_ani,
@@ -751,7 +759,7 @@ public class BottomBar extends FrameLayout {
 
         iv_bottom_bar_ai_pink.setVisibility(VISIBLE);
 
-        aiCoachAnimator = AnimatorUtils.createPulseAnimator(aiCoachMark);
+        aiCoachAnimator = AnimationUtils.createPulseAnimator(aiCoachMark);
     }
 
     /**
@@ -781,9 +789,9 @@ public class BottomBar extends FrameLayout {
         RequestBuilder<Drawable> requestBuilder;
         requestBuilder = GlideUtils.getRequestManagerC()
                 .load(imageUrl)
-                .l0(R.drawable.ic_bottom_bar_user_placeholder)
-                .m(R.drawable.ic_bottom_bar_user_placeholder)
-                .e();
+                .placeholder(R.drawable.ic_bottom_bar_user_placeholder)
+                .error(R.drawable.ic_bottom_bar_user_placeholder)
+                .circleCrop();
 
         requestBuilder.into(iv_bottom_bar_your_page);
     }
@@ -795,7 +803,7 @@ public class BottomBar extends FrameLayout {
      */
     public void showYourPageAnimation() {
         if (yourPageAnimator != null) {
-            AnimatorUtils.cancelAnimator(yourPageAnimator);
+            AnimationUtils.cancelAnimator(yourPageAnimator);
         }
         yourPageAnimator = new AnimatorSet();
         final ObjectAnimator ani2Grow = ObjectAnimator.ofPropertyValuesHolder(iv_bottom_bar_your_page_ani_2,
@@ -849,7 +857,7 @@ public class BottomBar extends FrameLayout {
         iv_bottom_bar_your_page_ani.setVisibility(GONE);
         iv_bottom_bar_your_page_ani_2.setVisibility(GONE);
         if (yourPageAnimator != null) {
-            AnimatorUtils.cancelAnimator(yourPageAnimator);
+            AnimationUtils.cancelAnimator(yourPageAnimator);
         }
     }
 

@@ -198,8 +198,8 @@ public class BottomBar_ViewBinding implements Unbinder {
       }
     });
     // Each coach mark is bound as a group of the mark image and its tail
-    target.pickCoachMark = Utils.a(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.iv_bottom_bar_pick_coach_mark, "field 'pickCoachMark'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_bottom_bar_pick_coach_mark_tail, "field 'pickCoachMark'", ImageView.class)});
-    target.aiCoachMark = Utils.a(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.iv_bottom_bar_ai_button_coachmark, "field 'aiCoachMark'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_bottom_bar_ai_button_coachmark_tail, "field 'aiCoachMark'", ImageView.class)});
+    target.pickCoachMark = Utils.arrayFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.iv_bottom_bar_pick_coach_mark, "field 'pickCoachMark'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_bottom_bar_pick_coach_mark_tail, "field 'pickCoachMark'", ImageView.class)});
+    target.aiCoachMark = Utils.arrayFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.iv_bottom_bar_ai_button_coachmark, "field 'aiCoachMark'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_bottom_bar_ai_button_coachmark_tail, "field 'aiCoachMark'", ImageView.class)});
   }
 
   @Override

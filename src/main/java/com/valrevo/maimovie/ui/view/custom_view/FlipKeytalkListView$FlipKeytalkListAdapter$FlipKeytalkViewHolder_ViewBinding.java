@@ -18,8 +18,8 @@ public class FlipKeytalkListView$FlipKeytalkListAdapter$FlipKeytalkViewHolder_Vi
       FlipKeytalkListView.FlipKeytalkListAdapter.FlipKeytalkViewHolder target, View source) {
     this.target = target;
 
-    target.ct_flip_keytalk = Utils.f(source, R.id.ct_flip_keytalk, "field 'ct_flip_keytalk'", KeytalkView.class);
-    target.tv_flip_keytalk_desc = Utils.f(source, R.id.tv_flip_keytalk_desc, "field 'tv_flip_keytalk_desc'", TextView.class);
+    target.ct_flip_keytalk = Utils.findRequiredViewAsType(source, R.id.ct_flip_keytalk, "field 'ct_flip_keytalk'", KeytalkView.class);
+    target.tv_flip_keytalk_desc = Utils.findRequiredViewAsType(source, R.id.tv_flip_keytalk_desc, "field 'tv_flip_keytalk_desc'", TextView.class);
   }
 
   @Override

@@ -39,7 +39,7 @@ public class FlipKeytalkListView extends RecyclerView {
     private FlipKeytalkListAdapter adapter;
     private LinearLayoutManager layoutManager;
 
-    private e.b.q.b_2 timerSubscription;
+    private io.reactivex.disposables.Disposable timerSubscription;
     private int visibleItemCount;
     private int tickCount = 0;
     private Handler handler = new Handler();
@@ -72,31 +72,31 @@ public class FlipKeytalkListView extends RecyclerView {
         setLayoutManager(layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false) {
             // limit the measured height to the visible item count
             @Override
-            public void B1(int widthSpec, int heightSpec) {
+            public void setMeasuredDimension(int widthSpec, int heightSpec) {
                 int measuredHeight = calculateVisibleHeight();
                 // The row-based height is passed down only when it is positive and below
                 // heightSpec. Otherwise heightSpec is used as given.
                 if (measuredHeight > 0 && measuredHeight < heightSpec) {
-                    super.B1(widthSpec, measuredHeight);
+                    super.setMeasuredDimension(widthSpec, measuredHeight);
                 } else {
-                    super.B1(widthSpec, heightSpec);
+                    super.setMeasuredDimension(widthSpec, heightSpec);
                 }
             }
 
             private int calculateVisibleHeight() {
                 int height = 0;
 
-                View view = I(0);
+                View view = getChildAt(0);
                 // The height stays 0 until there is a first view and visibleItemCount is set,
                 // which leaves measuring to the else branch above.
-                if (J() != 0 && visibleItemCount > 0 && view != null) {
+                if (getChildCount() != 0 && visibleItemCount > 0 && view != null) {
                     int singleHeight = view.getHeight();
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
                     singleHeight += lp.topMargin + lp.bottomMargin;
 
                     // Example: a 40 px row with 4 px top and bottom margins and visibleItemCount 3
-                    // gives 48 * 3 = 144, plus d0() and g0().
-                    height = singleHeight * visibleItemCount + d0() + g0();
+                    // gives 48 * 3 = 144, plus getPaddingTop() and getPaddingBottom().
+                    height = singleHeight * visibleItemCount + getPaddingTop() + getPaddingBottom();
                 }
                 return height;
             }
@@ -127,22 +127,22 @@ public class FlipKeytalkListView extends RecyclerView {
     }
 
     public void startFlipping() {
-        timerSubscription = e.b.i_2.o(0, 1500, TimeUnit.MILLISECONDS)
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::onTick);
+        timerSubscription = io.reactivex.Observable.interval(0, 1500, TimeUnit.MILLISECONDS)
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onTick);
     }
 
     public void stopFlipping() {
         // This goes back to 0 so the next startFlipping flips and scrolls from the first row
         // again.
         tickCount = 0;
-        if (timerSubscription != null && !timerSubscription.g()) {
-            timerSubscription.f();
+        if (timerSubscription != null && !timerSubscription.isDisposed()) {
+            timerSubscription.dispose();
         }
         // This drops a scroll still queued by onTick so it cannot run after stopping.
         handler.removeCallbacksAndMessages(null);
-        x1();
-        layoutManager.x1(0);
+        stopScroll();
+        layoutManager.scrollToPosition(0);
     }
 
     public int getHashCode() {
@@ -162,19 +162,19 @@ public class FlipKeytalkListView extends RecyclerView {
         // simulate scrollToPosition() with smooth scroll
         LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
             @Override
-            protected float v(DisplayMetrics displayMetrics) {
-                return super.v(displayMetrics) * 15f;
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return super.calculateSpeedPerPixel(displayMetrics) * 15f;
             }
 
             @Override
-            protected int B() {
+            protected int getVerticalSnapPreference() {
                 return SNAP_TO_START;
             }
         };
         // tickCount has already been incremented here, so the row after the flipped one ends at
         // the top.
-        scroller.p(tickCount);
-        layoutManager.J1(scroller);
+        scroller.setTargetPosition(tickCount);
+        layoutManager.startSmoothScroll(scroller);
     }
 
     /**
@@ -256,7 +256,7 @@ public class FlipKeytalkListView extends RecyclerView {
                 super.onAttach();
 
                 addDisposable(EventBus.getEvents()
-                        .w(this::onTickEvent));
+                        .subscribe(this::onTickEvent));
             }
 
             private void onTickEvent(Object event) {

@@ -20,16 +20,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.q.l.c_2;
-import com.bumptech.glide.q.m.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.Styleable;
 import com.valrevo.maimovie.util.DisplayUtils;
 import com.valrevo.maimovie.util.GlideUtils;
 import com.valrevo.maimovie.util.NullChecks;
 
-import i.a.a;
-
+import timber.log.Timber;
 /**
  * A chip holding two stacked containers, one for the unselected look and one for the selected
  * look. setSelect keeps exactly one of them visible. Both show the same name, and setImage can
@@ -428,19 +427,19 @@ public class KeytalkView extends FrameLayout {
             ColorDrawable colorDrawable = new ColorDrawable(color);
             if (NullChecks.isNotNull(iv_keytalk_icon_unselected)) {
                 GlideUtils.getIconRequestManager()
-                          .u(colorDrawable)
-                          .e()
-                          .O0(iv_keytalk_icon_unselected);
+                          .load(colorDrawable)
+                          .circleCrop()
+                          .into(iv_keytalk_icon_unselected);
             }
             if (NullChecks.isNotNull(iv_keytalk_icon_selected)) {
                 GlideUtils.getIconRequestManager()
-                          .u(colorDrawable)
-                          .e()
-                          .O0(iv_keytalk_icon_selected);
+                          .load(colorDrawable)
+                          .circleCrop()
+                          .into(iv_keytalk_icon_selected);
             }
         }
         catch (Exception e) {
-            a.d(e);
+            Timber.e(e);
         }
     }
 
@@ -451,11 +450,11 @@ public class KeytalkView extends FrameLayout {
         showLabels();
         if (NullChecks.isStringNotEmpty(imageUrl)) {
             GlideUtils.getRequestManager()
-                      .n()
-                      .T0(imageUrl)
-                      .L0(new c_2<Bitmap>() {
+                      .asBitmap()
+                      .load(imageUrl)
+                      .into(new CustomTarget<Bitmap>() {
                           @Override
-                          public void b(Bitmap bitmap, d_2<? super Bitmap> transition) {
+                          public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                               if (NullChecks.isNotNull(iv_keytalk_icon_unselected)
                                   && NullChecks.isNotNull(tv_keytalk_name_unselected)) {
                                   iv_keytalk_icon_unselected.setImageBitmap(bitmap);
@@ -471,7 +470,7 @@ public class KeytalkView extends FrameLayout {
                           }
 
                           @Override
-                          public void l(Drawable errorDrawable) {
+                          public void onLoadCleared(Drawable errorDrawable) {
                           }
 
                       });

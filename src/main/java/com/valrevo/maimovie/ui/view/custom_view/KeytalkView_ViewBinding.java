@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -19,12 +19,12 @@ public class KeytalkView_ViewBinding implements Unbinder {
     public KeytalkView_ViewBinding(KeytalkView target, View source) {
         this.target = target;
 
-        target.ll_keytalk_unselected = d_2.e(source, R.id.ll_keytalk_unselected, "field 'll_keytalk_unselected'");
-        target.tv_keytalk_name_unselected = d_2.f(source, R.id.tv_keytalk_name_unselected, "field 'tv_keytalk_name_unselected'", TextView.class);
-        target.iv_keytalk_icon_unselected = d_2.d(source, R.id.iv_keytalk_icon_unselected, "field 'iv_keytalk_icon_unselected'", ImageView.class);
-        target.ll_keytalk_selected = d_2.e(source, R.id.ll_keytalk_selected, "field 'll_keytalk_selected'");
-        target.tv_keytalk_name_selected = d_2.f(source, R.id.tv_keytalk_name_selected, "field 'tv_keytalk_name_selected'", TextView.class);
-        target.iv_keytalk_icon_selected = d_2.d(source, R.id.iv_keytalk_icon_selected, "field 'iv_keytalk_icon_selected'", ImageView.class);
+        target.ll_keytalk_unselected = Utils.findRequiredView(source, R.id.ll_keytalk_unselected, "field 'll_keytalk_unselected'");
+        target.tv_keytalk_name_unselected = Utils.findRequiredViewAsType(source, R.id.tv_keytalk_name_unselected, "field 'tv_keytalk_name_unselected'", TextView.class);
+        target.iv_keytalk_icon_unselected = Utils.findOptionalViewAsType(source, R.id.iv_keytalk_icon_unselected, "field 'iv_keytalk_icon_unselected'", ImageView.class);
+        target.ll_keytalk_selected = Utils.findRequiredView(source, R.id.ll_keytalk_selected, "field 'll_keytalk_selected'");
+        target.tv_keytalk_name_selected = Utils.findRequiredViewAsType(source, R.id.tv_keytalk_name_selected, "field 'tv_keytalk_name_selected'", TextView.class);
+        target.iv_keytalk_icon_selected = Utils.findOptionalViewAsType(source, R.id.iv_keytalk_icon_selected, "field 'iv_keytalk_icon_selected'", ImageView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -16,17 +16,17 @@ public class WeightIndicatorView_ViewBinding implements Unbinder {
 
         // The ten IDs appear in the same order as in WeightIndicatorView's annotation, which fixes
         // which icon each list index holds.
-        target.iv_weight_indicator_icons = d_2.h(
-            d_2.f(source, R.id.iv_weight_indicator_icon_1, "field 'iv_weight_indicator_icons'", ImageView.class),
-            d_2.f(source, R.id.iv_weight_indicator_icon_2, "field 'iv_weight_indicator_icons'", ImageView.class),
-            d_2.f(source, R.id.iv_weight_indicator_icon_3, "field 'iv_weight_indicator_icons'", ImageView.class),
-            d_2.f(source, R.id.iv_weight_indicator_icon_4, "field 'iv_weight_indicator_icons'", ImageView.class),
-            d_2.f(source, R.id.iv_weight_indicator_icon_5, "field 'iv_weight_indicator_icons'", ImageView.class),
-            d_2.f(source, R.id.iv_weight_indicator_icon_6, "field 'iv_weight_indicator_icons'", ImageView.class),
-            d_2.f(source, R.id.iv_weight_indicator_icon_7, "field 'iv_weight_indicator_icons'", ImageView.class),
-            d_2.f(source, R.id.iv_weight_indicator_icon_8, "field 'iv_weight_indicator_icons'", ImageView.class),
-            d_2.f(source, R.id.iv_weight_indicator_icon_9, "field 'iv_weight_indicator_icons'", ImageView.class),
-            d_2.f(source, R.id.iv_weight_indicator_icon_10, "field 'iv_weight_indicator_icons'", ImageView.class));
+        target.iv_weight_indicator_icons = Utils.listFilteringNull(
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_1, "field 'iv_weight_indicator_icons'", ImageView.class),
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_2, "field 'iv_weight_indicator_icons'", ImageView.class),
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_3, "field 'iv_weight_indicator_icons'", ImageView.class),
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_4, "field 'iv_weight_indicator_icons'", ImageView.class),
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_5, "field 'iv_weight_indicator_icons'", ImageView.class),
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_6, "field 'iv_weight_indicator_icons'", ImageView.class),
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_7, "field 'iv_weight_indicator_icons'", ImageView.class),
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_8, "field 'iv_weight_indicator_icons'", ImageView.class),
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_9, "field 'iv_weight_indicator_icons'", ImageView.class),
+            Utils.findRequiredViewAsType(source, R.id.iv_weight_indicator_icon_10, "field 'iv_weight_indicator_icons'", ImageView.class));
     }
 
     @Override

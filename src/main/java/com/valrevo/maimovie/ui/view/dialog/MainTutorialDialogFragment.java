@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,7 +25,7 @@ import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,23 +37,23 @@ import java.util.List;
  */
 public class MainTutorialDialogFragment extends BaseDialogFragment{
 
-    @BindView
+    @BindView(R.id.cl_main_tutorial_container)
     View cl_main_tutorial_container;
-    @BindView
+    @BindView(R.id.ll_main_tutorial_tab)
     View ll_main_tutorial_tab;
-    @BindView
+    @BindView(R.id.tl_main_tutorial_tab)
     TabLayout tl_main_tutorial_tab;
-    @BindView
+    @BindView(R.id.tv_main_tutorial_play)
     TextView tv_main_tutorial_play;
-    @BindView
+    @BindView(R.id.ll_main_tutorial_tab_desc)
     View ll_main_tutorial_tab_desc;
-    @BindView
+    @BindView(R.id.ll_main_tutorial_play_desc)
     View ll_main_tutorial_play_desc;
-    @BindView
+    @BindView(R.id.ct_bottom_bar_main_tutorial)
     BottomBar ct_bottom_bar_main_tutorial;
-    @BindView
+    @BindView(R.id.ll_main_tutorial_bottom_bar_desc)
     View ll_main_tutorial_bottom_bar_desc;
-    @BindView
+    @BindView(R.id.iv_main_tutorial_skip)
     View iv_main_tutorial_skip;
 
     private AnimatorSet descAnimator;
@@ -75,12 +75,12 @@ public class MainTutorialDialogFragment extends BaseDialogFragment{
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        // Any exception from Z5 at the end of the fade is logged, so it never
+                        // Any exception from dismiss at the end of the fade is logged, so it never
                         // leaves the animator callback.
                         try {
-                            Z5();
+                            dismiss();
                         } catch (Exception e) {
-                            a.d(e);
+                            Timber.e(e);
                         }
                     }
 
@@ -165,11 +165,11 @@ public class MainTutorialDialogFragment extends BaseDialogFragment{
     private void addTabs() {
         // One tab is added per entry of R.array.main_tab, in array order. An empty array adds no
         // tabs.
-        List<String> tabStrings = Arrays.asList(a4().getStringArray(R.array.main_tab));
+        List<String> tabStrings = Arrays.asList(getResources().getStringArray(R.array.main_tab));
         for (int i = 0; i < tabStrings.size(); i++) {
             String tab = tabStrings.get(i);
             TabLayout.Tab tabItem = CustomTabView.createIndicatorTab(this.tl_main_tutorial_tab, tab, null);
-            tl_main_tutorial_tab.e(tabItem);
+            tl_main_tutorial_tab.addTab(tabItem);
         }
     }
 
@@ -186,20 +186,20 @@ public class MainTutorialDialogFragment extends BaseDialogFragment{
 
     @OnClick void onClickSkip() {
         MyTracker.click_tutorial_skip();
-        // Animations are stopped before Z5, so neither the description nor the fade-out keeps
+        // Animations are stopped before dismiss, so neither the description nor the fade-out keeps
         // running after Skip.
         releaseResources();
         EventBus.post(new TutorialCompleteEvent());
-        Z5();
+        dismiss();
     }
 
     public static final class TutorialCompleteEvent {
         public TutorialCompleteEvent() {}
     }
 
-    public static void showTutorial(m fm) {
+    public static void showTutorial(FragmentManager fm) {
         MainTutorialDialogFragment dialog = new MainTutorialDialogFragment();
-        dialog.f6(true);
-        dialog.showDialog(fm);
+        dialog.setCancelable(true);
+        dialog.showFragment(fm);
     }
 }

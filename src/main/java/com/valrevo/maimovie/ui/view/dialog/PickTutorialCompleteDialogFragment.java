@@ -1,13 +1,13 @@
 package com.valrevo.maimovie.ui.view.dialog;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.OnClick;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseDialogFragment;
 import com.valrevo.maimovie.cache.LoadingFlags;
-import com.valrevo.maimovie.store.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
@@ -16,12 +16,12 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  */
 public class PickTutorialCompleteDialogFragment extends BaseDialogFragment{
 
-    public static void show(m fm) {
+    public static void show(FragmentManager fm) {
         // The screen view is logged in show(), before the dialog is displayed.
         MyScreenTracker.screen_view_bottom_bar_coach_mark_complete();
         PickTutorialCompleteDialogFragment dialog = new PickTutorialCompleteDialogFragment();
-        dialog.f6(false);
-        dialog.showDialog(fm);
+        dialog.setCancelable(false);
+        dialog.showFragment(fm);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class PickTutorialCompleteDialogFragment extends BaseDialogFragment{
 
     @OnClick
     void onClickSeeResults() {
-        // Logs the click and the results screen view, then calls Z5.
+        // Logs the click and the results screen view, then calls dismiss.
         MyTracker.click_bottombar_coachmark_complete();
         MyScreenTracker.screen_view_search_keytalk_result();
-        Z5();
+        dismiss();
     }
 }

@@ -10,8 +10,8 @@ public class RetryDialogFragment extends BaseDialogFragment {
     private RetryListener retryListener;
 
     @OnClick void onRetryClick() {
-        // Z5 runs before the listener. With no listener set, a click only calls Z5.
-        Z5();
+        // dismiss runs before the listener. With no listener set, a click only calls dismiss.
+        dismiss();
         if (NullChecks.isNotNull(retryListener)) {
             retryListener.onRetry();
         }

@@ -3,8 +3,8 @@ package com.valrevo.maimovie.ui.view.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.DebouncingOnClickListener;
-import butterknife.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 

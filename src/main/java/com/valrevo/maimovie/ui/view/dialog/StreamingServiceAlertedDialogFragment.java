@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.facebook.h_2;
+import com.facebook.FacebookSdk;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseDialogFragment;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -21,7 +21,7 @@ import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 import com.valrevo.maimovie.utils.ga.MyTrackerAppsFlyer;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class StreamingServiceAlertedDialogFragment extends BaseDialogFragment{
 
-    @BindViews
+    @BindViews({R.id.pl_streaming_service_alerted_request_complete, R.id.pl_streaming_service_alerted_registration_complete})
     ViewGroup[] alertedDialogViews;
 
     private String serviceName;
@@ -46,27 +46,27 @@ public class StreamingServiceAlertedDialogFragment extends BaseDialogFragment{
     private void openAppSettings() {
         try {
             Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            i.setData(Uri.fromParts("package", D5().getPackageName(), null));
-            T5(i);
+            i.setData(Uri.fromParts("package", requireContext().getPackageName(), null));
+            startActivity(i);
         } catch (ActivityNotFoundException e) {
-            a.d(e);
+            Timber.e(e);
             Intent i = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
-            i.setData(Uri.fromParts("package", D5().getPackageName(), null));
-            T5(i);
+            i.setData(Uri.fromParts("package", requireContext().getPackageName(), null));
+            startActivity(i);
         }
     }
 
     /**
-     * The request id, service name and models are stored on the instance before showDialog. They
+     * The request id, service name and models are stored on the instance before showFragment. They
      * are used only by the click tracking.
      */
-    public static void showAlerted(m fm, String requestId, String serviceName, List<KeytalkModel> keytalkModels) {
+    public static void showAlerted(FragmentManager fm, String requestId, String serviceName, List<KeytalkModel> keytalkModels) {
         StreamingServiceAlertedDialogFragment dialog = new StreamingServiceAlertedDialogFragment();
-        dialog.f6(true);
+        dialog.setCancelable(true);
         dialog.setServiceName(serviceName);
         dialog.setRequestId(requestId);
         dialog.setKeytalkModels(keytalkModels);
-        dialog.showDialog(fm);
+        dialog.showFragment(fm);
     }
 
     /**
@@ -87,20 +87,20 @@ public class StreamingServiceAlertedDialogFragment extends BaseDialogFragment{
     }
 
     @OnClick void onClickDismiss() {
-        Z5();
+        dismiss();
     }
 
     @OnClick void onClickGetAlerted() {
-        // Tracking runs first, then the settings screen opens, then Z5 runs.
+        // Tracking runs first, then the settings screen opens, then dismiss runs.
         MyTracker.click_streaming_request_complete_get_alerted(requestId, serviceName, keytalkModels);
         openAppSettings();
-        Z5();
+        dismiss();
     }
 
     @OnClick void onClickGotIt() {
         MyTracker.click_streaming_request_complete_got_it(serviceName);
         MyTrackerAppsFlyer.af_movie_request_completion();
-        Z5();
+        dismiss();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class StreamingServiceAlertedDialogFragment extends BaseDialogFragment{
         MyScreenTracker.screen_view_streaming_request_alert_dialog();
         // Page 1 when notifications are already enabled, else page 0 which offers the settings screen
         boolean isNotificationEnabled = NotificationManagerCompat
-                .from(h_2.e()).areNotificationsEnabled();
+                .from(FacebookSdk.getApplicationContext()).areNotificationsEnabled();
         showPage( isNotificationEnabled? 1: 0);
     }
 

@@ -29,10 +29,10 @@ import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 import com.nex3z.flowlayout.FlowLayout;
 
-import e.b.n;
-import e.b.q.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-import i.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,15 +42,15 @@ import java.util.List;
  * pending JSON that show() stores just before creating it.
  */
 public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.fl_streaming_service_request_streaming_meta_keytalk)
     FlowLayout fl_streaming_service_request_streaming_meta_keytalk;
-    @BindView
+    @BindView(R.id.fl_streaming_service_request_refresh)
     FrameLayout fl_streaming_service_request_refresh;
-    @BindView
+    @BindView(R.id.tv_streaming_service_request_submit)
     TextView tv_streaming_service_request_submit;
-    @BindView
+    @BindView(R.id.ct_streaming_service_request_loading)
     LoadingView ct_streaming_service_request_loading;
-    @BindView
+    @BindView(R.id.ns_streaming_service_request_streaming_meta_container)
     CustomNestedScrollView ns_streaming_service_request_streaming_meta_container;
 
     private StreamingApi requestService;
@@ -86,7 +86,7 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
 
     @OnClick
     void onClickClose() {
-        Z5();
+        dismiss();
     }
 
     @OnClick
@@ -179,11 +179,11 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
     private void updateSubmitButton() {
         if (hasAnySelected()) {
             tv_streaming_service_request_submit.setEnabled(true);
-            tv_streaming_service_request_submit.setBackgroundColor(a4().getColor(R.color.color_FF7950F2));
+            tv_streaming_service_request_submit.setBackgroundColor(getResources().getColor(R.color.color_FF7950F2));
             fl_streaming_service_request_refresh.setVisibility(View.VISIBLE);
         } else {
             tv_streaming_service_request_submit.setEnabled(false);
-            tv_streaming_service_request_submit.setBackgroundColor(a4().getColor(R.color.color_FF868E96));
+            tv_streaming_service_request_submit.setBackgroundColor(getResources().getColor(R.color.color_FF868E96));
             fl_streaming_service_request_refresh.setVisibility(View.GONE);
         }
     }
@@ -195,7 +195,7 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
      * only the first element of the "keytalk" array is used.
      */
     private void submitRequest() {
-        LoadingDialogHelper.showLoading(D5());
+        LoadingDialogHelper.showLoading(requireContext());
         JsonArray jsonArray = new JsonArray();
         for (KeytalkModel model : keytalkModels) {
             if (model.isSelect()) {
@@ -209,29 +209,29 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
         // not an error was passed.
         requestService
                 .requestStreaming(vertical, itemId, jsonArray)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .d((subscription, throwable) -> LoadingDialogHelper.dismissLoading())
-                .a(new n<JsonObject>() {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .doOnEvent((subscription, throwable) -> LoadingDialogHelper.dismissLoading())
+                .subscribe(new SingleObserver<JsonObject>() {
                     @Override
-                    public void b(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // The subscription is handed to addDisposable.
                         addDisposable(disposable);
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         // Nothing closes the dialog here, so the selection stays in place after an
                         // error.
-                        a.d(e);
+                        Timber.e(e);
                     }
 
                     @Override
-                    public void a(JsonObject data) {
+                    public void onSuccess(JsonObject data) {
                         // Closes this dialog, then opens the alerted dialog with the full keytalk
                         // list, both selected and unselected.
-                        Z5();
-                        StreamingServiceAlertedDialogFragment.showAlerted(C5().z2(), vertical, title, keytalkModels);
+                        dismiss();
+                        StreamingServiceAlertedDialogFragment.showAlerted(requireActivity().getSupportFragmentManager(), vertical, title, keytalkModels);
                     }
                 });
     }
@@ -275,7 +275,7 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
         // updateSelectAllChip relies on.
         KeytalkView view = KeytalkView.create(fl_streaming_service_request_streaming_meta_keytalk, 2021);
         view.setSelect(false);
-        view.setName(g4(R.string.all_select_all));
+        view.setName(getString(R.string.all_select_all));
         view.setOnClickListener((v, select) -> onSelectAllClicked(v, select));
         fl_streaming_service_request_streaming_meta_keytalk.addView(view);
     }
@@ -287,8 +287,8 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
         if (App.getInstance().getMeta() == null) {
             ns_streaming_service_request_streaming_meta_container.setVisibility(View.GONE);
             ct_streaming_service_request_loading.applyLightTheme();
-            ct_streaming_service_request_loading.setMessage(g4(R.string.pick_loading_message));
-            ct_streaming_service_request_loading.setMessageDesc(g4(R.string.pick_loading_message_desc));
+            ct_streaming_service_request_loading.setMessage(getString(R.string.pick_loading_message));
+            ct_streaming_service_request_loading.setMessageDesc(getString(R.string.pick_loading_message_desc));
             ct_streaming_service_request_loading.start();
             ct_streaming_service_request_loading.setVisibility(View.VISIBLE);
         } else {
@@ -301,12 +301,12 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
     public static void show(FragmentManager fragmentManager, JsonObject data) {
         Fragment fragment = fragmentManager.findFragmentByTag(StreamingServiceRequestDialogFragment.class.getSimpleName());
         // A new dialog is created only when no fragment has this tag, or when the tagged one fails
-        // the n4() check.
-        if (fragment == null || !fragment.n4()) {
+        // the isAdded() check.
+        if (fragment == null || !fragment.isAdded()) {
             // Must be set before the dialog is built, because initViews reads it.
             PendingResults.setPendingJson(data);
             StreamingServiceRequestDialogFragment f = new StreamingServiceRequestDialogFragment();
-            f.f6(true);
+            f.setCancelable(true);
             f.showFragment(fragmentManager);
         }
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.valrevo.maimovie.R;
@@ -30,9 +30,9 @@ public class StreamingServiceRequestDialogFragment_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.fl_streaming_service_request_streaming_meta_keytalk = d_2.f(source, R.id.fl_streaming_service_request_streaming_meta_keytalk, "field 'fl_streaming_service_request_streaming_meta_keytalk'", FlowLayout.class);
-    view = d_2.e(source, R.id.fl_streaming_service_request_refresh, "field 'fl_streaming_service_request_refresh' and method 'onClickRefresh'");
-    target.fl_streaming_service_request_refresh = d_2.c(view, R.id.fl_streaming_service_request_refresh, "field 'fl_streaming_service_request_refresh'", FrameLayout.class);
+    target.fl_streaming_service_request_streaming_meta_keytalk = Utils.findRequiredViewAsType(source, R.id.fl_streaming_service_request_streaming_meta_keytalk, "field 'fl_streaming_service_request_streaming_meta_keytalk'", FlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_streaming_service_request_refresh, "field 'fl_streaming_service_request_refresh' and method 'onClickRefresh'");
+    target.fl_streaming_service_request_refresh = Utils.castView(view, R.id.fl_streaming_service_request_refresh, "field 'fl_streaming_service_request_refresh'", FrameLayout.class);
     refreshView = view;
     // DebouncingOnClickListener drops a click that follows another before the debounce resets, so
     // a double tap runs the handler once.
@@ -42,8 +42,8 @@ public class StreamingServiceRequestDialogFragment_ViewBinding implements Unbind
         target.onClickRefresh();
       }
     });
-    view = d_2.e(source, R.id.tv_streaming_service_request_submit, "field 'tv_streaming_service_request_submit' and method 'onClickSubmit'");
-    target.tv_streaming_service_request_submit = d_2.c(view, R.id.tv_streaming_service_request_submit, "field 'tv_streaming_service_request_submit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_streaming_service_request_submit, "field 'tv_streaming_service_request_submit' and method 'onClickSubmit'");
+    target.tv_streaming_service_request_submit = Utils.castView(view, R.id.tv_streaming_service_request_submit, "field 'tv_streaming_service_request_submit'", TextView.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,10 +51,10 @@ public class StreamingServiceRequestDialogFragment_ViewBinding implements Unbind
         target.onClickSubmit();
       }
     });
-    target.ct_streaming_service_request_loading = d_2.f(source, R.id.ct_streaming_service_request_loading, "field 'ct_streaming_service_request_loading'", LoadingView.class);
-    target.ns_streaming_service_request_streaming_meta_container = d_2.f(source, R.id.ns_streaming_service_request_streaming_meta_container, "field 'ns_streaming_service_request_streaming_meta_container'", CustomNestedScrollView.class);
+    target.ct_streaming_service_request_loading = Utils.findRequiredViewAsType(source, R.id.ct_streaming_service_request_loading, "field 'ct_streaming_service_request_loading'", LoadingView.class);
+    target.ns_streaming_service_request_streaming_meta_container = Utils.findRequiredViewAsType(source, R.id.ns_streaming_service_request_streaming_meta_container, "field 'ns_streaming_service_request_streaming_meta_container'", CustomNestedScrollView.class);
     // The close icon has no field; only its click listener is bound.
-    view = d_2.e(source, R.id.iv_streaming_service_request_close, "method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.iv_streaming_service_request_close, "method 'onClickClose'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.view.dialog;
 
 import android.view.View;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.OnClick;
 
@@ -24,7 +24,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
             MyTracker.click_update_dialog_not_now();
         }
         EventBus.post(new DismissEvent());
-        Z5();
+        dismiss();
     }
 
     @OnClick
@@ -32,7 +32,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
         MyTracker.click_update_dialog_update();
         // Posted before the dialog closes.
         EventBus.post(new UpdateEvent());
-        Z5();
+        dismiss();
     }
 
     @Override
@@ -54,10 +54,10 @@ public class UpdateDialogFragment extends BaseDialogFragment {
     protected void initListeners() {
 
     }
-    public static void show(d_2 activity) {
+    public static void show(FragmentActivity activity) {
         UpdateDialogFragment u = new UpdateDialogFragment();
-        u.f6(true);
-        u.showFragment(activity.z2());
+        u.setCancelable(true);
+        u.showFragment(activity.getSupportFragmentManager());
     }
 
     /**

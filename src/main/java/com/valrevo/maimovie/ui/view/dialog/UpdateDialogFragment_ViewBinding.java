@@ -3,7 +3,7 @@ package com.valrevo.maimovie.ui.view.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.valrevo.maimovie.R;
@@ -24,7 +24,7 @@ public class UpdateDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.e(source, R.id.ivClose, "method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'onClickClose'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class UpdateDialogFragment_ViewBinding implements Unbinder {
     });
     // Shares onClickClose with the close icon; the clicked view is passed through so the handler
     // can tell them apart by id.
-    view = d_2.e(source, R.id.btnNotNow, "method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.btnNotNow, "method 'onClickClose'");
     notNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class UpdateDialogFragment_ViewBinding implements Unbinder {
         target.onClickClose(v);
       }
     });
-    view = d_2.e(source, R.id.btnUpdate, "method 'onClickUpdate'");
+    view = Utils.findRequiredView(source, R.id.btnUpdate, "method 'onClickUpdate'");
     updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

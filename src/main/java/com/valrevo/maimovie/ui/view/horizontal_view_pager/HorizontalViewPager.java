@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.animation.AccelerateInterpolator;
 
-import c.t.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.valrevo.maimovie.util.DisplayUtils;
 
@@ -15,7 +15,7 @@ import com.valrevo.maimovie.util.DisplayUtils;
  * Pager whose swiping can be switched off for all instances at once; HorizontalViewPagerWebView
  * drives it.
  */
-public class HorizontalViewPager extends b_2 {
+public class HorizontalViewPager extends ViewPager {
 
     /**
      * Both fields are static and shared by every pager. The web view flips swipeEnabled while a

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.view.voice_filter_view;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.ui.view.voice_filter_view.model.VoiceFilterItem;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * This is the presenter side. The view receives the full list first, then a single refresh call.
  */
-public interface VoiceFilterContract extends k {
+public interface VoiceFilterContract extends LifecycleObserver {
     void start();
 
     interface VoiceFilterView {

@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
+import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseFragment;
 import com.valrevo.maimovie.ui.view.voice_filter_view.adapter.VoiceFilterAdapter;
 import com.valrevo.maimovie.ui.view.voice_filter_view.model.VoiceFilterItem;
@@ -16,7 +17,7 @@ import com.valrevo.maimovie.util.KeyThrottle;
 import java.util.List;
 
 public class VoiceFilterFragment extends BaseFragment implements VoiceFilterContract.VoiceFilterView {
-    @BindView
+    @BindView(R.id.rv_voice_filter)
     RecyclerView rv_voice_filter;
 
     private VoiceFilterAdapter adapter = new VoiceFilterAdapter();
@@ -27,7 +28,7 @@ public class VoiceFilterFragment extends BaseFragment implements VoiceFilterCont
      * null-check the result before using it. selectedFilter must be non-null. It is stored as its
      * JSON string under "selectedData" and parsed back in initViews.
      */
-    public static VoiceFilterFragment newInstance(l selectedFilter) {
+    public static VoiceFilterFragment newInstance(JsonObject selectedFilter) {
         if (!KeyThrottle.tryAcquire(VoiceFilterFragment.class.getName())) {
             return null;
         }
@@ -35,16 +36,16 @@ public class VoiceFilterFragment extends BaseFragment implements VoiceFilterCont
         Bundle bundle = new Bundle();
         bundle.putString("selectedData", selectedFilter.toString());
 
-        f.J5(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
     private void initRecyclerView() {
-        d.b.a.a.a_2 builder = d.b.a.a.l(M3());
-        builder.c(a4().getColor(com.valrevo.maimovie.R.color.color_FFDEE2E6, null));
-        builder.f();
-        builder.i((int) a4().getDimension(com.valrevo.maimovie.R.dimen.dp_1));
-        builder.b().j(rv_voice_filter);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        builder.color(getResources().getColor(com.valrevo.maimovie.R.color.color_FFDEE2E6, null));
+        builder.hideLastDivider();
+        builder.size((int) getResources().getDimension(com.valrevo.maimovie.R.dimen.dp_1));
+        builder.build().attachTo(rv_voice_filter);
         rv_voice_filter.setAdapter(adapter);
     }
 
@@ -52,10 +53,10 @@ public class VoiceFilterFragment extends BaseFragment implements VoiceFilterCont
     protected void initViews() {
         // Without an arguments bundle the presenter gets a null selection, and no row is marked
         // selected.
-        l selectedData = K3() != null ?
-                JsonUtils.getGson().k(K3().getString("selectedData"), l.class) : null;
+        JsonObject selectedData = getArguments() != null ?
+                JsonUtils.getGson().fromJson(getArguments().getString("selectedData"), JsonObject.class) : null;
         presenter = new VoiceFilterPresenterImpl(this, selectedData);
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -76,7 +77,7 @@ public class VoiceFilterFragment extends BaseFragment implements VoiceFilterCont
 
     @Override
     public void notifyDataChanged() {
-        adapter.E();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

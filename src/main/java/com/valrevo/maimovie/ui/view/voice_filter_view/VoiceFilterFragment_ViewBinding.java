@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -17,7 +17,7 @@ public class VoiceFilterFragment_ViewBinding implements Unbinder {
      */
     public VoiceFilterFragment_ViewBinding(VoiceFilterFragment target, View view) {
         this.target = target;
-        target.rv_voice_filter = d_2.f(view, R.id.rv_voice_filter,
+        target.rv_voice_filter = Utils.findRequiredViewAsType(view, R.id.rv_voice_filter,
                 "field 'rv_voice_filter'", RecyclerView.class);
     }
 
@@ -26,7 +26,7 @@ public class VoiceFilterFragment_ViewBinding implements Unbinder {
      * first.
      */
     @Override
-    public void a() {
+    public void unbind() {
         VoiceFilterFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.view.voice_filter_view;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.ui.view.voice_filter_view.model.VoiceFilterItem;
@@ -11,9 +11,9 @@ import java.util.List;
 public class VoiceFilterPresenterImpl extends DisposableBasePresenter implements VoiceFilterContract {
 
     private VoiceFilterContract.VoiceFilterView view;
-    private l filter;
+    private JsonObject filter;
 
-    public VoiceFilterPresenterImpl(VoiceFilterContract.VoiceFilterView view, l filter) {
+    public VoiceFilterPresenterImpl(VoiceFilterContract.VoiceFilterView view, JsonObject filter) {
         this.view = view;
         this.filter = filter;
     }
@@ -33,8 +33,8 @@ public class VoiceFilterPresenterImpl extends DisposableBasePresenter implements
      * selected when it equals selectedFilter. No entry matches a null selection, and every equal
      * duplicate is marked selected.
      */
-    private List<VoiceFilterItem> buildFilterItems(l selectedFilter) {
-        List<l> filters = App.getInstance().getVoiceFilters();
+    private List<VoiceFilterItem> buildFilterItems(JsonObject selectedFilter) {
+        List<JsonObject> filters = App.getInstance().getVoiceFilters();
         List<VoiceFilterItem> items = new ArrayList<>();
         for (int i = 0; i < filters.size(); i++) {
             VoiceFilterItem item = new VoiceFilterItem();

@@ -153,14 +153,14 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
     }
 
     private void setupTabs() {
-        tl_liked_vertical.addOnTabSelectedListener(new TabLayout.d_2() {
+        tl_liked_vertical.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void l(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void m(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs without a tag or custom view are skipped. addTab sets the tag to the tab
                 // position, and the Integer cast below relies on that.
                 if (NullChecks.isNullRef(tab.getTag()) || NullChecks.isNullRef(tab.getCustomView())) {
@@ -181,7 +181,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
             }
 
             @Override
-            public void n(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -228,7 +228,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
             TabLayout.Tab tab = tl_liked_vertical.getTabAt(i);
             if (tab == null) continue;
 
-            String label = tab.j().toString();
+            String label = tab.getText().toString();
             label = VerticalType.getValueForLabel(label);
 
             boolean isBadgeVisible = false;
@@ -357,10 +357,10 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
             title = "People";
         }
 
-        TabLayout.Tab tab = CustomTabView.createTab(tl_liked_vertical, title, R.drawable.ico_navi3_likete_inuse);
+        TabLayout.Tab tab = CustomTabView.createVerticalTab(tl_liked_vertical, title, R.drawable.ico_navi3_likete_inuse);
         // The tag holds the position, which the tab listener reads as the category index.
-        tab.s(position);
-        tab.t(title);
+        tab.setTag(position);
+        tab.setText(title);
 
         tl_liked_vertical.addTab(tab);
 

@@ -231,7 +231,7 @@ public class LikedPresenterImpl extends DisposableBasePresenter implements Liked
                         .subscribeOn(RxSchedulers.computationScheduler())
                         .observeOn(RxSchedulers.mainThreadScheduler())
                         .subscribe(response -> updateBadges(response),
-                                error -> ((i.a.a) null).d(error)));
+                                error -> timber.log.Timber.e(error)));
     }
 
     private void loadMore(String category){

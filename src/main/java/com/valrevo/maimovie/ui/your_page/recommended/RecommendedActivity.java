@@ -24,11 +24,11 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  */
 public class RecommendedActivity extends BaseActivity implements RecommendedPresenter.View2 {
 
-    @BindView
+    @BindView(R.id.tv_recommended_tab_your_taste)
     TextView tv_recommended_tab_your_taste;
-    @BindView
+    @BindView(R.id.tv_recommended_tab_crowd_taste)
     TextView tv_recommended_tab_crowd_taste;
-    @BindView
+    @BindView(R.id.fl_recommended_container)
     FrameLayout fl_recommended_container;
 
     private RecommendedPresenter presenter;
@@ -66,7 +66,7 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
     @Override
     protected void initViews() {
         presenter = new RecommendedPresenterImpl(createModule());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
 
         // Only the Your Taste fragment exists after start. crowdTasteFragment stays null until
         // Crowd Taste is selected.
@@ -84,16 +84,16 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
      */
     private void addYourTasteFragment() {
         yourTasteFragment = RecommendedFragment.newInstance(0);
-        FragmentTransaction fragmentTransaction = z2().i();
-        fragmentTransaction.b(fl_recommended_container.getId(), yourTasteFragment);
-        fragmentTransaction.l();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(fl_recommended_container.getId(), yourTasteFragment);
+        fragmentTransaction.commit();
     }
 
     private void addCrowdTasteFragment() {
         crowdTasteFragment = RecommendedFragment.newInstance(1);
-        FragmentTransaction fragmentTransaction = z2().i();
-        fragmentTransaction.b(fl_recommended_container.getId(), crowdTasteFragment);
-        fragmentTransaction.l();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(fl_recommended_container.getId(), crowdTasteFragment);
+        fragmentTransaction.commit();
     }
 
     @OnClick
@@ -169,22 +169,22 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
         if (!NullChecks.isNotNullRef(crowdTasteFragment)) {
             addCrowdTasteFragment();
         }
-        FragmentTransaction fragmentTransaction = z2().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.o(yourTasteFragment);
-        fragmentTransaction.x(crowdTasteFragment);
+        fragmentTransaction.hide(yourTasteFragment);
+        fragmentTransaction.show(crowdTasteFragment);
 
-        fragmentTransaction.l();
+        fragmentTransaction.commit();
     }
 
     public void showYourTasteTab() {
         if (!NullChecks.isNotNullRef(yourTasteFragment)) {
             addYourTasteFragment();
         }
-        FragmentTransaction fragmentTransaction = z2().i();
-        fragmentTransaction.o(crowdTasteFragment);
-        fragmentTransaction.x(yourTasteFragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.hide(crowdTasteFragment);
+        fragmentTransaction.show(yourTasteFragment);
 
-        fragmentTransaction.l();
+        fragmentTransaction.commit();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -25,26 +25,26 @@ public class RecommendedActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.e(source, R.id.tv_recommended_tab_your_taste, "field 'tv_recommended_tab_your_taste' and method 'onClickTabYourTaste'");
-    target.tv_recommended_tab_your_taste = d_2.c(view, R.id.tv_recommended_tab_your_taste, "field 'tv_recommended_tab_your_taste'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_recommended_tab_your_taste, "field 'tv_recommended_tab_your_taste' and method 'onClickTabYourTaste'");
+    target.tv_recommended_tab_your_taste = Utils.castView(view, R.id.tv_recommended_tab_your_taste, "field 'tv_recommended_tab_your_taste'", TextView.class);
     // The tab view is kept so that a() can remove its click listener.
     yourTasteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickTabYourTaste();
       }
     });
-    view = d_2.e(source, R.id.tv_recommended_tab_crowd_taste, "field 'tv_recommended_tab_crowd_taste' and method 'onClickTabCrowdTaste'");
-    target.tv_recommended_tab_crowd_taste = d_2.c(view, R.id.tv_recommended_tab_crowd_taste, "field 'tv_recommended_tab_crowd_taste'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_recommended_tab_crowd_taste, "field 'tv_recommended_tab_crowd_taste' and method 'onClickTabCrowdTaste'");
+    target.tv_recommended_tab_crowd_taste = Utils.castView(view, R.id.tv_recommended_tab_crowd_taste, "field 'tv_recommended_tab_crowd_taste'", TextView.class);
     crowdTasteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickTabCrowdTaste();
       }
     });
-    target.fl_recommended_container = d_2.f(source, R.id.fl_recommended_container, "field 'fl_recommended_container'", FrameLayout.class);
+    target.fl_recommended_container = Utils.findRequiredViewAsType(source, R.id.fl_recommended_container, "field 'fl_recommended_container'", FrameLayout.class);
   }
 
   /**
@@ -52,7 +52,7 @@ public class RecommendedActivity_ViewBinding implements Unbinder {
    * IllegalStateException. After this, the activity's view fields are null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     RecommendedActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -1,8 +1,7 @@
 package com.valrevo.maimovie.ui.your_page.recommended;
 
-import androidx.lifecycle.k;
-
-public interface RecommendedPresenter extends k {
+import androidx.lifecycle.LifecycleObserver;
+public interface RecommendedPresenter extends LifecycleObserver {
 
     void start();
     void stop();

@@ -34,19 +34,19 @@ import java.util.List;
  */
 public class SearchEngineActivity extends BaseActivity implements SearchEngineContract.View2 {
 
-  @BindView
+  @BindView(R.id.tv_search_engine_menu_your_taste)
   TextView tv_search_engine_menu_your_taste;
-  @BindView
+  @BindView(R.id.tv_search_engine_menu_crowd_taste)
   TextView tv_search_engine_menu_crowd_taste;
-  @BindView
+  @BindView(R.id.iv_search_engine_menu_title)
   TextView iv_search_engine_menu_title;
-  @BindView
+  @BindView(R.id.iv_search_engine_keytalk_count)
   TextView iv_search_engine_keytalk_count;
-  @BindView
+  @BindView(R.id.fl_search_engine_keytalk_finder_container)
   FrameLayout fl_search_engine_keytalk_finder_container;
-  @BindView
+  @BindView(R.id.v_search_engine_bottom_sheet_curtain)
   View v_search_engine_bottom_sheet_curtain;
-  @BindView
+  @BindView(R.id.bsl_search_engine_bottom_sheet)
   BottomSheetLayout bsl_search_engine_bottom_sheet;
 
   private BottomSheetBehavior<BottomSheetLayout> bottomSheetBehavior;
@@ -85,7 +85,7 @@ public class SearchEngineActivity extends BaseActivity implements SearchEngineCo
 
   private void setupBottomSheet() {
     bottomSheetBehavior = BottomSheetBehavior.from(bsl_search_engine_bottom_sheet);
-    bottomSheetBehavior.M(new BottomSheetBehavior.BottomSheetCallback() {
+    bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       // Starts as hidden so the first state change always shows the curtain.
       int lastState = BottomSheetBehavior.STATE_HIDDEN;
 

@@ -61,7 +61,7 @@ public class SearchEnginePresenterImpl extends DisposableBasePresenter implement
 
   private void subscribeEvents() {
     addDisposable(EventBus.getEvents()
-      .w(this::handleEvent));
+      .subscribe(this::handleEvent));
   }
 
   @Override

@@ -34,7 +34,7 @@ import com.valrevo.maimovie.util.SpanBuilder;
 import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import decoration.recycler.divider.RecyclerDecorationHelper;
+import lib.recycler.decoration.RecyclerDecorationHelper;
 
 import java.util.List;
 
@@ -197,11 +197,11 @@ public class SearchHistoryActivity extends BaseActivity
     pickExposureTracker = pickAdapter = new SearchHistoryPickAdapter();
     voiceExposureTracker = voiceAdapter = new SearchHistoryVoiceAdapter();
 
-    PresenterDependencies.Builder presenterDependenciesBuilder =
-        new PresenterDependencies.Builder();
+    PresenterDependencies.PresenterDependenciesBuilder presenterDependenciesBuilder =
+        new PresenterDependencies.PresenterDependenciesBuilder();
     presenterDependenciesBuilder.setView(this);
-    presenterDependenciesBuilder.setPickAdapter(pickAdapter);
-    presenterDependenciesBuilder.setVoiceAdapter(voiceAdapter);
+    presenterDependenciesBuilder.setPickHistory(pickAdapter);
+    presenterDependenciesBuilder.setVoiceHistory(voiceAdapter);
     return presenterDependenciesBuilder.build();
   }
 

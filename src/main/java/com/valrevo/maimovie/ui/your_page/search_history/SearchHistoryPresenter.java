@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.your_page.search_history;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.ui.bridge.model.BridgeItem;
@@ -11,7 +11,7 @@ import java.util.List;
  * Calls from the search history screen into its presenter. The screen must call reload before
  * loadMore.
  */
-public interface SearchHistoryPresenter extends k {
+public interface SearchHistoryPresenter extends LifecycleObserver {
 
     void detach();
 

@@ -16,7 +16,7 @@ import com.valrevo.maimovie.ui.your_page.search_history.viewholder.SearchHistory
 import com.valrevo.maimovie.util.ResultMapper;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import e.b.m;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
     }
 
     private void onSelectedVoicesDeleteError(Throwable error) {
-        i.a.a.d(error);
+        timber.log.Timber.e(error);
         view.hideLoading();
     }
 
@@ -165,11 +165,11 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
         voicePage = new AtomicInteger(0);
 
         addDisposable(
-                m.r(
+                Single.zip(
                 historyRepository.fetchSearchList(pickPage.get(), 20)
-                        .n(computationScheduler()),
+                        .subscribeOn(computationScheduler()),
                 historyRepository.fetchVoiceList(voicePage.get(), 20)
-                        .n(computationScheduler()),
+                        .subscribeOn(computationScheduler()),
                 (pickHistoryResponse, voiceHistoryResponse) -> {
                     // These keys must match the ones read back in onHistoryLoaded.
                     JsonObject historyResponse = new JsonObject();
@@ -177,9 +177,9 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
                     historyResponse.add("voiceHistory", voiceHistoryResponse);
                     return historyResponse;
                 })
-                .n(computationScheduler())
-                .j(mainThreadScheduler())
-                .l(response -> onHistoryLoaded(response)
+                .subscribeOn(computationScheduler())
+                .observeOn(mainThreadScheduler())
+                .subscribe(response -> onHistoryLoaded(response)
                         , error -> onHistoryError(error))
         );
     }
@@ -190,18 +190,18 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
     private void deleteAllPicks() {
         view.showLoading();
         addDisposable(historyRepository.deleteAllSearchHistory()
-                .n(computationScheduler())
-                .j(mainThreadScheduler())
-                .l(response -> onPickDeleted(response)
+                .subscribeOn(computationScheduler())
+                .observeOn(mainThreadScheduler())
+                .subscribe(response -> onPickDeleted(response)
                         , error -> onPickDeleteError(error)));
     }
 
     private void deleteAllVoices() {
         view.showLoading();
         addDisposable(historyRepository.deleteAllVoiceHistory()
-                .n(computationScheduler())
-                .j(mainThreadScheduler())
-                .l(response -> onAllVoicesDeleted(response)
+                .subscribeOn(computationScheduler())
+                .observeOn(mainThreadScheduler())
+                .subscribe(response -> onAllVoicesDeleted(response)
                         , error -> onAllVoicesDeleteError(error)));
     }
 
@@ -217,9 +217,9 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
                 slPkList.add(getString(item.getJson(), "sl_pk"));
             }
             addDisposable(historyRepository.deleteSearchHistory(slPkList)
-                    .n(computationScheduler())
-                    .j(mainThreadScheduler())
-                    .l(response -> onSelectedPicksDeleted(response)
+                    .subscribeOn(computationScheduler())
+                    .observeOn(mainThreadScheduler())
+                    .subscribe(response -> onSelectedPicksDeleted(response)
                             , error -> onSelectedPicksDeleteError(error)));
         }
     }
@@ -236,9 +236,9 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
                 vlPkList.add(getString(item.getJson(), "vl_pk"));
             }
             addDisposable(historyRepository.deleteVoiceHistory(vlPkList)
-                    .n(computationScheduler())
-                    .j(mainThreadScheduler())
-                    .l(response -> onSelectedVoicesDeleted(response)
+                    .subscribeOn(computationScheduler())
+                    .observeOn(mainThreadScheduler())
+                    .subscribe(response -> onSelectedVoicesDeleted(response)
                             , error -> onSelectedVoicesDeleteError(error)));
         }
     }
@@ -249,21 +249,21 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
      */
     private void loadMorePicks() {
         addDisposable(historyRepository.fetchSearchList(pickPage.incrementAndGet(), 20)
-                .c(error -> onPickPageError(error))
-                .n(computationScheduler())
-                .j(mainThreadScheduler())
-                .l(response -> onPickPageLoaded(response)
-                , i.a.a::d
+                .doOnError(error -> onPickPageError(error))
+                .subscribeOn(computationScheduler())
+                .observeOn(mainThreadScheduler())
+                .subscribe(response -> onPickPageLoaded(response)
+                , timber.log.Timber::e
                 ));
     }
 
     private void loadMoreVoices() {
         addDisposable(historyRepository.fetchVoiceList(voicePage.incrementAndGet(), 20)
-                .c(error -> onVoicePageError(error))
-                .n(computationScheduler())
-                .j(mainThreadScheduler())
-                .l(response -> onVoicePageLoaded(response)
-                , i.a.a::d
+                .doOnError(error -> onVoicePageError(error))
+                .subscribeOn(computationScheduler())
+                .observeOn(mainThreadScheduler())
+                .subscribe(response -> onVoicePageLoaded(response)
+                , timber.log.Timber::e
                 ));
 
     }
@@ -273,10 +273,10 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
         // Loading is hidden by onVoiceRequestError, which runs on both outcomes. Results are shown
         // only on success.
         addDisposable(voiceRepository.requestVoice(voiceText)
-                .n(computationScheduler())
-                .j(mainThreadScheduler())
-                .d((response, throwable) -> onVoiceRequestError(response, throwable))
-                .k(response -> onVoiceRequestSuccess(voiceText, response)));
+                .subscribeOn(computationScheduler())
+                .observeOn(mainThreadScheduler())
+                .doOnEvent((response, throwable) -> onVoiceRequestError(response, throwable))
+                .subscribe(response -> onVoiceRequestSuccess(voiceText, response)));
     }
 
     /**
@@ -294,7 +294,7 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
 
     private void subscribeEvents() {
         addDisposable(EventBus.getEvents()
-                .w(event -> onEventReceived(event)));
+                .subscribe(event -> onEventReceived(event)));
     }
 
     /**
@@ -407,7 +407,7 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
     }
 
     private void onHistoryError(final Throwable error) {
-        i.a.a.d(error);
+        timber.log.Timber.e(error);
         view.hideLoading();
     }
 
@@ -416,7 +416,7 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
     }
 
     private void onPickDeleteError(final Throwable error) {
-        i.a.a.d(error);
+        timber.log.Timber.e(error);
         view.hideLoading();
     }
 
@@ -425,7 +425,7 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
     }
 
     private void onAllVoicesDeleteError(final Throwable error) {
-        i.a.a.d(error);
+        timber.log.Timber.e(error);
         view.hideLoading();
     }
 
@@ -434,7 +434,7 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
     }
 
     private void onSelectedPicksDeleteError(final Throwable error) {
-        i.a.a.d(error);
+        timber.log.Timber.e(error);
         view.hideLoading();
     }
 

@@ -2,14 +2,14 @@ package com.valrevo.maimovie.ui.bridge.viewholder.adapter;
 
 import android.view.ViewGroup;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.ui.bridge.model.BridgeItem;
 
 /**
  * Adapter for the content strip of one bridge row. Every card gets the same bridge.
  */
-public class BridgeContentAdapter extends BaseListAdapter<JsonElement, BridgeContentViewHolder> {
+public class BridgeContentAdapter extends BaseListAdapter<JsonObject, BridgeContentViewHolder> {
   /**
    * Must be set before items bind, because cards read it when tapped.
    */

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.LikeEvent;
@@ -32,7 +32,7 @@ import java.util.List;
  * One content card in a bridge row, read from a JSON object: thumbnail, title, free badge and like
  * toggle. The parent bridge supplies the vertical and keytalks for tracking.
  */
-public class BridgeContentViewHolder extends BaseViewHolder<JsonElement> {
+public class BridgeContentViewHolder extends BaseViewHolder<JsonObject> {
 
     // ----------------------------------------------------------------------------------------------------------------
     // Events
@@ -96,7 +96,7 @@ public class BridgeContentViewHolder extends BaseViewHolder<JsonElement> {
     // -----------------------------------------------------------------------------------------------------------------
     private void onOpenClick(View v) {
         // Tracking runs before the open event is posted.
-        MyTracker.click_search_say_result_view_profile(bridge.getVertical(), getSelectedKeytalks(bridge), item, j());
+        MyTracker.click_search_say_result_view_profile(bridge.getVertical(), getSelectedKeytalks(bridge), item, getAdapterPosition());
 
         EventBus.post(new LinkClickEvent(JsonUtils.getString(item, "url")));
     }
@@ -115,7 +115,7 @@ public class BridgeContentViewHolder extends BaseViewHolder<JsonElement> {
             LikeStatusUtils.setLiked(item, isLike);
             bindLike(isLike);
 
-            MyTracker.click_search_say_result_like(bridge.getVertical(), getSelectedKeytalks(bridge), item, j(), isLike);
+            MyTracker.click_search_say_result_like(bridge.getVertical(), getSelectedKeytalks(bridge), item, getAdapterPosition(), isLike);
 
             // Vertical and id come from the content itself, not from the bridge.
             EventBus.post(new LikeEvent(vertical, id, isLike));
@@ -140,7 +140,7 @@ public class BridgeContentViewHolder extends BaseViewHolder<JsonElement> {
         GlideUtils.getRequestManagerB()
                 .load(JsonUtils.getString(item, "image"))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .d()
+                .centerCrop()
                 .into(iv_bridge_content_thumb);
     }
 
@@ -148,7 +148,7 @@ public class BridgeContentViewHolder extends BaseViewHolder<JsonElement> {
         tv_bridge_content_title.setText(JsonUtils.getString(item, "title"));
     }
 
-    public void bindContent(BridgeItem bridgeItem, JsonElement jsonElement) {
+    public void bindContent(BridgeItem bridgeItem, JsonObject jsonElement) {
         // The item is set before the bind helpers run, since each one reads from it.
         super.setItem(jsonElement);
 

@@ -1,11 +1,10 @@
 package com.valrevo.maimovie.ui.filter.fragment.filter_weight;
 
-import androidx.lifecycle.k;
-
+import androidx.lifecycle.LifecycleObserver;
 /**
  * Presenter side of the weight screen. Weight changes are addressed by keytalk name.
  */
-public interface FilterWeightContract extends k {
+public interface FilterWeightContract extends LifecycleObserver {
     void onDestroy();
     void loadData();
     void resetWeights();

@@ -38,7 +38,7 @@ public class FilterWeightFragment extends BaseFragment implements FilterWeightCo
         bundle.putString("filter_keytalk_weight_keytalk_array",
                 JsonUtils.getGson().toJson(array)
         );
-        fragment.J5(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -52,12 +52,12 @@ public class FilterWeightFragment extends BaseFragment implements FilterWeightCo
         int position = 0;
         String moduleName = null;
 
-        if (NullChecks.isNotNullRef(K3())) {
-            String keytalksJson = K3()
+        if (NullChecks.isNotNullRef(getArguments())) {
+            String keytalksJson = getArguments()
                     .getString("filter_keytalk_weight_keytalk_array");
             keytalkArray = JsonUtils.getGson().fromJson(keytalksJson, JsonArray.class);
-            position = K3().getInt("filter_keytalk_weight_position");
-            moduleName = K3().getString("filter_keytalk_weight_module_name");
+            position = getArguments().getInt("filter_keytalk_weight_position");
+            moduleName = getArguments().getString("filter_keytalk_weight_module_name");
         }
 
         // The callback reads the presenter field only when it fires. It must not fire before
@@ -82,7 +82,7 @@ public class FilterWeightFragment extends BaseFragment implements FilterWeightCo
     protected void initViews() {
         // Must run before initListeners, which calls the presenter.
         presenter = new FilterWeightPresenterImpl(buildParams());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class FilterWeightFragment extends BaseFragment implements FilterWeightCo
     private void setupRecyclerView() {
         rv_filter_weight.setAdapter(adapter);
         // Item decoration sized dp_16 for the list
-        d.b.a.a.a_2 builder = d.b.a.a.l(D5());
-        builder.a();
-        builder.f();
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(requireContext());
+        builder.asSpace();
+        builder.hideLastDivider();
         // getDimension returns pixels as a float; the cast drops the fraction.
-        builder.i((int) a4().getDimension(R.dimen.dp_16));
-        builder.b().j(rv_filter_weight);
+        builder.size((int) getResources().getDimension(R.dimen.dp_16));
+        builder.build().attachTo(rv_filter_weight);
     }
 
     @OnClick(R.id.fl_filter_weight_ok_button)

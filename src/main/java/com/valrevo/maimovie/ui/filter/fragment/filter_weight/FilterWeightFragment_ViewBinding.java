@@ -25,8 +25,8 @@ public class FilterWeightFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_filter_weight_title = Utils.f(source, R.id.tv_filter_weight_title, "field 'tv_filter_weight_title'", TextView.class);
-    target.rv_filter_weight = Utils.f(source, R.id.rv_filter_weight, "field 'rv_filter_weight'", RecyclerView.class);
+    target.tv_filter_weight_title = Utils.findRequiredViewAsType(source, R.id.tv_filter_weight_title, "field 'tv_filter_weight_title'", TextView.class);
+    target.rv_filter_weight = Utils.findRequiredViewAsType(source, R.id.rv_filter_weight, "field 'rv_filter_weight'", RecyclerView.class);
     // findRequiredView throws if the layout lacks the view, so a missing button fails at bind
     // time.
     view = Utils.findRequiredView(source, R.id.fl_filter_weight_ok_button, "method 'onClickApply'");

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class FilterWeightPresenterImpl extends DisposableBasePresenter implements FilterWeightContract {
     private FilterWeightView view;
-    private e.b.q.a disposables3;
+    private io.reactivex.disposables.CompositeDisposable disposables3;
     private ListModel<KeytalkModel> listAdapter;
     private List<KeytalkModel> keytalks;
     private int position;
@@ -32,14 +32,14 @@ public class FilterWeightPresenterImpl extends DisposableBasePresenter implement
         position = params.getPosition();
         moduleName = params.getModuleName();
         listAdapter = params.getAdapter();
-        disposables3 = new e.b.q.a();
+        disposables3 = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
         // Only view and list are dropped. loadData, resetWeights or applyWeights after this throw
         // on the null fields.
-        disposables3.d();
+        disposables3.clear();
         view = null;
         listAdapter = null;
         disposables3 = null;

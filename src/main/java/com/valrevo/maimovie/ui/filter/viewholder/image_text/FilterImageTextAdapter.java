@@ -45,7 +45,7 @@ public class FilterImageTextAdapter extends BaseListAdapter<JsonObject, FilterIm
                         selectedPositions.clear();
 
                         get(prePosition).addProperty("select", false);
-                        F(prePosition);
+                        notifyItemChanged(prePosition);
                     }
                 } else {
                     // In multi mode a click on a selected item deselects it here. Selecting
@@ -56,7 +56,7 @@ public class FilterImageTextAdapter extends BaseListAdapter<JsonObject, FilterIm
                         selectedPositions.remove(Integer.valueOf(position));
 
                         get(position).addProperty("select", false);
-                        F(position);
+                        notifyItemChanged(position);
                     }
                 }
 
@@ -74,7 +74,7 @@ public class FilterImageTextAdapter extends BaseListAdapter<JsonObject, FilterIm
                 }
 
                 get(position).addProperty("select", isSelected);
-                F(position);
+                notifyItemChanged(position);
             }
         });
 
@@ -91,7 +91,7 @@ public class FilterImageTextAdapter extends BaseListAdapter<JsonObject, FilterIm
     }
 
     @Override
-    public void S(FilterImageTextItemViewHolder holder){
-        super.S(holder);
+    public void onViewRecycled(FilterImageTextItemViewHolder holder){
+        super.onViewRecycled(holder);
     }
 }

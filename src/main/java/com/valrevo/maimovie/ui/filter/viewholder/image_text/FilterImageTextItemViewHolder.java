@@ -89,9 +89,9 @@ public class FilterImageTextItemViewHolder extends DisposableViewHolder<JsonObje
 
     private void loadImage(String url){
         GlideUtils.getRequestManager()
-                .v(url)
-                .q()
-                .O0(iv_filter_image_text_thumb);
+                .load(url)
+                .dontAnimate()
+                .into(iv_filter_image_text_thumb);
     }
 
     private void setTitle(String title){
@@ -103,7 +103,7 @@ public class FilterImageTextItemViewHolder extends DisposableViewHolder<JsonObje
         super.onAttach();
         // Subscribes to app events each time the holder is attached.
         addDisposable(
-                EventBus.getEvents().w(object -> this.onEvent(object))
+                EventBus.getEvents().subscribe(object -> this.onEvent(object))
         );
     }
 

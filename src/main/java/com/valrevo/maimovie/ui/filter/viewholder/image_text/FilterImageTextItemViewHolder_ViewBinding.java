@@ -19,8 +19,8 @@ public class FilterImageTextItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_filter_image_text_thumb = Utils.f(source, R.id.iv_filter_image_text_thumb, "field 'iv_filter_image_text_thumb'", ImageView.class);
-    target.tv_filter_image_text_title = Utils.f(source, R.id.tv_filter_image_text_title, "field 'tv_filter_image_text_title'", TextView.class);
+    target.iv_filter_image_text_thumb = Utils.findRequiredViewAsType(source, R.id.iv_filter_image_text_thumb, "field 'iv_filter_image_text_thumb'", ImageView.class);
+    target.tv_filter_image_text_title = Utils.findRequiredViewAsType(source, R.id.tv_filter_image_text_title, "field 'tv_filter_image_text_title'", TextView.class);
   }
 
   @Override

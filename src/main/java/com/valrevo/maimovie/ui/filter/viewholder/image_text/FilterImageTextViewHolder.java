@@ -19,7 +19,7 @@ import com.valrevo.maimovie.ui.filter.model.Filter;
 import com.valrevo.maimovie.util.JsonListUtils;
 import com.valrevo.maimovie.util.JsonUtils;
 
-import d.b.a.a;
+import lib.recycler.decoration.RecyclerDecorationHelper;
 
 import java.util.List;
 
@@ -45,11 +45,11 @@ public class FilterImageTextViewHolder extends DisposableViewHolder<Filter> {
         Context context = container.getContext();
         // Configures rv_filter_image_text once per holder with the dp_8 dimension. The field must
         // already be bound when super returns.
-        a.a_2 builder = a.l(context);
-        builder.a();
-        builder.f();
-        builder.i((int) context.getResources().getDimension(R.dimen.dp_8));
-        builder.b().j(rv_filter_image_text);
+        RecyclerDecorationHelper.Builder builder = RecyclerDecorationHelper.with(context);
+        builder.asSpace();
+        builder.hideLastDivider();
+        builder.size((int) context.getResources().getDimension(R.dimen.dp_8));
+        builder.build().attachTo(rv_filter_image_text);
     }
 
     public static FilterImageTextViewHolder create(ViewGroup parent) {
@@ -81,7 +81,7 @@ public class FilterImageTextViewHolder extends DisposableViewHolder<Filter> {
 
     private void setItems(List<JsonObject> items) {
         adapter.setAll(items);
-        adapter.E();
+        adapter.notifyDataSetChanged();
     }
 
     private void setTitle(String title){

@@ -19,9 +19,9 @@ public class FilterImageTextViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the three views by id. unbind clears them.
-    target.iv_filter_image_text_weight_button = Utils.f(source, R.id.iv_filter_image_text_weight_button, "field 'iv_filter_image_text_weight_button'", ImageView.class);
-    target.tv_filter_image_text_title = Utils.f(source, R.id.tv_filter_image_text_title, "field 'tv_filter_image_text_title'", TextView.class);
-    target.rv_filter_image_text = Utils.f(source, R.id.rv_filter_image_text, "field 'rv_filter_image_text'", RecyclerView.class);
+    target.iv_filter_image_text_weight_button = Utils.findRequiredViewAsType(source, R.id.iv_filter_image_text_weight_button, "field 'iv_filter_image_text_weight_button'", ImageView.class);
+    target.tv_filter_image_text_title = Utils.findRequiredViewAsType(source, R.id.tv_filter_image_text_title, "field 'tv_filter_image_text_title'", TextView.class);
+    target.rv_filter_image_text = Utils.findRequiredViewAsType(source, R.id.rv_filter_image_text, "field 'rv_filter_image_text'", RecyclerView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.valrevo.maimovie.util.JsonListUtils;
 import com.valrevo.maimovie.ui.filter.listener.FilterClickListener;
 import com.valrevo.maimovie.ui.filter.model.Filter;
 
-import divider.recycler.decoration.RecyclerDecorationHelper;
+import lib.recycler.decoration.RecyclerDecorationHelper;
 
 import java.util.List;
 

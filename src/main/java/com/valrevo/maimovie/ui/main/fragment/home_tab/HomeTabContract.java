@@ -1,11 +1,11 @@
 package com.valrevo.maimovie.ui.main.fragment.home_tab;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Presenter side of the home tab. View2 lists the calls the presenter makes on the fragment.
  */
-public interface HomeTabContract extends k {
+public interface HomeTabContract extends LifecycleObserver {
 
     interface View2  {
         void showTabs();

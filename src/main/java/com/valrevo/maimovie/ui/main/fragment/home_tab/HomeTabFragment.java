@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,7 +19,7 @@ import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseFragment;
 import com.valrevo.maimovie.cache.LoadingFlags;
-import com.valrevo.maimovie.data.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.fragment.crowd_taste.HomeCrowdTasteFragment;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.fragment.rankings.HomeRankingsFragment;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.fragment.your_taste.HomeYourTasteFragment;
@@ -90,7 +90,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
     protected void initViews() {
         // presenter stays null until initViews runs.
         presenter = new HomeTabPresenterImpl();
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
         presenter.attachView(this);
     }
 
@@ -109,27 +109,27 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
      * and nothing exists under the key, no transaction is made.
      */
     private void updateTabContent(boolean add, String tab) {
-        m fm = L3();
-        Fragment fragment = fm.Y(tab);
+        FragmentManager fm = getChildFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(tab);
         if (add) {
             if (NullChecks.isNullRef(fragment)) {
                 // createTabFragment returns null for any key but the three known ones, so an
                 // unknown key adds nothing.
                 fragment = createTabFragment(tab);
                 if (NullChecks.isNotNullRef(fragment)) {
-                    u transaction = fm.i();
-                    transaction.c(fl_home_tab_contents_container.getId(), fragment, tab);
-                    transaction.k();
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.add(fl_home_tab_contents_container.getId(), fragment, tab);
+                    transaction.commitAllowingStateLoss();
                 }
             } else {
-                u transaction = fm.i();
-                transaction.x(fragment);
-                transaction.j();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.show(fragment);
+                transaction.commit();
             }
         } else if (NullChecks.isNotNullRef(fragment)) {
-            u transaction = fm.i();
-            transaction.o(fragment);
-            transaction.j();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.hide(fragment);
+            transaction.commit();
         }
         // Notify tab (of being shown or hidden)
         if (fragment instanceof TabContent) {
@@ -141,9 +141,9 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
      * A null tab, or a tab whose custom view is not a CustomTabView, leaves the badge unchanged.
      */
     private void setTabBadgeVisible(int index, boolean visible) {
-        TabLayout.g_2 tabAt = tl_home_tab_top.x(index);
+        TabLayout.Tab tabAt = tl_home_tab_top.getTabAt(index);
         if (tabAt != null) {
-            View view = tabAt.e();
+            View view = tabAt.getCustomView();
             if (view instanceof CustomTabView) {
                 ((CustomTabView) view).setVisibleBadge(visible);
             }
@@ -162,42 +162,42 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
      * position 0, does not get one.
      */
     private void addTabFragments() {
-        m fm = L3();
+        FragmentManager fm = getChildFragmentManager();
         Fragment fragment;
-        u transaction;
+        FragmentTransaction transaction;
         fragment = createTabFragment("Rankings");
         if (NullChecks.isNotNullRef(fragment)) {
-            transaction = fm.i();
-            transaction.c(fl_home_tab_contents_container.getId(), fragment, "Rankings");
-            transaction.h(null);
-            transaction.j();
-            transaction = fm.i();
-            transaction.o(fragment);
-            transaction.j();
+            transaction = fm.beginTransaction();
+            transaction.add(fl_home_tab_contents_container.getId(), fragment, "Rankings");
+            transaction.addToBackStack(null);
+            transaction.commit();
+            transaction = fm.beginTransaction();
+            transaction.hide(fragment);
+            transaction.commit();
         }
         fragment = createTabFragment("Your Taste");
         if (NullChecks.isNotNullRef(fragment)) {
-            transaction = fm.i();
-            transaction.c(fl_home_tab_contents_container.getId(), fragment, "Your Taste");
-            transaction.h(null);
-            transaction.j();
-            transaction = fm.i();
-            transaction.o(fragment);
-            transaction.j();
+            transaction = fm.beginTransaction();
+            transaction.add(fl_home_tab_contents_container.getId(), fragment, "Your Taste");
+            transaction.addToBackStack(null);
+            transaction.commit();
+            transaction = fm.beginTransaction();
+            transaction.hide(fragment);
+            transaction.commit();
         }
         fragment = createTabFragment("Crowd Taste");
         if (NullChecks.isNotNullRef(fragment)) {
-            transaction = fm.i();
-            transaction.c(fl_home_tab_contents_container.getId(), fragment, "Crowd Taste");
-            transaction.h(null);
-            transaction.j();
+            transaction = fm.beginTransaction();
+            transaction.add(fl_home_tab_contents_container.getId(), fragment, "Crowd Taste");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
     private void setupTabs() {
         // The order of the titles array must match this index mapping: 0 is Crowd Taste, 1 is Your
         // Taste, and 2 and above are Rankings. Position 0 gets no icon.
-        String[] tab_titles = a4().getStringArray(R.array.main_tab);
+        String[] tab_titles = getResources().getStringArray(R.array.main_tab);
         List<String> titles = Arrays.asList(tab_titles);
         for (int idx = 0; idx < titles.size(); idx++) {
             String title = titles.get(idx);
@@ -218,33 +218,33 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
                     break;
             }
             // Create & Add Tab
-            TabLayout.g_2 tab = CustomTabView.createIndicatorTab(tl_home_tab_top, title, icon);
+            TabLayout.Tab tab = CustomTabView.createIndicatorTab(tl_home_tab_top, title, icon);
             // The key is stored on the tab and cast back to String in the listener, so it must be
             // a String.
-            tab.s(key);
-            tl_home_tab_top.e(tab);
+            tab.setTag(key);
+            tl_home_tab_top.addTab(tab);
         }
         // Show Rankings Badge
         showRankingsBadge();
         // set the selected tab listener
-        tl_home_tab_top.d(new TabLayout.d_2() {
+        tl_home_tab_top.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void l(TabLayout.g_2 tab) {
-                final String key = (String) tab.i();
-                Fragment fragment = L3().Y(key);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                final String key = (String) tab.getTag();
+                Fragment fragment = getChildFragmentManager().findFragmentByTag(key);
                 if (fragment instanceof TabContent) {
                     ((TabContent) fragment).onTabUnselected(tab);
                 }
             }
 
             @Override
-            public void m(TabLayout.g_2 tab) {
-                final String key = (String) tab.i();
+            public void onTabSelected(TabLayout.Tab tab) {
+                final String key = (String) tab.getTag();
                 selectTab(key);
             }
 
             @Override
-            public void n(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -365,8 +365,8 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
             dismissCoachMarks();
         } else {
             trackingEnabled = false;
-            TabLayout.g_2 tabAt = tl_home_tab_top.x(0);
-            tl_home_tab_top.F(tabAt);
+            TabLayout.Tab tabAt = tl_home_tab_top.getTabAt(0);
+            tl_home_tab_top.selectTab(tabAt);
         }
     }
 
@@ -418,8 +418,8 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
         trackingEnabled = false;   // Skip tracking for this programmatic selection.
         // Position 2 is Rankings. The like coach mark then appears at once if rankings are loaded,
         // or on the next rankings settings request otherwise.
-        TabLayout.g_2 tab = tl_home_tab_top.x(2);
-        tl_home_tab_top.F(tab);
+        TabLayout.Tab tab = tl_home_tab_top.getTabAt(2);
+        tl_home_tab_top.selectTab(tab);
         presenter.requestLikeCoachMark();
     }
 
@@ -428,20 +428,20 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void O4(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Past this check, the selected tab's fragment must exist, because it is used without a
         // null check.
-        if (!n4()) {
+        if (!isAdded()) {
             return;
         }
-        super.O4(hidden);
+        super.onHiddenChanged(hidden);
         int currentTabIndex = tl_home_tab_top.getSelectedTabPosition();
         // Must match the mapping in setupTabs: 0 is Crowd Taste, 1 is Your Taste, and anything
         // else is Rankings.
         String currentTabTag = currentTabIndex == 0 ? "Crowd Taste" :
                 currentTabIndex == 1 ? "Your Taste" : "Rankings";
-        Fragment fragment = L3().Y(currentTabTag);
-        fragment.O4(hidden);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(currentTabTag);
+        fragment.onHiddenChanged(hidden);
     }
 
     @Override
@@ -468,8 +468,8 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
      * The result depends on currentTab, which only selectTab sets.
      */
     public Fragment getCurrentTabFragment() {
-        if (n4()) {
-            return L3().Y(currentTab);
+        if (isAdded()) {
+            return getChildFragmentManager().findFragmentByTag(currentTab);
         }
         return null;
 
@@ -570,6 +570,6 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
     public interface TabContent {
         void onVisibilityChanged(boolean visible, String tab);
 
-        void onTabUnselected(TabLayout.g_2 tab);
+        void onTabUnselected(TabLayout.Tab tab);
     }
 }

@@ -5,21 +5,21 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valrevo.maimovie.R;
 
 /**
- * Binds the fragment's view fields and the coach-mark click listeners. a() undoes all of it, and
+ * Binds the fragment's view fields and the coach-mark click listeners. unbind() undoes all of it, and
  * only once.
  */
 public class HomeTabFragment_ViewBinding implements Unbinder {
   private HomeTabFragment target;
 
   /**
-   * Kept so their click listeners can be removed in a(). Each listener captures target and would
+   * Kept so their click listeners can be removed in unbind(). Each listener captures target and would
    * otherwise keep the fragment reachable from the view.
    */
   private View rankingsCoachView;
@@ -29,45 +29,45 @@ public class HomeTabFragment_ViewBinding implements Unbinder {
   public HomeTabFragment_ViewBinding(final HomeTabFragment target, View source) {
     this.target = target;
 
-    target.tl_home_tab_top = d_2.f(source, R.id.tl_home_tab_top, "field 'tl_home_tab_top'", TabLayout.class);
-    target.fl_home_tab_contents_container = d_2.f(source, R.id.fl_home_tab_contents_container, "field 'fl_home_tab_contents_container'", FrameLayout.class);
-    target.fl_home_tab_coach_mark_rankings_container = d_2.f(source, R.id.fl_home_tab_coach_mark_rankings_container, "field 'fl_home_tab_coach_mark_rankings_container'", FrameLayout.class);
+    target.tl_home_tab_top = Utils.findRequiredViewAsType(source, R.id.tl_home_tab_top, "field 'tl_home_tab_top'", TabLayout.class);
+    target.fl_home_tab_contents_container = Utils.findRequiredViewAsType(source, R.id.fl_home_tab_contents_container, "field 'fl_home_tab_contents_container'", FrameLayout.class);
+    target.fl_home_tab_coach_mark_rankings_container = Utils.findRequiredViewAsType(source, R.id.fl_home_tab_coach_mark_rankings_container, "field 'fl_home_tab_coach_mark_rankings_container'", FrameLayout.class);
     View view;
     // Each coach-mark image is both a bound field and a click target. A click calls the matching
     // dismiss method on the fragment.
-    view = d_2.e(source, R.id.iv_home_tab_coach_mark_rankings, "field 'iv_home_tab_coach_mark_rankings' and method 'onClickCoachMarkRankings'");
-    target.iv_home_tab_coach_mark_rankings = d_2.c(view, R.id.iv_home_tab_coach_mark_rankings, "field 'iv_home_tab_coach_mark_rankings'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_home_tab_coach_mark_rankings, "field 'iv_home_tab_coach_mark_rankings' and method 'onClickCoachMarkRankings'");
+    target.iv_home_tab_coach_mark_rankings = Utils.castView(view, R.id.iv_home_tab_coach_mark_rankings, "field 'iv_home_tab_coach_mark_rankings'", ImageView.class);
     rankingsCoachView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickCoachMarkRankings();
       }
     });
-    target.fl_home_tab_coach_mark_rankings_like_container = d_2.f(source, R.id.fl_home_tab_coach_mark_rankings_like_container, "field 'fl_home_tab_coach_mark_rankings_like_container'", FrameLayout.class);
-    view = d_2.e(source, R.id.iv_home_tab_coach_mark_rankings_like, "field 'iv_home_tab_coach_mark_rankings_like' and method 'onClickCoachMarkRankingsLike'");
-    target.iv_home_tab_coach_mark_rankings_like = d_2.c(view, R.id.iv_home_tab_coach_mark_rankings_like, "field 'iv_home_tab_coach_mark_rankings_like'", ImageView.class);
+    target.fl_home_tab_coach_mark_rankings_like_container = Utils.findRequiredViewAsType(source, R.id.fl_home_tab_coach_mark_rankings_like_container, "field 'fl_home_tab_coach_mark_rankings_like_container'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_home_tab_coach_mark_rankings_like, "field 'iv_home_tab_coach_mark_rankings_like' and method 'onClickCoachMarkRankingsLike'");
+    target.iv_home_tab_coach_mark_rankings_like = Utils.castView(view, R.id.iv_home_tab_coach_mark_rankings_like, "field 'iv_home_tab_coach_mark_rankings_like'", ImageView.class);
     rankingsLikeCoachView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickCoachMarkRankingsLike();
       }
     });
-    target.fl_home_tab_coach_mark_first_like_container = d_2.f(source, R.id.fl_home_tab_coach_mark_first_like_container, "field 'fl_home_tab_coach_mark_first_like_container'", FrameLayout.class);
-    view = d_2.e(source, R.id.iv_home_tab_coach_mark_first_like, "field 'iv_home_tab_coach_mark_first_like' and method 'onClickCoachMarkFirstLike'");
-    target.iv_home_tab_coach_mark_first_like = d_2.c(view, R.id.iv_home_tab_coach_mark_first_like, "field 'iv_home_tab_coach_mark_first_like'", ImageView.class);
+    target.fl_home_tab_coach_mark_first_like_container = Utils.findRequiredViewAsType(source, R.id.fl_home_tab_coach_mark_first_like_container, "field 'fl_home_tab_coach_mark_first_like_container'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_home_tab_coach_mark_first_like, "field 'iv_home_tab_coach_mark_first_like' and method 'onClickCoachMarkFirstLike'");
+    target.iv_home_tab_coach_mark_first_like = Utils.castView(view, R.id.iv_home_tab_coach_mark_first_like, "field 'iv_home_tab_coach_mark_first_like'", ImageView.class);
     firstLikeCoachView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickCoachMarkFirstLike();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     HomeTabFragment target = this.target;
     // target is cleared right after this check, so a second call throws instead of unbinding
     // twice.

@@ -1,7 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.home_tab;
 
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
-import com.valrevo.maimovie.data.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.ui.main.MainPresenterImpl;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.fragment.crowd_taste.HomeCrowdTastePresenterImpl;
@@ -47,7 +47,7 @@ public class HomeTabPresenterImpl extends DisposableBasePresenter implements Hom
             }
         } else if (event instanceof MainPresenterImpl.ShowSearchEvent) {
             getView().handleHomeReselected();
-        } else if (event instanceof HomeCrowdTastePresenterImpl.RegionChangedEvent) {
+        } else if (event instanceof HomeCrowdTastePresenterImpl.TabDwellEvent) {
             getView().showRankingsCoachMark();
         } else if (event instanceof HomeRankingsPresenterImpl.RankingsSettingsRequest) {
             // The next RankingsSettingsRequest clears the flag whether or not it was set, so a
@@ -62,7 +62,7 @@ public class HomeTabPresenterImpl extends DisposableBasePresenter implements Hom
     }
 
     private void subscribeEvents() {
-        addDisposable(EventBus.getEvents().r(RxSchedulers.mainThreadScheduler()).w(event -> handleEvent(event)));
+        addDisposable(EventBus.getEvents().observeOn(RxSchedulers.mainThreadScheduler()).subscribe(event -> handleEvent(event)));
     }
 
     /**

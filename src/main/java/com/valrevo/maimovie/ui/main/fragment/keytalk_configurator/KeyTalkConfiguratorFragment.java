@@ -34,29 +34,29 @@ import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.List;
 
-public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalkConfiguratorPresenter.View2 {
+public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalkConfiguratorPresenter.ConfiguratorView {
     // Declare Views
-    @BindView
+    @BindView(R.id.ct_keytalk_configurator_keytalk_view)
     KeytalkView ct_keytalk_configurator_keytalk_view;
-    @BindView
+    @BindView(R.id.pb_keytalk_configurator_more_taste_loading)
     View pb_keytalk_configurator_more_taste_loading;
-    @BindView
+    @BindView(R.id.fl_keytalk_configurator_taste)
     FlowLayout fl_keytalk_configurator_taste;
-    @BindView
+    @BindView(R.id.ct_keytalk_configurator_taste_loading)
     LoadingView ct_keytalk_configurator_taste_loading;
-    @BindView
+    @BindView(R.id.tv_keytalk_configurator_taste_count)
     TextView tv_keytalk_configurator_taste_count;
-    @BindView
+    @BindView(R.id.sv_keytalk_configurator_taste)
     NestedScrollView sv_keytalk_configurator_taste_taste;
-    @BindView
+    @BindView(R.id.rv_keytalk_configurator_selected_taste)
     RecyclerView rv_keytalk_configurator_selected_taste;
-    @BindView
+    @BindView(R.id.rv_keytalk_configurator_weight_taste)
     RecyclerView rv_keytalk_configurator_weight_taste;
-    @BindView
+    @BindView(R.id.ll_keytalk_configurator_weight_taste_container)
     View ll_keytalk_configurator_weight_taste_container;
-    @BindView
+    @BindView(R.id.rv_keytalk_configurator_result)
     RecyclerView rv_keytalk_configurator_result;
-    @BindView
+    @BindView(R.id.tv_keytalk_configurator_result_count)
     TextView tv_keytalk_configurator_result_count;
 
 
@@ -87,7 +87,7 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
     }
 
     private void scrollTasteToOffset() {
-        sv_keytalk_configurator_taste_taste.t(130);
+        sv_keytalk_configurator_taste_taste.fullScroll(130);
     }
 
     // Taste Toggle Listener
@@ -108,14 +108,14 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
 
         Bundle bundle = new Bundle();
         bundle.putString("keytalk_configurator_vertical", vertical);
-        fragment.J5(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     private KeyTalkConfiguratorArgs buildConfig() {
-        // Throws when K3() gives null, before any pending value is read.
-        if (NullChecks.isNull(K3())) {
+        // Throws when getArguments() gives null, before any pending value is read.
+        if (NullChecks.isNull(getArguments())) {
             throw new IllegalArgumentException("arguments is wrong.");
         }
 
@@ -139,7 +139,7 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
         // the same data.
         builder.setSelectedTasteStore(selectedTasteAdapter);
         builder.setWeightTasteStore(weightTasteAdapter);
-        builder.setKeytalkKey(K3().getString("keytalk_configurator_vertical"));
+        builder.setKeytalkKey(getArguments().getString("keytalk_configurator_vertical"));
         builder.setKeytalk(keytalkModel);
         builder.setTastes(PendingResults.drainTastes());
 
@@ -153,21 +153,21 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
     }
 
     private void setupResultList() {
-        // The adapter is set before the M3() check, so only the spacing setup is skipped when it
+        // The adapter is set before the getContext() check, so only the spacing setup is skipped when it
         // returns early.
         rv_keytalk_configurator_result.setAdapter(resultAdapter);
 
-        if (NullChecks.isNullRef(M3())) {
+        if (NullChecks.isNullRef(getContext())) {
             return;
         }
 
-        d.b.a.a.a_2 builder = d.b.a.a.l(M3());
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
 
-        builder.a();
-        builder.f();
+        builder.asSpace();
+        builder.hideLastDivider();
         // Gap of 8 dp converted to pixels. The selected list uses 12 dp.
-        builder.i(DisplayUtils.dpToPx(8.0F));
-        builder.b().j(rv_keytalk_configurator_result);
+        builder.size(DisplayUtils.dpToPx(8.0F));
+        builder.build().attachTo(rv_keytalk_configurator_result);
     }
 
     private void setupScrollListener() {
@@ -177,16 +177,16 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
     private void setupSelectedTasteList() {
         rv_keytalk_configurator_selected_taste.setAdapter(selectedTasteAdapter);
 
-        if (NullChecks.isNullRef(M3())) {
+        if (NullChecks.isNullRef(getContext())) {
             return;
         }
 
-        d.b.a.a.a_2 builder = d.b.a.a.l(M3());
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
 
-        builder.a();
-        builder.f();
-        builder.i(DisplayUtils.dpToPx(12.0F));
-        builder.b().j(rv_keytalk_configurator_selected_taste);
+        builder.asSpace();
+        builder.hideLastDivider();
+        builder.size(DisplayUtils.dpToPx(12.0F));
+        builder.build().attachTo(rv_keytalk_configurator_selected_taste);
     }
 
     private void setupWeightTasteList() {
@@ -209,7 +209,7 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
     public void showTasteCount(int count) {
         // The format string holds HTML and a %d. A count of 5 fills %d with 5 before Html.fromHtml
         // parses the markup.
-        tv_keytalk_configurator_taste_count.setText(Html.fromHtml(String.format(g4(R.string.main_configurator_customize_attribute_count_html_format_d), count)));
+        tv_keytalk_configurator_taste_count.setText(Html.fromHtml(String.format(getString(R.string.main_configurator_customize_attribute_count_html_format_d), count)));
     }
 
     @Override
@@ -237,14 +237,14 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
     @Override
     public void showResultCount(int count, String vertical) {
         // %d takes the count and %s the plural label of the vertical.
-        String text = String.format(g4(R.string.main_configurator_customize_movie_count_html_format_d_s), count, VerticalType.getPluralLabel(vertical));
+        String text = String.format(getString(R.string.main_configurator_customize_movie_count_html_format_d_s), count, VerticalType.getPluralLabel(vertical));
         tv_keytalk_configurator_result_count.setText(Html.fromHtml(text));
     }
 
 
     @Override
     public void showSavingProgress() {
-        LoadingDialogHelper.showLoading(M3());
+        LoadingDialogHelper.showLoading(getContext());
     }
 
     @Override
@@ -261,7 +261,7 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
     @Override
     protected void initViews() {
         presenter = new KeyTalkConfiguratorPresenterImpl(buildConfig());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
     @OnClick
     void onClickAbout() {
         MyTracker.click_keytalk_config_about();
-        AboutDialogFragment.showAboutDialog(L3(), 4);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), 4);
     }
 
     @OnClick

@@ -38,19 +38,19 @@ public class KeyTalkConfiguratorFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ct_keytalk_configurator_keytalk_view = Utils.f(source, R.id.ct_keytalk_configurator_keytalk_view, "field 'ct_keytalk_configurator_keytalk_view'", KeytalkView.class);
-        target.tv_keytalk_configurator_taste_count = Utils.f(source, R.id.tv_keytalk_configurator_taste_count, "field 'tv_keytalk_configurator_taste_count'", TextView.class);
-        target.tv_keytalk_configurator_result_count = Utils.f(source, R.id.tv_keytalk_configurator_result_count, "field 'tv_keytalk_configurator_result_count'", TextView.class);
+        target.ct_keytalk_configurator_keytalk_view = Utils.findRequiredViewAsType(source, R.id.ct_keytalk_configurator_keytalk_view, "field 'ct_keytalk_configurator_keytalk_view'", KeytalkView.class);
+        target.tv_keytalk_configurator_taste_count = Utils.findRequiredViewAsType(source, R.id.tv_keytalk_configurator_taste_count, "field 'tv_keytalk_configurator_taste_count'", TextView.class);
+        target.tv_keytalk_configurator_result_count = Utils.findRequiredViewAsType(source, R.id.tv_keytalk_configurator_result_count, "field 'tv_keytalk_configurator_result_count'", TextView.class);
         // The field name and the view id differ here. The quoted text names the field, so any
         // lookup error message shows the field name.
-        target.sv_keytalk_configurator_taste_taste = Utils.f(source, R.id.sv_keytalk_configurator_taste, "field 'sv_keytalk_configurator_taste_taste'", NestedScrollView.class);
-        target.fl_keytalk_configurator_taste = Utils.f(source, R.id.fl_keytalk_configurator_taste, "field 'fl_keytalk_configurator_taste'", FlowLayout.class);
-        target.rv_keytalk_configurator_result = Utils.f(source, R.id.rv_keytalk_configurator_result, "field 'rv_keytalk_configurator_result'", RecyclerView.class);
-        target.rv_keytalk_configurator_selected_taste = Utils.f(source, R.id.rv_keytalk_configurator_selected_taste, "field 'rv_keytalk_configurator_selected_taste'", RecyclerView.class);
+        target.sv_keytalk_configurator_taste_taste = Utils.findRequiredViewAsType(source, R.id.sv_keytalk_configurator_taste, "field 'sv_keytalk_configurator_taste_taste'", NestedScrollView.class);
+        target.fl_keytalk_configurator_taste = Utils.findRequiredViewAsType(source, R.id.fl_keytalk_configurator_taste, "field 'fl_keytalk_configurator_taste'", FlowLayout.class);
+        target.rv_keytalk_configurator_result = Utils.findRequiredViewAsType(source, R.id.rv_keytalk_configurator_result, "field 'rv_keytalk_configurator_result'", RecyclerView.class);
+        target.rv_keytalk_configurator_selected_taste = Utils.findRequiredViewAsType(source, R.id.rv_keytalk_configurator_selected_taste, "field 'rv_keytalk_configurator_selected_taste'", RecyclerView.class);
         target.ll_keytalk_configurator_weight_taste_container = Utils.findRequiredView(source,
                 R.id.ll_keytalk_configurator_weight_taste_container, "field 'll_keytalk_configurator_weight_taste_container'");
-        target.rv_keytalk_configurator_weight_taste = Utils.f(source, R.id.rv_keytalk_configurator_weight_taste, "field 'rv_keytalk_configurator_weight_taste'", RecyclerView.class);
-        target.ct_keytalk_configurator_taste_loading = Utils.f(source, R.id.ct_keytalk_configurator_taste_loading, "field 'ct_keytalk_configurator_taste_loading'", LoadingView.class);
+        target.rv_keytalk_configurator_weight_taste = Utils.findRequiredViewAsType(source, R.id.rv_keytalk_configurator_weight_taste, "field 'rv_keytalk_configurator_weight_taste'", RecyclerView.class);
+        target.ct_keytalk_configurator_taste_loading = Utils.findRequiredViewAsType(source, R.id.ct_keytalk_configurator_taste_loading, "field 'ct_keytalk_configurator_taste_loading'", LoadingView.class);
         target.pb_keytalk_configurator_more_taste_loading = Utils.findRequiredView(source,
                 R.id.pb_keytalk_configurator_more_taste_loading, "field 'pb_keytalk_configurator_more_taste_loading'");
         // The four click views are also kept in fields so that unbind() can detach their

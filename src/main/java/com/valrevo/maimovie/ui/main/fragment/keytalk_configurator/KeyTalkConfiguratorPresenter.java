@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.keytalk_configurator;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.data.model.TasteModel;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * The fragment forwards user and lifecycle callbacks through this interface. ConfiguratorView is
  * what the presenter drives in return.
  */
-public interface KeyTalkConfiguratorPresenter extends k {
+public interface KeyTalkConfiguratorPresenter extends LifecycleObserver {
     void onAboutClicked();
     void onTasteToggled(TasteModel model, boolean checked);
     void onLoadMoreRequested();

@@ -1,7 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.keytalk_configurator;
 
-import com.google.gson.j;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.ListModel;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.api.FinderApi;
@@ -43,7 +43,7 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
 
     private FinderApi resultRepository;
 
-    private e.b.q.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * This is assigned only in loadTastes, so a load-more request depends on an initial load
@@ -72,7 +72,7 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
         tasteRepository = new KeytalkConfiguratorApi();
         customKeytalkRepository = new MemberKeytalkApi();
         resultRepository = new FinderApi();
-        disposables = new e.b.q.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         subscribeToBus();
     }
@@ -103,7 +103,7 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
         if (event instanceof TasteSelectEvent) {
             TasteSelectEvent evt = (TasteSelectEvent) event;
             evt.getModel().setSelect(true);
-            disposables.d();
+            disposables.clear();
 
             List<TasteModel> selections = getSelectedTastes();
             loadTastes(keytalkKey, keytalk, selections);
@@ -111,13 +111,13 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
         } else if (event instanceof TasteDeselectEvent) {
             TasteDeselectEvent evt = (TasteDeselectEvent) event;
             evt.getModel().setSelect(false);
-            disposables.d();
+            disposables.clear();
 
             List<TasteModel> selections = getSelectedTastes();
             loadTastes(keytalkKey, keytalk, selections);
             loadResults(keytalkKey, keytalk, selections);
         } else if (event instanceof TasteRefreshEvent) {
-            disposables.d();
+            disposables.clear();
             List<TasteModel> selections = getSelectedTastes();
             loadResults(keytalkKey, keytalk, selections);
         }
@@ -133,21 +133,21 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
         // Always asks for the first 10 results from offset 0. The count shown comes from "total",
         // not from the size of the returned page.
         resultRepository.searchByKeytalkAndTaste(keytalkKey, keytalks, tastes, 0, 10)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new e.b.n<l>() {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.SingleObserver<JsonObject>() {
                     @Override
-                    public void b(e.b.q.b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
-                        i.a.a.d(throwable);
+                    public void onError(Throwable throwable) {
+                        timber.log.Timber.e(throwable);
                     }
 
                     @Override
-                    public void a(l value) {
+                    public void onSuccess(JsonObject value) {
                         view.showResultCount(JsonUtils.getInt(value, "total"), keytalkKey);
                         tasteAdapter.setItems(JsonListUtils.toLabelList(value, "data"));
                         tasteAdapter.setKeytalkModel(keytalk);
@@ -170,29 +170,29 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
 
         // The first page asks for 80 tastes, while load-more pages ask for 40.
         tasteRepository.fetchKeytalkConfig(keytalkKey, keytalks, tastes, pageIndex.get(), 80)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new e.b.n<l>() {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.SingleObserver<JsonObject>() {
                     @Override
-                    public void b(e.b.q.b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
-                        i.a.a.d(throwable);
+                    public void onError(Throwable throwable) {
+                        timber.log.Timber.e(throwable);
                         view.hideTasteLoading();
                     }
 
                     @Override
-                    public void a(l value) {
+                    public void onSuccess(JsonObject value) {
                         view.showTasteCount(JsonUtils.getInt(value, "total"));
                         // The view and the list are both emptied first, so this response replaces
                         // the earlier tastes instead of being added after them.
                         view.clearTastes();
                         KeyTalkConfiguratorPresenterImpl.this.tastes.clear();
                         List<TasteModel> newTastes = new ArrayList<>();
-                        for (j elem : JsonUtils.getJsonArray(value, "data")) {
+                        for (JsonElement elem : JsonUtils.getJsonArray(value, "data")) {
                             TasteModel taste = TasteModel.create(JsonUtils.getJsonObject(elem));
                             // The server's "is_click" flag decides the selection and overrides any
                             // local flag.
@@ -223,25 +223,25 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
         // The page is advanced before the request is sent. onLoadMoreError steps it back, so a
         // failed page is requested again next time.
         tasteRepository.fetchMoreKeytalkConfig(keytalkKey, keytalks, tastes, pageIndex.incrementAndGet(), 40)
-                .c(throwable -> onLoadMoreError(throwable))
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new e.b.n<l>() {
+                .doOnError(throwable -> onLoadMoreError(throwable))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.SingleObserver<JsonObject>() {
                     @Override
-                    public void b(e.b.q.b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
-                        i.a.a.d(throwable);
+                    public void onError(Throwable throwable) {
+                        timber.log.Timber.e(throwable);
                         view.hideMoreLoading();
                     }
 
                     @Override
-                    public void a(l value) {
+                    public void onSuccess(JsonObject value) {
                         List<TasteModel> newTastes = new ArrayList<>();
-                        for (j elem : JsonUtils.getJsonArray(value, "data")) {
+                        for (JsonElement elem : JsonUtils.getJsonArray(value, "data")) {
                             TasteModel taste = TasteModel.create(JsonUtils.getJsonObject(elem));
                             taste.setSelect(JsonUtils.getBoolean(taste.getValue(), "is_click"));
                             KeyTalkConfiguratorPresenterImpl.this.tastes.add(taste);
@@ -270,22 +270,22 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
         }
 
         customKeytalkRepository.saveKeytalk(keytalkKey, keytalks, tastes)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new e.b.n<l>() {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.SingleObserver<JsonObject>() {
                     @Override
-                    public void b(e.b.q.b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
-                        i.a.a.d(throwable);
+                    public void onError(Throwable throwable) {
+                        timber.log.Timber.e(throwable);
                         view.close();
                     }
 
                     @Override
-                    public void a(l value) {
+                    public void onSuccess(JsonObject value) {
                         view.close();
                         // The keytalk is marked custom before the event is posted, so receivers
                         // see the flag already set.
@@ -300,7 +300,7 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
      */
     private void subscribeToBus() {
         addDisposable(EventBus.getEvents()
-                .w(event -> onBusEvent(event))
+                .subscribe(event -> onBusEvent(event))
         );
     }
 
@@ -329,7 +329,7 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
      */
     @Override
     public void onDestroy() {
-        disposables.d();
+        disposables.clear();
         view = null;
         tasteAdapter = null;
         selectedTasteStore = null;

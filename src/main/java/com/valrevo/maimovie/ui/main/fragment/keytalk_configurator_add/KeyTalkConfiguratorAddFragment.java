@@ -45,7 +45,7 @@ public class KeyTalkConfiguratorAddFragment extends BaseFragment
         KeyTalkConfiguratorAddFragment fragment = new KeyTalkConfiguratorAddFragment();
         Bundle args = new Bundle();
         args.putString("keytalk_configurator_add_vertical", verticalName);
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,7 +54,7 @@ public class KeyTalkConfiguratorAddFragment extends BaseFragment
      * onClickCustom can pass it to tracking.
      */
     private KeyTalkConfiguratorAddParams buildPresenterParams() {
-        if (NullChecks.isNull(K3())){
+        if (NullChecks.isNull(getArguments())){
             throw new IllegalArgumentException("arguments is wrong.");
         }
 
@@ -62,7 +62,7 @@ public class KeyTalkConfiguratorAddFragment extends BaseFragment
 
         KeyTalkConfiguratorAddParams.ParamsBuilder builder = new KeyTalkConfiguratorAddParams.ParamsBuilder();
         builder.setView(this);
-        builder.setVerticalName(K3().getString("keytalk_configurator_add_vertical"));
+        builder.setVerticalName(getArguments().getString("keytalk_configurator_add_vertical"));
         builder.setKeytalkModel(keytalkModel);
         builder.setTasteList(PendingResults.drainTastes());
         return builder.build();
@@ -80,7 +80,7 @@ public class KeyTalkConfiguratorAddFragment extends BaseFragment
         // This is the only place presenter is assigned. displayName and both click handlers use it
         // without a null check.
         presenter = new KeyTalkConfiguratorAddPresenterImpl(buildPresenterParams());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.valrevo.maimovie.ui.main.fragment.keytalk_configurator_add;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.ui.view.custom_view.KeytalkView;
@@ -20,28 +20,28 @@ public class KeyTalkConfiguratorAddFragment_ViewBinding implements Unbinder {
   
   public KeyTalkConfiguratorAddFragment_ViewBinding(final KeyTalkConfiguratorAddFragment target, View view) {
     this.target = target;
-    target.ct_configurator_add_keytalk = d_2.f(view, R.id.ct_configurator_add_keytalk, "field 'ct_configurator_add_keytalk'", KeytalkView.class);
+    target.ct_configurator_add_keytalk = Utils.findRequiredViewAsType(view, R.id.ct_configurator_add_keytalk, "field 'ct_configurator_add_keytalk'", KeytalkView.class);
     // The cancel button id is wired to onClickDone, which saves the keytalk.
-    View view1 = d_2.e(view, R.id.tv_configurator_add_cancel_button, "method 'onClickDone'");
+    View view1 = Utils.findRequiredView(view, R.id.tv_configurator_add_cancel_button, "method 'onClickDone'");
     this.cancelButton = view1;
-    view1.setOnClickListener(new butterknife.c.b_2() {
+    view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
           @Override
-          public void a(View param1View) {
+          public void doClick(View param1View) {
             target.onClickDone();
           }
         });
-    view1 = d_2.e(view, R.id.tv_configurator_add_custom_button, "method 'onClickCustom'");
+    view1 = Utils.findRequiredView(view, R.id.tv_configurator_add_custom_button, "method 'onClickCustom'");
     this.view2 = view1;
-    view1.setOnClickListener(new butterknife.c.b_2() {
+    view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
           @Override
-          public void a(View param1View) {
+          public void doClick(View param1View) {
             target.onClickCustom();
           }
         });
   }
   
   @Override
-  public void a() {
+  public void unbind() {
     KeyTalkConfiguratorAddFragment keyTalkConfiguratorAddFragment = this.target;
     if (keyTalkConfiguratorAddFragment != null) {
       this.target = null;

@@ -1,8 +1,8 @@
 package com.valrevo.maimovie.ui.main.fragment.keytalk_configurator_add;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface KeyTalkConfiguratorAddPresenter extends k {
+public interface KeyTalkConfiguratorAddPresenter extends LifecycleObserver {
     void onDoneClicked();
     void onCustomClicked();
 

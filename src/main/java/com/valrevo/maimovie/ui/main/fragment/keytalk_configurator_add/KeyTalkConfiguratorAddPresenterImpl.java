@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.keytalk_configurator_add;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.api.MemberKeytalkApi;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -8,7 +8,7 @@ import com.valrevo.maimovie.data.model.TasteModel;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.util.RxSchedulers;
 
-import e.b.n;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,28 +99,28 @@ public class KeyTalkConfiguratorAddPresenterImpl
         // ShowLoadingEvent is posted from the callback given to b. KeytalkSavedEvent is posted
         // only from the success callback.
         keytalkRepository.resetKeytalk(verticalName, keytalks)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .b(() -> EventBus.post(new ShowLoadingEvent()))
-                .a(
-                        new n<l>()
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .doAfterTerminate(() -> EventBus.post(new ShowLoadingEvent()))
+                .subscribe(
+                        new SingleObserver<JsonObject>()
                         {
                             @Override
-                            public void b(e.b.q.b_2 disposable) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                                 // The subscription is handed to addDisposable in the base
                                 // presenter.
                                 addDisposable(disposable);
                             }
 
                             @Override
-                            public void c(Throwable t) {
-                                // On failure the error goes only to i.a.a.d and no event is
+                            public void onError(Throwable t) {
+                                // On failure the error goes only to Timber.e and no event is
                                 // posted.
-                                i.a.a.d(t);
+                                timber.log.Timber.e(t);
                             }
 
                             @Override
-                            public void a(l response) {
+                            public void onSuccess(JsonObject response) {
                                 EventBus.post(new KeytalkSavedEvent(verticalName, keytalkModel));
                             }
                         });

@@ -125,9 +125,10 @@ public class KeytalkFinderParams {
         }
 
         /**
-         * The value lands in the constructor's _sortModuleTitle slot and ends up as sortLabel.
+         * The top rankings title lands in the constructor's _sortModuleTitle slot and ends up as
+         * sortLabel.
          */
-        public KeytalkFinderParams.KeytalkFinderParamsBuilder setSortLabel(final String _val) {
+        public KeytalkFinderParams.KeytalkFinderParamsBuilder setTopRankingsTitle(final String _val) {
             sortLabel = _val;
             return this;
         }
@@ -162,12 +163,12 @@ public class KeytalkFinderParams {
             return this;
         }
 
-        public KeytalkFinderParams.KeytalkFinderParamsBuilder setSortOrder(final String _val) {
+        public KeytalkFinderParams.KeytalkFinderParamsBuilder setTopRankingsType(final String _val) {
             sortOrder = _val;
             return this;
         }
 
-        public KeytalkFinderParams.KeytalkFinderParamsBuilder setSearchQuery(final String _val) {
+        public KeytalkFinderParams.KeytalkFinderParamsBuilder setId(final String _val) {
             searchQuery = _val;
             return this;
         }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.cache.PendingResults;
 import com.valrevo.maimovie.constant.VerticalType;
@@ -43,7 +43,7 @@ import com.valrevo.maimovie.util.KeyThrottle;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RxSchedulers;
 
-import e.b.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     private BaseRecyclerAdapter selectedItemListener;
     private BaseRecyclerAdapter weightItemListener;
     private AnimatorSet coachMarkAnimator;
-    private b_2 tabLoadDisposable;
+    private Disposable tabLoadDisposable;
 
     /**
      * Makes the result bar visible as the slide-in starts. showSortPanel leaves it GONE, and the
@@ -174,7 +174,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     /**
      * Returns null when KeyThrottle.tryAcquire refuses, so callers must handle a null fragment.
      */
-    public static PickFragment newDefaultInstance(String requestActivityHashCode) {
+    public static PickFragment newInstance(String requestActivityHashCode) {
         if (!KeyThrottle.tryAcquire(KEYTALK_FINDER_CLASS)) {
             return null;
         }
@@ -183,7 +183,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         Bundle args = new Bundle();
         args.putString(KEY_REQUEST_ACTIVITY_HASH_CODE, requestActivityHashCode);
         args.putString(KEY_INITIAL_UI_TYPE, INITIAL_UI_TYPE_DEFAULT);
-        keytalkFinderFragment.J5(args);
+        keytalkFinderFragment.setArguments(args);
         return keytalkFinderFragment;
     }
 
@@ -191,7 +191,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
      * The keytalk map is handed over through PendingResults rather than the Bundle and read back
      * in createPresenterParams. When the throttle refuses, nothing is stored and null is returned.
      */
-    public static PickFragment newAddKeytalkInstance(String requestActivityHashCode, Map<String, List<KeytalkModel>> keytalks) {
+    public static PickFragment newInstance(String requestActivityHashCode, Map<String, List<KeytalkModel>> keytalks) {
         if (!KeyThrottle.tryAcquire(KEYTALK_FINDER_CLASS)) {
             return null;
         }
@@ -201,7 +201,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         Bundle args = new Bundle();
         args.putString(KEY_REQUEST_ACTIVITY_HASH_CODE, requestActivityHashCode);
         args.putString(KEY_INITIAL_UI_TYPE, INITIAL_UI_TYPE_ADD_KEYTALK_FINDER);
-        keytalkFinderFragment.J5(args);
+        keytalkFinderFragment.setArguments(args);
         return keytalkFinderFragment;
     }
 
@@ -209,18 +209,18 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
      * Unlike the default, add-keytalk, top-rankings and vertical factories, this one never
      * consults KeyThrottle and never returns null.
      */
-    public static PickFragment newAwardInstance(String requestActivityHashCode, String vertical, String id) {
+    public static PickFragment newInstance(String requestActivityHashCode, String vertical, String id) {
         PickFragment keytalkFinderFragment = new PickFragment();
         Bundle args = new Bundle();
         args.putString(KEY_REQUEST_ACTIVITY_HASH_CODE, requestActivityHashCode);
         args.putString(KEY_INITIAL_UI_TYPE, INITIAL_UI_TYPE_AWARD_KEYTALK_FINDER);
         args.putString(KEY_VERTICAL, vertical);
         args.putString(KEY_ID, id);
-        keytalkFinderFragment.J5(args);
+        keytalkFinderFragment.setArguments(args);
         return keytalkFinderFragment;
     }
 
-    public static PickFragment newProfileInstance(String requestActivityHashCode, String vertical, String id, String moveToModuleTitle) {
+    public static PickFragment newInstance(String requestActivityHashCode, String vertical, String id, String moveToModuleTitle) {
         PickFragment keytalkFinderFragment = new PickFragment();
         Bundle args = new Bundle();
         args.putString(KEY_REQUEST_ACTIVITY_HASH_CODE, requestActivityHashCode);
@@ -228,21 +228,21 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         args.putString(KEY_VERTICAL, vertical);
         args.putString(KEY_ID, id);
         args.putString(KEY_MOVE_TO_MODULE_TITLE, moveToModuleTitle);
-        keytalkFinderFragment.J5(args);
+        keytalkFinderFragment.setArguments(args);
         return keytalkFinderFragment;
     }
 
-    public static PickFragment newSearchEngineInstance(String requestActivityHashCode, String searchEngineType) {
+    public static PickFragment newInstance(String requestActivityHashCode, String searchEngineType) {
         PickFragment keytalkFinderFragment = new PickFragment();
         Bundle args = new Bundle();
         args.putString(KEY_REQUEST_ACTIVITY_HASH_CODE, requestActivityHashCode);
         args.putString(KEY_INITIAL_UI_TYPE, INITIAL_UI_TYPE_SEARCH_ENGINE);
         args.putString(KEY_SEARCH_ENGINE_TYPE, searchEngineType);
-        keytalkFinderFragment.J5(args);
+        keytalkFinderFragment.setArguments(args);
         return keytalkFinderFragment;
     }
 
-    public static PickFragment newTopRankingsInstance(String requestActivityHashCode, String vertical, String title, String type) {
+    public static PickFragment newInstanceWithOptions(String requestActivityHashCode, String vertical, String title, String type) {
         if (!KeyThrottle.tryAcquire(KEYTALK_FINDER_CLASS)) {
             return null;
         }
@@ -254,15 +254,15 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         args.putString(KEY_VERTICAL, vertical);
         args.putString(KEY_TOP_RANKINGS_TITLE, title);
         args.putString(KEY_TOP_RANKINGS_TYPE, type);
-        keytalkFinderFragment.J5(args);
+        keytalkFinderFragment.setArguments(args);
         return keytalkFinderFragment;
     }
 
     /**
-     * Same handover as newAddKeytalkInstance. The map is stored only after the throttle has
+     * Same handover as newInstance(String, Map). The map is stored only after the throttle has
      * accepted.
      */
-    public static PickFragment newVerticalKeytalkInstance(String requestActivityHashCode, String vertical, Map<String, List<KeytalkModel>> keytalks, String moveToModuleTitle) {
+    public static PickFragment newInstance(String requestActivityHashCode, String vertical, Map<String, List<KeytalkModel>> keytalks, String moveToModuleTitle) {
         if (!KeyThrottle.tryAcquire(KEYTALK_FINDER_CLASS)) {
             return null;
         }
@@ -274,42 +274,42 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         args.putString(KEY_INITIAL_UI_TYPE, INITIAL_UI_TYPE_VERTICAL_KEYTALK_FINDER);
         args.putString(KEY_VERTICAL, vertical);
         args.putString(KEY_MOVE_TO_MODULE_TITLE, moveToModuleTitle);
-        keytalkFinderFragment.J5(args);
+        keytalkFinderFragment.setArguments(args);
         return keytalkFinderFragment;
     }
 
     /**
-     * Throws IllegalArgumentException when K3() is null. It also creates both adapters, which
+     * Throws IllegalArgumentException when getArguments() is null. It also creates both adapters, which
      * setupSelectedList and setupWeightList later attach. The presenter and these adapters must
      * exist before initListeners runs, because it dereferences them.
      */
     private KeytalkFinderParams createPresenterParams() {
-        if (NullChecks.isNull(K3())) {
+        if (NullChecks.isNull(getArguments())) {
             throw new IllegalArgumentException("arguments is wrong.");
         }
 
-        selectedAdapter = new SelectedKeytalkAdapter(K3().getString(KEY_REQUEST_ACTIVITY_HASH_CODE));
+        selectedAdapter = new SelectedKeytalkAdapter(getArguments().getString(KEY_REQUEST_ACTIVITY_HASH_CODE));
         selectedItemListener = selectedAdapter;
 
-        weightAdapter = new KeytalkWeightAdapter(K3().getString(KEY_REQUEST_ACTIVITY_HASH_CODE));
+        weightAdapter = new KeytalkWeightAdapter(getArguments().getString(KEY_REQUEST_ACTIVITY_HASH_CODE));
         weightItemListener = weightAdapter;
 
         KeytalkFinderParams.KeytalkFinderParamsBuilder builder = new KeytalkFinderParams.KeytalkFinderParamsBuilder();
         builder.setView(this);
-        builder.setRequestActivityHash(K3().getString(KEY_REQUEST_ACTIVITY_HASH_CODE));
+        builder.setRequestActivityHash(getArguments().getString(KEY_REQUEST_ACTIVITY_HASH_CODE));
         builder.setKeytalks(selectedAdapter);
         builder.setPendingKeytalks(weightAdapter);
-        builder.setInitialUiType(K3().getString(KEY_INITIAL_UI_TYPE));
-        // This is the only place the map stored by newAddKeytalkInstance or
-        // newVerticalKeytalkInstance is read back. Modes that never stored one get whatever
+        builder.setInitialUiType(getArguments().getString(KEY_INITIAL_UI_TYPE));
+        // This is the only place the map stored by newInstance(String, Map) or
+        // newInstance(String, String, Map, String) is read back. Modes that never stored one get whatever
         // PendingResults returns.
         builder.setModulesByTitle(PendingResults.drainKeytalkMap());
-        builder.setId(K3().getString(KEY_ID));
-        builder.setSearchEngineType(K3().getString(KEY_SEARCH_ENGINE_TYPE));
-        builder.setTopRankingsTitle(K3().getString(KEY_TOP_RANKINGS_TITLE));
-        builder.setTopRankingsType(K3().getString(KEY_TOP_RANKINGS_TYPE));
-        builder.setVertical(K3().getString(KEY_VERTICAL));
-        builder.setMoveToModuleTitle(K3().getString(KEY_MOVE_TO_MODULE_TITLE));
+        builder.setId(getArguments().getString(KEY_ID));
+        builder.setSearchEngineType(getArguments().getString(KEY_SEARCH_ENGINE_TYPE));
+        builder.setTopRankingsTitle(getArguments().getString(KEY_TOP_RANKINGS_TITLE));
+        builder.setTopRankingsType(getArguments().getString(KEY_TOP_RANKINGS_TYPE));
+        builder.setVertical(getArguments().getString(KEY_VERTICAL));
+        builder.setMoveToModuleTitle(getArguments().getString(KEY_MOVE_TO_MODULE_TITLE));
         return builder.build();
     }
 
@@ -323,8 +323,8 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
      * and releaseResources.
      */
     private void disposeTabLoad() {
-        if (NullChecks.isNotNullRef(tabLoadDisposable) && !tabLoadDisposable.g()) {
-            tabLoadDisposable.f();
+        if (NullChecks.isNotNullRef(tabLoadDisposable) && !tabLoadDisposable.isDisposed()) {
+            tabLoadDisposable.dispose();
         }
     }
 
@@ -340,7 +340,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     }
 
     @Override
-    public void showWeightContainer() {
+    public void showWeightPicker() {
         ll_pick_weight_container.setVisibility(View.VISIBLE);
     }
 
@@ -352,7 +352,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
 
     @Override
     public void hideKeytalkList() {
-        weightItemListener.c();
+        weightItemListener.notifyDataSetChanged();
     }
 
     /**
@@ -411,11 +411,11 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     @Override
     protected void initViews() {
         presenter = new PickPresenterImpl(createPresenterParams());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
-    public void onJsonEvent(g_2 jsonEvent, boolean isNewEvent, Class clazz) {
+    public void onJsonEvent(JsonArray jsonEvent, boolean isNewEvent, Class clazz) {
         presenter.showEmptyView();
     }
 
@@ -427,16 +427,16 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     }
 
     /**
-     * Throws IllegalArgumentException when K3() is null. The search-engine mode gets the dark
+     * Throws IllegalArgumentException when getArguments() is null. The search-engine mode gets the dark
      * layout; every other mode gets the default one.
      */
     @Override
     protected int getLayoutId() {
-        if (NullChecks.isNull(K3())) {
+        if (NullChecks.isNull(getArguments())) {
             throw new IllegalArgumentException("arguments is wrong.");
         }
 
-        if (INITIAL_UI_TYPE_SEARCH_ENGINE.equals(K3().getString(KEY_INITIAL_UI_TYPE))) {
+        if (INITIAL_UI_TYPE_SEARCH_ENGINE.equals(getArguments().getString(KEY_INITIAL_UI_TYPE))) {
             return R.layout.fragment_pick_dark;
         } else {
             return R.layout.fragment_pick;
@@ -445,26 +445,26 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
 
     @Override
     public void showItemCount(int count) {
-        weightItemListener.O(count);
+        weightItemListener.notifyItemInserted(count);
     }
 
     @Override
     public void showAwardDialog(String selectedType, String requestActivityHashCode, String vertical, String id) {
         showTopRankingsHeader();
-        FragmentTransaction ft = L3().i();
-        ft.b(R.id.fl_pick_fragment_container, PickTopRankingsFragment.newInstance(selectedType, requestActivityHashCode, vertical, id));
-        ft.l();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_pick_fragment_container, PickTopRankingsFragment.newInstance(selectedType, requestActivityHashCode, vertical, id));
+        ft.commitNow();
     }
 
     @Override
     public void clearResults() {
-        selectedItemListener.c();
+        selectedItemListener.notifyDataSetChanged();
     }
 
     @Override
     public void showCount(int count) {
-        TabLayout.Tab tab = tl_pick_vertical.x(count);
-        tl_pick_vertical.F(tab);
+        TabLayout.Tab tab = tl_pick_vertical.getTabAt(count);
+        tl_pick_vertical.selectTab(tab);
     }
 
     @Override
@@ -474,30 +474,30 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
 
     @Override
     public void scrollToPosition(int position) {
-        selectedItemListener.u(position);
+        selectedItemListener.notifyItemRemoved(position);
     }
 
     @Override
     public void selectItem(int position) {
-        AboutDialogFragment.showAboutDialog(L3(), position);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), position);
     }
 
     @Override
     public void hideProgress() {
-        if (INITIAL_UI_TYPE_SEARCH_ENGINE.equals(K3().getString(KEY_INITIAL_UI_TYPE))) {
+        if (INITIAL_UI_TYPE_SEARCH_ENGINE.equals(getArguments().getString(KEY_INITIAL_UI_TYPE))) {
             ct_pick_loading.applyDarkStyle();
         } else {
             ct_pick_loading.applyDefaultStyle();
         }
-        ct_pick_loading.setMessage(g4(R.string.pick_loading_message));
-        ct_pick_loading.setMessageDesc(g4(R.string.pick_loading_message_desc));
+        ct_pick_loading.setMessage(getString(R.string.pick_loading_message));
+        ct_pick_loading.setMessageDesc(getString(R.string.pick_loading_message_desc));
         ct_pick_loading.startLoading();
         ct_pick_loading.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideCoachMarkItems() {
-        tl_pick_vertical.C();
+        tl_pick_vertical.removeAllTabs();
     }
 
     /**
@@ -508,11 +508,11 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     public void scrollToModule(int index) {
         if (index > 0) {
             fl_pick_result.setEnabled(true);
-            fl_pick_result.setBackgroundColor(a4().getColor(R.color.color_FF7950F2, null));
-            tv_pick_result.setText(String.format(g4(R.string.pick_result_format_s), CountFormatter.format(index)));
+            fl_pick_result.setBackgroundColor(getResources().getColor(R.color.color_FF7950F2, null));
+            tv_pick_result.setText(String.format(getString(R.string.pick_result_format_s), CountFormatter.format(index)));
         } else {
             fl_pick_result.setEnabled(false);
-            fl_pick_result.setBackgroundColor(a4().getColor(R.color.color_FFCED4DA, null));
+            fl_pick_result.setBackgroundColor(getResources().getColor(R.color.color_FFCED4DA, null));
             tv_pick_result.setText(R.string.pick_result_no);
         }
     }
@@ -524,15 +524,15 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
 
     @Override
     public void showKeytalkDetail(String requestActivityHashCode, String requestModuleHashCode, KeytalkModel model) {
-        KeytalkCustomizeDialogFragment.showKeytalkCustomize(L3(), requestActivityHashCode, requestModuleHashCode, model);
+        KeytalkCustomizeDialogFragment.showKeytalkCustomize(getChildFragmentManager(), requestActivityHashCode, requestModuleHashCode, model);
     }
 
     @Override
     public void showKeytalkList(String selectedLabel, String requestActivityHashCode, List<KeytalkModel> keytalks) {
         showSubTitleHeader();
-        FragmentTransaction ft = L3().i();
-        ft.b(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newAddInstance(selectedLabel, requestActivityHashCode, keytalks));
-        ft.l();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newAddInstance(selectedLabel, requestActivityHashCode, keytalks));
+        ft.commitNow();
     }
 
     /**
@@ -549,7 +549,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
 
     @Override
     public void showPickedIndex(int index) {
-        weightItemListener.u(index);
+        weightItemListener.notifyItemRemoved(index);
     }
 
     /**
@@ -601,7 +601,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         tv_pick_sub_title.setText("");
         tl_pick_vertical.setVisibility(View.GONE);
         hideEmptyState();
-        tv_pick_selected_keytalk_hint.setText(g4(R.string.pick_top_rankings_hint));
+        tv_pick_selected_keytalk_hint.setText(getString(R.string.pick_top_rankings_hint));
     }
 
     private void showTitleHeader() {
@@ -626,26 +626,26 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     }
 
     private void setupTabListener() {
-        tl_pick_vertical.d(new TabLayout.d_2() {
+        tl_pick_vertical.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void l(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
 
             // Tabs whose i() is null are ignored. Otherwise i() is cast to Integer for selectTab,
             // and a non-Integer value there would throw ClassCastException.
             @Override
-            public void m(TabLayout.Tab tab) {
-                if (NullChecks.isNullRef(tab.i())) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (NullChecks.isNullRef(tab.getTag())) {
                     return;
                 }
 
                 // Disables tab clicks before the presenter reacts, so a second selection cannot
                 // arrive while this one is handled.
                 scheduleTabLoad();
-                presenter.selectTab((Integer) tab.i());
+                presenter.selectTab((Integer) tab.getTag());
             }
 
             @Override
-            public void n(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
         });
     }
 
@@ -653,19 +653,19 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         rv_pick_selected_keytalk.setAdapter(selectedAdapter);
 
         // The selected list always gets its adapter. The spacing decoration (12 dp) is added only
-        // when M3() is non-null.
-        if (NullChecks.isNullRef(M3())) {
+        // when getContext() is non-null.
+        if (NullChecks.isNullRef(getContext())) {
             return;
         }
 
-        d.b.a.a.a_2 builder = d.b.a.a.l(M3());
-        builder.a();
-        builder.i(DisplayUtils.dpToPx(12.0F));
-        builder.b().j(rv_pick_selected_keytalk);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        builder.asSpace();
+        builder.size(DisplayUtils.dpToPx(12.0F));
+        builder.build().attachTo(rv_pick_selected_keytalk);
     }
 
     private void setupSearchEngineMode() {
-        if (INITIAL_UI_TYPE_SEARCH_ENGINE.equals(K3().getString(KEY_INITIAL_UI_TYPE))) {
+        if (INITIAL_UI_TYPE_SEARCH_ENGINE.equals(getArguments().getString(KEY_INITIAL_UI_TYPE))) {
             selectedAdapter.setDarkMode(true);
         }
     }
@@ -683,24 +683,24 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         setTabsClickable(false);
         // The lockout lasts 150 ms on Android P and later, and 200 ms on older versions.
         long tabLoadDelay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? 150L : 200L;
-        tabLoadDisposable = e.b.b_2
-                .h(tabLoadDelay, TimeUnit.MILLISECONDS)
-                .g(RxSchedulers.computationScheduler())
-                .c(RxSchedulers.mainThreadScheduler())
-                .d(this::enableTabClicks);
+        tabLoadDisposable = io.reactivex.Completable
+                .timer(tabLoadDelay, TimeUnit.MILLISECONDS)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::enableTabClicks);
     }
 
     @Override
     public void setSelectedTab(int position) {
-        selectedItemListener.O(position);
+        selectedItemListener.notifyItemInserted(position);
     }
 
     @Override
-    public void showVerticalKeytalkList(String selectedCategory, String vertical, List<KeytalkModel> keytalks, String moveToModuleTitle) {
+    public void showSearchEngine(String selectedCategory, String vertical, List<KeytalkModel> keytalks, String moveToModuleTitle) {
         showSubTitleHeaderWithText(VerticalType.getLabel(vertical));
-        FragmentTransaction ft = L3().i();
-        ft.b(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newAddInstanceWithTitle(selectedCategory, vertical, keytalks, moveToModuleTitle));
-        ft.l();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newAddInstanceWithTitle(selectedCategory, vertical, keytalks, moveToModuleTitle));
+        ft.commitNow();
     }
 
     /**
@@ -710,12 +710,12 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     @Override
     public void showProfile(String vertical, String requestActivityHashCode, String id) {
         showTitleHeader();
-        Fragment fragment = L3().X(R.id.fl_pick_fragment_container);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fl_pick_fragment_container);
 
         if (NullChecks.isNotNullRef(fragment)) {
-            FragmentTransaction ft = L3().i();
-            ft.p(fragment);
-            ft.j();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.remove(fragment);
+            ft.commit();
         }
     }
 
@@ -733,30 +733,30 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     @Override
     public void showResult(String vertical, String requestActivityHashCode) {
         showTitleHeader();
-        FragmentTransaction ft = L3().i();
-        ft.b(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newDefaultInstance(vertical, requestActivityHashCode, new ArrayList<KeytalkModel>()));
-        ft.l();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newDefaultInstance(vertical, requestActivityHashCode, new ArrayList<KeytalkModel>()));
+        ft.commitNow();
     }
 
     @Override
-    public void showSearchEngine(String selectedCategory, String requestHash, String searchQuery) {
+    public void showSearchResult(String selectedCategory, String requestHash, String searchQuery) {
         showTabsOnlyHeader();
-        FragmentTransaction ft = L3().i();
-        ft.b(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newSearchEngineInstance(selectedCategory, requestHash, searchQuery));
-        ft.l();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newSearchEngineInstance(selectedCategory, requestHash, searchQuery));
+        ft.commitNow();
     }
 
     @Override
     public void showTabAt(String tabTitle, int tabPosition) {
-        boolean isSearchEngineMode = INITIAL_UI_TYPE_SEARCH_ENGINE.equals(K3().getString(KEY_INITIAL_UI_TYPE));
+        boolean isSearchEngineMode = INITIAL_UI_TYPE_SEARCH_ENGINE.equals(getArguments().getString(KEY_INITIAL_UI_TYPE));
         Integer iconResId = 2131231255;
         // In the search-engine mode the dark tab style is used, matching the dark layout from
         // getLayoutId.
         TabLayout.Tab tab = isSearchEngineMode
                 ? CustomTabView.createDarkVerticalTab(tl_pick_vertical, tabTitle, iconResId)
                 : CustomTabView.createVerticalTab(tl_pick_vertical, tabTitle, iconResId);
-        tab.s(tabPosition);
-        tl_pick_vertical.e(tab);
+        tab.setTag(tabPosition);
+        tl_pick_vertical.addTab(tab);
 
         // The mode is recomputed on every added tab. Up to 4 tabs are fixed and fill the width;
         // adding a fifth switches to scrollable and centered.
@@ -772,9 +772,9 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     @Override
     public void showSelectedKeytalks(String vertical, String requestActivityHashCode, String moveToModuleTitle) {
         hideHeaderNoTabs();
-        FragmentTransaction ft = L3().i();
-        ft.b(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newProfileInstance(vertical, requestActivityHashCode, moveToModuleTitle));
-        ft.l();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newProfileInstance(vertical, requestActivityHashCode, moveToModuleTitle));
+        ft.commitNow();
     }
 
     /**
@@ -783,7 +783,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     @Override
     public void showSortPanel() {
         fl_pick_result.setEnabled(false);
-        fl_pick_result.setBackgroundColor(a4().getColor(R.color.color_FF7950F2, null));
+        fl_pick_result.setBackgroundColor(getResources().getColor(R.color.color_FF7950F2, null));
         tv_pick_result.setText(R.string.pick_result_default);
         fl_pick_result.setVisibility(View.GONE);
     }
@@ -791,9 +791,9 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     @Override
     public void showTitle(String selectedCategory, String requestActivityHashCode) {
         hideHeaderAndTabs();
-        FragmentTransaction ft = L3().i();
-        ft.b(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newAwardInstance(selectedCategory, requestActivityHashCode));
-        ft.l();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_pick_fragment_container, KeytalkFinderFragment.newAwardInstance(selectedCategory, requestActivityHashCode));
+        ft.commitNow();
     }
 
     /**
@@ -804,7 +804,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     public void updateModules(Map<String, Boolean> badgeVisibilityMap) {
         int tabCount = tl_pick_vertical.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            TabLayout.Tab tab = tl_pick_vertical.x(i);
+            TabLayout.Tab tab = tl_pick_vertical.getTabAt(i);
 
             if (tab == null) {
                 continue;
@@ -812,7 +812,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
 
             // A tab with a null i() is treated as position 0. The position indexes
             // VerticalType.getAllValues(), so it must be below that list's size.
-            int tabPosition = tab.i() != null ? (Integer) tab.i() : 0;
+            int tabPosition = tab.getTag() != null ? (Integer) tab.getTag() : 0;
             String modulePosition = (String) VerticalType.getAllValues().get(tabPosition);
             boolean showBadge;
 
@@ -822,7 +822,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
                 showBadge = false;
             }
 
-            View tabView = tab.e();
+            View tabView = tab.getCustomView();
 
             if (tabView instanceof CustomTabView) {
                 ((CustomTabView) tabView).setVisibleBadge(showBadge);
@@ -834,15 +834,15 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
      * lastPosition is z() minus one. When z() is 0 the result is -1, and nothing scrolls.
      */
     private void scrollToLastSelected() {
-        int lastPosition = selectedAdapter.z() - 1;
+        int lastPosition = selectedAdapter.getItemCount() - 1;
 
         if (lastPosition >= 0) {
-            rv_pick_selected_keytalk.s1(lastPosition);
+            rv_pick_selected_keytalk.smoothScrollToPosition(lastPosition);
         }
     }
 
     private void scrollToTop() {
-        rv_pick_selected_keytalk.k1(0);
+        rv_pick_selected_keytalk.scrollToPosition(0);
     }
 
     private void onAboutClick(View view) {
@@ -875,7 +875,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     private void setTabsClickable(boolean clickable) {
         if (NullChecks.isNotNullRef(tl_pick_vertical)) {
             for (int i = 0; i < tl_pick_vertical.getTabCount(); ++i) {
-                tl_pick_vertical.x(i).i.setClickable(clickable);
+                tl_pick_vertical.getTabAt(i).view.setClickable(clickable);
             }
         }
     }

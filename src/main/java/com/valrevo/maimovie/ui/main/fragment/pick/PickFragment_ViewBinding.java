@@ -25,29 +25,29 @@ public class PickFragment_ViewBinding implements Unbinder {
   public PickFragment_ViewBinding(PickFragment target, View source) {
     this.target = target;
 
-    target.ct_pick_loading = Utils.f(source, R.id.ct_pick_loading, "field 'ct_pick_loading'", LoadingView.class);
+    target.ct_pick_loading = Utils.findRequiredViewAsType(source, R.id.ct_pick_loading, "field 'ct_pick_loading'", LoadingView.class);
     // These three containers go through findRequiredView with no class argument, so the fragment
     // receives them as plain View.
     target.fl_pick_action_bar = Utils.findRequiredView(source, R.id.fl_pick_action_bar, "field 'fl_pick_action_bar'");
     target.ll_pick_title_container = Utils.findRequiredView(source, R.id.ll_pick_title_container, "field 'll_pick_title_container'");
-    target.iv_pick_about = Utils.f(source, R.id.iv_pick_about, "field 'iv_pick_about'", ImageView.class);
+    target.iv_pick_about = Utils.findRequiredViewAsType(source, R.id.iv_pick_about, "field 'iv_pick_about'", ImageView.class);
     target.ll_pick_sub_title_container = Utils.findRequiredView(source, R.id.ll_pick_sub_title_container, "field 'll_pick_sub_title_container'");
-    target.iv_pick_sub_back = Utils.f(source, R.id.iv_pick_sub_back, "field 'iv_pick_sub_back'", ImageView.class);
-    target.tv_pick_sub_title = Utils.f(source, R.id.tv_pick_sub_title, "field 'tv_pick_sub_title'", TextView.class);
-    target.iv_pick_about_sub_title = Utils.f(source, R.id.iv_pick_about_sub_title, "field 'iv_pick_about_sub_title'", ImageView.class);
-    target.tl_pick_vertical = Utils.f(source, R.id.tl_pick_vertical, "field 'tl_pick_vertical'", TabLayout.class);
-    target.fl_pick_selected_keytalk_container = Utils.f(source, R.id.fl_pick_selected_keytalk_container, "field 'fl_pick_selected_keytalk_container'", FrameLayout.class);
-    target.tv_pick_selected_keytalk_hint = Utils.f(source, R.id.tv_pick_selected_keytalk_hint, "field 'tv_pick_selected_keytalk_hint'", TextView.class);
-    target.rv_pick_selected_keytalk = Utils.f(source, R.id.rv_pick_selected_keytalk, "field 'rv_pick_selected_keytalk'", RecyclerView.class);
-    target.iv_pick_weight_open = Utils.f(source, R.id.iv_pick_weight_open, "field 'iv_pick_weight_open'", ImageView.class);
-    target.iv_pick_weight_close = Utils.f(source, R.id.iv_pick_weight_close, "field 'iv_pick_weight_close'", ImageView.class);
-    target.ll_pick_weight_container = Utils.f(source, R.id.ll_pick_weight_container, "field 'll_pick_weight_container'", LinearLayout.class);
-    target.rv_pick_weight_keytalk = Utils.f(source, R.id.rv_pick_weight_keytalk, "field 'rv_pick_weight_keytalk'", RecyclerView.class);
-    target.fl_pick_result = Utils.f(source, R.id.fl_pick_result, "field 'fl_pick_result'", FrameLayout.class);
-    target.tv_pick_result = Utils.f(source, R.id.tv_pick_result, "field 'tv_pick_result'", TextView.class);
-    target.iv_pick_refresh = Utils.f(source, R.id.iv_pick_refresh, "field 'iv_pick_refresh'", ImageView.class);
-    target.fl_pick_coach_mark_result_container = Utils.f(source, R.id.fl_pick_coach_mark_result_container, "field 'fl_pick_coach_mark_result_container'", FrameLayout.class);
-    target.iv_pick_coach_mark_result = Utils.f(source, R.id.iv_pick_coach_mark_result, "field 'iv_pick_coach_mark_result'", ImageView.class);
+    target.iv_pick_sub_back = Utils.findRequiredViewAsType(source, R.id.iv_pick_sub_back, "field 'iv_pick_sub_back'", ImageView.class);
+    target.tv_pick_sub_title = Utils.findRequiredViewAsType(source, R.id.tv_pick_sub_title, "field 'tv_pick_sub_title'", TextView.class);
+    target.iv_pick_about_sub_title = Utils.findRequiredViewAsType(source, R.id.iv_pick_about_sub_title, "field 'iv_pick_about_sub_title'", ImageView.class);
+    target.tl_pick_vertical = Utils.findRequiredViewAsType(source, R.id.tl_pick_vertical, "field 'tl_pick_vertical'", TabLayout.class);
+    target.fl_pick_selected_keytalk_container = Utils.findRequiredViewAsType(source, R.id.fl_pick_selected_keytalk_container, "field 'fl_pick_selected_keytalk_container'", FrameLayout.class);
+    target.tv_pick_selected_keytalk_hint = Utils.findRequiredViewAsType(source, R.id.tv_pick_selected_keytalk_hint, "field 'tv_pick_selected_keytalk_hint'", TextView.class);
+    target.rv_pick_selected_keytalk = Utils.findRequiredViewAsType(source, R.id.rv_pick_selected_keytalk, "field 'rv_pick_selected_keytalk'", RecyclerView.class);
+    target.iv_pick_weight_open = Utils.findRequiredViewAsType(source, R.id.iv_pick_weight_open, "field 'iv_pick_weight_open'", ImageView.class);
+    target.iv_pick_weight_close = Utils.findRequiredViewAsType(source, R.id.iv_pick_weight_close, "field 'iv_pick_weight_close'", ImageView.class);
+    target.ll_pick_weight_container = Utils.findRequiredViewAsType(source, R.id.ll_pick_weight_container, "field 'll_pick_weight_container'", LinearLayout.class);
+    target.rv_pick_weight_keytalk = Utils.findRequiredViewAsType(source, R.id.rv_pick_weight_keytalk, "field 'rv_pick_weight_keytalk'", RecyclerView.class);
+    target.fl_pick_result = Utils.findRequiredViewAsType(source, R.id.fl_pick_result, "field 'fl_pick_result'", FrameLayout.class);
+    target.tv_pick_result = Utils.findRequiredViewAsType(source, R.id.tv_pick_result, "field 'tv_pick_result'", TextView.class);
+    target.iv_pick_refresh = Utils.findRequiredViewAsType(source, R.id.iv_pick_refresh, "field 'iv_pick_refresh'", ImageView.class);
+    target.fl_pick_coach_mark_result_container = Utils.findRequiredViewAsType(source, R.id.fl_pick_coach_mark_result_container, "field 'fl_pick_coach_mark_result_container'", FrameLayout.class);
+    target.iv_pick_coach_mark_result = Utils.findRequiredViewAsType(source, R.id.iv_pick_coach_mark_result, "field 'iv_pick_coach_mark_result'", ImageView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.pick;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.data.model.KeytalkModel;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * Presenter contract for the pick screen. The pick list can be loaded and refreshed, and the
  * loading, result and coach-mark overlays are shown and hidden in pairs.
  */
-public interface PickPresenter extends k {
+public interface PickPresenter extends LifecycleObserver {
     void loadPicks();
     void refreshPicks();
 

@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.main.fragment.pick;
 
 import android.os.Build;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.base.adapter.ListModel;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
@@ -19,7 +19,7 @@ import com.valrevo.maimovie.data.model.KeytalkModuleModel;
 import com.valrevo.maimovie.data.model.KeytalkSortModel;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.keytalk.KeytalkManager;
-import com.valrevo.maimovie.domain.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.main.MainPresenterImpl;
 import com.valrevo.maimovie.ui.main.fragment.keytalk_configurator.KeyTalkConfiguratorPresenterImpl;
 import com.valrevo.maimovie.ui.main.fragment.pick.fragment.keytalk_finder.KeytalkFinderPresenterImpl;
@@ -70,7 +70,7 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
     private List<KeytalkModel> selectedKeytalks;
     private Map<String, Boolean> categoryEnabled;
     private List<String> pickTypeStack;
-    private e.b.q.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     // EVENT
     public static final class KeytalkListUpdateEvent {
@@ -280,13 +280,13 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
         pickId = params.getRequestActivityHash();
         keytalkAdapter = params.getKeytalks();
         filterAdapter = params.getPendingKeytalks();
-        initialUiType = params.getSortLabel();
+        initialUiType = params.getInitialUiType();
         keytalksByCategory = params.getModulesByTitle();
-        rankingKey = params.getInitialUiType();
-        pickMode = params.getVertical();
-        rankingType = params.getSearchEngineType();
+        rankingKey = params.getSearchQuery();
+        pickMode = params.getSearchEngineType();
+        rankingType = params.getSortLabel();
         rankingSubKey = params.getSortOrder();
-        currentCategory = params.getSearchQuery();
+        currentCategory = params.getVertical();
         tabLoadDelayed = true;
         keytalkTag = params.getMoveToModuleTitle();
         categoryRepository = new KeytalkFinderApi();
@@ -298,15 +298,15 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
         selectedKeytalks = new ArrayList<>();
         categoryEnabled = new HashMap<>();
         pickTypeStack = new ArrayList<>();
-        disposables = new e.b.q.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         subscribeToEvents();
     }
 
     private void subscribeToEvents() {
         addDisposable(
                 EventBus.getEvents()
-                        .r(RxSchedulers.mainThreadScheduler())
-                        .w(this::onEvent)
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(this::onEvent)
         );
     }
 
@@ -319,7 +319,7 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
         } else if (data instanceof KeytalkFinderPresenterImpl.FinderSortEvent) {
             KeytalkFinderPresenterImpl.FinderSortEvent sortEvent = (KeytalkFinderPresenterImpl.FinderSortEvent) data;
             if (sortEvent.getPickId().equals(pickId)) {
-                KeytalkSortModel sortModel = sortEvent.getSortModel();
+                KeytalkSortModel sortModel = sortEvent.getSort();
                 MyTracker.click_finder_sort(currentPickType(), currentCategory, trackingSource(), sortModel);
                 saveSortOrder(currentCategory, sortModel);
             }
@@ -384,18 +384,18 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
             KeytalkModel keytalk = saveEvent.getModel();
             applyCustomFlag(storage, keytalk);
             view.clearResults();
-        } else if (data instanceof KeytalkFinderFooterViewHolder.TopClickEvent) {
-            KeytalkFinderFooterViewHolder.TopClickEvent keytalkBoxEvent = (KeytalkFinderFooterViewHolder.TopClickEvent) data;
+        } else if (data instanceof KeytalkFinderFooterViewHolder.ScrollTopEvent) {
+            KeytalkFinderFooterViewHolder.ScrollTopEvent keytalkBoxEvent = (KeytalkFinderFooterViewHolder.ScrollTopEvent) data;
             if (keytalkBoxEvent.getKeyword().equals(pickId)) {
                 MyTracker.click_finder_top(currentPickType(), currentCategory, trackingSource());
             }
-        } else if (data instanceof KeytalkFinderFooterViewHolder.AboutCompanyClickEvent) {
-            KeytalkFinderFooterViewHolder.AboutCompanyClickEvent linkPressEvent = (KeytalkFinderFooterViewHolder.AboutCompanyClickEvent) data;
+        } else if (data instanceof KeytalkFinderFooterViewHolder.FooterLogoEvent) {
+            KeytalkFinderFooterViewHolder.FooterLogoEvent linkPressEvent = (KeytalkFinderFooterViewHolder.FooterLogoEvent) data;
             if (linkPressEvent.getKeyword().equals(pickId)) {
                 MyTracker.click_finder_about_company(currentPickType(), currentCategory, trackingSource());
             }
-        } else if (data instanceof KeytalkFinderTopKeytalkModuleViewHolder.AboutClickEvent) {
-            KeytalkFinderTopKeytalkModuleViewHolder.AboutClickEvent footerPressEvent = (KeytalkFinderTopKeytalkModuleViewHolder.AboutClickEvent) data;
+        } else if (data instanceof KeytalkFinderTopKeytalkModuleViewHolder.AboutEvent) {
+            KeytalkFinderTopKeytalkModuleViewHolder.AboutEvent footerPressEvent = (KeytalkFinderTopKeytalkModuleViewHolder.AboutEvent) data;
             if (footerPressEvent.getSource().equals(pickId)) {
                 MyTracker.click_finder_keytalk_about(currentPickType(), currentCategory, trackingSource());
             }
@@ -408,7 +408,7 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
      * scrollToModule.
      */
     private void updateSelectionState() {
-        disposables.d();
+        disposables.clear();
         if (NullChecks.isListEmpty(selectedKeytalks)) {
             if (!AppPreferences.isGuideShown()) {
                 view.hideSelection();
@@ -420,11 +420,11 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
     }
 
     private void loadNextPage() {
-        disposables.b(
+        disposables.add(
                 pagingRepository.searchByKeytalk(currentCategory, selectedKeytalks, 0, 1)
-                        .n(RxSchedulers.computationScheduler())
-                        .j(RxSchedulers.mainThreadScheduler())
-                        .l(this::onNextPageLoaded, i.a.a::d)
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(this::onNextPageLoaded, timber.log.Timber::e)
         );
     }
 
@@ -643,7 +643,7 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
      */
     @Override
     public void loadPicks() {
-        disposables.d();
+        disposables.clear();
         for (KeytalkModel item : selectedKeytalks) {
             item.setSelect(false);
             applySelectState(storage, item);
@@ -662,7 +662,7 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
 
     @Override
     public void refreshPicks() {
-        if (App.getInstance().getUser() != null) {
+        if (App.getInstance().getCurrentUser() != null) {
             if (!"INITIAL_UI_TYPE_TOP_RANKINGS".equals(initialUiType)) {
                 populateCategoryTabs();
                 scheduleCategorySelect();
@@ -811,29 +811,29 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
         view.hideProgress();
         addDisposable(
                 categoryRepository.fetchFinder(currentCategory)
-                        .n(RxSchedulers.computationScheduler())
-                        .j(RxSchedulers.mainThreadScheduler())
-                        .d((json, error) -> onSortLoadError(json, error))
-                        .l(json -> onSortLoaded(selectedSort, json), i.a.a::d)
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .doOnEvent((json, error) -> onSortLoadError(json, error))
+                        .subscribe(json -> onSortLoaded(selectedSort, json), timber.log.Timber::e)
         );
     }
 
     private void loadModuleKeytalks() {
         addDisposable(
                 categoryRepository.fetchFinderByType(currentCategory, pickMode)
-                        .n(RxSchedulers.computationScheduler())
-                        .j(RxSchedulers.mainThreadScheduler())
-                        .d((json, error) -> onModuleLoadError(json, error))
-                        .l(json -> onModuleLoaded(json), i.a.a::d)
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .doOnEvent((json, error) -> onModuleLoadError(json, error))
+                        .subscribe(json -> onModuleLoaded(json), timber.log.Timber::e)
         );
     }
 
     private void loadSearchKeytalks() {
         addDisposable(
                 searchRepository.fetchSearchEngineStatus("", "")
-                        .n(RxSchedulers.computationScheduler())
-                        .j(RxSchedulers.mainThreadScheduler())
-                        .l(json -> onSearchLoaded(json), error -> onSearchError(error))
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(json -> onSearchLoaded(json), error -> onSearchError(error))
         );
     }
 
@@ -841,10 +841,10 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
         view.hideProgress();
         addDisposable(
                 rankingRepository.fetchAiKeytalk(rankingKey)
-                        .n(RxSchedulers.computationScheduler())
-                        .j(RxSchedulers.mainThreadScheduler())
-                        .d((json, error) -> onRankingLoadError(json, error))
-                        .l(json -> onRankingLoaded(json), i.a.a::d)
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .doOnEvent((json, error) -> onRankingLoadError(json, error))
+                        .subscribe(json -> onRankingLoaded(json), timber.log.Timber::e)
         );
     }
 
@@ -852,10 +852,10 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
         view.hideProgress();
         addDisposable(
                 rankingRepository.fetchAiKeytalk10(rankingKey)
-                        .n(RxSchedulers.computationScheduler())
-                        .j(RxSchedulers.mainThreadScheduler())
-                        .d((json, error) -> onAwardLoadError(json, error))
-                        .l(json -> onAwardLoaded(json), i.a.a::d)
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .doOnEvent((json, error) -> onAwardLoadError(json, error))
+                        .subscribe(json -> onAwardLoaded(json), timber.log.Timber::e)
         );
     }
 
@@ -885,7 +885,7 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
      * Only the default sort response is cached with putJson, matching the cache read in
      * loadKeytalksForSort. Other sorts are rebuilt into storage on each load.
      */
-    private void onSortLoaded(String selectedSort, l json) {
+    private void onSortLoaded(String selectedSort, JsonObject json) {
         if (KeytalkSortModel.DEFAULT_SORT_VALUE.equals(selectedSort)) {
             KeytalkManager.putJson(currentCategory, json);
         }
@@ -893,11 +893,11 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
         EventBus.post(new KeytalkListUpdateEvent(pickId, currentCategory, selectedKeytalks));
     }
 
-    private void onSortLoadError(l json, Throwable error) {
+    private void onSortLoadError(JsonObject json, Throwable error) {
         view.showProgress();
     }
 
-    private void onModuleLoaded(l json) {
+    private void onModuleLoaded(JsonObject json) {
         view.updateModules(categoryEnabled);
         saveKeytalks(json, null);
         view.showRefresh();
@@ -908,34 +908,34 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
 
     }
 
-    private void onModuleLoadError(l json, Throwable error) {
+    private void onModuleLoadError(JsonObject json, Throwable error) {
         view.showProgress();
     }
 
 
-    private void onRankingLoaded(l json) {
+    private void onRankingLoaded(JsonObject json) {
         // Ranking keytalks and their total are read from the "br_data" object, not from the top
         // level.
-        l brData =  JsonUtils.getJsonObject(json, "br_data");
+        JsonObject brData =  JsonUtils.getJsonObject(json, "br_data");
         saveKeytalks(brData, null);
         EventBus.post(new BrTotalCountEvent(JsonUtils.getInt(brData, "total")));
         EventBus.post(new KeytalkListUpdateEvent(pickId, currentCategory, selectedKeytalks));
     }
 
-    private void onRankingLoadError(l json, Throwable error) {
+    private void onRankingLoadError(JsonObject json, Throwable error) {
         view.showProgress();
     }
 
     /**
      * Award data is built as filter modules from "br_data" instead of going through saveKeytalks.
      */
-    private void onAwardLoaded(l json) {
+    private void onAwardLoaded(JsonObject json) {
         storage.clearVertical(currentCategory);
         storage.buildFilterModules(currentCategory, JsonUtils.getJsonObject(json, "br_data"));
         EventBus.post(new KeytalkListUpdateEvent(pickId, currentCategory, selectedKeytalks));
     }
 
-    private void onAwardLoadError(l json, Throwable error) {
+    private void onAwardLoadError(JsonObject json, Throwable error) {
         view.showProgress();
     }
 
@@ -945,10 +945,10 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
      * keytalks load only when the current category is enabled; otherwise the disabled state is
      * shown and a FinderEvent is posted.
      */
-    private void onSearchLoaded(l json) {
+    private void onSearchLoaded(JsonObject json) {
         final List<String> categories = VerticalType.getValues();
         for (String category : categories) {
-            l module =  JsonUtils.getJsonObject(json, category);
+            JsonObject module =  JsonUtils.getJsonObject(json, category);
             boolean enabled = JsonUtils.getBoolean(module,"keytalk");
             categoryEnabled.put(category, enabled);
         }
@@ -963,11 +963,11 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
     }
 
     private void onSearchError(Throwable error) {
-        i.a.a.d(error);
+        timber.log.Timber.e(error);
         view.showProgress();
     }
 
-    private void onNextPageLoaded(l json) {
+    private void onNextPageLoaded(JsonObject json) {
         final int total = JsonUtils.getInt(json, "total");
         view.scrollToModule(total);
     }
@@ -977,7 +977,7 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
      * sort or mode never mix with new ones. Search engine mode builds by pickMode; every other
      * mode builds by sort, with a null sort from the module and ranking loads.
      */
-    private void saveKeytalks(l json, String selectedSort) {
+    private void saveKeytalks(JsonObject json, String selectedSort) {
         storage.clearVertical(currentCategory);
         if ("INITIAL_UI_TYPE_SEARCH_ENGINE".equals(initialUiType)) {
             storage.buildKeytalkModules(currentCategory, json, pickMode);
@@ -993,10 +993,10 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
      */
     private void saveSortOrder(final String category, final KeytalkSortModel model) {
         addDisposable(
-                e.b.b_2.b(() -> persistSortOrder(category, model))
-                        .g(RxSchedulers.ioScheduler())
-                        .c(RxSchedulers.mainThreadScheduler())
-                        .e(() -> onSortSaved(category), error -> i.a.a.d(error))
+                io.reactivex.Completable.fromAction(() -> persistSortOrder(category, model))
+                        .subscribeOn(RxSchedulers.ioScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(() -> onSortSaved(category), error -> timber.log.Timber.e(error))
         );
     }
 
@@ -1028,10 +1028,10 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
             view.hideProgress();
             // Select the tab after a short delay, shorter on API 28 and later
             addDisposable(
-                    e.b.b_2.h(Build.VERSION.SDK_INT >= 28 ? 500L : 600L, TimeUnit.MILLISECONDS)
-                            .g(RxSchedulers.ioScheduler())
-                            .c(RxSchedulers.mainThreadScheduler())
-                            .d(() -> selectCurrentCategory())
+                    io.reactivex.Completable.timer(Build.VERSION.SDK_INT >= 28 ? 500L : 600L, TimeUnit.MILLISECONDS)
+                            .subscribeOn(RxSchedulers.ioScheduler())
+                            .observeOn(RxSchedulers.mainThreadScheduler())
+                            .subscribe(() -> selectCurrentCategory())
             );
         }
     }
@@ -1113,8 +1113,8 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
     private void prefetchFilterKeytalks() {
         SubscriptionManager.add(
                 filterRepository.insertKeytalks(currentCategory, selectedKeytalks)
-                        .n(RxSchedulers.computationScheduler())
-                        .l(ignored -> {}, i.a.a::d)
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .subscribe(ignored -> {}, timber.log.Timber::e)
         );
     }
 }

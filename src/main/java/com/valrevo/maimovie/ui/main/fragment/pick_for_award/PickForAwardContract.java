@@ -1,8 +1,8 @@
 package com.valrevo.maimovie.ui.main.fragment.pick_for_award;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface PickForAwardContract extends k {
+public interface PickForAwardContract extends LifecycleObserver {
 
   void onProfileClicked();
 

@@ -5,13 +5,13 @@ import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.RequestBuilder;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseFragment;
 import com.valrevo.maimovie.constant.VerticalType;
@@ -41,7 +41,7 @@ public class PickForAwardFragment extends BaseFragment
    * the fragment.
    */
   public static PickForAwardFragment newInstance(
-      final String requestHashCode, l movieJson) {
+      final String requestHashCode, JsonObject movieJson) {
     if (!KeyThrottle.tryAcquire(PickForAwardFragment.class.getName())) {
       return null;
     }
@@ -51,14 +51,14 @@ public class PickForAwardFragment extends BaseFragment
     PickForAwardFragment fragment = new PickForAwardFragment();
     Bundle bundle = new Bundle();
     bundle.putString("pick_request_activity_hash_code", requestHashCode);
-    fragment.J5(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   private PickForAwardParams buildArgs() {
     // Arguments exist only when newInstance built the fragment. Any other construction fails here
     // during initViews.
-    if (NullChecks.isNull(K3())) {
+    if (NullChecks.isNull(getArguments())) {
       throw new IllegalArgumentException("arguments is wrong.");
     }
 
@@ -66,7 +66,7 @@ public class PickForAwardFragment extends BaseFragment
         new PickForAwardParams.PickForAwardParamsBuilder();
 
     builder.setView(this);
-    builder.setRequestHashCode(K3().getString("pick_request_activity_hash_code"));
+    builder.setRequestHashCode(getArguments().getString("pick_request_activity_hash_code"));
     builder.setMovieJson(PendingResults.drainPendingJson());
 
     return builder.build();
@@ -75,14 +75,14 @@ public class PickForAwardFragment extends BaseFragment
   @Override
   public void showPickFragment(String requestHashCode, String vertical, String awardId) {
     // Each call replaces the container's content with a new PickFragment.
-    u fragmentTransaction = L3().i();
-    fragmentTransaction.q(R.id.fl_pick_for_award_fragment_container, PickFragment.newInstance(requestHashCode, vertical, awardId));
-    fragmentTransaction.l();
+    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+    fragmentTransaction.replace(R.id.fl_pick_for_award_fragment_container, PickFragment.newInstance(requestHashCode, vertical, awardId));
+    fragmentTransaction.commitNow();
   }
 
   @Override
   public void showThumbnail(String imageUrl) {
-    ((RequestBuilder) GlideUtils.getRequestManager().v(imageUrl).d()).into(iv_pick_for_award_thumb);
+    ((RequestBuilder) GlideUtils.getRequestManager().load(imageUrl).centerCrop()).into(iv_pick_for_award_thumb);
   }
 
   @Override
@@ -92,7 +92,7 @@ public class PickForAwardFragment extends BaseFragment
     tv_pick_for_award_count.setText(
         Html.fromHtml(
             String.format(
-                g4(R.string.pick_for_award_count_format_d_s),
+                getString(R.string.pick_for_award_count_format_d_s),
                 count,
                 VerticalType.getPluralLabel(vertical))));
   }
@@ -113,7 +113,7 @@ public class PickForAwardFragment extends BaseFragment
   protected void initViews() {
     // initListeners calls bindView on this presenter, so it must be created here first.
     presenter = new PickForAwardPresenterImpl(buildArgs());
-    S().a(presenter);
+    getLifecycle().addObserver(presenter);
   }
 
   @Override
@@ -128,7 +128,7 @@ public class PickForAwardFragment extends BaseFragment
 
   @Override
   public void openWebPage(String url) {
-    WebActivity.startWithUrl(M3(), url);
+    WebActivity.startWithUrl(getContext(), url);
   }
 
   @Override

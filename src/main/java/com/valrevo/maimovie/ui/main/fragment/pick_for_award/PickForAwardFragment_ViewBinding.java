@@ -21,11 +21,11 @@ public class PickForAwardFragment_ViewBinding implements Unbinder {
   public PickForAwardFragment_ViewBinding(final PickForAwardFragment target, View source) {
     this.target = target;
 
-    this.target.tv_pick_for_award_title = Utils.f(source,
+    this.target.tv_pick_for_award_title = Utils.findRequiredViewAsType(source,
         R.id.tv_pick_for_award_title, "field 'tv_pick_for_award_title'", TextView.class);
-    this.target.iv_pick_for_award_thumb = Utils.f(source,
+    this.target.iv_pick_for_award_thumb = Utils.findRequiredViewAsType(source,
         R.id.iv_pick_for_award_thumb, "field 'iv_pick_for_award_thumb'", ImageView.class);
-    this.target.tv_pick_for_award_count = Utils.f(source,
+    this.target.tv_pick_for_award_count = Utils.findRequiredViewAsType(source,
         R.id.tv_pick_for_award_count, "field 'tv_pick_for_award_count'", TextView.class);
     View view;
     view = Utils.findRequiredView(source,

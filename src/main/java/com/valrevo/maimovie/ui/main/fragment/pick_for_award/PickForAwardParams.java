@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.pick_for_award;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 /**
  * Read-only holder of presenter inputs. Only the nested builder can create it.
@@ -9,9 +9,9 @@ public class PickForAwardParams {
   private PickForAwardContract.PickForAwardView view;
   private String requestHashCode;
 
-  private l movieJson;
+  private JsonObject movieJson;
 
-  public l getMovieJson() {
+  public JsonObject getMovieJson() {
     return movieJson;
   }
 
@@ -24,7 +24,7 @@ public class PickForAwardParams {
   }
 
   private PickForAwardParams(PickForAwardContract.PickForAwardView view,
-                             String requestHashCode, l movieJson) {
+                             String requestHashCode, JsonObject movieJson) {
     this.view = view;
     this.requestHashCode = requestHashCode;
     this.movieJson = movieJson;
@@ -34,7 +34,7 @@ public class PickForAwardParams {
     private PickForAwardContract.PickForAwardView view;
     private String requestHashCode;
 
-    private l movieJson;
+    private JsonObject movieJson;
 
     /**
      * Performs no validation. Any setter not called leaves that value null.
@@ -43,7 +43,7 @@ public class PickForAwardParams {
       return new PickForAwardParams(view, requestHashCode, movieJson);
     }
 
-    public PickForAwardParamsBuilder setMovieJson(l movieJson) {
+    public PickForAwardParamsBuilder setMovieJson(JsonObject movieJson) {
       this.movieJson = movieJson;
       return this;
     }

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.pick_for_award;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.utils.ga.MyTracker;
@@ -21,7 +21,7 @@ public class PickForAwardPresenterImpl extends DisposableBasePresenter
   private String title;
   private String awardUrl;
   private String imageUrl;
-  private l movieJson;
+  private JsonObject movieJson;
   private String requestHashCode;
 
   /**

@@ -1,11 +1,11 @@
 package com.valrevo.maimovie.ui.main.fragment.rank;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Presenter side. start follows list setup, and release ends use of the presenter.
  */
-public interface RankContract extends k {
+public interface RankContract extends LifecycleObserver {
 
     interface View2 {
         void showLoading();

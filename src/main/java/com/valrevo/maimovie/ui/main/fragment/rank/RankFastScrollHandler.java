@@ -1,42 +1,42 @@
 package com.valrevo.maimovie.ui.main.fragment.rank;
 
-import com.futuremind.recyclerviewfastscroll.j.d_2;
-import com.futuremind.recyclerviewfastscroll.j.e_2;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
+import com.futuremind.recyclerviewfastscroll.viewprovider.VisibilityAnimationManager;
 
 /**
- * a() forwards to animator.a() only while the flag is clear. b() sets the flag, c() clears it, and
- * d() forwards without touching it.
+ * onHandleGrabbed() forwards to animator.show() only while the flag is clear. onHandleReleased() sets the flag, onScrollStarted() clears it, and
+ * onScrollFinished() forwards without touching it.
  */
-public class RankFastScrollHandler implements d_2 {
+public class RankFastScrollHandler implements ViewBehavior {
 
-    private final e_2 animator;
+    private final VisibilityAnimationManager animator;
     private boolean hidden;
 
-    public RankFastScrollHandler(e_2 animator) {
+    public RankFastScrollHandler(VisibilityAnimationManager animator) {
         this.animator = animator;
     }
 
     @Override
-    public void a() {
+    public void onHandleGrabbed() {
         if (!hidden) {
-            animator.a();
+            animator.show();
         }
     }
 
     @Override
-    public void b() {
+    public void onHandleReleased() {
         hidden = true;
-        animator.b();
+        animator.hide();
     }
 
     @Override
-    public void c() {
+    public void onScrollStarted() {
         hidden = false;
-        animator.a();
+        animator.show();
     }
 
     @Override
-    public void d() {
-        animator.b();
+    public void onScrollFinished() {
+        animator.hide();
     }
 }

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
-import com.futuremind.recyclerviewfastscroll.j.c_2;
-import com.futuremind.recyclerviewfastscroll.j.d_2;
-import com.futuremind.recyclerviewfastscroll.j.e_2;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ScrollerViewProvider;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
+import com.futuremind.recyclerviewfastscroll.viewprovider.VisibilityAnimationManager;
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.adapter.ItemEventListener;
@@ -32,13 +32,13 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  * list is wired in initListeners, and that order matters.
  */
 public class RankFragment extends BaseFragment implements RankContract.View2 {
-    @BindView
+    @BindView(R.id.ct_rank_fast_scroller)
     FastScroller ct_rank_fast_scroller;
-    @BindView
+    @BindView(R.id.ct_rank_loading_view)
     LoadingView ct_rank_loading_view;
-    @BindView
+    @BindView(R.id.rv_rank_keytalk_rank)
     RecyclerView rv_rank_keytalk_rank;
-    @BindView
+    @BindView(R.id.tv_rank_title)
     TextView tv_rank_title;
 
     private RankAdapter adapter;
@@ -56,7 +56,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
         RankFragment fragment = new RankFragment();
         Bundle args = new Bundle();
         args.putString("main_data", rankData.toString());
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,8 +67,8 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
      */
     private RankPresenterArgs createPresenterArgs() {
         JsonObject rankData = new JsonObject();
-        if (K3() != null) {
-            rankData = JsonUtils.getGson().k(K3().getString("main_data"), JsonObject.class);
+        if (getArguments() != null) {
+            rankData = JsonUtils.getGson().fromJson(getArguments().getString("main_data"), JsonObject.class);
         }
         adapter = new RankAdapter();
         baseAdapter = adapter;
@@ -84,41 +84,41 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
      * list gets a null adapter.
      */
     private void setupRankList() {
-        rv_rank_keytalk_rank.setLayoutManager(new LinearLayoutManager(M3()));
+        rv_rank_keytalk_rank.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_rank_keytalk_rank.setAdapter(adapter);
         // The scroller is attached after the adapter is set, because section titles come from
-        // RankAdapter.r.
+        // RankAdapter.getSectionTitle.
         ct_rank_fast_scroller.setRecyclerView(rv_rank_keytalk_rank);
-        ct_rank_fast_scroller.setViewProvider(new c_2() {
+        ct_rank_fast_scroller.setViewProvider(new ScrollerViewProvider() {
             private ImageView thumbView;
             private TextView bubbleView;
 
             @Override
-            public View n(ViewGroup viewGroup) {
-                thumbView = (ImageView) View.inflate(c(), R.layout.layout_fast_scroller_thumb, null);
+            public View provideHandleView(ViewGroup viewGroup) {
+                thumbView = (ImageView) View.inflate(getContext(), R.layout.layout_fast_scroller_thumb, null);
                 return thumbView;
             }
 
             @Override
-            public View l(ViewGroup viewGroup) {
-                bubbleView = (TextView) View.inflate(c(), R.layout.layout_fast_scroller_bubble, null);
+            public View provideBubbleView(ViewGroup viewGroup) {
+                bubbleView = (TextView) View.inflate(getContext(), R.layout.layout_fast_scroller_bubble, null);
                 return bubbleView;
             }
 
             @Override
-            public TextView k() {
+            public TextView provideBubbleTextView() {
                 return bubbleView;
             }
 
-            // thumbView and bubbleView are only set once n and l have run, so this must not be
+            // thumbView and bubbleView are only set once provideHandleView and provideBubbleView have run, so this must not be
             // called earlier. The result is half the thumb minus half the bubble, measured by
             // height in one branch and by width in the other. Example: a thumb of 40 and a bubble
             // of 60 give 20 - 30 = -10.
             @Override
-            public int b() {
+            public int getBubbleOffset() {
                 float top;
                 int topMargin;
-                if (e().l()) {
+                if (getScroller().isVertical()) {
                     top = thumbView.getHeight() / 2.0F;
                     topMargin = bubbleView.getHeight();
                 } else {
@@ -130,21 +130,21 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
             }
 
             @Override
-            protected d_2 m() {
-                // The thumb is wrapped in RankFastScrollHandler, which skips its a() call while
+            protected ViewBehavior provideHandleBehavior() {
+                // The thumb is wrapped in RankFastScrollHandler, which skips its onHandleGrabbed() call while
                 // flagged hidden. The bubble uses the stock handler.
-                e_2.b_2<e_2> builder = new e_2.c_2(thumbView);
-                builder.b(1000);
-                e_2 config = builder.a();
+                VisibilityAnimationManager.AbsBuilder<VisibilityAnimationManager> builder = new VisibilityAnimationManager.Builder(thumbView);
+                builder.withHideDelay(1000);
+                VisibilityAnimationManager config = builder.build();
                 return new RankFastScrollHandler(config);
             }
 
             @Override
-            protected d_2 j() {
-                e_2.b_2<e_2> builder = new e_2.c_2(bubbleView);
-                builder.b(0);
-                e_2 config = builder.a();
-                return new com.futuremind.recyclerviewfastscroll.j.a(config);
+            protected ViewBehavior provideBubbleBehavior() {
+                VisibilityAnimationManager.AbsBuilder<VisibilityAnimationManager> builder = new VisibilityAnimationManager.Builder(bubbleView);
+                builder.withHideDelay(0);
+                VisibilityAnimationManager config = builder.build();
+                return new com.futuremind.recyclerviewfastscroll.viewprovider.DefaultBubbleBehavior(config);
             }
         });
     }
@@ -166,7 +166,7 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
     @Override
     protected void initViews() {
         presenter = new RankPresenterImpl(createPresenterArgs());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -205,12 +205,12 @@ public class RankFragment extends BaseFragment implements RankContract.View2 {
     @Override
     public void showVerticalAbout() {
         // Code 1 is used when the presenter finds a movie vertical, and code 2 (below) otherwise.
-        AboutDialogFragment.showAboutDialog(L3(), 1);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), 1);
     }
 
     @Override
     public void showHorizontalAbout() {
-        AboutDialogFragment.showAboutDialog(L3(), 2);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), 2);
     }
 
     @Override

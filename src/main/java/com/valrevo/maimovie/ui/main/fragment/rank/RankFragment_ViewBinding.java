@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
 import com.valrevo.maimovie.R;
@@ -25,16 +25,16 @@ public class RankFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_rank_title = d_2.f(source, R.id.tv_rank_title, "field 'tv_rank_title'", TextView.class);
-        target.rv_rank_keytalk_rank = d_2.f(source, R.id.rv_rank_keytalk_rank, "field 'rv_rank_keytalk_rank'", RecyclerView.class);
-        target.ct_rank_fast_scroller = d_2.f(source, R.id.ct_rank_fast_scroller, "field 'ct_rank_fast_scroller'", FastScroller.class);
-        target.ct_rank_loading_view = d_2.f(source, R.id.ct_rank_loading_view, "field 'ct_rank_loading_view'", LoadingView.class);
+        target.tv_rank_title = Utils.findRequiredViewAsType(source, R.id.tv_rank_title, "field 'tv_rank_title'", TextView.class);
+        target.rv_rank_keytalk_rank = Utils.findRequiredViewAsType(source, R.id.rv_rank_keytalk_rank, "field 'rv_rank_keytalk_rank'", RecyclerView.class);
+        target.ct_rank_fast_scroller = Utils.findRequiredViewAsType(source, R.id.ct_rank_fast_scroller, "field 'ct_rank_fast_scroller'", FastScroller.class);
+        target.ct_rank_loading_view = Utils.findRequiredViewAsType(source, R.id.ct_rank_loading_view, "field 'ct_rank_loading_view'", LoadingView.class);
         // Kept in a field so unbinding can clear its listener.
-        view = d_2.e(source, R.id.iv_rank_about_button, "method 'onClickAbout'");
+        view = Utils.findRequiredView(source, R.id.iv_rank_about_button, "method 'onClickAbout'");
         viewAboutButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickAbout();
             }
         });
@@ -44,7 +44,7 @@ public class RankFragment_ViewBinding implements Unbinder {
      * A second call throws, because target is nulled on the first.
      */
     @Override
-    public void a() {
+    public void unbind() {
         RankFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

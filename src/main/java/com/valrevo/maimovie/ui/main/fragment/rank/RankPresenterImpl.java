@@ -62,9 +62,9 @@ public class RankPresenterImpl extends DisposableBasePresenter implements RankCo
         view.showLoading();
         addDisposable(
                 repository.fetchKeytalkTrends(JsonUtils.getString(rankData, "id"))
-                        .n(RxSchedulers.computationScheduler())
-                        .j(RxSchedulers.mainThreadScheduler())
-                        .l(this::onRankLoaded, throwable -> {
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(this::onRankLoaded, throwable -> {
                             Logger.d(throwable);
                         })
         );

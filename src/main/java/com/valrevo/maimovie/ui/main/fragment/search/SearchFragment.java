@@ -18,7 +18,7 @@ import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseFragment;
@@ -88,7 +88,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     protected void initViews() {
         // The presenter is created here, before initListeners calls showHome, which depends on it.
         presenter = new SearchPresenterImpl(SearchFragment.this);
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -105,15 +105,15 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
 
     public void showCategoryPage() {
         MyScreenTracker.screen_view_search();
-        // Reuses the tagged category fragment when it exists and n4() holds; otherwise a new one
+        // Reuses the tagged category fragment when it exists and isAdded() holds; otherwise a new one
         // is added. The other show methods follow the same pattern, so lookup tags must match the
         // tags used when adding.
-        Fragment fragment = L3().Y(SearchCategoryFragment.class.getSimpleName());
-        if (fragment != null && fragment.n4()) {
-            FragmentTransaction transaction = L3().i();
-            transaction.o(L3().X(R.id.fl_search_contents));
-            transaction.x(fragment);
-            transaction.j();
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(SearchCategoryFragment.class.getSimpleName());
+        if (fragment != null && fragment.isAdded()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.hide(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+            transaction.show(fragment);
+            transaction.commit();
         } else
             showCategoryFragment();
     }
@@ -146,16 +146,16 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
 
 
     @Override
-    public void Z4() {
-        super.Z4();
+    public void onResume() {
+        super.onResume();
         presenter.onStop();
     }
 
     @Override
-    public void U4() {
-        // The presenter is detached before super.U4() runs.
+    public void onPause() {
+        // The presenter is detached before super.onPause() runs.
         presenter.detachView();
-        super.U4();
+        super.onPause();
     }
 
     /**
@@ -175,13 +175,13 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     public void showResultsTab() {
         MyScreenTracker.screen_view_search_keyword_result();
 
-        Fragment f = L3().Y(SearchResultFragment.class.getSimpleName());
+        Fragment f = getChildFragmentManager().findFragmentByTag(SearchResultFragment.class.getSimpleName());
 
-        if (f != null && f.n4()) {
-            FragmentTransaction transaction = L3().i();
-            transaction.p(L3().X(R.id.fl_search_contents));
-            transaction.x(f);
-            transaction.j();
+        if (f != null && f.isAdded()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+            transaction.show(f);
+            transaction.commit();
         } else
             showResultFragment();
     }
@@ -190,12 +190,12 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     public void showAutoComplete() {
         MyScreenTracker.screen_view_search_input_auto();
 
-        Fragment f = L3().Y(SearchAutoCompleteFragment.class.getSimpleName());
-        if (f != null && f.n4()) {
-            FragmentTransaction transaction = L3().i();
-            transaction.p(L3().X(R.id.fl_search_contents));
-            transaction.x(f);
-            transaction.j();
+        Fragment f = getChildFragmentManager().findFragmentByTag(SearchAutoCompleteFragment.class.getSimpleName());
+        if (f != null && f.isAdded()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+            transaction.show(f);
+            transaction.commit();
         } else
             showAutoCompleteFragment();
     }
@@ -218,12 +218,12 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     @Override
     public void showRecentKeywords() {
         MyScreenTracker.screen_view_search_input();
-        Fragment f = L3().Y(SearchRecentlyKeywordsFragment.class.getSimpleName());
+        Fragment f = getChildFragmentManager().findFragmentByTag(SearchRecentlyKeywordsFragment.class.getSimpleName());
 
-        if (f != null && f.n4()) {
-            FragmentTransaction transaction = L3().i();
-            transaction.x(f);
-            transaction.j();
+        if (f != null && f.isAdded()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.show(f);
+            transaction.commit();
         } else
             showRecentlyKeywordsFragment();
     }
@@ -239,10 +239,10 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     }
 
     @Override
-    public void showSubCategory(String categoryId, String title, List<l> keytalks) {
+    public void showSubCategory(String categoryId, String title, List<JsonObject> keytalks) {
         // Expects the sub-category fragment to have been added under its tag by
         // showSubCategoryFragment.
-        SearchSubCategoryPresenter.View2 v2 = (SearchSubCategoryFragment) L3().Y(SearchSubCategoryFragment.class.getSimpleName());
+        SearchSubCategoryPresenter.View v2 = (SearchSubCategoryFragment) getChildFragmentManager().findFragmentByTag(SearchSubCategoryFragment.class.getSimpleName());
         v2.showTitle(title);
         v2.showContent(categoryId, title, keytalks);
         v2.resetList();
@@ -310,7 +310,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
 
     @Override
     public void setTitle(int resId) {
-        tv_search_main_panel_title.setText(g4(resId));
+        tv_search_main_panel_title.setText(getString(resId));
     }
 
     @Override
@@ -328,7 +328,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
 
     @Override
     public void showProgress() {
-        LoadingDialogHelper.showLoading(M3());
+        LoadingDialogHelper.showLoading(getContext());
     }
 
     @Override
@@ -338,62 +338,62 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
 
     @Override
     public void hideResults() {
-        KeyboardUtils.hideKeyboard(C5());
+        KeyboardUtils.hideKeyboard(requireActivity());
     }
 
     @Override
     public void showKeytalkResults(String keyword, List<KeytalkModel> keytalks) {
-        ResultActivity.startWithKeytalks(M3(), keyword, keytalks);
+        ResultActivity.startWithKeytalks(getContext(), keyword, keytalks);
     }
 
     @Override
     public void showBridgeResults(String keyword, List<BridgeItem> items) {
-        BridgeActivity.start(M3(), keyword, items);
+        BridgeActivity.start(getContext(), keyword, items);
     }
 
     private void showRecentlyKeywordsFragment() {
-        FragmentTransaction transaction = L3().i();
-        transaction.o(L3().X(R.id.fl_search_contents));
-        transaction.c(R.id.fl_search_contents, new SearchRecentlyKeywordsFragment(), SearchRecentlyKeywordsFragment.class.getSimpleName());
-        transaction.j();
-        L3().U();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.hide(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+        transaction.add(R.id.fl_search_contents, new SearchRecentlyKeywordsFragment(), SearchRecentlyKeywordsFragment.class.getSimpleName());
+        transaction.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void showResultFragment() {
-        FragmentTransaction transaction = L3().i();
-        transaction.p(L3().X(R.id.fl_search_contents));
-        transaction.c(R.id.fl_search_contents, new SearchResultFragment(), SearchResultFragment.class.getSimpleName());
-        transaction.j();
-        L3().U();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.remove(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+        transaction.add(R.id.fl_search_contents, new SearchResultFragment(), SearchResultFragment.class.getSimpleName());
+        transaction.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void showSubCategoryFragment() {
-        FragmentTransaction transaction = L3().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // A new sub-category fragment is created on every call, always under the same tag.
-        transaction.r(R.id.fl_search_sub_category_contents, new SearchSubCategoryFragment(), SearchSubCategoryFragment.class.getSimpleName());
-        transaction.j();
-        L3().U();
+        transaction.replace(R.id.fl_search_sub_category_contents, new SearchSubCategoryFragment(), SearchSubCategoryFragment.class.getSimpleName());
+        transaction.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void showAutoCompleteFragment() {
-        FragmentTransaction transaction = L3().i();
-        transaction.p(L3().X(R.id.fl_search_contents));
-        transaction.c(R.id.fl_search_contents, new SearchAutoCompleteFragment(), SearchAutoCompleteFragment.class.getSimpleName());
-        transaction.j();
-        L3().U();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.remove(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+        transaction.add(R.id.fl_search_contents, new SearchAutoCompleteFragment(), SearchAutoCompleteFragment.class.getSimpleName());
+        transaction.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void showCategoryFragment() {
-        FragmentTransaction transaction = L3().i();
-        transaction.c(R.id.fl_search_contents, new SearchCategoryFragment(), SearchCategoryFragment.class.getSimpleName());
-        transaction.j();
-        L3().U();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_search_contents, new SearchCategoryFragment(), SearchCategoryFragment.class.getSimpleName());
+        transaction.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     public void showLoading() {
         ct_search_loading.applyLightTheme();
-        ct_search_loading.setMessage(g4(R.string.pick_loading_message));
-        ct_search_loading.setMessageDesc(g4(R.string.pick_loading_message_desc));
+        ct_search_loading.setMessage(getString(R.string.pick_loading_message));
+        ct_search_loading.setMessageDesc(getString(R.string.pick_loading_message_desc));
         ct_search_loading.start();
         ct_search_loading.setVisibility(View.VISIBLE);
     }

@@ -45,10 +45,10 @@ public class SearchFragment_ViewBinding implements Unbinder {
   public SearchFragment_ViewBinding(final SearchFragment target, View source) {
     this.target = target;
 
-    target.tv_search_main_panel_title = Utils.f(source, R.id.tv_search_main_panel_title, "field 'tv_search_main_panel_title'", TextView.class);
+    target.tv_search_main_panel_title = Utils.findRequiredViewAsType(source, R.id.tv_search_main_panel_title, "field 'tv_search_main_panel_title'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_search_main_panel_taste_search_button, "field 'iv_search_main_panel_taste_search_button' and method 'onClickTasteSearchButton'");
-    target.iv_search_main_panel_taste_search_button = Utils.c(view, R.id.iv_search_main_panel_taste_search_button, "field 'iv_search_main_panel_taste_search_button'", ImageView.class);
+    target.iv_search_main_panel_taste_search_button = Utils.castView(view, R.id.iv_search_main_panel_taste_search_button, "field 'iv_search_main_panel_taste_search_button'", ImageView.class);
     tasteSearchButtonView = view;
     // Every click handler here uses DebouncingOnClickListener, so a rapid repeat tap may be
     // dropped instead of reaching the fragment twice.
@@ -60,7 +60,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     // The edit text carries three handlers: editor action, focus change and text change.
     view = Utils.findRequiredView(source, R.id.et_search_main_panel, "field 'et_search_main_panel', method 'onEditorAction', method 'onFocusChange', and method 'afterTextChanged'");
-    target.et_search_main_panel = Utils.c(view, R.id.et_search_main_panel, "field 'et_search_main_panel'", EditText.class);
+    target.et_search_main_panel = Utils.castView(view, R.id.et_search_main_panel, "field 'et_search_main_panel'", EditText.class);
     editTextView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -93,7 +93,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_search_main_panel_clear_button, "field 'iv_search_main_panel_clear_button' and method 'onClickClear'");
-    target.iv_search_main_panel_clear_button = Utils.c(view, R.id.iv_search_main_panel_clear_button, "field 'iv_search_main_panel_clear_button'", ImageView.class);
+    target.iv_search_main_panel_clear_button = Utils.castView(view, R.id.iv_search_main_panel_clear_button, "field 'iv_search_main_panel_clear_button'", ImageView.class);
     clearButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_search_main_panel_cancel_button, "field 'tv_search_main_panel_cancel_button' and method 'onClickCancel'");
-    target.tv_search_main_panel_cancel_button = Utils.c(view, R.id.tv_search_main_panel_cancel_button, "field 'tv_search_main_panel_cancel_button'", TextView.class);
+    target.tv_search_main_panel_cancel_button = Utils.castView(view, R.id.tv_search_main_panel_cancel_button, "field 'tv_search_main_panel_cancel_button'", TextView.class);
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,10 +110,10 @@ public class SearchFragment_ViewBinding implements Unbinder {
         target.onClickCancel();
       }
     });
-    target.fl_search_contents = Utils.f(source, R.id.fl_search_contents, "field 'fl_search_contents'", FrameLayout.class);
-    target.fl_search_sub_category_contents = Utils.f(source, R.id.fl_search_sub_category_contents, "field 'fl_search_sub_category_contents'", FrameLayout.class);
-    target.ct_search_loading = Utils.f(source, R.id.ct_search_loading, "field 'ct_search_loading'", LoadingView.class);
-    target.cl_search_empty_view = Utils.f(source, R.id.cl_search_empty_view, "field 'cl_search_empty_view'", ConstraintLayout.class);
+    target.fl_search_contents = Utils.findRequiredViewAsType(source, R.id.fl_search_contents, "field 'fl_search_contents'", FrameLayout.class);
+    target.fl_search_sub_category_contents = Utils.findRequiredViewAsType(source, R.id.fl_search_sub_category_contents, "field 'fl_search_sub_category_contents'", FrameLayout.class);
+    target.ct_search_loading = Utils.findRequiredViewAsType(source, R.id.ct_search_loading, "field 'ct_search_loading'", LoadingView.class);
+    target.cl_search_empty_view = Utils.findRequiredViewAsType(source, R.id.cl_search_empty_view, "field 'cl_search_empty_view'", ConstraintLayout.class);
     // The pick and say buttons in the empty view have no field in the fragment. Only their click
     // handlers are bound.
     view = Utils.findRequiredView(source, R.id.ll_search_empty_view_pick_button, "method 'onClickPick'");

@@ -1,14 +1,14 @@
 package com.valrevo.maimovie.ui.main.fragment.search;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.ui.bridge.model.BridgeItem;
 
 import java.util.List;
 
-public interface SearchPresenter extends k {
+public interface SearchPresenter extends LifecycleObserver {
 
     void openSearch();
 
@@ -37,11 +37,13 @@ public interface SearchPresenter extends k {
 
     void onSearchOpened();
 
+    void detachView();
+
     interface SearchView {
 
         void setSearchKeyword(String keyword);
 
-        void showSubCategory(String category, String name, List<l> jsonArray);
+        void showSubCategory(String category, String name, List<JsonObject> jsonArray);
 
         void showSearchView();
 

@@ -1,7 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.search;
 
-import com.google.gson.g_2;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -21,7 +21,7 @@ import com.valrevo.maimovie.util.ResultMapper;
 import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import e.b.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
 
     private VoiceApi repository;
     private SearchPresenter.SearchView view;
-    private b_2 disposable;
+    private Disposable disposable;
     private SearchState searchState = SearchState.SEARCH_CATEGORY;
     /**
      * Set when a recent keyword fills the box. The next non-empty onSearchTextChanged clears it
@@ -62,9 +62,9 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
         } else {
             // The anonymous subclass keeps the ArrayList<String> element type, which a plain class
             // literal would lose to erasure.
-            Type type = new com.google.gson.v.a<ArrayList<String>>() {
-            }.e();
-            list = JsonUtils.getGson().l(json, type);
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+            }.getType();
+            list = JsonUtils.getGson().fromJson(json, type);
 
             // A keyword already stored is neither duplicated nor moved to the end. The list is
             // still written back.
@@ -78,7 +78,7 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
             }
         }
 
-        AppPreferences.setRecentKeywords(JsonUtils.getGson().t(list));
+        AppPreferences.setRecentKeywords(JsonUtils.getGson().toJson(list));
     }
 
     private void setSearchState(SearchState searchState) {
@@ -122,18 +122,28 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
     }
 
     @Override
+    public void detachView() {
+        // A voice request still in flight is cancelled so its result does not reach the paused
+        // screen; its progress is hidden with it.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            view.hideProgress();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         // Cancel a voice request still in flight before dropping view, because its callbacks call
         // view.
-        if (disposable != null && !disposable.g()) {
-            disposable.f();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         view = null;
         repository = null;
         disposable = null;
     }
 
-    private void handleSearchResult(String keyword, l json) {
+    private void handleSearchResult(String keyword, JsonObject json) {
         List<BridgeItem> items = ResultMapper.toBridgeItems(json);
         view.showBridgeResults(keyword, items);
         view.hideProgress();
@@ -146,7 +156,7 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
             SearchCategoryViewHolder.CategoryClickEvent categoryClickEvent = (SearchCategoryViewHolder.CategoryClickEvent) event;
             String category = categoryClickEvent.getCategory();
             String name = categoryClickEvent.getName();
-            g_2 jsonArray = categoryClickEvent.getData();
+            JsonArray jsonArray = categoryClickEvent.getData();
             view.showSubCategory(category, name, JsonListUtils.toLabelList(jsonArray));
             view.hideSubCategory();
         } else if (event instanceof SearchSubCategoryPresenterImpl.BackEvent) {
@@ -182,13 +192,13 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
     private void search(String keyword) {
         view.showProgress();
 
-        if (disposable != null && !disposable.g()){
-            disposable.f();
+        if (disposable != null && !disposable.isDisposed()){
+            disposable.dispose();
         }
         disposable = repository.requestVoice(keyword)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(json -> handleSearchResult(keyword, json), this::handleError);
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(json -> handleSearchResult(keyword, json), this::handleError);
     }
 
     @Override
@@ -207,7 +217,7 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
                 setSearchState(SearchState.SEARCH_RESULT);
                 view.showResultsTab();
             }
-            EventBus.post(new SearchResultPresenterImpl.SearchResultEvent(keyword));
+            EventBus.post(new SearchResultPresenterImpl.SearchKeywordEvent(keyword));
         }
     }
 
@@ -252,8 +262,8 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
     private void subscribeEvents() {
         // Events pass through the main-thread scheduler because every handler touches view.
         addDisposable(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::handleEvent));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::handleEvent));
     }
 
     /**

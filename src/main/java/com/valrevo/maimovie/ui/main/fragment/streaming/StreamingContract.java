@@ -1,16 +1,16 @@
 package com.valrevo.maimovie.ui.main.fragment.streaming;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.data.model.Region;
 
 import java.util.List;
 
 /**
- * Presenter side of the streaming screen. The fragment registers it through S().a(presenter) and
+ * Presenter side of the streaming screen. The fragment registers it through getLifecycle().addObserver(presenter) and
  * calls detach on release.
  */
-public interface StreamingContract extends k {
+public interface StreamingContract extends LifecycleObserver {
 
     void onSelectRegionClicked();
 

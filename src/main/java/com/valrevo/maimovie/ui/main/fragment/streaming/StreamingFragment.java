@@ -34,23 +34,23 @@ import java.util.List;
  */
 public class StreamingFragment extends BaseFragment implements StreamingContract.StreamingView {
 
-    @BindView
+    @BindView(R.id.ll_streaming_select_region_button)
     LinearLayout ll_streaming_select_region_button;
-    @BindView
+    @BindView(R.id.tv_streaming_region)
     TextView tv_streaming_region;
-    @BindView
+    @BindView(R.id.cl_streaming_empty_container)
     ConstraintLayout cl_streaming_empty_container;
-    @BindView
+    @BindView(R.id.tv_streaming_empty_desc)
     TextView tv_streaming_empty_desc;
-    @BindView
+    @BindView(R.id.tv_streaming_available)
     TextView tv_streaming_available;
-    @BindView
+    @BindView(R.id.ll_streaming_contents_container)
     LinearLayout ll_streaming_contents_container;
-    @BindView
+    @BindView(R.id.tv_streaming_desc)
     TextView tv_streaming_desc;
-    @BindView
+    @BindView(R.id.rv_streaming_services)
     RecyclerView rv_streaming_services;
-    @BindView
+    @BindView(R.id.ct_streaming_loading_view)
     LoadingView ct_streaming_loading_view;
 
     private StreamingContract presenter;
@@ -76,16 +76,16 @@ public class StreamingFragment extends BaseFragment implements StreamingContract
         // Stored as a string under "main_data". buildPresenterParams parses it back using that
         // same key.
         arguments.putString("main_data", data.toString());
-        fragment.J5(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     private StreamingPresenterParams buildPresenterParams() {
         // Stays an empty JsonObject when no arguments were set.
         JsonObject data = new JsonObject();
-        if (K3() != null) {
-            String v = K3().getString("main_data");
-            data = JsonUtils.getGson().k(v, JsonObject.class);
+        if (getArguments() != null) {
+            String v = getArguments().getString("main_data");
+            data = JsonUtils.getGson().fromJson(v, JsonObject.class);
         }
         // The adapter is created here, so initViews must run before setupRecyclerView attaches it.
         // listRefresher is the same instance.
@@ -99,12 +99,12 @@ public class StreamingFragment extends BaseFragment implements StreamingContract
     }
 
     private void setupRecyclerView() {
-        rv_streaming_services.setLayoutManager(new LinearLayoutManager(M3()));
+        rv_streaming_services.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_streaming_services.setAdapter(adapter);
         BottomLineDecoration d =
-                new BottomLineDecoration((int) a4().getDimension(R.dimen.dp_1),
-                        a4().getColor(R.color.color_FFDEE2E6));
-        rv_streaming_services.h(d);
+                new BottomLineDecoration((int) getResources().getDimension(R.dimen.dp_1),
+                        getResources().getColor(R.color.color_FFDEE2E6));
+        rv_streaming_services.addItemDecoration(d);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class StreamingFragment extends BaseFragment implements StreamingContract
         for (int i = 0; i < regions.size(); i++) {
             items[i] = regions.get(i).getCountryName();
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(M3()).setTitle("Select region");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setTitle("Select region");
         builder.setItems(items, (dialogInterface, i) -> onRegionPicked(regions, dialogInterface, i));
-        builder.setNegativeButton(R.string.all_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).m();
+        builder.setNegativeButton(R.string.all_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).show();
     }
 
     @Override
@@ -144,16 +144,16 @@ public class StreamingFragment extends BaseFragment implements StreamingContract
         // both counts.
         String formatStr = "";
         if (serviceCount == 0) {
-            formatStr = String.format(a4().getString(R.string.main_streaming_view_subtitle_zero_format_s_s_s),
+            formatStr = String.format(getResources().getString(R.string.main_streaming_view_subtitle_zero_format_s_s_s),
                     CountFormatter.formatCount(serviceCount), CountFormatter.formatCount(maxServiceCount), region.getCountryName());
         } else if (region.getCountryCode().equals("US")) {
-            formatStr = String.format(a4().getString(R.string.main_streaming_view_subtitle_us_one_more_format_s_s_s),
+            formatStr = String.format(getResources().getString(R.string.main_streaming_view_subtitle_us_one_more_format_s_s_s),
                     CountFormatter.formatCount(serviceCount), CountFormatter.formatCount(maxServiceCount), region.getCountryName());
         } else if (serviceCount >= 2) {
-            formatStr = String.format(a4().getString(R.string.main_streaming_view_subtitle_others_two_more_format_s_s),
+            formatStr = String.format(getResources().getString(R.string.main_streaming_view_subtitle_others_two_more_format_s_s),
                     CountFormatter.formatCount(serviceCount), region.getCountryName());
         } else {
-            formatStr = String.format(a4().getString(R.string.main_streaming_view_subtitle_othres_one_format_s_s),
+            formatStr = String.format(getResources().getString(R.string.main_streaming_view_subtitle_othres_one_format_s_s),
                     CountFormatter.formatCount(serviceCount), region.getCountryName());
         }
 
@@ -171,7 +171,7 @@ public class StreamingFragment extends BaseFragment implements StreamingContract
         ll_streaming_contents_container.setVisibility(View.GONE);
         cl_streaming_empty_container.setVisibility(View.VISIBLE);
         // The presenter fills the vertical's plural label into this format.
-        String emptyFormatString = g4(R.string.main_streaming_view_empty_desc_format_s);
+        String emptyFormatString = getString(R.string.main_streaming_view_empty_desc_format_s);
         presenter.showEmptyMessage(emptyFormatString);
     }
 
@@ -192,9 +192,9 @@ public class StreamingFragment extends BaseFragment implements StreamingContract
 
     @Override
     protected void initViews() {
-        // Builds the adapter and presenter together, and registers the presenter through S().
+        // Builds the adapter and presenter together, and registers the presenter through getLifecycle().
         presenter = new StreamingPresenterImpl(buildPresenterParams());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class StreamingFragment_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is missing from the layout. The message names both the
     // field and the click method.
     view = Utils.findRequiredView(source, R.id.ll_streaming_select_region_button, "field 'll_streaming_select_region_button' and method 'onClickSelectRegion'");
-    target.ll_streaming_select_region_button = Utils.c(view, R.id.ll_streaming_select_region_button, "field 'll_streaming_select_region_button'", LinearLayout.class);
+    target.ll_streaming_select_region_button = Utils.castView(view, R.id.ll_streaming_select_region_button, "field 'll_streaming_select_region_button'", LinearLayout.class);
     regionButtonView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one tap reaches the presenter once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,14 +40,14 @@ public class StreamingFragment_ViewBinding implements Unbinder {
         target.onClickSelectRegion();
       }
     });
-    target.tv_streaming_region = Utils.f(source, R.id.tv_streaming_region, "field 'tv_streaming_region'", TextView.class);
-    target.cl_streaming_empty_container = Utils.f(source, R.id.cl_streaming_empty_container, "field 'cl_streaming_empty_container'", ConstraintLayout.class);
-    target.tv_streaming_empty_desc = Utils.f(source, R.id.tv_streaming_empty_desc, "field 'tv_streaming_empty_desc'", TextView.class);
-    target.tv_streaming_available = Utils.f(source, R.id.tv_streaming_available, "field 'tv_streaming_available'", TextView.class);
-    target.ll_streaming_contents_container = Utils.f(source, R.id.ll_streaming_contents_container, "field 'll_streaming_contents_container'", LinearLayout.class);
-    target.tv_streaming_desc = Utils.f(source, R.id.tv_streaming_desc, "field 'tv_streaming_desc'", TextView.class);
-    target.rv_streaming_services = Utils.f(source, R.id.rv_streaming_services, "field 'rv_streaming_services'", RecyclerView.class);
-    target.ct_streaming_loading_view = Utils.f(source, R.id.ct_streaming_loading_view, "field 'ct_streaming_loading_view'", LoadingView.class);
+    target.tv_streaming_region = Utils.findRequiredViewAsType(source, R.id.tv_streaming_region, "field 'tv_streaming_region'", TextView.class);
+    target.cl_streaming_empty_container = Utils.findRequiredViewAsType(source, R.id.cl_streaming_empty_container, "field 'cl_streaming_empty_container'", ConstraintLayout.class);
+    target.tv_streaming_empty_desc = Utils.findRequiredViewAsType(source, R.id.tv_streaming_empty_desc, "field 'tv_streaming_empty_desc'", TextView.class);
+    target.tv_streaming_available = Utils.findRequiredViewAsType(source, R.id.tv_streaming_available, "field 'tv_streaming_available'", TextView.class);
+    target.ll_streaming_contents_container = Utils.findRequiredViewAsType(source, R.id.ll_streaming_contents_container, "field 'll_streaming_contents_container'", LinearLayout.class);
+    target.tv_streaming_desc = Utils.findRequiredViewAsType(source, R.id.tv_streaming_desc, "field 'tv_streaming_desc'", TextView.class);
+    target.rv_streaming_services = Utils.findRequiredViewAsType(source, R.id.rv_streaming_services, "field 'rv_streaming_services'", RecyclerView.class);
+    target.ct_streaming_loading_view = Utils.findRequiredViewAsType(source, R.id.ct_streaming_loading_view, "field 'ct_streaming_loading_view'", LoadingView.class);
     // The request button has no field. Its view is kept only so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.ll_streaming_registration_request_button, "method 'onClickRequest'");
     requestButtonView = view;

@@ -97,7 +97,7 @@ public class StreamingPresenterImpl extends DisposableBasePresenter implements S
             return;
         }
         for (JsonElement e : list) {
-            Region r = JsonUtils.getGson().g(e, Region.class);
+            Region r = JsonUtils.getGson().fromJson(e, Region.class);
             if (r != null) {
                 regions.add(r);
                 if (r.getCountryCode().toUpperCase().equals(defaultRegion.getCountryCode().toUpperCase())) {
@@ -197,9 +197,9 @@ public class StreamingPresenterImpl extends DisposableBasePresenter implements S
         view.showLoading();
         String id = JsonUtils.getString(data, "id");
         addDisposable(repository.fetchStreamingService(id)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::onDataLoaded, this::onLoadError));
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onDataLoaded, this::onLoadError));
     }
 
     @Override

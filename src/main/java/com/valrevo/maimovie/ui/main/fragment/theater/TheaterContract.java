@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.main.fragment.theater;
 
 import android.location.Location;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * Presenter side of the theater screen. Input methods feed one search parameter each or a tracking
  * call.
  */
-public interface TheaterContract extends k {
+public interface TheaterContract extends LifecycleObserver {
     void onReserveClicked();
 
     void onZipCodeChanged(String zipCode);

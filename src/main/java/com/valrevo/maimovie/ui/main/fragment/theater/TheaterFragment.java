@@ -53,7 +53,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class TheaterFragment extends BaseFragment implements TheaterContract.View {
+public class TheaterFragment extends BaseFragment implements TheaterContract.View2 {
 
   @BindView(R.id.ct_theater_list_loading_view) LoadingView ct_theater_list_loading_view;
 
@@ -249,11 +249,11 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
 
   private void setupCinemaList() {
     rv_theater_cinema_body.setAdapter(cinemaAdapter);
-    d.b.a.a.a_2 builder = d.b.a.a.l(M3());
-    builder.c(Color.parseColor(""));
-    builder.f();
-    builder.i((int) getResources().getDimension(R.dimen.dp_1));
-    builder.b().j(rv_theater_cinema_body);
+    lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+    builder.color(Color.parseColor(""));
+    builder.hideLastDivider();
+    builder.size((int) getResources().getDimension(R.dimen.dp_1));
+    builder.build().attachTo(rv_theater_cinema_body);
   }
 
   private void setupClickListeners() {
@@ -266,7 +266,7 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
 
   private void startLocationUpdates() {
     if (locationHelper == null) {
-      locationHelper = new LocationHelper(M3(), locationCallback);
+      locationHelper = new LocationHelper(getContext(), locationCallback);
       locationHelper.setOnFailureListener(locationFailureListener);
       locationHelper.setOnCanceledListener(locationCanceledListener);
     }
@@ -310,7 +310,7 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
 
   private void onReserveClick(View view) {
     if (NullChecks.isStringNotEmpty(reserveUrl)) {
-      BrowserHelper.openUrl(M3(), reserveUrl);
+      BrowserHelper.openUrl(getContext(), reserveUrl);
       presenter.onReserveClicked();
     }
   }
@@ -323,8 +323,8 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
 
   private void onZipSearchClick(View view) {
     if (NullChecks.isStringEmpty(et_theater_location_zipcode.getText().toString())) {
-      ToastHelper.showCardToast(M3(), "",
-              M3().getString(R.string.alert_enter_your_zip_code), 0);
+      ToastHelper.showCardToast(getContext(), "",
+              getContext().getString(R.string.alert_enter_your_zip_code), 0);
     } else {
       presenter.onZipCodeChanged(et_theater_location_zipcode.getText().toString());
     }
@@ -333,8 +333,8 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
 
   private void onCurrentLocationClick(View view) {
     if (locationHelper == null || !locationHelper.isUpdating() ||
-            !PermissionUtils.hasPermissions(M3(), PermissionUtils.locationPermissions)) {
-      PermissionUtils.requestLocationPermission(M3(), new PermissionListener() {
+            !PermissionUtils.hasPermissions(getContext(), PermissionUtils.locationPermissions)) {
+      PermissionUtils.requestLocationPermission(getContext(), new PermissionListener() {
         @Override
         public void onPermissionGranted() {
           startLocationUpdates();
@@ -366,7 +366,7 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
 
   @Override
   public void openMovieProfile(String movieId) {
-    WebActivity.startWithUrl(M3(), movieId);
+    WebActivity.startWithUrl(getContext(), movieId);
   }
 
   @Override
@@ -465,9 +465,9 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
   @Override
   public void showMovieHeader(String movieTitle, String moviePosterUrl) {
     tv_theater_movie_title.setText(movieTitle);
-    GlideUtils.getRequestManager().v(moviePosterUrl).d()
-            .l0(R.drawable.image_no_poster_bg)
-            .m(R.drawable.image_no_poster_bg)
+    GlideUtils.getRequestManager().load(moviePosterUrl).centerCrop()
+            .placeholder(R.drawable.image_no_poster_bg)
+            .error(R.drawable.image_no_poster_bg)
             .into(iv_theater_movie_poster);
   }
 
@@ -496,17 +496,17 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
   }
 
   @Override
-  public void U4() {
-    super.U4();
+  public void onPause() {
+    super.onPause();
     if (locationHelper != null && locationHelper.isUpdating()) {
       locationHelper.stopUpdates();
     }
   }
 
   @Override
-  public void Z4() {
-    super.Z4();
-    if (PermissionUtils.hasPermissions(M3(), PermissionUtils.locationPermissions)) {
+  public void onResume() {
+    super.onResume();
+    if (PermissionUtils.hasPermissions(getContext(), PermissionUtils.locationPermissions)) {
       // Check if we need to start the location listener again
       if (locationHelper != null && !locationHelper.isUpdating()) {
         locationHelper.startUpdates();

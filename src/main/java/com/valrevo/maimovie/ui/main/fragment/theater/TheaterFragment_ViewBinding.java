@@ -68,7 +68,7 @@ public class TheaterFragment_ViewBinding implements Unbinder {
     // Array order follows the ids as listed: index 0 is rb_theater_date_1 and index 6 is
     // rb_theater_date_7. Code that reads a button by index depends on this order. All seven share
     // one description because together they fill one field.
-    target.rb_theater_date_array = Utils.arrayOf(
+    target.rb_theater_date_array = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.rb_theater_date_1, "field 'rb_theater_date_array'", TheaterRadioButton.class), 
         Utils.findRequiredViewAsType(source, R.id.rb_theater_date_2, "field 'rb_theater_date_array'", TheaterRadioButton.class), 
         Utils.findRequiredViewAsType(source, R.id.rb_theater_date_3, "field 'rb_theater_date_array'", TheaterRadioButton.class), 
@@ -79,7 +79,7 @@ public class TheaterFragment_ViewBinding implements Unbinder {
     // Six buttons: index 0 is rb_theater_radius_5 and index 5 is rb_theater_radius_500. Reordering
     // these lines changes which button each index returns, while the group rg_theater_radius stays
     // bound separately.
-    target.rb_theater_radius_array = Utils.arrayOf(
+    target.rb_theater_radius_array = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.rb_theater_radius_5, "field 'rb_theater_radius_array'", TheaterRadioButton.class), 
         Utils.findRequiredViewAsType(source, R.id.rb_theater_radius_10, "field 'rb_theater_radius_array'", TheaterRadioButton.class), 
         Utils.findRequiredViewAsType(source, R.id.rb_theater_radius_25, "field 'rb_theater_radius_array'", TheaterRadioButton.class), 

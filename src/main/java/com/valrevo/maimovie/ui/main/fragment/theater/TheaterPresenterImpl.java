@@ -213,17 +213,17 @@ public class TheaterPresenterImpl extends DisposableBasePresenter implements The
                         DateUtils.format3(date, "yyyy-MM-dd"),
                         radius, zipCode,
                         location.first, location.second)
-                        .n(RxSchedulers.computationScheduler())
-                        .j(RxSchedulers.mainThreadScheduler())
-                        .d((json, throwable) -> onRequestFinished(json, throwable))
-                        .l(this::handleCinemaResponse, this::onCinemasError)
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .doOnEvent((json, throwable) -> onRequestFinished(json, throwable))
+                        .subscribe(this::handleCinemaResponse, this::onCinemasError)
         );
     }
 
     private void subscribeToTimeSelections() {
         addDisposable(EventBus.getEvents()
-                .m(o -> o instanceof TheaterTimeViewHolder.TheaterSelectionEvent)
-                .x(this::onTimeSelected, Throwable::printStackTrace));
+                .filter(o -> o instanceof TheaterTimeViewHolder.TheaterSelectionEvent)
+                .subscribe(this::onTimeSelected, Throwable::printStackTrace));
     }
 
     @Override
@@ -267,11 +267,11 @@ public class TheaterPresenterImpl extends DisposableBasePresenter implements The
     public void attachView() {
         MyScreenTracker.screen_view_theater();
         addDisposable(
-                Observable.g(locationSubject, zipCodeSubject,
+                Observable.combineLatest(locationSubject, zipCodeSubject,
                         dateSubject, radiusSubject,
                         SearchParams::new)
-                        .v(1L)
-                        .x(this::onSearchParams, this::onSearchInputsError));
+                        .skip(1L)
+                        .subscribe(this::onSearchParams, this::onSearchInputsError));
     }
 
     @Override

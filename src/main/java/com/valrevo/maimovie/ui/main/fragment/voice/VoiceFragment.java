@@ -45,19 +45,19 @@ public class VoiceFragment extends BaseFragment implements VoicePresenter.VoiceV
         Bundle bundle = new Bundle();
         // This key must match the one read in buildPresenterArgs.
         bundle.putString("voice_request_activity_hash_code", requestId);
-        fragment.J5(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private VoicePresenterArgs buildPresenterArgs() {
-        // Throws when K3() is null, so the presenter cannot be set up without the bundle from
+        // Throws when getArguments() is null, so the presenter cannot be set up without the bundle from
         // newInstance.
-        if (NullChecks.isNull(K3())) {
+        if (NullChecks.isNull(getArguments())) {
             throw new IllegalArgumentException("arguments is wrong.");
         }
         VoicePresenterArgs.Builder builder = new VoicePresenterArgs.Builder();
         builder.setView(this);
-        builder.setRequestId(K3().getString("voice_request_activity_hash_code"));
+        builder.setRequestId(getArguments().getString("voice_request_activity_hash_code"));
         return builder.build();
     }
 
@@ -80,7 +80,7 @@ public class VoiceFragment extends BaseFragment implements VoicePresenter.VoiceV
     @Override
     protected void initViews() {
         presenter = new VoicePresenterImpl(buildPresenterArgs());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
 
         speechManager = new SpeechManager();
     }

@@ -18,8 +18,8 @@ public class VoiceFragment_ViewBinding implements Unbinder {
   public VoiceFragment_ViewBinding(VoiceFragment target, View source) {
     this.target = target;
 
-    target.ct_voice_display_view = Utils.f(source, R.id.ct_voice_display_view, "field 'ct_voice_display_view'", DisplayView.class);
-    target.ct_voice_recognizer_view = Utils.f(source, R.id.ct_voice_recognizer_view, "field 'ct_voice_recognizer_view'", RecognizerView.class);
+    target.ct_voice_display_view = Utils.findRequiredViewAsType(source, R.id.ct_voice_display_view, "field 'ct_voice_display_view'", DisplayView.class);
+    target.ct_voice_recognizer_view = Utils.findRequiredViewAsType(source, R.id.ct_voice_recognizer_view, "field 'ct_voice_recognizer_view'", RecognizerView.class);
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.valrevo.maimovie.ui.main.fragment.voice;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface VoicePresenter extends k {
+public interface VoicePresenter extends LifecycleObserver {
 
     interface VoiceView {
         void onSearchFinished();

@@ -63,9 +63,9 @@ public class VoicePresenterImpl extends DisposableBasePresenter implements Voice
         // overlapping queries may finish in any order.
         addDisposable(
                 searchService.requestVoice(query)
-                        .n(RxSchedulers.computationScheduler())
-                        .j(RxSchedulers.mainThreadScheduler())
-                        .l(
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(
                                 result -> handleResults(query, result),
                                 throwable -> handleError(query, throwable)
                         )

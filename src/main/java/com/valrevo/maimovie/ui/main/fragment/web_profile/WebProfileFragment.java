@@ -88,13 +88,13 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
     }
 
     /**
-     * Returns quietly when F3() gives null, so a late back click does nothing.
+     * Returns quietly when getActivity() gives null, so a late back click does nothing.
      */
     private void onBackButtonClick() {
-        if (NullChecks.isNullRef(F3()))
+        if (NullChecks.isNullRef(getActivity()))
             return;
 
-        F3().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -161,7 +161,7 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
         // The presenter constructor subscribes to the event bus at once, so profile events can
         // arrive as soon as this returns.
         presenter = new WebProfilePresenterImpl(buildComponent());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -191,15 +191,15 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
     }
 
     @Override
-    public void U4() {
+    public void onPause() {
         presenter.showRetry();
 
-        super.U4();
+        super.onPause();
     }
 
     @Override
-    public void Z4() {
-        super.Z4();
+    public void onResume() {
+        super.onResume();
         presenter.hideEmpty();
     }
 
@@ -210,7 +210,7 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
 
     @Override
     public void onShareClick(String vertical, String like) {
-        SignGateActivity.startWithLikeId(C5(), vertical, like);
+        SignGateActivity.startWithLikeId(requireActivity(), vertical, like);
     }
 
     @Override
@@ -257,11 +257,11 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
     @Override
     public void onCategoryClick(String image) {
         ((RequestBuilder) ((RequestBuilder) GlideUtils.getRequestManager()
-                .v(image)
-                .d())
-                .Y0(0.1f)
-                .m(R.drawable.bg_main_profile_default_thumbnail))
-                .O0(iv_web_profile_thumb);
+                .load(image)
+                .centerCrop())
+                .thumbnail(0.1f)
+                .error(R.drawable.bg_main_profile_default_thumbnail))
+                .into(iv_web_profile_thumb);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
 
     @Override
     public void onKeytalksLoaded(String vertical, List<KeytalkModel> list) {
-        ResultActivity.startWithKeytalks(M3(), vertical, list);
+        ResultActivity.startWithKeytalks(getContext(), vertical, list);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
         if (NullChecks.isNullRef(nsv_web_profile_contents))
             return;
 
-        nsv_web_profile_contents.t(View.FOCUS_UP);
+        nsv_web_profile_contents.fullScroll(View.FOCUS_UP);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
         TextView tv_web_profile_level_keytalk_name = v.findViewById(R.id.tv_web_profile_level_keytalk_name);
         tv_web_profile_level_keytalk_name.setText(keytalk);
         TextView tv_web_profile_level_keytalk_desc = v.findViewById(R.id.tv_web_profile_level_keytalk_desc);
-        tv_web_profile_level_keytalk_desc.setText(String.format(g4(R.string.main_profile_keytalk_desc_format_d_s), counts, vertical));
+        tv_web_profile_level_keytalk_desc.setText(String.format(getString(R.string.main_profile_keytalk_desc_format_d_s), counts, vertical));
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,7 +9,6 @@ import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.events.EventBus;
-import com.valrevo.maimovie.common.event.ProfileLikeEvent;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.ui.main.MainPresenterImpl;
 import com.valrevo.maimovie.ui.select_region.SelectRegionPresenterImpl;
@@ -176,8 +175,8 @@ public class WebProfilePresenterImpl extends DisposableBasePresenter implements 
     private void subscribeEvents() {
         this.addDisposable(
                 EventBus.getEvents()
-                    .r(RxSchedulers.mainThreadScheduler())
-                    .x(this::onEvent, i.a.a::d)
+                    .observeOn(RxSchedulers.mainThreadScheduler())
+                    .subscribe(this::onEvent, timber.log.Timber::e)
         );
     }
 
@@ -325,7 +324,7 @@ public class WebProfilePresenterImpl extends DisposableBasePresenter implements 
 
         setLikeState(like);
 
-        ProfileLikeEvent likeEvent = new ProfileLikeEvent(vertical, id, like);
+        com.valrevo.maimovie.events.LikeEvent likeEvent = new com.valrevo.maimovie.events.LikeEvent(vertical, id, like);
         EventBus.post(likeEvent);
         EventBus.post(new LikeEvent(like));
     }

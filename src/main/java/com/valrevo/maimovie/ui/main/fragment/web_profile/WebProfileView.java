@@ -1,8 +1,8 @@
 package com.valrevo.maimovie.ui.main.fragment.web_profile;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * View contract for the web profile screen. It extends k, so every implementer must also satisfy
  * k.
  */
-public interface WebProfileView extends k {
+public interface WebProfileView extends LifecycleObserver {
     void refreshPage();
 
     void showLoading();
@@ -22,9 +22,9 @@ public interface WebProfileView extends k {
 
     void hideLoading();
 
-    void showProfileInfo(l json);
+    void showProfileInfo(JsonObject json);
 
-    void showProfileData(l json);
+    void showProfileData(JsonObject json);
 
     void close();
 
@@ -39,7 +39,7 @@ public interface WebProfileView extends k {
 
     void showRetry();
 
-    void openWebPage(com.google.gson.g_2 json, boolean flag, Class fromClass);
+    void openWebPage(com.google.gson.JsonArray json, boolean flag, Class fromClass);
 
     void dismissDialog();
 
@@ -87,7 +87,7 @@ public interface WebProfileView extends k {
 
         void onLoadFailed();
 
-        void onPosterLoaded(l json);
+        void onPosterLoaded(JsonObject json);
 
         void onDataChanged();
 

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseFragment;
-import com.valrevo.maimovie.manager.preference.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.util.AnimationUtils;
 import com.valrevo.maimovie.util.DebouncedClickListener;
 import com.valrevo.maimovie.util.GlideUtils;
@@ -42,31 +42,31 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class YourPageFragment extends BaseFragment implements YourPagePresenter.YourPageView {
     private AnimatorSet coachMarkAnimator;
-    @BindView
+    @BindView(R.id.ct_your_page_collapse)
     CollapseLayout ct_your_page_collapse;
-    @BindView
+    @BindView(R.id.ct_your_page_loading_view)
     LoadingView ct_your_page_loading_view;
-    @BindView
+    @BindView(R.id.ct_your_page_title_bar)
     TitleBar ct_your_page_title_bar;
-    @BindView
+    @BindView(R.id.ct_your_page_web_view)
     CustomWebView ct_your_page_web_view;
-    @BindView
+    @BindView(R.id.fl_your_page_coach_mark_first_like_container)
     FrameLayout fl_your_page_coach_mark_first_like_container;
-    @BindView
+    @BindView(R.id.iv_your_page_coach_mark_first_like)
     ImageView iv_your_page_coach_mark_first_like;
-    @BindView
+    @BindView(R.id.iv_your_page_profile_image)
     ImageView iv_your_page_profile_image;
-    @BindView
+    @BindView(R.id.iv_your_page_recommended_badge)
     ImageView iv_your_page_recommended_badge;
-    @BindView
+    @BindView(R.id.iv_your_page_taste_search_badge)
     ImageView iv_your_page_taste_search_badge;
-    @BindView
+    @BindView(R.id.ll_your_page_liked_button)
     LinearLayout ll_your_page_liked_button;
-    @BindView
+    @BindView(R.id.ll_your_page_recommended_button)
     LinearLayout ll_your_page_recommended_button;
-    @BindView
+    @BindView(R.id.ll_your_page_search_history_button)
     LinearLayout ll_your_page_search_history_button;
-    @BindView
+    @BindView(R.id.ll_your_page_taste_search_button)
     LinearLayout ll_your_page_taste_search_button;
     /**
      * Counts page finishes since the last page start. The loading view hides when the count
@@ -74,7 +74,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
      */
     private AtomicInteger pageLoadCount = new AtomicInteger(0);
     private YourPagePresenter presenter;
-    @BindView
+    @BindView(R.id.tv_your_page_user_name)
     TextView tv_your_page_user_name;
 
     private YourPageModule createPresenterModule() {
@@ -157,12 +157,12 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
 
     private void onSettingsClick() {
         MyTracker.click_yourpage_setting();
-        SettingsActivity.start(M3());
+        SettingsActivity.start(getContext());
     }
 
     private void onAboutClick() {
         MyTracker.click_yourpage_about();
-        AboutDialogFragment.showAboutDialog(L3(), 20);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), 20);
     }
 
     private void onTasteSearchClick(View view) {
@@ -193,7 +193,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
     }
 
     public void showLoadingView() {
-        // The null check covers calls after a() has cleared the bindings. The loading view becomes
+        // The null check covers calls after unbind() has cleared the bindings. The loading view becomes
         // VISIBLE and the web view GONE.
         if (!NullChecks.isNullRef(this.ct_your_page_loading_view)) {
             this.ct_your_page_loading_view.setVisibility(0);
@@ -216,8 +216,8 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
     }
 
     @Override
-    public void O4(boolean hidden) {
-        super.O4(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // When hidden is true the web view is paused, otherwise it is resumed.
         if (hidden) {
             this.ct_your_page_web_view.onPauseWeb();
@@ -227,25 +227,25 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
     }
 
     @Override
-    public void U4() {
+    public void onPause() {
         // The web view is paused before super.U4 runs.
         this.ct_your_page_web_view.onPauseWeb();
-        super.U4();
+        super.onPause();
     }
 
     @Override
     public void showUserProfile(String profileImageUrl, String userName) {
-        ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) GlideUtils.getRequestManagerA().v(profileImageUrl)
-                .l0(R.drawable.icon_profile_default))
-                .m(R.drawable.icon_profile_default)).b(new h_2().e())
-                .O0(this.iv_your_page_profile_image);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) GlideUtils.getRequestManagerA().load(profileImageUrl)
+                .placeholder(R.drawable.icon_profile_default))
+                .error(R.drawable.icon_profile_default)).apply(new RequestOptions().circleCrop())
+                .into(this.iv_your_page_profile_image);
         // The format string receives userName as its only argument.
         this.tv_your_page_user_name.setText(String.format(getString(R.string.your_page_user_name_format_s), new Object[]{userName}));
     }
 
     @Override
-    public void Z4() {
-        super.Z4();
+    public void onResume() {
+        super.onResume();
         // The web view is resumed after super.Z4 runs.
         this.ct_your_page_web_view.onResumeWeb();
     }
@@ -281,7 +281,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
         // view.
         YourPagePresenterImpl yourPagePresenterImpl = new YourPagePresenterImpl(createPresenterModule());
         this.presenter = yourPagePresenterImpl;
-        S().a(yourPagePresenterImpl);
+        getLifecycle().addObserver(yourPagePresenterImpl);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
         setupWebView();
         setupButtonListeners();
         // Screen tracking is skipped when the fragment was opened from an event.
-        if (!K3().getBoolean("your_page_call_from_event")) {
+        if (!getArguments().getBoolean("your_page_call_from_event")) {
             MyScreenTracker.screen_view_yourpage();
         }
         // Must come after setupWebView. loadData calls loadUrl, and the page listener has to be in
@@ -346,17 +346,17 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
 
     @Override
     public void openLikedPage() {
-        LikedActivity.start(D5(), 1);
+        LikedActivity.start(requireContext(), 1);
     }
 
     @Override
     public void openRecommendedPage() {
-        RecommendedActivity.start(D5());
+        RecommendedActivity.start(requireContext());
     }
 
     @Override
     public void openSearchHistoryPage() {
-        SearchHistoryActivity.start(D5());
+        SearchHistoryActivity.start(requireContext());
     }
 
     @Override
@@ -368,6 +368,6 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
 
     @Override
     public void openSearchEnginePage() {
-        SearchEngineActivity.start(D5());
+        SearchEngineActivity.start(requireContext());
     }
 }

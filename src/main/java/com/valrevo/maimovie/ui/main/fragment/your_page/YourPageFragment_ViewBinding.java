@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.ui.view.CollapseLayout;
@@ -17,7 +17,7 @@ import com.valrevo.maimovie.ui.view.LoadingView;
 import com.valrevo.maimovie.ui.view.TitleBar;
 
 /**
- * Binds the fragment's view fields and the coach-mark click. a() undoes every binding made here.
+ * Binds the fragment's view fields and the coach-mark click. unbind() undoes every binding made here.
  */
 public class YourPageFragment_ViewBinding implements Unbinder {
     private YourPageFragment target;
@@ -29,32 +29,32 @@ public class YourPageFragment_ViewBinding implements Unbinder {
      */
     public YourPageFragment_ViewBinding(YourPageFragment yourPageFragment, View view) {
         this.target = yourPageFragment;
-        yourPageFragment.ct_your_page_title_bar = d_2.f(view, R.id.ct_your_page_title_bar, "field 'ct_your_page_title_bar'", TitleBar.class);
-        yourPageFragment.ct_your_page_collapse = d_2.f(view, R.id.ct_your_page_collapse, "field 'ct_your_page_collapse'", CollapseLayout.class);
-        yourPageFragment.ct_your_page_web_view = d_2.f(view, R.id.ct_your_page_web_view, "field 'ct_your_page_web_view'", CustomWebView.class);
-        yourPageFragment.iv_your_page_profile_image = d_2.f(view, R.id.iv_your_page_profile_image, "field 'iv_your_page_profile_image'", ImageView.class);
-        yourPageFragment.tv_your_page_user_name = d_2.f(view, R.id.tv_your_page_user_name, "field 'tv_your_page_user_name'", TextView.class);
-        yourPageFragment.iv_your_page_taste_search_badge = d_2.f(view, R.id.iv_your_page_taste_search_badge, "field 'iv_your_page_taste_search_badge'", ImageView.class);
-        yourPageFragment.iv_your_page_recommended_badge = d_2.f(view, R.id.iv_your_page_recommended_badge, "field 'iv_your_page_recommended_badge'", ImageView.class);
-        yourPageFragment.ll_your_page_taste_search_button = d_2.f(view, R.id.ll_your_page_taste_search_button, "field 'll_your_page_taste_search_button'", LinearLayout.class);
-        yourPageFragment.ll_your_page_recommended_button = d_2.f(view, R.id.ll_your_page_recommended_button, "field 'll_your_page_recommended_button'", LinearLayout.class);
-        yourPageFragment.ll_your_page_liked_button = d_2.f(view, R.id.ll_your_page_liked_button, "field 'll_your_page_liked_button'", LinearLayout.class);
-        yourPageFragment.ll_your_page_search_history_button = d_2.f(view, R.id.ll_your_page_search_history_button, "field 'll_your_page_search_history_button'", LinearLayout.class);
-        yourPageFragment.fl_your_page_coach_mark_first_like_container = d_2.f(view, R.id.fl_your_page_coach_mark_first_like_container, "field 'fl_your_page_coach_mark_first_like_container'", FrameLayout.class);
+        yourPageFragment.ct_your_page_title_bar = Utils.findRequiredViewAsType(view, R.id.ct_your_page_title_bar, "field 'ct_your_page_title_bar'", TitleBar.class);
+        yourPageFragment.ct_your_page_collapse = Utils.findRequiredViewAsType(view, R.id.ct_your_page_collapse, "field 'ct_your_page_collapse'", CollapseLayout.class);
+        yourPageFragment.ct_your_page_web_view = Utils.findRequiredViewAsType(view, R.id.ct_your_page_web_view, "field 'ct_your_page_web_view'", CustomWebView.class);
+        yourPageFragment.iv_your_page_profile_image = Utils.findRequiredViewAsType(view, R.id.iv_your_page_profile_image, "field 'iv_your_page_profile_image'", ImageView.class);
+        yourPageFragment.tv_your_page_user_name = Utils.findRequiredViewAsType(view, R.id.tv_your_page_user_name, "field 'tv_your_page_user_name'", TextView.class);
+        yourPageFragment.iv_your_page_taste_search_badge = Utils.findRequiredViewAsType(view, R.id.iv_your_page_taste_search_badge, "field 'iv_your_page_taste_search_badge'", ImageView.class);
+        yourPageFragment.iv_your_page_recommended_badge = Utils.findRequiredViewAsType(view, R.id.iv_your_page_recommended_badge, "field 'iv_your_page_recommended_badge'", ImageView.class);
+        yourPageFragment.ll_your_page_taste_search_button = Utils.findRequiredViewAsType(view, R.id.ll_your_page_taste_search_button, "field 'll_your_page_taste_search_button'", LinearLayout.class);
+        yourPageFragment.ll_your_page_recommended_button = Utils.findRequiredViewAsType(view, R.id.ll_your_page_recommended_button, "field 'll_your_page_recommended_button'", LinearLayout.class);
+        yourPageFragment.ll_your_page_liked_button = Utils.findRequiredViewAsType(view, R.id.ll_your_page_liked_button, "field 'll_your_page_liked_button'", LinearLayout.class);
+        yourPageFragment.ll_your_page_search_history_button = Utils.findRequiredViewAsType(view, R.id.ll_your_page_search_history_button, "field 'll_your_page_search_history_button'", LinearLayout.class);
+        yourPageFragment.fl_your_page_coach_mark_first_like_container = Utils.findRequiredViewAsType(view, R.id.fl_your_page_coach_mark_first_like_container, "field 'fl_your_page_coach_mark_first_like_container'", FrameLayout.class);
         // One view serves as both the field and the click target. Keeping it in
-        // coachMarkFirstLikeView lets a() remove the listener even after the fragment field is
+        // coachMarkFirstLikeView lets unbind() remove the listener even after the fragment field is
         // cleared.
-        View coachMarkView = d_2.e(view, R.id.iv_your_page_coach_mark_first_like, "field 'iv_your_page_coach_mark_first_like' and method 'onClickCoachMarkFirstLike'");
-        yourPageFragment.iv_your_page_coach_mark_first_like = d_2.c(coachMarkView, R.id.iv_your_page_coach_mark_first_like, "field 'iv_your_page_coach_mark_first_like'", ImageView.class);
+        View coachMarkView = Utils.findRequiredView(view, R.id.iv_your_page_coach_mark_first_like, "field 'iv_your_page_coach_mark_first_like' and method 'onClickCoachMarkFirstLike'");
+        yourPageFragment.iv_your_page_coach_mark_first_like = Utils.castView(coachMarkView, R.id.iv_your_page_coach_mark_first_like, "field 'iv_your_page_coach_mark_first_like'", ImageView.class);
         this.coachMarkFirstLikeView = coachMarkView;
         // A tap on the coach-mark image routes to onClickCoachMarkFirstLike, which hides it.
-        coachMarkView.setOnClickListener(new b_2() {
+        coachMarkView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 yourPageFragment.onClickCoachMarkFirstLike();
             }
         });
-        yourPageFragment.ct_your_page_loading_view = d_2.f(view, R.id.ct_your_page_loading_view, "field 'ct_your_page_loading_view'", LoadingView.class);
+        yourPageFragment.ct_your_page_loading_view = Utils.findRequiredViewAsType(view, R.id.ct_your_page_loading_view, "field 'ct_your_page_loading_view'", LoadingView.class);
     }
 
     /**
@@ -62,7 +62,7 @@ public class YourPageFragment_ViewBinding implements Unbinder {
      * views. It is valid once per binding.
      */
     @Override
-    public void a() {
+    public void unbind() {
         YourPageFragment yourPageFragment = this.target;
         if (yourPageFragment != null) {
             // target is cleared before anything else, so a second call falls through to the
@@ -87,7 +87,7 @@ public class YourPageFragment_ViewBinding implements Unbinder {
             this.coachMarkFirstLikeView = null;
             return;
         }
-        // Reached only when a() runs again after bindings were already cleared.
+        // Reached only when unbind() runs again after bindings were already cleared.
         throw new IllegalStateException("Bindings already cleared.");
     }
 }

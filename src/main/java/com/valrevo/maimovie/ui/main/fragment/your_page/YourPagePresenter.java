@@ -1,12 +1,12 @@
 package com.valrevo.maimovie.ui.main.fragment.your_page;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Presenter for the Your Page tab. YourPageView is what it drives, and YourPagePresenterImpl
  * implements it.
  */
-public interface YourPagePresenter extends k {
+public interface YourPagePresenter extends LifecycleObserver {
 
     public interface YourPageView {
         void pauseWebView();

@@ -7,7 +7,7 @@ import com.valrevo.maimovie.events.SignInEvent;
 import com.valrevo.maimovie.events.TypedValue2;
 import com.valrevo.maimovie.data.model.UserInfo;
 import com.valrevo.maimovie.auth.AuthManager;
-import com.valrevo.maimovie.manager.preference.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.account.edit_profile.EditProfilePresenterImpl;
 import com.valrevo.maimovie.ui.main.MainPresenterImpl;
 import com.valrevo.maimovie.ui.select_region.SelectRegionPresenterImpl;
@@ -65,7 +65,7 @@ public class YourPagePresenterImpl extends DisposableBasePresenter implements Yo
     }
 
     private void subscribeEvents() {
-        addDisposable(EventBus.getEvents().w(event -> dispatchEvent(event)));
+        addDisposable(EventBus.getEvents().subscribe(event -> dispatchEvent(event)));
     }
 
     @Override

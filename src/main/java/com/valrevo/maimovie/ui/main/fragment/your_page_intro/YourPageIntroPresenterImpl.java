@@ -16,10 +16,9 @@ import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.auth.FacebookLoginHelper;
 import com.valrevo.maimovie.auth.GoogleLoginHelper;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
-import com.valrevo.maimovie.data.model.Result2WithDate;
 import com.valrevo.maimovie.data.model.UserInfo;
 import com.valrevo.maimovie.events.EventBus;
-import com.valrevo.maimovie.core.events.LikedListEvent;
+import com.valrevo.maimovie.events.TypedValue2;
 import com.valrevo.maimovie.keytalk.KeytalkManager;
 import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.NullChecks;
@@ -233,14 +232,14 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
                     KeytalkManager.clearCache();
                     UserInfo userInfo = (UserInfo) results.get("userInfo");
                     AuthManager.getInstance().startSession(userInfo);
-                    App.getInstance().setMemberLikedIdList((Result2WithDate) results.get("memberLikedIdListAll"));
+                    App.getInstance().setMemberLikedIdList((JsonObject) results.get("memberLikedIdListAll"));
 
                     // A non-empty liked list is posted with true. Otherwise an empty array is
                     // posted with false.
                     if (JsonUtils.isNotEmpty(App.getInstance().getMemberLikedIdList())) {
-                        EventBus.post(new LikedListEvent(App.getInstance().getMemberLikedIdList(), true, null));
+                        EventBus.post(new TypedValue2(App.getInstance().getMemberLikedIdList(), true, null));
                     } else {
-                        EventBus.post(new LikedListEvent(new JsonArray(), false, null));
+                        EventBus.post(new TypedValue2(new JsonArray(), false, null));
                     }
                 }, Throwable::printStackTrace));
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
@@ -22,7 +22,7 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  * Pages of event plans for the event plan dialog; each item's fields are read by key through
  * JsonUtils.
  */
-public class EventPlanAdapter extends BaseListAdapter<l, EventPlanAdapter.EventPlanViewHolder> {
+public class EventPlanAdapter extends BaseListAdapter<JsonObject, EventPlanAdapter.EventPlanViewHolder> {
 
     @Override
     public EventPlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -43,7 +43,7 @@ public class EventPlanAdapter extends BaseListAdapter<l, EventPlanAdapter.EventP
     public final static class EventPlanClickEvent {
     }
 
-    static class EventPlanViewHolder extends BaseViewHolder<l> {
+    static class EventPlanViewHolder extends BaseViewHolder<JsonObject> {
         @BindView(R.id.iv_event_plan_image)
         ImageView iv_event_plan_image;
 
@@ -67,14 +67,14 @@ public class EventPlanAdapter extends BaseListAdapter<l, EventPlanAdapter.EventP
         }
 
         @Override
-        public void bindData(l eventPlan, int position) {
+        public void bindData(JsonObject eventPlan, int position) {
             // Must run first, because the image lookup below reads the item field set by the base
             // class.
             super.bindData(eventPlan, position);
 
             String imageUrl = JsonUtils.getString(item, "ep_full_image");
 
-            GlideUtils.getRequestManager().v(imageUrl).O0(iv_event_plan_image);
+            GlideUtils.getRequestManager().load(imageUrl).into(iv_event_plan_image);
         }
     }
 }

@@ -9,14 +9,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.base.BaseDialogFragment;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import e.b.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class EventPlanDialogFragment extends BaseDialogFragment {
     private static final String TAG = EventPlanDialogFragment.class.getSimpleName();
 
     private EventPlanAdapter adapter;
-    private b_2 subscription;
+    private Disposable subscription;
 
     @BindView(R.id.vp_event_plan)
     ViewPager2 vp_event_plan;
@@ -52,7 +52,7 @@ public class EventPlanDialogFragment extends BaseDialogFragment {
     private void loadEventPlans() {
         App app = App.getInstance();
 
-        List<l> eventPlans = app.getAppConfig().getActiveEventPlanInfo();
+        List<JsonObject> eventPlans = app.getAppConfig().getActiveEventPlanInfo();
 
         // Dots appear only for more than one plan, since a single page needs no indicator.
         int eventPlanVisibility = (eventPlans.size() > 1) ? View.VISIBLE : View.GONE;
@@ -66,7 +66,7 @@ public class EventPlanDialogFragment extends BaseDialogFragment {
         // Any other event on the bus is ignored.
         if (busEvent instanceof EventPlanAdapter.EventPlanClickEvent) {
 
-            Z5();
+            dismiss();
         }
     }
 
@@ -134,9 +134,9 @@ public class EventPlanDialogFragment extends BaseDialogFragment {
 
         // Create bundle
         Bundle bundle = new Bundle();
-        dialog.J5(bundle);
+        dialog.setArguments(bundle);
 
-        dialog.f6(true);
+        dialog.setCancelable(true);
 
         dialog.showFragment(fragmentManager);
     }
@@ -144,8 +144,8 @@ public class EventPlanDialogFragment extends BaseDialogFragment {
     @Override
     protected void releaseResources() {
         // Release subscription
-        if (subscription != null && !subscription.g()){
-            subscription.f();
+        if (subscription != null && !subscription.isDisposed()){
+            subscription.dispose();
         }
         // Reset adapter
         clearAdapter();
@@ -154,12 +154,12 @@ public class EventPlanDialogFragment extends BaseDialogFragment {
     @Override
     protected void initViews() {
         subscription = EventBus.getEvents()
-                .w(busEvent -> onEventBusEvent(busEvent));
+                .subscribe(busEvent -> onEventBusEvent(busEvent));
     }
 
     @OnClick(R.id.iv_event_plan_close)
     public void onClickClose() {
-        Z5();
+        dismiss();
 
         // Guards the index, since getCurrentItem can point past an empty adapter.
         if (adapter.getItemCount() > vp_event_plan.getCurrentItem()) {

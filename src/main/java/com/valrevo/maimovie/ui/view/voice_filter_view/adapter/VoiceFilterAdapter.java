@@ -16,7 +16,7 @@ public class VoiceFilterAdapter extends BaseListAdapter<VoiceFilterItem, VoiceFi
     }
 
     @Override
-    public VoiceFilterItemViewHolder M(ViewGroup parent, int viewType) {
+    public VoiceFilterItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return VoiceFilterItemViewHolder.create(parent);
     }
 }

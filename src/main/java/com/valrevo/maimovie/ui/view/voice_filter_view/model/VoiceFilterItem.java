@@ -1,19 +1,19 @@
 package com.valrevo.maimovie.ui.view.voice_filter_view.model;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 /**
  * Row model for one voice-filter JSON entry, plus whether it equals the current selection.
  */
 public class VoiceFilterItem {
-    private l data;
+    private JsonObject data;
     private boolean selected;
 
-    public l getData() {
+    public JsonObject getData() {
         return data;
     }
 
-    public void setData(l data) {
+    public void setData(JsonObject data) {
         this.data = data;
     }
 

@@ -16,7 +16,7 @@ import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
 public class VoiceFilterItemViewHolder extends BaseViewHolder<VoiceFilterItem> {
-    @BindView
+    @BindView(R.id.tv_voice_filter_name)
     TextView tv_voice_filter_name;
 
     public VoiceFilterItemViewHolder(View v) {
@@ -61,7 +61,7 @@ public class VoiceFilterItemViewHolder extends BaseViewHolder<VoiceFilterItem> {
                 tv_voice_filter_name.setTextColor(itemView.getResources().getColor(R.color.color_FF212529));
                 tv_voice_filter_name.setTypeface(null, Typeface.BOLD);
                 tv_voice_filter_name.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        androidx.core.content.a.f(itemView.getContext(), R.drawable.icon_voice_filter_check), null);
+                        androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), R.drawable.icon_voice_filter_check), null);
             } else {
                 tv_voice_filter_name.setTextColor(itemView.getResources().getColor(R.color.color_FF868E96));
                 tv_voice_filter_name.setTypeface(null, Typeface.NORMAL);

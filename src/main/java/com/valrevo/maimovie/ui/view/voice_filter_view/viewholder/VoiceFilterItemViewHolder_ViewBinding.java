@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -17,7 +17,7 @@ public class VoiceFilterItemViewHolder_ViewBinding implements Unbinder {
     public VoiceFilterItemViewHolder_ViewBinding(VoiceFilterItemViewHolder target,
             View view) {
         this.target = target;
-        target.tv_voice_filter_name = d_2.f(view,
+        target.tv_voice_filter_name = Utils.findRequiredViewAsType(view,
                 R.id.tv_voice_filter_name, "field 'tv_voice_filter_name'", TextView.class);
     }
 
@@ -26,7 +26,7 @@ public class VoiceFilterItemViewHolder_ViewBinding implements Unbinder {
      * null after the first call.
      */
     @Override
-    public void a() {
+    public void unbind() {
         VoiceFilterItemViewHolder target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

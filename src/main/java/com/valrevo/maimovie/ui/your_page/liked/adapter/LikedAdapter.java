@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.your_page.liked.adapter;
 
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.util.JsonUtils;
@@ -13,11 +13,11 @@ import com.valrevo.maimovie.ui.your_page.liked.viewholder.LikedPeopleGridViewHol
  * Picks the card layout from each item's "vertical" value; the bound item is also what every
  * holder reads for title, image, id and like state.
  */
-public class LikedAdapter extends BaseListAdapter<l, BaseViewHolder> {
+public class LikedAdapter extends BaseListAdapter<JsonObject, BaseViewHolder> {
 
 	@Override
 	public int getItemViewType(int position) {
-		l data = get(position);
+		JsonObject data = get(position);
 
 		if (JsonUtils.getString(data, "vertical").equals("maimovie_persons")) {
 			// 人物

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrevo.maimovie.util.DisplayUtils;
 
-public class GridSpacingItemDecoration extends RecyclerView.n {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
 	public GridSpacingItemDecoration(int spanCount, int spacing, int edgeSpacing) {
 		this.spanCount = spanCount;
@@ -22,8 +22,8 @@ public class GridSpacingItemDecoration extends RecyclerView.n {
 	private int edgeSpacing;
 
 	@Override
-	public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.b0 state) {
-		int position = parent.e0(view);
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		int position = parent.getChildAdapterPosition(view);
 		// Assumes items fill each row left to right, spanCount per row. A spanCount of 0 throws
 		// here.
 		int column = position % spanCount;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i_2;
-import com.google.gson.l;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.DisposableViewHolder;
 import com.valrevo.maimovie.events.EventBus;
@@ -29,18 +29,18 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  * Movie card in the liked grid. It listens for like changes so its icon follows toggles made
  * elsewhere.
  */
-public class LikedMoviesGridViewHolder extends DisposableViewHolder<l> {
+public class LikedMoviesGridViewHolder extends DisposableViewHolder<JsonObject> {
 
-	@BindView
+	@BindView(R.id.tv_liked_movies_grid_title)
 	TextView tv_liked_movies_grid_title;
 
-	@BindView
+	@BindView(R.id.iv_liked_movies_grid_poster)
 	ImageView iv_liked_movies_grid_poster;
 
-	@BindView
+	@BindView(R.id.fl_liked_movies_grid_like_button)
 	FrameLayout fl_liked_movies_grid_like_button;
 
-	@BindView
+	@BindView(R.id.iv_liked_movies_grid_like)
 	ImageView iv_liked_movies_grid_like;
 
 	public static LikedMoviesGridViewHolder create(ViewGroup parent) {
@@ -88,12 +88,12 @@ public class LikedMoviesGridViewHolder extends DisposableViewHolder<l> {
 		if (JsonUtils.isEmpty(item, "image")) {
 			iv_liked_movies_grid_poster.setImageResource(R.drawable.actor_default_light);
 		} else {
-			i_2 request = GlideUtils.getRequestManager().v(JsonUtils.getString(item, "image"))
-																				.l0(R.drawable.bg_search_movie_default)
-																				.m(R.drawable.bg_search_movie_default);
+			RequestBuilder request = GlideUtils.getRequestManager().load(JsonUtils.getString(item, "image"))
+																				.placeholder(R.drawable.bg_search_movie_default)
+																				.error(R.drawable.bg_search_movie_default);
 
 			request
-					.O0(iv_liked_movies_grid_poster);
+					.into(iv_liked_movies_grid_poster);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class LikedMoviesGridViewHolder extends DisposableViewHolder<l> {
 
 		setLikeIcon(!is_like);
 
-		EventBus.post(new LikeRequestEvent(JsonUtils.getString(item, "vertical"), JsonUtils.getString(item, "id"), !is_like, j()));
+		EventBus.post(new LikeRequestEvent(JsonUtils.getString(item, "vertical"), JsonUtils.getString(item, "id"), !is_like, getAdapterPosition()));
 
 		MyTracker.click_yourpage_liked_unlike(item);
 	}
@@ -123,11 +123,11 @@ public class LikedMoviesGridViewHolder extends DisposableViewHolder<l> {
 
 	@Override
 	public void onAttach() {
-		addDisposable(EventBus.getEvents().r(RxSchedulers.mainThreadScheduler()).w(this::onLikeEvent));
+		addDisposable(EventBus.getEvents().observeOn(RxSchedulers.mainThreadScheduler()).subscribe(this::onLikeEvent));
 	}
 
 	@Override
-	public void setItem(l item) {
+	public void setItem(JsonObject item) {
 		super.setItem(item);
 
 		bindTitle();

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -25,24 +25,24 @@ public class LikedMoviesGridViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_liked_movies_grid_title = d_2.f(source, R.id.tv_liked_movies_grid_title, "field 'tv_liked_movies_grid_title'", TextView.class);
-    target.iv_liked_movies_grid_poster = d_2.f(source, R.id.iv_liked_movies_grid_poster, "field 'iv_liked_movies_grid_poster'", ImageView.class);
+    target.tv_liked_movies_grid_title = Utils.findRequiredViewAsType(source, R.id.tv_liked_movies_grid_title, "field 'tv_liked_movies_grid_title'", TextView.class);
+    target.iv_liked_movies_grid_poster = Utils.findRequiredViewAsType(source, R.id.iv_liked_movies_grid_poster, "field 'iv_liked_movies_grid_poster'", ImageView.class);
     // The frame is kept as a plain View so the same reference that gets the listener can have it
     // removed on unbind.
-    view = d_2.e(source, R.id.fl_liked_movies_grid_like_button, "field 'fl_liked_movies_grid_like_button' and method 'onClickLike'");
-    target.fl_liked_movies_grid_like_button = d_2.c(view, R.id.fl_liked_movies_grid_like_button, "field 'fl_liked_movies_grid_like_button'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_liked_movies_grid_like_button, "field 'fl_liked_movies_grid_like_button' and method 'onClickLike'");
+    target.fl_liked_movies_grid_like_button = Utils.castView(view, R.id.fl_liked_movies_grid_like_button, "field 'fl_liked_movies_grid_like_button'", FrameLayout.class);
     likeButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickLike();
       }
     });
-    target.iv_liked_movies_grid_like = d_2.f(source, R.id.iv_liked_movies_grid_like, "field 'iv_liked_movies_grid_like'", ImageView.class);
+    target.iv_liked_movies_grid_like = Utils.findRequiredViewAsType(source, R.id.iv_liked_movies_grid_like, "field 'iv_liked_movies_grid_like'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LikedMoviesGridViewHolder target = this.target;
     // A second unbind throws. target is cleared before the fields, so a repeat call always fails
     // at this check.

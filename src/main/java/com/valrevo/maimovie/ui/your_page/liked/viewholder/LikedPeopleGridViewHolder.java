@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.q.h_2;
-import com.google.gson.l;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.events.EventBus;
@@ -28,18 +28,18 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  * Person card. It has no event subscription, unlike the movie card, so its icon changes only on
  * its own tap or on a rebind.
  */
-public class LikedPeopleGridViewHolder extends BaseViewHolder<l> {
+public class LikedPeopleGridViewHolder extends BaseViewHolder<JsonObject> {
 
-	@BindView
+	@BindView(R.id.iv_liked_people_grid_profile)
 	ImageView iv_liked_people_grid_profile;
 
-	@BindView
+	@BindView(R.id.tv_liked_people_name)
 	TextView tv_liked_people_name;
 
-	@BindView
+	@BindView(R.id.iv_liked_people_grid_like)
 	ImageView iv_liked_people_grid_like;
 
-	@BindView
+	@BindView(R.id.fl_liked_people_grid_like_button)
 	FrameLayout fl_liked_people_grid_like_button;
 
 	public static LikedPeopleGridViewHolder create(ViewGroup parent) {
@@ -66,12 +66,12 @@ public class LikedPeopleGridViewHolder extends BaseViewHolder<l> {
 		if (JsonUtils.isEmpty(item, "image")) {
 			iv_liked_people_grid_profile.setImageResource(R.drawable.actor_default_light);
 		} else {
-			i_2 request = GlideUtils.getRequestManager().v(JsonUtils.getString(item, "image")).l0(R.drawable.actor_default_light)
-																				.m(R.drawable.actor_default_light);
+			RequestBuilder request = GlideUtils.getRequestManager().load(JsonUtils.getString(item, "image")).placeholder(R.drawable.actor_default_light)
+																				.error(R.drawable.actor_default_light);
 
 			request
-					.b(new h_2().e())
-					.O0(iv_liked_people_grid_profile);
+					.apply(new RequestOptions().circleCrop())
+					.into(iv_liked_people_grid_profile);
 		}
 	}
 
@@ -94,14 +94,14 @@ public class LikedPeopleGridViewHolder extends BaseViewHolder<l> {
 
 		// The category is fixed rather than read from the item. The adapter builds this holder
 		// only for "maimovie_persons" items, so the two agree.
-		EventBus.post(new LikeRequestEvent("maimovie_persons", JsonUtils.getString(item, "id"), !is_like, j()));
+		EventBus.post(new LikeRequestEvent("maimovie_persons", JsonUtils.getString(item, "id"), !is_like, getAdapterPosition()));
 
 		MyTracker.click_yourpage_liked_unlike(item);
 	}
 
 
 	@Override
-	public void setItem(l item) {
+	public void setItem(JsonObject item) {
 		super.setItem(item);
 
 		bindName();

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -25,24 +25,24 @@ public class LikedPeopleGridViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_liked_people_name = d_2.f(source, R.id.tv_liked_people_name, "field 'tv_liked_people_name'", TextView.class);
-    target.iv_liked_people_grid_profile = d_2.f(source, R.id.iv_liked_people_grid_profile, "field 'iv_liked_people_grid_profile'", ImageView.class);
+    target.tv_liked_people_name = Utils.findRequiredViewAsType(source, R.id.tv_liked_people_name, "field 'tv_liked_people_name'", TextView.class);
+    target.iv_liked_people_grid_profile = Utils.findRequiredViewAsType(source, R.id.iv_liked_people_grid_profile, "field 'iv_liked_people_grid_profile'", ImageView.class);
     // The frame is kept as a plain View so the same reference that gets the listener can have it
     // removed on unbind.
-    view = d_2.e(source, R.id.fl_liked_people_grid_like_button, "field 'fl_liked_people_grid_like_button' and method 'onClickLike'");
-    target.fl_liked_people_grid_like_button = d_2.c(view, R.id.fl_liked_people_grid_like_button, "field 'fl_liked_people_grid_like_button'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_liked_people_grid_like_button, "field 'fl_liked_people_grid_like_button' and method 'onClickLike'");
+    target.fl_liked_people_grid_like_button = Utils.castView(view, R.id.fl_liked_people_grid_like_button, "field 'fl_liked_people_grid_like_button'", FrameLayout.class);
     likeButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickLike();
       }
     });
-    target.iv_liked_people_grid_like = d_2.f(source, R.id.iv_liked_people_grid_like, "field 'iv_liked_people_grid_like'", ImageView.class);
+    target.iv_liked_people_grid_like = Utils.findRequiredViewAsType(source, R.id.iv_liked_people_grid_like, "field 'iv_liked_people_grid_like'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LikedPeopleGridViewHolder target = this.target;
     // A second unbind throws, because target is cleared before the fields.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -38,25 +38,25 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
 
     public int recommendedType = 0;
 
-    @BindView
+    @BindView(R.id.tl_recommended_vertical)
     TabLayout tl_recommended_vertical;
-    @BindView
+    @BindView(R.id.cl_recommended_result)
     CoordinatorLayout cl_recommended_result;
-    @BindView
+    @BindView(R.id.abl_recommended_streaming_service)
     AppBarLayout abl_recommended_streaming_service;
-    @BindView
+    @BindView(R.id.rv_recommended_streaming_service)
     RecyclerView rv_recommended_streaming_service;
-    @BindView
+    @BindView(R.id.tv_recommended_no_streaming_service)
     TextView tv_recommended_no_streaming_service;
-    @BindView
+    @BindView(R.id.rv_recommended)
     RecyclerView rv_recommended;
-    @BindView
+    @BindView(R.id.ll_recommended_no_result)
     LinearLayout ll_recommended_no_result;
-    @BindView
+    @BindView(R.id.iv_recommended_no_result)
     ImageView iv_recommended_no_result;
-    @BindView
+    @BindView(R.id.tv_recommended_find_movies_button)
     TextView tv_recommended_find_movies_button;
-    @BindView
+    @BindView(R.id.ct_recommended_loading_view)
     LoadingView ct_recommended_loading_view;
 
     private RecommendedPresenter presenter;
@@ -73,7 +73,7 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
         RecommendedFragment fragment = new RecommendedFragment();
         Bundle args = new Bundle();
         args.putInt("recommended_type", verticalPagerType);
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
             rv_recommended_streaming_service.setAdapter(null);
             rv_recommended_streaming_service.removeAllViews();
         }
-        presenter.release();
+        presenter.detach();
     }
 
     @Override
@@ -105,40 +105,40 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
         // createPresenterModule also creates both adapters, so setupRecyclerViews relies on this
         // having run first.
         presenter = new RecommendedPresenterImpl(createPresenterModule());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
 
     }
 
     @OnClick
     public void onClickFindMovies() {
-        presenter.onFindMoviesClicked();
+        presenter.onFindMoviesToLikeClicked();
     }
 
     @Override
     public boolean isFirstPageShown() {
-        return o4();
+        return getUserVisibleHint();
     }
 
     @Override
     public void insertItems(int startPosition, int itemCount) {
-        resultAdapter.e(startPosition, itemCount);
+        resultAdapter.onItemRangeInserted(startPosition, itemCount);
     }
 
     @Override
     public void refreshList() {
-        resultAdapter.c();
+        resultAdapter.onDataSetChanged();
     }
 
     @Override
     public void showFilterList() {
-        streamingServiceBase.c();
+        streamingServiceBase.onDataSetChanged();
     }
 
     @Override
     public void showEmptyState(String verticalType) {
         // verticalType must not be null because equals is called on it. Only the movie vertical
         // gets the movie icon; every other value gets the TV icon.
-        tv_recommended_find_movies_button.setText(String.format(g4(R.string.recommended_find_like_format_s), VerticalType.getLabel(verticalType)));
+        tv_recommended_find_movies_button.setText(String.format(getString(R.string.recommended_find_like_format_s), VerticalType.getLabel(verticalType)));
         if (verticalType.equals(VerticalType.VERTICAL_MOVIE.value)) {
             iv_recommended_no_result.setImageResource(R.drawable.ic_find_like_movies);
         } else {
@@ -152,7 +152,7 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
     public void showContent() {
         // Scrolls back to the top and expands the app bar without animation before the list is
         // revealed.
-        rv_recommended.k1(0);
+        rv_recommended.scrollToPosition(0);
         abl_recommended_streaming_service.setExpanded(true, false);
         cl_recommended_result.setVisibility(View.VISIBLE);
         ll_recommended_no_result.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
     @Override
     public void showServiceFilters() {
         tv_recommended_no_streaming_service.setVisibility(View.GONE);
-        rv_recommended_streaming_service.k1(0);
+        rv_recommended_streaming_service.scrollToPosition(0);
         rv_recommended_streaming_service.setVisibility(View.VISIBLE);
     }
 
@@ -183,16 +183,16 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
 
 
     @Override
-    public void O4(boolean visible) {
-        super.O4(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (!visible) {
-            presenter.onHidden();
+            presenter.trackScrollToTop();
         }
     }
 
     @Override
     public void showDefaultKeytalks(String title, List<KeytalkModel> keytalkModelList) {
-        ResultActivity.start(M3(), title, keytalkModelList);
+        ResultActivity.startWithKeytalks(getContext(), title, keytalkModelList);
     }
 
     /**
@@ -204,9 +204,9 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
         builder.setLayoutManager(rv_recommended.getLayoutManager());
         builder.setOnLoadMoreListener(this::onLoadMore);
         builder.setVisibleThreshold(pagingThreshold);
-        rv_recommended.l(builder.build());
+        rv_recommended.addOnScrollListener(builder.build());
 
-        rv_recommended.l(new RecyclerView.OnScrollListener() {
+        rv_recommended.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // The layout manager is captured once, when the listener is set up. If it is not a
             // LinearLayoutManager, this cast throws.
             private LinearLayoutManager layoutManager = (LinearLayoutManager) rv_recommended.getLayoutManager();
@@ -216,7 +216,7 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int currentPosition = layoutManager.V1();
+                int currentPosition = layoutManager.findLastVisibleItemPosition();
                 // Reports only on downward or zero scroll, and skips negative positions and
                 // repeats. Upward scroll does not update lastPosition. For example, with
                 // lastPosition at 5, scrolling up to 3 and then down to 4 reports 4, and reaching
@@ -226,42 +226,42 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
                         return;
                     }
                     lastPosition = currentPosition;
-                    presenter.onScrollPositionChanged(lastPosition);
+                    presenter.trackScroll(lastPosition);
                 }
             }
         });
     }
 
     /**
-     * Tabs, adapters and paging are all in place before presenter.initialize runs.
+     * Tabs, adapters and paging are all in place before presenter.start runs.
      */
     @Override
     protected void initListeners() {
         setupTabs();
         setupRecyclerViews();
         setupPaging(10);
-        presenter.initialize();
+        presenter.start();
     }
 
     private void setupTabs() {
-        tl_recommended_vertical.d(new TabLayout.d_2() {
+        tl_recommended_vertical.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void l(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void m(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs without a tag or custom view are ignored. The tag must be an Integer,
                 // otherwise the cast throws.
                 if (NullChecks.isNullRef(tab.getTag()) || NullChecks.isNullRef(tab.getCustomView()))
                     return;
 
                 int verticalPosition = (Integer) tab.getTag();
-                presenter.onVerticalSelected(verticalPosition);
+                presenter.onTabSelected(verticalPosition);
             }
 
             @Override
-            public void n(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -280,11 +280,11 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
      */
     private RecommendedPresenterArgs createPresenterModule() {
 
-        // If K3() yields null, this throws instead of falling back to type 0.
-        if (NullChecks.isNull(K3())) {
+        // If getArguments() yields null, this throws instead of falling back to type 0.
+        if (NullChecks.isNull(getArguments())) {
             throw new IllegalArgumentException("arguments is wrong.");
         }
-        recommendedType = K3().getInt("recommended_type");
+        recommendedType = getArguments().getInt("recommended_type");
 
         recommendedAdapter = new RecommendedAdapter(recommendedType);
         resultAdapter = recommendedAdapter;
@@ -293,9 +293,9 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
 
         RecommendedPresenterArgs.ArgsBuilder builder = new RecommendedPresenterArgs.ArgsBuilder();
         builder.setView(this);
-        builder.setRecommendedType(recommendedType);
-        builder.setRecommendedAdapter(recommendedAdapter);
-        builder.setStreamingServiceAdapter(streamingServiceAdapter);
+        builder.setType(recommendedType);
+        builder.setAdapter(recommendedAdapter);
+        builder.setKeytalkAdapter(streamingServiceAdapter);
         return builder.build();
     }
 
@@ -306,20 +306,20 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
      */
     private void setupRecyclerViews() {
         rv_recommended.setAdapter(recommendedAdapter);
-        d.b.a.a.a_2 decorationBuilder = d.b.a.a.l(F3());
-        decorationBuilder.a();
-        decorationBuilder.f();
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder decorationBuilder = lib.recycler.decoration.RecyclerDecorationHelper.with(getActivity());
+        decorationBuilder.asSpace();
+        decorationBuilder.hideLastDivider();
         // getDimension returns pixels as a float, and the cast truncates, so 36.75 px becomes 36.
-        decorationBuilder.i((int) F3().getResources().getDimension(R.dimen.dp_14));
-        decorationBuilder.b().j(rv_recommended);
+        decorationBuilder.size((int) getActivity().getResources().getDimension(R.dimen.dp_14));
+        decorationBuilder.build().attachTo(rv_recommended);
 
         //Streaming Service
         rv_recommended_streaming_service.setAdapter(streamingServiceAdapter);
-        d.b.a.a.a_2 decorationBuilder2 = d.b.a.a.l(F3());
-        decorationBuilder2.a();
-        decorationBuilder2.f();
-        decorationBuilder2.i((int) F3().getResources().getDimension(R.dimen.dp_8));
-        decorationBuilder2.b().j(rv_recommended_streaming_service);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder decorationBuilder2 = lib.recycler.decoration.RecyclerDecorationHelper.with(getActivity());
+        decorationBuilder2.asSpace();
+        decorationBuilder2.hideLastDivider();
+        decorationBuilder2.size((int) getActivity().getResources().getDimension(R.dimen.dp_8));
+        decorationBuilder2.build().attachTo(rv_recommended_streaming_service);
     }
 
     /**
@@ -329,8 +329,8 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
     @Override
     public void addTab(String verticalType, int tabCount) {
         TabLayout.Tab verticalTab = CustomTabView.createDarkVerticalTab(tl_recommended_vertical, verticalType, R.drawable.pr_selector_recommended_tab_icon);
-        verticalTab.s(tabCount);
-        tl_recommended_vertical.e(verticalTab);
+        verticalTab.setTag(tabCount);
+        tl_recommended_vertical.addTab(verticalTab);
         if (tl_recommended_vertical.getTabCount() > 4) {
             // Made it scrollable
             tl_recommended_vertical.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -371,7 +371,7 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
     }
 
     @Override
-    public void showSecondTabBadge() {
+    public void showTvUserScore() {
         TabLayout.Tab second_tab = tl_recommended_vertical.getTabAt(1);
         if (second_tab != null) {
             View custom_tab_view = second_tab.getCustomView();
@@ -383,7 +383,7 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
     }
 
     @Override
-    public void hideSecondTabBadge() {
+    public void hideTvUserScore() {
         TabLayout.Tab second_tab = tl_recommended_vertical.getTabAt(1);
         if (second_tab != null) {
             View custom_tab_view = second_tab.getCustomView();
@@ -402,32 +402,32 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
     public void resetTabs() {
         if (tl_recommended_vertical.getTabCount() > 0) {
             TabLayout.Tab firstTab = tl_recommended_vertical.getTabAt(0);
-            tl_recommended_vertical.F(firstTab);
+            tl_recommended_vertical.selectTab(firstTab);
         }
-        rv_recommended.k1(0);
-        presenter.resetVertical();
+        rv_recommended.scrollToPosition(0);
+        presenter.onResetSelection();
         abl_recommended_streaming_service.setExpanded(true, false);
     }
 
     /**
-     * Any exception is caught and passed to i.a.a.d, so toggling the loading view never throws to
+     * Any exception is caught and passed to Timber.e, so toggling the loading view never throws to
      * the caller.
      */
     private void showLoadingIndicator() {
         try {
             ct_recommended_loading_view.setVisibility(View.VISIBLE);
-            ct_recommended_loading_view.startLoading();
+            ct_recommended_loading_view.start();
         } catch (Exception e) {
-            i.a.a.d(e);
+            timber.log.Timber.e(e);
         }
     }
 
     private void hideLoadingIndicator() {
         try {
             ct_recommended_loading_view.setVisibility(View.GONE);
-            ct_recommended_loading_view.stopLoading();
+            ct_recommended_loading_view.stop();
         } catch (Exception e) {
-            i.a.a.d(e);
+            timber.log.Timber.e(e);
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -30,26 +30,26 @@ public class RecommendedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tl_recommended_vertical = d_2.f(source, R.id.tl_recommended_vertical, "field 'tl_recommended_vertical'", TabLayout.class);
-    target.cl_recommended_result = d_2.f(source, R.id.cl_recommended_result, "field 'cl_recommended_result'", CoordinatorLayout.class);
-    target.abl_recommended_streaming_service = d_2.f(source, R.id.abl_recommended_streaming_service, "field 'abl_recommended_streaming_service'", AppBarLayout.class);
-    target.rv_recommended_streaming_service = d_2.f(source, R.id.rv_recommended_streaming_service, "field 'rv_recommended_streaming_service'", RecyclerView.class);
-    target.tv_recommended_no_streaming_service = d_2.f(source, R.id.tv_recommended_no_streaming_service, "field 'tv_recommended_no_streaming_service'", TextView.class);
-    target.rv_recommended = d_2.f(source, R.id.rv_recommended, "field 'rv_recommended'", RecyclerView.class);
-    target.ll_recommended_no_result = d_2.f(source, R.id.ll_recommended_no_result, "field 'll_recommended_no_result'", LinearLayout.class);
-    target.iv_recommended_no_result = d_2.f(source, R.id.iv_recommended_no_result, "field 'iv_recommended_no_result'", ImageView.class);
-    view = d_2.e(source, R.id.tv_recommended_find_movies_button, "field 'tv_recommended_find_movies_button' and method 'onClickFindMovies'");
-    target.tv_recommended_find_movies_button = d_2.c(view, R.id.tv_recommended_find_movies_button, "field 'tv_recommended_find_movies_button'", TextView.class);
+    target.tl_recommended_vertical = Utils.findRequiredViewAsType(source, R.id.tl_recommended_vertical, "field 'tl_recommended_vertical'", TabLayout.class);
+    target.cl_recommended_result = Utils.findRequiredViewAsType(source, R.id.cl_recommended_result, "field 'cl_recommended_result'", CoordinatorLayout.class);
+    target.abl_recommended_streaming_service = Utils.findRequiredViewAsType(source, R.id.abl_recommended_streaming_service, "field 'abl_recommended_streaming_service'", AppBarLayout.class);
+    target.rv_recommended_streaming_service = Utils.findRequiredViewAsType(source, R.id.rv_recommended_streaming_service, "field 'rv_recommended_streaming_service'", RecyclerView.class);
+    target.tv_recommended_no_streaming_service = Utils.findRequiredViewAsType(source, R.id.tv_recommended_no_streaming_service, "field 'tv_recommended_no_streaming_service'", TextView.class);
+    target.rv_recommended = Utils.findRequiredViewAsType(source, R.id.rv_recommended, "field 'rv_recommended'", RecyclerView.class);
+    target.ll_recommended_no_result = Utils.findRequiredViewAsType(source, R.id.ll_recommended_no_result, "field 'll_recommended_no_result'", LinearLayout.class);
+    target.iv_recommended_no_result = Utils.findRequiredViewAsType(source, R.id.iv_recommended_no_result, "field 'iv_recommended_no_result'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_recommended_find_movies_button, "field 'tv_recommended_find_movies_button' and method 'onClickFindMovies'");
+    target.tv_recommended_find_movies_button = Utils.castView(view, R.id.tv_recommended_find_movies_button, "field 'tv_recommended_find_movies_button'", TextView.class);
     // The button view is kept separately so that a() can remove its click listener after the
     // fields are cleared.
     findMoviesButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickFindMovies();
       }
     });
-    target.ct_recommended_loading_view = d_2.f(source, R.id.ct_recommended_loading_view, "field 'ct_recommended_loading_view'", LoadingView.class);
+    target.ct_recommended_loading_view = Utils.findRequiredViewAsType(source, R.id.ct_recommended_loading_view, "field 'ct_recommended_loading_view'", LoadingView.class);
   }
 
   /**
@@ -59,7 +59,7 @@ public class RecommendedFragment_ViewBinding implements Unbinder {
    * releaseResources checks the RecyclerViews for null and so still works.
    */
   @Override
-  public void a() {
+  public void unbind() {
     RecommendedFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -1,12 +1,12 @@
 package com.valrevo.maimovie.ui.your_page.recommended.fragment;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.data.model.KeytalkModel;
 
 import java.util.List;
 
-public interface RecommendedPresenter extends k {
+public interface RecommendedPresenter extends LifecycleObserver {
 
     /**
      * Display callbacks the presenter drives from its request results and tab state.

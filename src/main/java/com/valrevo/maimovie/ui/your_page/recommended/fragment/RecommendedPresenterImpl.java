@@ -320,21 +320,21 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
 
     private void subscribeItemClicks() {
         addDisposable(EventBus.getEvents()
-                .w(o -> onItemClicked(o)));
+                .subscribe(o -> onItemClicked(o)));
     }
 
     private void onItemClicked(Object event) {
         if (event instanceof RecommendedMovieViewHolder.MovieClickEvent) {
             RecommendedMovieViewHolder.MovieClickEvent movieClickEvent = (RecommendedMovieViewHolder.MovieClickEvent) event;
-            // Only events whose section size equals this presenter's type are tracked, so each
+            // Only events whose section index equals this presenter's type are tracked, so each
             // type tracks just its own items.
-            int type = movieClickEvent.getSectionSize();
+            int type = movieClickEvent.getSectionIndex();
             if (type == this.type) {
                 MyTracker.click_yourpage_recommended_movie_item(((RecommendedMovieViewHolder.MovieClickEvent) event).getMovie(), getSelectedKeytalks(), ((RecommendedMovieViewHolder.MovieClickEvent) event).getSectionIndex(), ((RecommendedMovieViewHolder.MovieClickEvent) event).getSourceIndex(), type);
             }
         } else if (event instanceof RecommendedMovieViewHolder.MovieLikeEvent) {
             RecommendedMovieViewHolder.MovieLikeEvent movieLikeEvent = (RecommendedMovieViewHolder.MovieLikeEvent) event;
-            int type = movieLikeEvent.getSectionSize();
+            int type = movieLikeEvent.getSectionIndex();
             if (type == this.type) {
                 MyTracker.click_yourpage_recommended_movie_like(((RecommendedMovieViewHolder.MovieLikeEvent) event).getMovie(), getSelectedKeytalks(), ((RecommendedMovieViewHolder.MovieLikeEvent) event).getSectionIndex(), ((RecommendedMovieViewHolder.MovieLikeEvent) event).getSourceIndex(), type);
             }
@@ -343,12 +343,12 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
 
     private void loadUserScores() {
         addDisposable(keytalkRepository.requestAnalysisUpdate("", "")
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(response -> {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(response -> {
                             applyUserScores(response);
                         },
-                        throwable -> i.a.a.d(throwable)));
+                        throwable -> timber.log.Timber.e(throwable)));
     }
 
     private List<KeytalkModel> getSelectedKeytalks() {
@@ -392,34 +392,34 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
             // A final copy, because the lambda below captures it.
             final int pageIndexFinal = pageIndex;
             addDisposable(recommendedRepository.fetchMainContentWeighted(pageIndex, requestFilters, pageSize, 0)
-                    .n(RxSchedulers.computationScheduler())
-                    .j(RxSchedulers.mainThreadScheduler())
-                    .f(response -> {
+                    .subscribeOn(RxSchedulers.computationScheduler())
+                    .observeOn(RxSchedulers.mainThreadScheduler())
+                    .doOnSuccess(response -> {
                         initPageAfterLoad(pageIndexFinal, response);
                     })
-                    .l(response -> {
+                    .subscribe(response -> {
                                 appendMovies(response);
                             },
-                            throwable -> i.a.a.d(throwable)));
+                            throwable -> timber.log.Timber.e(throwable)));
         }
     }
 
     private void loadFirstPage() {
         addDisposable(recommendedRepository.fetchMainContentWeighted(0, requestFilters, pageSize, 0)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .e(disposable -> showLoadingState(disposable))
-                .d((response, throwable) -> handleLoadError(response, throwable))
-                .f(response -> {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .doOnSubscribe(disposable -> showLoadingState(disposable))
+                .doOnEvent((response, throwable) -> handleLoadError(response, throwable))
+                .doOnSuccess(response -> {
                     advancePageAfterLoad(0, response);
                 })
-                .l(response -> {
+                .subscribe(response -> {
                             setMovies(response);
                         },
-                        throwable -> i.a.a.d(throwable)));
+                        throwable -> timber.log.Timber.e(throwable)));
     }
 
-    private void showLoadingState(e.b.q.b_2 d) {
+    private void showLoadingState(io.reactivex.disposables.Disposable d) {
         view.showLoading();
     }
 

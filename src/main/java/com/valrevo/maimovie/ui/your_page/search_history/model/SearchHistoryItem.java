@@ -1,25 +1,24 @@
 package com.valrevo.maimovie.ui.your_page.search_history.model;
 
-import com.google.gson.l;
-
+import com.google.gson.JsonObject;
 /**
  * One history entry's JSON plus a selection flag that lives only here, not in the JSON, and starts
  * false.
  */
 public class SearchHistoryItem {
-    private final l json;
+    private final JsonObject json;
 
-    public SearchHistoryItem(l json) {
+    public SearchHistoryItem(JsonObject json) {
         this.json = json;
     }
 
     private boolean selected;
 
-    public static SearchHistoryItem of(l json) {
+    public static SearchHistoryItem of(JsonObject json) {
         return new SearchHistoryItem(json);
     }
 
-    public l getJson() {
+    public JsonObject getJson() {
         return json;
     }
 

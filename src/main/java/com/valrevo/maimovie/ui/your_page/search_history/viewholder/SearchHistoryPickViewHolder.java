@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.j;
+import com.google.gson.JsonElement;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.constant.VerticalType;
@@ -31,17 +31,17 @@ import java.util.List;
  */
 public class SearchHistoryPickViewHolder extends BaseViewHolder<SearchHistoryItem> {
 
-    @BindView
+    @BindView(R.id.iv_viewholder_search_history_pick_selected_background)
     ImageView iv_viewholder_search_history_pick_selected_background;
-    @BindView
+    @BindView(R.id.iv_viewholder_search_history_pick_select)
     ImageView iv_viewholder_search_history_pick_select;
-    @BindView
+    @BindView(R.id.tv_viewholder_search_history_pick_vertical)
     TextView tv_viewholder_search_history_pick_vertical;
-    @BindView
+    @BindView(R.id.tv_viewholder_search_history_pick_date)
     TextView tv_viewholder_search_history_pick_date;
-    @BindView
+    @BindView(R.id.fl_viewholder_search_history_pick_keytalk)
     FlowLayout fl_viewholder_search_history_pick_keytalk;
-    @BindView
+    @BindView(R.id.tv_viewholder_search_history_pick_search)
     TextView tv_viewholder_search_history_pick_search;
 
     // true while the list is in selection mode
@@ -135,7 +135,7 @@ public class SearchHistoryPickViewHolder extends BaseViewHolder<SearchHistoryIte
     private void bindKeytalks() {
         keytalks.clear();
         fl_viewholder_search_history_pick_keytalk.removeAllViews();
-        for (j element : JsonUtils.getJsonArray(item.getJson(), "keytalk_data")) {
+        for (JsonElement element : JsonUtils.getJsonArray(item.getJson(), "keytalk_data")) {
             KeytalkModel keytalk = KeytalkModel.create(
                     JsonUtils.getJsonObject(element)
             );

@@ -23,15 +23,15 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  */
 public class SearchHistoryVoiceViewHolder extends BaseViewHolder<SearchHistoryItem> {
 
-    @BindView
+    @BindView(R.id.iv_viewholder_search_history_voice_selected_background)
     ImageView iv_viewholder_search_history_voice_selected_background;
-    @BindView
+    @BindView(R.id.iv_viewholder_search_history_voice_select)
     ImageView iv_viewholder_search_history_voice_select;
-    @BindView
+    @BindView(R.id.tv_viewholder_search_history_voice_date)
     TextView tv_viewholder_search_history_voice_date;
-    @BindView
+    @BindView(R.id.tv_viewholder_search_history_voice)
     TextView tv_viewholder_search_history_voice;
-    @BindView
+    @BindView(R.id.tv_viewholder_search_history_voice_search)
     TextView tv_viewholder_search_history_voice_search;
 
     // true while the list is in selection mode

@@ -20,11 +20,11 @@ public class FilterWeightKeytalkViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.view_filter_weight_keytalk = Utils.f(source, R.id.view_filter_weight_keytalk, "field 'view_filter_weight_keytalk'", KeytalkView.class);
-    target.sb_filter_weight = Utils.f(source, R.id.sb_filter_weight, "field 'sb_filter_weight'", SeekBar.class);
-    target.tv_filter_weight_value = Utils.f(source, R.id.tv_filter_weight_value, "field 'tv_filter_weight_value'", TextView.class);
-    target.tv_filter_weight_min = Utils.f(source, R.id.tv_filter_weight_min, "field 'tv_filter_weight_min'", TextView.class);
-    target.tv_filter_weight_max = Utils.f(source, R.id.tv_filter_weight_max, "field 'tv_filter_weight_max'", TextView.class);
+    target.view_filter_weight_keytalk = Utils.findRequiredViewAsType(source, R.id.view_filter_weight_keytalk, "field 'view_filter_weight_keytalk'", KeytalkView.class);
+    target.sb_filter_weight = Utils.findRequiredViewAsType(source, R.id.sb_filter_weight, "field 'sb_filter_weight'", SeekBar.class);
+    target.tv_filter_weight_value = Utils.findRequiredViewAsType(source, R.id.tv_filter_weight_value, "field 'tv_filter_weight_value'", TextView.class);
+    target.tv_filter_weight_min = Utils.findRequiredViewAsType(source, R.id.tv_filter_weight_min, "field 'tv_filter_weight_min'", TextView.class);
+    target.tv_filter_weight_max = Utils.findRequiredViewAsType(source, R.id.tv_filter_weight_max, "field 'tv_filter_weight_max'", TextView.class);
   }
 
   @Override

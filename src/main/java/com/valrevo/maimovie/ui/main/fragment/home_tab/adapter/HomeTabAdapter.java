@@ -38,7 +38,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
     }
 
     @Override
-    public int B(int position) {
+    public int getItemViewType(int position) {
         // The view type is the enum ordinal, and M maps ordinals back to holders, so both sides
         // depend on the same enum order.
         return getViewTypeAt(position).ordinal();
@@ -71,7 +71,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
     }
 
     @Override
-    public ChartViewHolder M(ViewGroup parent, int viewType) {
+    public ChartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ChartViewHolder holder;
         if (viewType == HomeSectionType.PICTURE.ordinal()) {
             holder = HomePictureViewHolder.create(parent);
@@ -150,7 +150,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
 
         if (viewType.equals(HomeSectionType.LOADING.getLabel())) {
             remove(lastPosition);
-            I(lastPosition);
+            notifyItemRemoved(lastPosition);
             // Returns the removed position, or -1 when the last row was not a loading row.
             return lastPosition;
         }
@@ -167,7 +167,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
         // removed position or -1.
         if (viewType.equals(HomeSectionType.RETRY.getLabel())) {
             remove(lastPosition);
-            I(lastPosition);
+            notifyItemRemoved(lastPosition);
             return lastPosition;
         }
 
@@ -178,7 +178,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
     public void addLoadingItem() {
         int lastPosition = size2() - 1;
         // Skips the add when the last row is already a loading row, so two never stack at the end.
-        if (B(lastPosition) == HomeSectionType.LOADING.ordinal()) {
+        if (getItemViewType(lastPosition) == HomeSectionType.LOADING.ordinal()) {
             return;
         }
 
@@ -192,7 +192,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
     public void addRetryItem() {
         int lastPosition = size2() - 1;
         // Skips the add when the last row is already a retry row, so two never stack at the end.
-        if (B(lastPosition) == HomeSectionType.RETRY.ordinal()) {
+        if (getItemViewType(lastPosition) == HomeSectionType.RETRY.ordinal()) {
             return;
         }
 

@@ -26,15 +26,15 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  */
 public class HomeFooterViewHolder extends ChartViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.iv_home_footer_slider)
     ImageView iv_home_footer_slider;
-    @BindView
+    @BindView(R.id.tv_home_footer_filter_name)
     TextView tv_home_footer_filter_name;
-    @BindView
+    @BindView(R.id.iv_home_footer_filter_contents)
     ImageView iv_home_footer_filter_contents;
-    @BindView
+    @BindView(R.id.fl_home_footer_filter_contents_gradient)
     FrameLayout fl_home_footer_filter_contents_gradient;
-    @BindView
+    @BindView(R.id.tv_home_footer_change_filter_message)
     TextView tv_home_footer_change_filter_message;
 
     private String tabType;

@@ -51,7 +51,7 @@ public class KeytalkConfiguratorWeightTasteViewHolder extends BaseViewHolder<Tas
 					tv_keytalk_configurator_weight_taste_weight.setText(String.format(Locale.ENGLISH, "%.0f", weightValue));
 					// The value is stored as a float, e.g. progress 6 puts 7.0 under "weight",
 					// while bindWeight reads it back with getInt.
-					item.getTasteObject().put("weight", weightValue);
+					item.getTasteObject().addProperty("weight", weightValue);
 				}
 			}
 

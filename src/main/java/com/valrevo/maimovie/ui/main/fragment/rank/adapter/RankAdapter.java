@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.main.fragment.rank.adapter;
 
 import android.view.ViewGroup;
 
-import com.futuremind.recyclerviewfastscroll.h_2;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
@@ -15,7 +15,7 @@ import com.valrevo.maimovie.util.JsonUtils;
  * Position 0 is always the header (type 0) that the presenter inserts. Every other row is a rank
  * item (type 1).
  */
-public class RankAdapter extends BaseListAdapter<JsonObject, BaseViewHolder> implements h_2, RankAdapterContract {
+public class RankAdapter extends BaseListAdapter<JsonObject, BaseViewHolder> implements SectionTitleProvider, RankAdapterContract {
 
     private String vertical;
 
@@ -25,13 +25,13 @@ public class RankAdapter extends BaseListAdapter<JsonObject, BaseViewHolder> imp
     }
 
     @Override
-    public void K(BaseViewHolder holder, int position) {
-        super.K(holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         holder.setItem(get(position));
     }
 
     @Override
-    public BaseViewHolder M(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // vertical and title are read only when a holder is created. Holders that already exist
         // keep old values, so the setters must run before the first layout, as onRankLoaded does
         // before refreshList.
@@ -48,7 +48,7 @@ public class RankAdapter extends BaseListAdapter<JsonObject, BaseViewHolder> imp
     }
 
     @Override
-    public int B(int position) {
+    public int getItemViewType(int position) {
         return position == 0 ? 0 : 1;
     }
 
@@ -57,13 +57,13 @@ public class RankAdapter extends BaseListAdapter<JsonObject, BaseViewHolder> imp
      * rank, or "" when it is the only item.
      */
     @Override
-    public String r(int position) {
+    public String getSectionTitle(int position) {
         String sectionTitle;
-        if (B(position) == 0) {
+        if (getItemViewType(position) == 0) {
             // the header borrows the rank of the row below it
             sectionTitle = "";
             int adjacentPosition = position + 1;
-            if (adjacentPosition < items.size() && 1 == B(adjacentPosition)) {
+            if (adjacentPosition < items.size() && 1 == getItemViewType(adjacentPosition)) {
                 int rank = JsonUtils.getInt(items.get(adjacentPosition), "rank");
                 sectionTitle = String.format("#%s", CountFormatter.formatCount(rank));
             }

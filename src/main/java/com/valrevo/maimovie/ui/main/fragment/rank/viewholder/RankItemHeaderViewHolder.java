@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.util.CountFormatter;
@@ -19,7 +19,7 @@ import com.valrevo.maimovie.util.JsonUtils;
  * Header row of the rank list. Both texts are rebuilt on every bind. The caption ignores the item;
  * only the count depends on it.
  */
-public class RankItemHeaderViewHolder extends BaseViewHolder<l> {
+public class RankItemHeaderViewHolder extends BaseViewHolder<JsonObject> {
 
     @BindView(R.id.tv_rank_item_header_message)
     TextView tv_rank_item_header_message;
@@ -55,7 +55,7 @@ public class RankItemHeaderViewHolder extends BaseViewHolder<l> {
     }
 
     @Override
-    public void bind(l _item) {
+    public void bind(JsonObject _item) {
         super.bind(_item);
 
         tv_rank_item_header_message.setText(createCaptionText());

@@ -17,8 +17,8 @@ public class RankItemHeaderViewHolder_ViewBinding implements Unbinder {
   public RankItemHeaderViewHolder_ViewBinding(RankItemHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.tv_rank_item_header_message = Utils.f(source, R.id.tv_rank_item_header_message, "field 'tv_rank_item_header_message'", TextView.class);
-    target.tv_rank_item_header_keytalk_count = Utils.f(source, R.id.tv_rank_item_header_keytalk_count, "field 'tv_rank_item_header_keytalk_count'", TextView.class);
+    target.tv_rank_item_header_message = Utils.findRequiredViewAsType(source, R.id.tv_rank_item_header_message, "field 'tv_rank_item_header_message'", TextView.class);
+    target.tv_rank_item_header_keytalk_count = Utils.findRequiredViewAsType(source, R.id.tv_rank_item_header_keytalk_count, "field 'tv_rank_item_header_keytalk_count'", TextView.class);
   }
 
   @Override

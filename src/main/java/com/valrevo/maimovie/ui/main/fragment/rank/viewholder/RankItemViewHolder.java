@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.constant.VerticalType;
@@ -30,7 +30,7 @@ import java.util.List;
  * One ranked keytalk row. The click handler is set once per holder, while the texts are rebuilt
  * from the current item on every bind.
  */
-public class RankItemViewHolder extends BaseViewHolder<l> {
+public class RankItemViewHolder extends BaseViewHolder<JsonObject> {
 
     @BindView(R.id.tv_rank_item_ranked)
     TextView tv_rank_item_ranked;
@@ -119,7 +119,7 @@ public class RankItemViewHolder extends BaseViewHolder<l> {
     }
 
     @Override
-    public void bind(l _item) {
+    public void bind(JsonObject _item) {
         super.bind(_item);
 
         // super.bind runs first, so item is set before the text builders read it.

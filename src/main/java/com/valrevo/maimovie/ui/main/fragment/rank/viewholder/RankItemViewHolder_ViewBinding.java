@@ -19,9 +19,9 @@ public class RankItemViewHolder_ViewBinding implements Unbinder {
   public RankItemViewHolder_ViewBinding(RankItemViewHolder target, View source) {
     this.target = target;
 
-    target.tv_rank_item_ranked = Utils.f(source, R.id.tv_rank_item_ranked, "field 'tv_rank_item_ranked'", TextView.class);
-    target.ct_rank_item_keytalk = Utils.f(source, R.id.ct_rank_item_keytalk, "field 'ct_rank_item_keytalk'", KeytalkView.class);
-    target.tv_rank_item_more = Utils.f(source, R.id.tv_rank_item_more, "field 'tv_rank_item_more'", TextView.class);
+    target.tv_rank_item_ranked = Utils.findRequiredViewAsType(source, R.id.tv_rank_item_ranked, "field 'tv_rank_item_ranked'", TextView.class);
+    target.ct_rank_item_keytalk = Utils.findRequiredViewAsType(source, R.id.ct_rank_item_keytalk, "field 'ct_rank_item_keytalk'", KeytalkView.class);
+    target.tv_rank_item_more = Utils.findRequiredViewAsType(source, R.id.tv_rank_item_more, "field 'tv_rank_item_more'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.search.auto_complete;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.ListModel;
 
 /**
@@ -11,20 +11,20 @@ public class AutoCompleteDependencies {
 
     private SearchAutoCompletePresenter.SearchAutoCompleteView view;
 
-    private ListModel<l> movieSource;
-    private ListModel<l> tvSource;
-    private ListModel<l> personSource;
+    private ListModel<JsonObject> movieSource;
+    private ListModel<JsonObject> tvSource;
+    private ListModel<JsonObject> personSource;
 
 
-    public ListModel<l> getMovieSource() {
+    public ListModel<JsonObject> getMovieSource() {
         return movieSource;
     }
 
-    public ListModel<l> getPersonSource() {
+    public ListModel<JsonObject> getPersonSource() {
         return personSource;
     }
 
-    public ListModel<l> getTvSource() {
+    public ListModel<JsonObject> getTvSource() {
         return tvSource;
     }
 
@@ -32,7 +32,7 @@ public class AutoCompleteDependencies {
         return view;
     }
 
-    private AutoCompleteDependencies(SearchAutoCompletePresenter.SearchAutoCompleteView view, ListModel<l> movieSource, ListModel<l> tvSource, ListModel<l> personSource) {
+    private AutoCompleteDependencies(SearchAutoCompletePresenter.SearchAutoCompleteView view, ListModel<JsonObject> movieSource, ListModel<JsonObject> tvSource, ListModel<JsonObject> personSource) {
         this.view = view;
         this.movieSource = movieSource;
         this.tvSource = tvSource;
@@ -43,26 +43,26 @@ public class AutoCompleteDependencies {
 
         private SearchAutoCompletePresenter.SearchAutoCompleteView view;
 
-        private ListModel<l> movieSource;
-        private ListModel<l> tvSource;
-        private ListModel<l> personSource;
+        private ListModel<JsonObject> movieSource;
+        private ListModel<JsonObject> tvSource;
+        private ListModel<JsonObject> personSource;
 
         public Builder setView(SearchAutoCompletePresenter.SearchAutoCompleteView view) {
             this.view = view;
             return this;
         }
 
-        public Builder setMovieSource(ListModel<l> movieSource) {
+        public Builder setMovieSource(ListModel<JsonObject> movieSource) {
             this.movieSource = movieSource;
             return this;
         }
 
-        public Builder setPersonSource(ListModel<l> personSource) {
+        public Builder setPersonSource(ListModel<JsonObject> personSource) {
             this.personSource = personSource;
             return this;
         }
 
-        public Builder setTvSource(ListModel<l> tvSource) {
+        public Builder setTvSource(ListModel<JsonObject> tvSource) {
             this.tvSource = tvSource;
             return this;
         }

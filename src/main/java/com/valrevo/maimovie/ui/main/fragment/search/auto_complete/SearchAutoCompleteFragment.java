@@ -62,30 +62,30 @@ public class SearchAutoCompleteFragment extends BaseFragment implements SearchAu
      */
     private void setupRecyclerViews() {
         // movie
-        d.b.a.a.a_2 movieDecoration = d.b.a.a.l(M3());
-        movieDecoration.a();
-        movieDecoration.f();
-        movieDecoration.i((int) a4().getDimension(R.dimen.dp_8));
-        movieDecoration.b().j(rv_search_auto_complete_movies);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder movieDecoration = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        movieDecoration.asSpace();
+        movieDecoration.hideLastDivider();
+        movieDecoration.size((int) getResources().getDimension(R.dimen.dp_8));
+        movieDecoration.build().attachTo(rv_search_auto_complete_movies);
         // With HORIZONTAL orientation the span count is the number of rows, so each section starts
         // at three rows and scrolls sideways.
-        rv_search_auto_complete_movies.setLayoutManager(new GridLayoutManager(M3(), 3, RecyclerView.HORIZONTAL, false));
+        rv_search_auto_complete_movies.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.HORIZONTAL, false));
         rv_search_auto_complete_movies.setAdapter(movieAdapter);
         // tv shows
-        d.b.a.a.a_2 tvShowDecoration = d.b.a.a.l(M3());
-        tvShowDecoration.a();
-        tvShowDecoration.f();
-        tvShowDecoration.i((int) a4().getDimension(R.dimen.dp_8));
-        tvShowDecoration.b().j(rv_search_auto_complete_tv_shows);
-        rv_search_auto_complete_tv_shows.setLayoutManager(new GridLayoutManager(M3(), 3, RecyclerView.HORIZONTAL, false));
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder tvShowDecoration = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        tvShowDecoration.asSpace();
+        tvShowDecoration.hideLastDivider();
+        tvShowDecoration.size((int) getResources().getDimension(R.dimen.dp_8));
+        tvShowDecoration.build().attachTo(rv_search_auto_complete_tv_shows);
+        rv_search_auto_complete_tv_shows.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.HORIZONTAL, false));
         rv_search_auto_complete_tv_shows.setAdapter(tvShowAdapter);
         // people
-        d.b.a.a.a_2 personDecoration = d.b.a.a.l(M3());
-        personDecoration.a();
-        personDecoration.f();
-        personDecoration.i((int) a4().getDimension(R.dimen.dp_8));
-        personDecoration.b().j(rv_search_auto_complete_people);
-        rv_search_auto_complete_people.setLayoutManager(new GridLayoutManager(M3(), 3, RecyclerView.HORIZONTAL, false));
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder personDecoration = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        personDecoration.asSpace();
+        personDecoration.hideLastDivider();
+        personDecoration.size((int) getResources().getDimension(R.dimen.dp_8));
+        personDecoration.build().attachTo(rv_search_auto_complete_people);
+        rv_search_auto_complete_people.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.HORIZONTAL, false));
         rv_search_auto_complete_people.setAdapter(personAdapter);
     }
 
@@ -131,9 +131,9 @@ public class SearchAutoCompleteFragment extends BaseFragment implements SearchAu
         // because only GridLayoutManager is ever set on these lists.
         RecyclerView.LayoutManager manager = rv_search_auto_complete_tv_shows.getLayoutManager();
         if (manager != null) {
-            ((GridLayoutManager) manager).h3(spanCount);
+            ((GridLayoutManager) manager).setSpanCount(spanCount);
         } else {
-            rv_search_auto_complete_tv_shows.setLayoutManager(new GridLayoutManager(M3(), spanCount, RecyclerView.HORIZONTAL, false));
+            rv_search_auto_complete_tv_shows.setLayoutManager(new GridLayoutManager(getContext(), spanCount, RecyclerView.HORIZONTAL, false));
         }
     }
 
@@ -141,9 +141,9 @@ public class SearchAutoCompleteFragment extends BaseFragment implements SearchAu
     public void setMovieSpan(int spanCount) {
         RecyclerView.LayoutManager manager = rv_search_auto_complete_movies.getLayoutManager();
         if (manager != null) {
-            ((GridLayoutManager) manager).h3(spanCount);
+            ((GridLayoutManager) manager).setSpanCount(spanCount);
         } else {
-            rv_search_auto_complete_movies.setLayoutManager(new GridLayoutManager(M3(), spanCount, RecyclerView.HORIZONTAL, false));
+            rv_search_auto_complete_movies.setLayoutManager(new GridLayoutManager(getContext(), spanCount, RecyclerView.HORIZONTAL, false));
         }
     }
 
@@ -151,9 +151,9 @@ public class SearchAutoCompleteFragment extends BaseFragment implements SearchAu
     public void setPeopleSpan(int spanCount) {
         RecyclerView.LayoutManager manager = rv_search_auto_complete_people.getLayoutManager();
         if (manager != null) {
-            ((GridLayoutManager) manager).h3(spanCount);
+            ((GridLayoutManager) manager).setSpanCount(spanCount);
         } else {
-            rv_search_auto_complete_people.setLayoutManager(new GridLayoutManager(M3(), spanCount, RecyclerView.HORIZONTAL, false));
+            rv_search_auto_complete_people.setLayoutManager(new GridLayoutManager(getContext(), spanCount, RecyclerView.HORIZONTAL, false));
         }
     }
 
@@ -169,7 +169,7 @@ public class SearchAutoCompleteFragment extends BaseFragment implements SearchAu
         // Built after createDependencies has made the adapters, so the presenter never receives a
         // null source.
         presenter = new SearchAutoCompletePresenterImpl(createDependencies());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -183,11 +183,11 @@ public class SearchAutoCompleteFragment extends BaseFragment implements SearchAu
     public void resetScroll() {
         // Called after every autocomplete response, so new matches start at the beginning of each
         // list with the outer scroll view back at the top.
-        rv_search_auto_complete_movies.k1(0);
+        rv_search_auto_complete_movies.scrollToPosition(0);
         movieScrollController.onDataSetChanged();
-        rv_search_auto_complete_tv_shows.k1(0);
+        rv_search_auto_complete_tv_shows.scrollToPosition(0);
         tvShowScrollController.onDataSetChanged();
-        rv_search_auto_complete_people.k1(0);
+        rv_search_auto_complete_people.scrollToPosition(0);
         personScrollController.onDataSetChanged();
         nsv_search_auto_complete.setScrollY(0);
     }

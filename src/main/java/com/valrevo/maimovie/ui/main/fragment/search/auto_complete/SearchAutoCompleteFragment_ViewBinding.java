@@ -7,6 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -15,13 +16,13 @@ public class SearchAutoCompleteFragment_ViewBinding implements Unbinder {
 
     public SearchAutoCompleteFragment_ViewBinding(SearchAutoCompleteFragment target, View source) {
         this.target = target;
-        target.nsv_search_auto_complete = butterknife.c.d_2.f(source, R.id.nsv_search_auto_complete, "field 'nsv_search_auto_complete'", NestedScrollView.class);
-        target.tv_search_auto_complete_movies = butterknife.c.d_2.f(source, R.id.tv_search_auto_complete_movies, "field 'tv_search_auto_complete_movies'", TextView.class);
-        target.tv_search_auto_complete_tv_shows = butterknife.c.d_2.f(source, R.id.tv_search_auto_complete_tv_shows, "field 'tv_search_auto_complete_tv_shows'", TextView.class);
-        target.tv_search_auto_complete_people = butterknife.c.d_2.f(source, R.id.tv_search_auto_complete_people, "field 'tv_search_auto_complete_people'", TextView.class);
-        target.rv_search_auto_complete_movies = butterknife.c.d_2.f(source, R.id.rv_search_auto_complete_movies, "field 'rv_search_auto_complete_movies'", RecyclerView.class);
-        target.rv_search_auto_complete_tv_shows = butterknife.c.d_2.f(source, R.id.rv_search_auto_complete_tv_shows, "field 'rv_search_auto_complete_tv_shows'", RecyclerView.class);
-        target.rv_search_auto_complete_people = butterknife.c.d_2.f(source, R.id.rv_search_auto_complete_people, "field 'rv_search_auto_complete_people'", RecyclerView.class);
+        target.nsv_search_auto_complete = Utils.findRequiredViewAsType(source, R.id.nsv_search_auto_complete, "field 'nsv_search_auto_complete'", NestedScrollView.class);
+        target.tv_search_auto_complete_movies = Utils.findRequiredViewAsType(source, R.id.tv_search_auto_complete_movies, "field 'tv_search_auto_complete_movies'", TextView.class);
+        target.tv_search_auto_complete_tv_shows = Utils.findRequiredViewAsType(source, R.id.tv_search_auto_complete_tv_shows, "field 'tv_search_auto_complete_tv_shows'", TextView.class);
+        target.tv_search_auto_complete_people = Utils.findRequiredViewAsType(source, R.id.tv_search_auto_complete_people, "field 'tv_search_auto_complete_people'", TextView.class);
+        target.rv_search_auto_complete_movies = Utils.findRequiredViewAsType(source, R.id.rv_search_auto_complete_movies, "field 'rv_search_auto_complete_movies'", RecyclerView.class);
+        target.rv_search_auto_complete_tv_shows = Utils.findRequiredViewAsType(source, R.id.rv_search_auto_complete_tv_shows, "field 'rv_search_auto_complete_tv_shows'", RecyclerView.class);
+        target.rv_search_auto_complete_people = Utils.findRequiredViewAsType(source, R.id.rv_search_auto_complete_people, "field 'rv_search_auto_complete_people'", RecyclerView.class);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.valrevo.maimovie.ui.main.fragment.search.auto_complete;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface SearchAutoCompletePresenter extends k {
+public interface SearchAutoCompletePresenter extends LifecycleObserver {
 
     void onDestroy();
 

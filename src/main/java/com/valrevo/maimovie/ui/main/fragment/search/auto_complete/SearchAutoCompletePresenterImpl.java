@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.search.auto_complete;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.ListModel;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.api.FinderApi;
@@ -10,7 +10,7 @@ import com.valrevo.maimovie.util.JsonListUtils;
 import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.RxSchedulers;
 
-import e.b.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ import java.util.List;
 public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter implements SearchAutoCompletePresenter {
 
     private SearchAutoCompleteView view;
-    private b_2 disposable;
-    private ListModel<l> movieSource, tvSource, personSource;
+    private Disposable disposable;
+    private ListModel<JsonObject> movieSource, tvSource, personSource;
     private FinderApi parser;
 
     SearchAutoCompletePresenterImpl(AutoCompleteDependencies dependencies) {
@@ -42,8 +42,8 @@ public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter imp
 
     @Override
     public void onDestroy() {
-        if (disposable != null && !disposable.g()) {
-            disposable.f();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         view = null;
         movieSource = null;
@@ -58,8 +58,8 @@ public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter imp
      * matches there are 2 rows and both show; with 14 there are 3 rows and the first 9 show.
      * setAll runs even for an empty list, so stale items are removed.
      */
-    private void handleResponse(l response) {
-        List<l> movieList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie"), "data");
+    private void handleResponse(JsonObject response) {
+        List<JsonObject> movieList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie"), "data");
         if (movieList.isEmpty()) {
             view.hideMovies();
         } else {
@@ -68,7 +68,7 @@ public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter imp
         }
         movieSource.setAll(movieList.subList(0, Math.min(9, movieList.size())));
 
-        List<l> tvList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie_tv"), "data");
+        List<JsonObject> tvList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie_tv"), "data");
         if (tvList.isEmpty()) {
             view.hideTvShows();
         } else {
@@ -77,7 +77,7 @@ public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter imp
         }
         tvSource.setAll(tvList.subList(0, Math.min(9, tvList.size())));
 
-        List<l> personList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie_persons"), "data");
+        List<JsonObject> personList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie_persons"), "data");
         if (personList.isEmpty()) {
             view.hidePeople();
         } else {
@@ -107,17 +107,17 @@ public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter imp
     private void search(String keyword) {
         // Disposing the previous request means only the newest keyword's reply reaches
         // handleResponse. A failure is only printed, and the sections keep their last content.
-        if (disposable != null && !disposable.g()) {
-            disposable.f();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         disposable = parser.requestAutoComplete(keyword)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::handleResponse, Throwable::printStackTrace);
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::handleResponse, Throwable::printStackTrace);
     }
 
     private void subscribeEvents() {
         addDisposable(EventBus.getEvents()
-                .w(this::handleEvent));
+                .subscribe(this::handleEvent));
     }
 }

@@ -1,11 +1,11 @@
 package com.valrevo.maimovie.ui.main.fragment.search.category;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Presenter side of the search-category screen. View is what the presenter drives on each refresh.
  */
-public interface SearchCategoryContract extends k {
+public interface SearchCategoryContract extends LifecycleObserver {
 
     void detach();
 

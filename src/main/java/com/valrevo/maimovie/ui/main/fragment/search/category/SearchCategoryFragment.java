@@ -48,13 +48,13 @@ public class SearchCategoryFragment extends BaseFragment implements SearchCatego
     }
 
     private void setupDecoration() {
-        d.b.a.a.a_2 recyclerDecorationBuilder = d.b.a.a.l(M3());
-        recyclerDecorationBuilder.a();
-        recyclerDecorationBuilder.f();
-        recyclerDecorationBuilder.i((int) a4().getDimension(R.dimen.dp_1));
-        recyclerDecorationBuilder.c(a4().getColor(R.color.color_FFE9ECEF, null));
-        d.b.a.a decorationHelper = recyclerDecorationBuilder.b();
-        decorationHelper.j(rv_search_category_categories);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder recyclerDecorationBuilder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        recyclerDecorationBuilder.asSpace();
+        recyclerDecorationBuilder.hideLastDivider();
+        recyclerDecorationBuilder.size((int) getResources().getDimension(R.dimen.dp_1));
+        recyclerDecorationBuilder.color(getResources().getColor(R.color.color_FFE9ECEF, null));
+        lib.recycler.decoration.RecyclerDecorationHelper decorationHelper = recyclerDecorationBuilder.build();
+        decorationHelper.attachTo(rv_search_category_categories);
         // The adapter is created in initViews, so initViews must run before initListeners calls
         // this.
         rv_search_category_categories.setAdapter(adapter);
@@ -66,8 +66,8 @@ public class SearchCategoryFragment extends BaseFragment implements SearchCatego
         // VerticalType.getValues(), so label order here must match value order there.
         for (int i = 0; i < titles.size(); i++) {
             TabLayout.Tab tabLayout = CustomTabView.createVerticalTab(tl_search_category, titles.get(i), null);
-            tabLayout.s(i);
-            tl_search_category.e(tabLayout);
+            tabLayout.setTag(i);
+            tl_search_category.addTab(tabLayout);
         }
         // More than 4 tabs scroll and are centred. With 4 or fewer, the tabs fill the width.
         if (tl_search_category.getTabCount() > 4) {
@@ -77,23 +77,23 @@ public class SearchCategoryFragment extends BaseFragment implements SearchCatego
             tl_search_category.setTabMode(TabLayout.MODE_FIXED);
             tl_search_category.setTabGravity(TabLayout.GRAVITY_FILL);
         }
-        tl_search_category.d(new TabLayout.d_2() {
+        tl_search_category.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void m(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A tab carrying no index is ignored instead of being cast.
-                if (!NullChecks.isNotNullRef(tab.i())) {
+                if (!NullChecks.isNotNullRef(tab.getTag())) {
                     return;
                 }
-                presenter.selectCategory((Integer) tab.i());
+                presenter.selectCategory((Integer) tab.getTag());
             }
 
             @Override
-            public void l(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void n(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -101,15 +101,15 @@ public class SearchCategoryFragment extends BaseFragment implements SearchCatego
 
     @Override
     public void scrollToTop() {
-        rv_search_category_categories.k1(0);
+        rv_search_category_categories.scrollToPosition(0);
         pagingHelper.onDataSetChanged();
     }
 
     @Override
-    public void Z4() {
+    public void onResume() {
         // The presenter is stopped before the base implementation runs.
         presenter.stop();
-        super.Z4();
+        super.onResume();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SearchCategoryFragment extends BaseFragment implements SearchCatego
     @Override
     protected void initViews() {
         presenter = new SearchCategoryPresenterImpl(createPresenterParams());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override

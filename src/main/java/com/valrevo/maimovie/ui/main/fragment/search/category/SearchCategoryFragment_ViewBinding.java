@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valrevo.maimovie.R;
@@ -19,8 +19,8 @@ public class SearchCategoryFragment_ViewBinding implements Unbinder {
   public SearchCategoryFragment_ViewBinding(SearchCategoryFragment target, View source) {
     this.target = target;
 
-    target.tl_search_category = d_2.f(source, R.id.tl_search_category, "field 'tl_search_category'", TabLayout.class);
-    target.rv_search_category_categories = d_2.f(source, R.id.rv_search_category_categories, "field 'rv_search_category_categories'", RecyclerView.class);
+    target.tl_search_category = Utils.findRequiredViewAsType(source, R.id.tl_search_category, "field 'tl_search_category'", TabLayout.class);
+    target.rv_search_category_categories = Utils.findRequiredViewAsType(source, R.id.rv_search_category_categories, "field 'rv_search_category_categories'", RecyclerView.class);
   }
 
   @Override

@@ -39,7 +39,7 @@ public class SearchCategoryPresenterImpl extends DisposableBasePresenter impleme
     }
 
     private void subscribeEvents() {
-        addDisposable(EventBus.getEvents().w(event -> {
+        addDisposable(EventBus.getEvents().subscribe(event -> {
             onSubCategoryClicked(event);
         }));
     }

@@ -1,11 +1,11 @@
 package com.valrevo.maimovie.ui.main.fragment.search.recently_keywords;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Presenter side of the recent keywords screen; the fragment drives its lifecycle calls.
  */
-public interface SearchRecentlyKeywordsContract extends k {
+public interface SearchRecentlyKeywordsContract extends LifecycleObserver {
     void clearKeywords();
 
     void onDestroy();

@@ -34,10 +34,10 @@ public class SearchRecentlyKeywordsFragment extends BaseFragment implements Sear
     }
 
     private void setupRecyclerView() {
-        d.b.a.a.a_2 builder = d.b.a.a.l(M3());
-        builder.a();
-        builder.i((int) a4().getDimension(R.dimen.dp_8));
-        builder.b().j(rv_search_recently_keywords);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        builder.asSpace();
+        builder.size((int) getResources().getDimension(R.dimen.dp_8));
+        builder.build().attachTo(rv_search_recently_keywords);
         rv_search_recently_keywords.setAdapter(adapter);
     }
 
@@ -49,8 +49,8 @@ public class SearchRecentlyKeywordsFragment extends BaseFragment implements Sear
 
 
     @Override
-    public void Z4() {
-        super.Z4();
+    public void onResume() {
+        super.onResume();
         presenter.onStop();
     }
 
@@ -60,15 +60,15 @@ public class SearchRecentlyKeywordsFragment extends BaseFragment implements Sear
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initViews() {
         // The adapter is created here, so this must run before setupRecyclerView, which would
         // otherwise attach null.
         presenter = new SearchRecentlyKeywordsPresenterImpl(buildPresenterArgs());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
-    protected void initViews() {
+    protected void initListeners() {
         setupRecyclerView();
         // The list is attached before onStart loads keywords and signals the change.
         presenter.onStart();

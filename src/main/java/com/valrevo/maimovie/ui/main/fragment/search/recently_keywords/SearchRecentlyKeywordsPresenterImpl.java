@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valrevo.maimovie.base.adapter.ListModel;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.events.EventBus;
-import com.valrevo.maimovie.data.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.main.fragment.search.recently_keywords.viewholder.SearchRecentlyKeywordsViewHolder;
 import com.valrevo.maimovie.util.JsonUtils;
 
@@ -37,7 +37,7 @@ public class SearchRecentlyKeywordsPresenterImpl extends DisposableBasePresenter
         if (!json.isEmpty()) {
             Type type = new TypeToken<List<String>>() {
             }.getType();
-            result = JsonUtils.getGson().l(json, type);
+            result = JsonUtils.getGson().fromJson(json, type);
             Collections.reverse(result);
         } else {
             result = new ArrayList<>();
@@ -71,7 +71,7 @@ public class SearchRecentlyKeywordsPresenterImpl extends DisposableBasePresenter
         }
 
         // Storage is rewritten first, then the model, then the view is told.
-        AppPreferences.setRecentKeywords(JsonUtils.getGson().t(newKeywords));
+        AppPreferences.setRecentKeywords(JsonUtils.getGson().toJson(newKeywords));
         keywords.remove(removedIndex);
         view.onKeywordsChanged();
     }
@@ -79,7 +79,7 @@ public class SearchRecentlyKeywordsPresenterImpl extends DisposableBasePresenter
     private void subscribeRemoveEvents() {
         // The subscription goes through addDisposable; onRemoveEvent ignores every event but
         // ClearKeywordEvent.
-        addDisposable(EventBus.getEvents().w(this::onRemoveEvent));
+        addDisposable(EventBus.getEvents().subscribe(this::onRemoveEvent));
     }
 
     @Override

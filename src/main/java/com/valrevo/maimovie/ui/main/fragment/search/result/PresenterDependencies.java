@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.search.result;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.ListModel;
 
 /**
@@ -11,20 +11,20 @@ public class PresenterDependencies {
 
     private SearchResultPresenter.View2 view;
 
-    private ListModel<l> movieSource;
-    private ListModel<l> tvShowSource;
-    private ListModel<l> personSource;
+    private ListModel<JsonObject> movieSource;
+    private ListModel<JsonObject> tvShowSource;
+    private ListModel<JsonObject> personSource;
 
 
-    public ListModel<l> getMovieSource() {
+    public ListModel<JsonObject> getMovieSource() {
         return movieSource;
     }
 
-    public ListModel<l> getPersonSource() {
+    public ListModel<JsonObject> getPersonSource() {
         return personSource;
     }
 
-    public ListModel<l> getTvShowSource() {
+    public ListModel<JsonObject> getTvShowSource() {
         return tvShowSource;
     }
 
@@ -34,9 +34,9 @@ public class PresenterDependencies {
 
 
     private PresenterDependencies(SearchResultPresenter.View2 view,
-                           ListModel<l> movieSource,
-                           ListModel<l> tvShowSource,
-                           ListModel<l> personSource) {
+                           ListModel<JsonObject> movieSource,
+                           ListModel<JsonObject> tvShowSource,
+                           ListModel<JsonObject> personSource) {
         this.view = view;
         this.movieSource = movieSource;
         this.tvShowSource = tvShowSource;
@@ -48,9 +48,9 @@ public class PresenterDependencies {
 
         private SearchResultPresenter.View2 view;
 
-        private ListModel<l> movieSource;
-        private ListModel<l> tvShowSource;
-        private ListModel<l> personSource;
+        private ListModel<JsonObject> movieSource;
+        private ListModel<JsonObject> tvShowSource;
+        private ListModel<JsonObject> personSource;
 
 
         /**
@@ -65,17 +65,17 @@ public class PresenterDependencies {
             );
         }
 
-        public Builder setMovieSource(ListModel<l> movieSource) {
+        public Builder setMovieSource(ListModel<JsonObject> movieSource) {
             this.movieSource = movieSource;
             return this;
         }
 
-        public Builder setPersonSource(ListModel<l> personSource) {
+        public Builder setPersonSource(ListModel<JsonObject> personSource) {
             this.personSource = personSource;
             return this;
         }
 
-        public Builder setTvShowSource(ListModel<l> tvShowSource) {
+        public Builder setTvShowSource(ListModel<JsonObject> tvShowSource) {
             this.tvShowSource = tvShowSource;
             return this;
         }

@@ -23,28 +23,28 @@ import com.valrevo.maimovie.util.EndlessScrollListener;
  */
 public class SearchResultFragment extends BaseFragment implements SearchResultPresenter.View2 {
 
-    @BindView
+    @BindView(R.id.nsv_search_result)
     NestedScrollView nsv_search_result;
 
-    @BindView
+    @BindView(R.id.tv_search_result_movies)
     TextView tv_search_result_movies;
 
-    @BindView
+    @BindView(R.id.tv_search_result_tv_shows)
     TextView tv_search_result_tv_shows;
 
-    @BindView
+    @BindView(R.id.tv_search_result_people)
     TextView tv_search_result_people;
 
-    @BindView
+    @BindView(R.id.rv_search_result_movies)
     RecyclerView rv_search_result_movies;
 
-    @BindView
+    @BindView(R.id.rv_search_result_tv_shows)
     RecyclerView rv_search_result_tv_shows;
 
-    @BindView
+    @BindView(R.id.rv_search_result_people)
     RecyclerView rv_search_result_people;
 
-    @BindView
+    @BindView(R.id.ct_search_result_loading)
     LoadingView ct_search_result_loading;
 
 
@@ -98,42 +98,42 @@ public class SearchResultFragment extends BaseFragment implements SearchResultPr
      * lists are set up identically and differ only in adapter and load-more target.
      */
     private void setupRecyclerViews() {
-        d.b.a.a.a_2 moviesDecoration = d.b.a.a.l(M3());
-        moviesDecoration.a();
-        moviesDecoration.f();
-        moviesDecoration.i((int) a4().getDimension(R.dimen.dp_12));
-        moviesDecoration.b().j(rv_search_result_movies);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder moviesDecoration = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        moviesDecoration.asSpace();
+        moviesDecoration.hideLastDivider();
+        moviesDecoration.size((int) getResources().getDimension(R.dimen.dp_12));
+        moviesDecoration.build().attachTo(rv_search_result_movies);
 
         rv_search_result_movies.setAdapter(movieAdapter);
         // The scroll listener reads the list's layout manager now. The layout must already have
         // assigned one, or the listener gets whatever the list holds at this point.
-        rv_search_result_movies.l(new EndlessScrollListener.Builder()
+        rv_search_result_movies.addOnScrollListener(new EndlessScrollListener.Builder()
                 .setLayoutManager(rv_search_result_movies.getLayoutManager())
                 .setListener(this::loadMoreMovies)
                 .build());
 
 
-        d.b.a.a.a_2 tvShowsDecoration = d.b.a.a.l(M3());
-        tvShowsDecoration.a();
-        tvShowsDecoration.f();
-        tvShowsDecoration.i((int) a4().getDimension(R.dimen.dp_12));
-        tvShowsDecoration.b().j(rv_search_result_tv_shows);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder tvShowsDecoration = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        tvShowsDecoration.asSpace();
+        tvShowsDecoration.hideLastDivider();
+        tvShowsDecoration.size((int) getResources().getDimension(R.dimen.dp_12));
+        tvShowsDecoration.build().attachTo(rv_search_result_tv_shows);
 
         rv_search_result_tv_shows.setAdapter(tvShowAdapter);
-        rv_search_result_tv_shows.l(new EndlessScrollListener.Builder()
+        rv_search_result_tv_shows.addOnScrollListener(new EndlessScrollListener.Builder()
                 .setLayoutManager(rv_search_result_tv_shows.getLayoutManager())
                 .setListener(this::loadMoreTvShows)
                 .build());
 
 
-        d.b.a.a.a_2 peopleDecoration = d.b.a.a.l(M3());
-        peopleDecoration.a();
-        peopleDecoration.f();
-        peopleDecoration.i((int) a4().getDimension(R.dimen.dp_12));
-        peopleDecoration.b().j(rv_search_result_people);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder peopleDecoration = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        peopleDecoration.asSpace();
+        peopleDecoration.hideLastDivider();
+        peopleDecoration.size((int) getResources().getDimension(R.dimen.dp_12));
+        peopleDecoration.build().attachTo(rv_search_result_people);
 
         rv_search_result_people.setAdapter(personAdapter);
-        rv_search_result_people.l(new EndlessScrollListener.Builder()
+        rv_search_result_people.addOnScrollListener(new EndlessScrollListener.Builder()
                 .setLayoutManager(rv_search_result_people.getLayoutManager())
                 .setListener(this::loadMorePersons)
                 .build());
@@ -199,8 +199,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultPr
     public void showLoading() {
         // Prepares and fills in the messages before play and before the view becomes visible.
         ct_search_result_loading.prepare();
-        ct_search_result_loading.setMessage(g4(R.string.pick_loading_message));
-        ct_search_result_loading.setMessageDesc(g4(R.string.pick_loading_message_desc));
+        ct_search_result_loading.setMessage(getString(R.string.pick_loading_message));
+        ct_search_result_loading.setMessageDesc(getString(R.string.pick_loading_message_desc));
         ct_search_result_loading.play();
         ct_search_result_loading.setVisibility(View.VISIBLE);
     }
@@ -227,7 +227,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultPr
         // Building the dependencies also creates the three adapters. The presenter starts
         // listening for keyword events in its constructor.
         presenter = new SearchResultPresenterImpl(buildPresenterDependencies());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override

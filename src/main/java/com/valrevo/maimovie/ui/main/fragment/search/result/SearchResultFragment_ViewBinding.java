@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.ui.view.LoadingView;
@@ -25,14 +25,14 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
     public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
         this.target = target;
 
-        target.nsv_search_result = d_2.f(source, R.id.nsv_search_result, "field 'nsv_search_result'", NestedScrollView.class);
-        target.tv_search_result_movies = d_2.f(source, R.id.tv_search_result_movies, "field 'tv_search_result_movies'", TextView.class);
-        target.tv_search_result_tv_shows = d_2.f(source, R.id.tv_search_result_tv_shows, "field 'tv_search_result_tv_shows'", TextView.class);
-        target.tv_search_result_people = d_2.f(source, R.id.tv_search_result_people, "field 'tv_search_result_people'", TextView.class);
-        target.rv_search_result_movies = d_2.f(source, R.id.rv_search_result_movies, "field 'rv_search_result_movies'", RecyclerView.class);
-        target.rv_search_result_tv_shows = d_2.f(source, R.id.rv_search_result_tv_shows, "field 'rv_search_result_tv_shows'", RecyclerView.class);
-        target.rv_search_result_people = d_2.f(source, R.id.rv_search_result_people, "field 'rv_search_result_people'", RecyclerView.class);
-        target.ct_search_result_loading = d_2.f(source, R.id.ct_search_result_loading, "field 'ct_search_result_loading'", LoadingView.class);
+        target.nsv_search_result = Utils.findRequiredViewAsType(source, R.id.nsv_search_result, "field 'nsv_search_result'", NestedScrollView.class);
+        target.tv_search_result_movies = Utils.findRequiredViewAsType(source, R.id.tv_search_result_movies, "field 'tv_search_result_movies'", TextView.class);
+        target.tv_search_result_tv_shows = Utils.findRequiredViewAsType(source, R.id.tv_search_result_tv_shows, "field 'tv_search_result_tv_shows'", TextView.class);
+        target.tv_search_result_people = Utils.findRequiredViewAsType(source, R.id.tv_search_result_people, "field 'tv_search_result_people'", TextView.class);
+        target.rv_search_result_movies = Utils.findRequiredViewAsType(source, R.id.rv_search_result_movies, "field 'rv_search_result_movies'", RecyclerView.class);
+        target.rv_search_result_tv_shows = Utils.findRequiredViewAsType(source, R.id.rv_search_result_tv_shows, "field 'rv_search_result_tv_shows'", RecyclerView.class);
+        target.rv_search_result_people = Utils.findRequiredViewAsType(source, R.id.rv_search_result_people, "field 'rv_search_result_people'", RecyclerView.class);
+        target.ct_search_result_loading = Utils.findRequiredViewAsType(source, R.id.ct_search_result_loading, "field 'ct_search_result_loading'", LoadingView.class);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.valrevo.maimovie.ui.main.fragment.search.result;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Implemented by SearchResultPresenterImpl. The fragment calls the loadMore methods from its
  * endless scroll listeners and calls release when it frees its resources.
  */
-public interface SearchResultPresenter extends k {
+public interface SearchResultPresenter extends LifecycleObserver {
 
     void release();
 

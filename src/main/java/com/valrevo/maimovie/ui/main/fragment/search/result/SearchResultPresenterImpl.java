@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.search.result;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.ListModel;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.api.FinderApi;
@@ -11,8 +11,8 @@ import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.utils.ga.MyTrackerAppsFlyer;
 
-import e.b.m;
-import e.b.q.b_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,11 +30,11 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
     private FinderApi resultCache;
 
     // Make sure to deallocate the subscription
-    private b_2 searchSubscription;
+    private Disposable searchSubscription;
 
-    private ListModel<l> movieResults;
-    private ListModel<l> tvShowResults;
-    private ListModel<l> personResults;
+    private ListModel<JsonObject> movieResults;
+    private ListModel<JsonObject> tvShowResults;
+    private ListModel<JsonObject> personResults;
 
     /**
      * Each counter holds the page last requested for its list. A new search resets all three to 0,
@@ -78,25 +78,25 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
         tvShowNextPage.set(0);
         personNextPage.set(0);
 
-        if (searchSubscription != null && !searchSubscription.g()) {
-            searchSubscription.f();
+        if (searchSubscription != null && !searchSubscription.isDisposed()) {
+            searchSubscription.dispose();
         }
 
         // The keys used here must match the ones onSearchResults reads back.
-        searchSubscription = m.q(
+        searchSubscription = Single.zip(
                 resultCache.searchByQuery("maimovie", query, movieNextPage.get(), 10),
                 resultCache.searchByQuery("maimovie_tv", query, tvShowNextPage.get(), 10),
                 resultCache.searchByQuery("maimovie_persons", query, personNextPage.get(), 10),
                 (s1, s2, s3) -> {
-                    l json = new l();
-                    json.y("maimovie", s1);
-                    json.y("maimovie_tv", s2);
-                    json.y("maimovie_persons", s3);
+                    JsonObject json = new JsonObject();
+                    json.add("maimovie", s1);
+                    json.add("maimovie_tv", s2);
+                    json.add("maimovie_persons", s3);
                     return json;
                 })
-                .n(RxSchedulers.computationScheduler()).j(RxSchedulers.mainThreadScheduler())
-                .f(json -> saveQuery(query, json))
-                .l(this::onSearchResults, this::onSearchError);
+                .subscribeOn(RxSchedulers.computationScheduler()).observeOn(RxSchedulers.mainThreadScheduler())
+                .doOnSuccess(json -> saveQuery(query, json))
+                .subscribe(this::onSearchResults, this::onSearchError);
     }
 
     /**
@@ -106,30 +106,30 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
     private void loadMoreMovies2() {
         addDisposable(
                 resultCache.searchByQuery("maimovie", lastQuery, movieNextPage.incrementAndGet(), 10)
-                .c(error -> decrementMoviePage(error))
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::onMoviesLoaded, Throwable::printStackTrace)
+                .doOnError(error -> decrementMoviePage(error))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onMoviesLoaded, Throwable::printStackTrace)
         );
     }
 
     private void loadMorePersons2() {
         addDisposable(
                 resultCache.searchByQuery("maimovie_persons", lastQuery, personNextPage.incrementAndGet(), 10)
-                .c(error -> decrementPersonPage(error))
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::onPersonsLoaded, Throwable::printStackTrace)
+                .doOnError(error -> decrementPersonPage(error))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onPersonsLoaded, Throwable::printStackTrace)
         );
     }
 
     private void loadMoreTvShows2() {
         addDisposable(
                 resultCache.searchByQuery("maimovie_tv", lastQuery, tvShowNextPage.incrementAndGet(), 10)
-                .c(error -> decrementTvShowPage(error))
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::onTvShowsLoaded, Throwable::printStackTrace)
+                .doOnError(error -> decrementTvShowPage(error))
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onTvShowsLoaded, Throwable::printStackTrace)
         );
     }
 
@@ -138,7 +138,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
     private void observeSearchKeywords() {
         addDisposable(
                 EventBus.getEvents()
-                .w(this::onKeywordEvent)
+                .subscribe(this::onKeywordEvent)
         );
     }
 
@@ -167,7 +167,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
 
 
     /** Rx Responses */
-    private void saveQuery(String query, l response) {
+    private void saveQuery(String query, JsonObject response) {
         lastQuery = query;
     }
 
@@ -181,16 +181,16 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
      * An empty page leaves the list and the view untouched. Scrolling further asks for the
      * following page.
      */
-    private void onMoviesLoaded(l l) {
-        List<l> items = JsonListUtils.getObjectList(l, "data");
+    private void onMoviesLoaded(JsonObject l) {
+        List<JsonObject> items = JsonListUtils.getObjectList(l, "data");
         if (!items.isEmpty()) {
             movieResults.addAll2(items);
             view.refreshMovies();
         }
     }
 
-    private void onPersonsLoaded(l l) {
-        List<l> items = JsonListUtils.getObjectList(l, "data");
+    private void onPersonsLoaded(JsonObject l) {
+        List<JsonObject> items = JsonListUtils.getObjectList(l, "data");
         if (!items.isEmpty()) {
             personResults.addAll2(items);
             view.refreshPersons();
@@ -201,8 +201,8 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
      * Replaces every list and switches each section's visibility by whether that section is empty.
      * When all three are empty, ClearEvent is posted.
      */
-    private void onSearchResults(l l) {
-        List<l> movieItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie"), "data");
+    private void onSearchResults(JsonObject l) {
+        List<JsonObject> movieItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie"), "data");
         if (movieItems.isEmpty()) {
             view.hideMovies();
         } else {
@@ -210,7 +210,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
         }
         movieResults.setAll(movieItems);
 
-        List<l> tvShowItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie_tv"), "data");
+        List<JsonObject> tvShowItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie_tv"), "data");
         if (tvShowItems.isEmpty()) {
             view.hideTvShows();
         } else {
@@ -218,7 +218,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
         }
         tvShowResults.setAll(tvShowItems);
 
-        List<l> personItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie_persons"), "data");
+        List<JsonObject> personItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie_persons"), "data");
         if (personItems.isEmpty()) {
             view.hidePersons();
         } else {
@@ -235,8 +235,8 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
         }
     }
 
-    private void onTvShowsLoaded(l l) {
-        List<l> items = JsonListUtils.getObjectList(l, "data");
+    private void onTvShowsLoaded(JsonObject l) {
+        List<JsonObject> items = JsonListUtils.getObjectList(l, "data");
         if (!items.isEmpty()) {
             tvShowResults.addAll2(items);
             view.refreshTvShows();
@@ -251,8 +251,8 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
     @Override
     public void release() {
         // Release the subscription
-        if (searchSubscription != null && !searchSubscription.g()) {
-            searchSubscription.f();
+        if (searchSubscription != null && !searchSubscription.isDisposed()) {
+            searchSubscription.dispose();
         }
 
         view = null;

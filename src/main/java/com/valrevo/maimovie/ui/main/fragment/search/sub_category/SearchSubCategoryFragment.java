@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.adapter.ItemEventListener;
 import com.valrevo.maimovie.base.BaseFragment;
@@ -15,7 +15,7 @@ import com.valrevo.maimovie.ui.main.fragment.search.sub_category.adapter.SearchS
 
 import java.util.List;
 
-import lib.recyclerview.divider.RecyclerDecorationHelper;
+import lib.recycler.decoration.RecyclerDecorationHelper;
 
 /**
  * Shows one sub category as a titled list. The presenter fills the list through the adapter that
@@ -23,9 +23,9 @@ import lib.recyclerview.divider.RecyclerDecorationHelper;
  */
 public class SearchSubCategoryFragment extends BaseFragment implements SearchSubCategoryPresenter.View {
 
-    @BindView
+    @BindView(R.id.tv_search_sub_category_title)
     TextView tv_search_sub_category_title;
-    @BindView
+    @BindView(R.id.rv_search_sub_category)
     RecyclerView rv_search_sub_category;
 
     private SearchSubCategoryAdapter adapter;
@@ -49,7 +49,7 @@ public class SearchSubCategoryFragment extends BaseFragment implements SearchSub
 
     private void setupRecyclerView() {
         // Dividers go before the first row and after the last, with dp_30 spacing.
-        RecyclerDecorationHelper.RecyclerDecorationBuilder builder = RecyclerDecorationHelper.with(M3());
+        RecyclerDecorationHelper.RecyclerDecorationBuilder builder = RecyclerDecorationHelper.with(getContext());
         builder.showFirstDivider();
         builder.showLastDivider();
         builder.setSpacing((int) getResources().getDimension(R.dimen.dp_30));
@@ -59,9 +59,9 @@ public class SearchSubCategoryFragment extends BaseFragment implements SearchSub
     }
 
     @Override
-    public void Z4() {
+    public void onResume() {
         presenter.stop();
-        super.Z4();
+        super.onResume();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SearchSubCategoryFragment extends BaseFragment implements SearchSub
     protected void initViews() {
         // The presenter is built here so that it exists before initListeners calls start.
         presenter = new SearchSubCategoryPresenterImpl(buildModule());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SearchSubCategoryFragment extends BaseFragment implements SearchSub
     public void resetList() {
         // Position 0 goes to k1 first. Expanded rows are then cleared before listeners hear of the
         // change.
-        rv_search_sub_category.k1(0);
+        rv_search_sub_category.scrollToPosition(0);
         adapter.clearExpanded();
         listController.onDataSetChanged();
     }
@@ -110,7 +110,7 @@ public class SearchSubCategoryFragment extends BaseFragment implements SearchSub
     }
 
     @Override
-    public void showContent(String category, String subCategory, List<l> items) {
+    public void showContent(String category, String subCategory, List<JsonObject> items) {
         // Category and sub category are set on the adapter before the items, so rows bound from
         // setItems already have them.
         adapter.setCategory(category);

@@ -25,8 +25,8 @@ public class SearchSubCategoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv_search_sub_category = Utils.f(source, R.id.rv_search_sub_category, "field 'rv_search_sub_category'", RecyclerView.class);
-    target.tv_search_sub_category_title = Utils.f(source, R.id.tv_search_sub_category_title, "field 'tv_search_sub_category_title'", TextView.class);
+    target.rv_search_sub_category = Utils.findRequiredViewAsType(source, R.id.rv_search_sub_category, "field 'rv_search_sub_category'", RecyclerView.class);
+    target.tv_search_sub_category_title = Utils.findRequiredViewAsType(source, R.id.tv_search_sub_category_title, "field 'tv_search_sub_category_title'", TextView.class);
     // The back button has no field. Only its click is bound, to onClickBackButton.
     view = Utils.findRequiredView(source, R.id.iv_search_sub_category_back_button, "method 'onClickBackButton'");
     backButtonView = view;

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.search.sub_category;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.ListModel;
 
 /**
@@ -9,11 +9,11 @@ import com.valrevo.maimovie.base.adapter.ListModel;
  */
 public class SearchSubCategoryModule {
 
-    public ListModel<l> getAdapter() {
+    public ListModel<JsonObject> getAdapter() {
         return adapter;
     }
 
-    private ListModel<l> adapter;
+    private ListModel<JsonObject> adapter;
 
     public SearchSubCategoryPresenter.View getView() {
         return view;
@@ -22,20 +22,20 @@ public class SearchSubCategoryModule {
     private SearchSubCategoryPresenter.View view;
 
     private SearchSubCategoryModule(SearchSubCategoryPresenter.View view,
-                                    ListModel<l> adapter) {
+                                    ListModel<JsonObject> adapter) {
         this.view = view;
         this.adapter = adapter;
     }
 
     public static class Builder {
         private SearchSubCategoryPresenter.View view;
-        private ListModel<l> adapter;
+        private ListModel<JsonObject> adapter;
 
         public SearchSubCategoryModule build() {
             return new SearchSubCategoryModule(view, adapter);
         }
 
-        public SearchSubCategoryModule.Builder setAdapter(ListModel<l> adapter) {
+        public SearchSubCategoryModule.Builder setAdapter(ListModel<JsonObject> adapter) {
             this.adapter = adapter;
             return this;
         }

@@ -1,15 +1,15 @@
 package com.valrevo.maimovie.ui.main.fragment.search.sub_category;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
 /**
- * The contract between the sub category screen and its presenter. The presenter also extends k.
+ * The contract between the sub category screen and its presenter. The presenter also extends LifecycleObserver.
  */
-public interface SearchSubCategoryPresenter extends k {
+public interface SearchSubCategoryPresenter extends LifecycleObserver {
 
     /**
      * Implemented by the fragment. showContent passes the category, the sub category and the items
@@ -18,10 +18,10 @@ public interface SearchSubCategoryPresenter extends k {
     interface View {
         void showTitle(String subCategory);
         void resetList();
-        void showContent(String category, String subCategory, List<l> mappedJson);
+        void showContent(String category, String subCategory, List<JsonObject> mappedJson);
     }
 
-    void setItems(List<l> items);
+    void setItems(List<JsonObject> items);
 
     void detach();
 

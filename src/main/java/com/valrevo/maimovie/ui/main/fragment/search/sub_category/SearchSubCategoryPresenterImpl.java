@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.search.sub_category;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.base.adapter.ListModel;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SearchSubCategoryPresenterImpl extends DisposableBasePresenter implements SearchSubCategoryPresenter {
 
-    private ListModel<l> adapter;
+    private ListModel<JsonObject> adapter;
 
     SearchSubCategoryPresenterImpl(SearchSubCategoryModule module) {
         // the view is read but not kept
@@ -22,7 +22,7 @@ public class SearchSubCategoryPresenterImpl extends DisposableBasePresenter impl
     }
 
     @Override
-    public void setItems(List<l> items) {
+    public void setItems(List<JsonObject> items) {
         adapter.setAll(items);
     }
 

@@ -2,14 +2,14 @@ package com.valrevo.maimovie.ui.main.fragment.streaming.adapter;
 
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.ui.main.fragment.streaming.viewholder.StreamingItemProgressViewHolder;
 import com.valrevo.maimovie.ui.main.fragment.streaming.viewholder.StreamingItemViewHolder;
 import com.valrevo.maimovie.ui.main.fragment.streaming.viewholder.StreamingRequestViewHolder;
 
-public class StreamingAdapter extends BaseListAdapter<l, BaseViewHolder> implements StreamingAdapterSetter {
+public class StreamingAdapter extends BaseListAdapter<JsonObject, BaseViewHolder> implements StreamingAdapterSetter {
 
     public enum ViewType {
         STREAMING_ITEM,
@@ -24,8 +24,8 @@ public class StreamingAdapter extends BaseListAdapter<l, BaseViewHolder> impleme
     public int getItemViewType(int position) {
         // The item's "viewType" must equal a ViewType ordinal, so reordering the enum changes
         // which holder each item gets.
-        l itemData = items.get(position);
-        return itemData.I("viewType").h();
+        JsonObject itemData = items.get(position);
+        return itemData.get("viewType").getAsInt();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BottomLineDecoration extends RecyclerView.n {
+public class BottomLineDecoration extends RecyclerView.ItemDecoration {
 
     private Paint paint;
     private int offset = 0;
@@ -21,8 +21,8 @@ public class BottomLineDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.b0 state) {
-        super.g(canvas, parent, state);
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
 
         // The last two children get no line
         for (int index = 0; index <= parent.getChildCount() - 3; ++index) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
@@ -18,7 +18,7 @@ import com.valrevo.maimovie.util.JsonUtils;
  * Shows the item's availability as a bar and as formatted text, plus a subtitle fixed when the
  * holder is created.
  */
-public class StreamingItemProgressViewHolder extends BaseViewHolder<l> {
+public class StreamingItemProgressViewHolder extends BaseViewHolder<JsonObject> {
 
     @BindView(R.id.streaming_item_progress_bar)
     ProgressBar   streaming_item_progress_bar;
@@ -60,7 +60,7 @@ public class StreamingItemProgressViewHolder extends BaseViewHolder<l> {
     }
 
     @Override
-    public void bind(l item) {
+    public void bind(JsonObject item) {
         // The reads below use this.item rather than the parameter, so the super call must come
         // first.
         super.bind(item);

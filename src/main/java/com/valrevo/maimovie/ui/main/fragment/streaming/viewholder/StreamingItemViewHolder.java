@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
@@ -20,7 +20,7 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  * A provider row with an optional section header, a logo, a title and either a play panel or a
  * free-play panel.
  */
-public class StreamingItemViewHolder extends BaseViewHolder<l> {
+public class StreamingItemViewHolder extends BaseViewHolder<JsonObject> {
 
     @BindView(R.id.tv_streaming_item_header)
     View tv_streaming_item_header;
@@ -60,7 +60,7 @@ public class StreamingItemViewHolder extends BaseViewHolder<l> {
     }
 
     @Override
-    public void bind(l item) {
+    public void bind(JsonObject item) {
         super.bind(item);
 
         final boolean streaming_item_is_header = JsonUtils.getBoolean(this.item, "header");
@@ -94,7 +94,7 @@ public class StreamingItemViewHolder extends BaseViewHolder<l> {
             ll_streaming_item_free_play_panel.setVisibility(View.GONE);
         }
 
-        GlideUtils.getRequestManagerA().v(JsonUtils.getString(this.item, "logo_url")).O0(iv_streaming_item_ott_icon);
+        GlideUtils.getRequestManagerA().load(JsonUtils.getString(this.item, "logo_url")).into(iv_streaming_item_ott_icon);
 
         tv_streaming_item_ott_name.setText(JsonUtils.getString(this.item, "title"));
     }
@@ -104,13 +104,13 @@ public class StreamingItemViewHolder extends BaseViewHolder<l> {
      * subscribers can tell the two clicks apart.
      */
     public static final class Payload {
-        private l data;
+        private JsonObject data;
 
-        public Payload(final l data) {
+        public Payload(final JsonObject data) {
             this.data = data;
         }
 
-        public l getData() {
+        public JsonObject getData() {
             return data;
         }
     }

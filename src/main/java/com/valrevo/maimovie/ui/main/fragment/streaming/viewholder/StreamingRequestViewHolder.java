@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
@@ -13,7 +13,7 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
 /**
  * A row that shows no item data and only reacts to clicks.
  */
-public class StreamingRequestViewHolder extends BaseViewHolder<l> {
+public class StreamingRequestViewHolder extends BaseViewHolder<JsonObject> {
 
     public StreamingRequestViewHolder(final View itemView, final String source, final String target) {
         super(itemView);
@@ -32,7 +32,7 @@ public class StreamingRequestViewHolder extends BaseViewHolder<l> {
     }
 
     @Override
-    public void bind(l item) {
+    public void bind(JsonObject item) {
         super.bind(item);
     }
 
@@ -41,13 +41,13 @@ public class StreamingRequestViewHolder extends BaseViewHolder<l> {
      * item clicks.
      */
     public static final class Payload {
-        private l data;
+        private JsonObject data;
 
-        public Payload(final l data) {
+        public Payload(final JsonObject data) {
             this.data = data;
         }
 
-        public l getData() {
+        public JsonObject getData() {
             return data;
         }
     }

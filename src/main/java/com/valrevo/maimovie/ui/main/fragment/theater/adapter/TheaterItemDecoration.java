@@ -18,10 +18,10 @@ public class TheaterItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         final int edge = DisplayUtils.dpToPx(4.0F);
-        final int position = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).e();
-        final int index = parent.e0(view);
+        final int position = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        final int index = parent.getChildAdapterPosition(view);
         // Items are laid out in rows of five
-        final int row = state.b() / 5;
+        final int row = state.getItemCount() / 5;
         // Index divided by five gives the group number. For example, index 12 falls in group 2.
         final int column = index / 5;
 

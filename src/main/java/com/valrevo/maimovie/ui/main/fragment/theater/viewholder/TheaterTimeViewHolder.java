@@ -97,8 +97,8 @@ public class TheaterTimeViewHolder extends DisposableViewHolder<JsonObject> {
         // Only selection and refresh events reach onSelectionEvent. The subscription is handed to
         // addDisposable.
         addDisposable(EventBus.getEvents()
-                .m(event -> event instanceof TheaterSelectionEvent || event instanceof TheaterFragment.RefreshEvent)
-                .x(this::onSelectionEvent, Throwable::printStackTrace));
+                .filter(event -> event instanceof TheaterSelectionEvent || event instanceof TheaterFragment.RefreshEvent)
+                .subscribe(this::onSelectionEvent, Throwable::printStackTrace));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class TheaterTimeViewHolder extends DisposableViewHolder<JsonObject> {
         JsonArray tokens = JsonUtils.getJsonArray(item, "links");
         // Only the first link is used. With no links, href is empty.
         if (tokens.size() != 0) {
-            JsonObject first = JsonUtils.getJsonObject(tokens.G(0));
+            JsonObject first = JsonUtils.getJsonObject(tokens.get(0));
             href = JsonUtils.getString(first, "href");
         } else {
             href = "";

@@ -15,8 +15,8 @@ public class TheaterTimeViewHolder_ViewBinding implements Unbinder {
   public TheaterTimeViewHolder_ViewBinding(TheaterTimeViewHolder target, View source) {
     this.target = target;
 
-    target.tv_theater_time_time = Utils.f(source, R.id.tv_theater_time_time, "field 'tv_theater_time_time'", TextView.class);
-    target.cv_theater_time_container = Utils.f(source, R.id.cv_theater_time_container, "field 'cv_theater_time_container'", MaterialCardView.class);
+    target.tv_theater_time_time = Utils.findRequiredViewAsType(source, R.id.tv_theater_time_time, "field 'tv_theater_time_time'", TextView.class);
+    target.cv_theater_time_container = Utils.findRequiredViewAsType(source, R.id.cv_theater_time_container, "field 'cv_theater_time_container'", MaterialCardView.class);
   }
 
   @Override

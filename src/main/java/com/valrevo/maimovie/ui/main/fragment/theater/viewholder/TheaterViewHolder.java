@@ -44,7 +44,7 @@ public class TheaterViewHolder extends BaseViewHolder<JsonObject> {
 
         timeAdapter = new TheaterTimeAdapter();
         rv_theater_time_table.setAdapter(timeAdapter);
-        rv_theater_time_table.h(new TheaterItemDecoration());
+        rv_theater_time_table.addItemDecoration(new TheaterItemDecoration());
 
         // Both fields refer to the same adapter, seen as a ListModel and as an ItemEventListener.
         listUpdater = timeAdapter;

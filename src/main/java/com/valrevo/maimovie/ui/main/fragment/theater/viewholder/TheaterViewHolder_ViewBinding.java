@@ -19,8 +19,8 @@ public class TheaterViewHolder_ViewBinding implements Unbinder {
   public TheaterViewHolder_ViewBinding(TheaterViewHolder target, View source) {
     this.target = target;
 
-    target.tv_theater_theater_name = Utils.f(source, R.id.tv_theater_theater_name, "field 'tv_theater_theater_name'", TextView.class);
-    target.rv_theater_time_table = Utils.f(source, R.id.rv_theater_time_table, "field 'rv_theater_time_table'", RecyclerView.class);
+    target.tv_theater_theater_name = Utils.findRequiredViewAsType(source, R.id.tv_theater_theater_name, "field 'tv_theater_theater_name'", TextView.class);
+    target.rv_theater_time_table = Utils.findRequiredViewAsType(source, R.id.rv_theater_time_table, "field 'rv_theater_time_table'", RecyclerView.class);
   }
 
   @Override

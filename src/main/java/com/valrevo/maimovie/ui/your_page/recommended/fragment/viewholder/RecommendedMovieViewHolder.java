@@ -33,13 +33,13 @@ import java.util.List;
  */
 public class RecommendedMovieViewHolder extends DisposableViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.iv_recommended_movie_poster)
     ImageView iv_recommended_movie_poster;
-    @BindView
+    @BindView(R.id.tv_recommended_movie_title)
     TextView tv_recommended_movie_title;
-    @BindView
+    @BindView(R.id.iv_recommended_movie_like_button)
     ImageView iv_recommended_movie_like_button;
-    @BindView
+    @BindView(R.id.v_recommended_movie_poster_gradient)
     View v_recommended_movie_poster_gradient;
 
     private int sourceIndex;
@@ -99,7 +99,7 @@ public class RecommendedMovieViewHolder extends DisposableViewHolder<JsonObject>
         super.onAttach();
         // Subscribed on attach and tracked with the holder's disposables. It is delivered on the
         // main thread because the handler touches views.
-        addDisposable(EventBus.getEvents().r(RxSchedulers.mainThreadScheduler()).w(this::onLikeEvent));
+        addDisposable(EventBus.getEvents().observeOn(RxSchedulers.mainThreadScheduler()).subscribe(this::onLikeEvent));
     }
 
     @Override
@@ -126,11 +126,11 @@ public class RecommendedMovieViewHolder extends DisposableViewHolder<JsonObject>
             }
 
             GlideUtils.getRequestManagerB()
-                    .v(poster)
-                    .d()
-                    .l0(2131231439)
-                    .m(2131231439)
-                    .O0(iv_recommended_movie_poster);
+                    .load(poster)
+                    .centerCrop()
+                    .placeholder(2131231439)
+                    .error(2131231439)
+                    .into(iv_recommended_movie_poster);
             tv_recommended_movie_title.setText(title);
             iv_recommended_movie_like_button.setVisibility(View.VISIBLE);
             v_recommended_movie_poster_gradient.setVisibility(View.VISIBLE);

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -23,23 +23,23 @@ public class RecommendedMovieViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_recommended_movie_poster = d_2.f(source, R.id.iv_recommended_movie_poster, "field 'iv_recommended_movie_poster'", ImageView.class);
-    target.v_recommended_movie_poster_gradient = d_2.e(source, R.id.v_recommended_movie_poster_gradient, "field 'v_recommended_movie_poster_gradient'");
-    view = d_2.e(source, R.id.iv_recommended_movie_like_button, "field 'iv_recommended_movie_like_button' and method 'onClickLike'");
-    target.iv_recommended_movie_like_button = d_2.c(view, R.id.iv_recommended_movie_like_button, "field 'iv_recommended_movie_like_button'", ImageView.class);
+    target.iv_recommended_movie_poster = Utils.findRequiredViewAsType(source, R.id.iv_recommended_movie_poster, "field 'iv_recommended_movie_poster'", ImageView.class);
+    target.v_recommended_movie_poster_gradient = Utils.findRequiredView(source, R.id.v_recommended_movie_poster_gradient, "field 'v_recommended_movie_poster_gradient'");
+    view = Utils.findRequiredView(source, R.id.iv_recommended_movie_like_button, "field 'iv_recommended_movie_like_button' and method 'onClickLike'");
+    target.iv_recommended_movie_like_button = Utils.castView(view, R.id.iv_recommended_movie_like_button, "field 'iv_recommended_movie_like_button'", ImageView.class);
     // Kept so that a() can remove the click listener when unbinding.
     view7f090219 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickLike();
       }
     });
-    target.tv_recommended_movie_title = d_2.f(source, R.id.tv_recommended_movie_title, "field 'tv_recommended_movie_title'", TextView.class);
+    target.tv_recommended_movie_title = Utils.findRequiredViewAsType(source, R.id.tv_recommended_movie_title, "field 'tv_recommended_movie_title'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RecommendedMovieViewHolder target = this.target;
     // Unbinding may happen only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

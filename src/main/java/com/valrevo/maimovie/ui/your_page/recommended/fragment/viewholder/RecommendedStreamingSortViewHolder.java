@@ -11,23 +11,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.q.l.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.util.GlideUtils;
 import com.valrevo.maimovie.util.NullChecks;
 
-import i.a.a;
-
+import timber.log.Timber;
 /**
  * Logo chip that flips its KeytalkModel's select flag on each tap.
  */
 public class RecommendedStreamingSortViewHolder extends BaseViewHolder<KeytalkModel> {
 
-    @BindView
+    @BindView(R.id.cl_recommended_streaming_sort_bg)
     ConstraintLayout cl_recommended_streaming_sort_bg;
-    @BindView
+    @BindView(R.id.iv_recommended_streaming_sort_logo)
     ImageView iv_recommended_streaming_sort_logo;
 
     private OnSortSelectedListener listener;
@@ -55,7 +54,7 @@ public class RecommendedStreamingSortViewHolder extends BaseViewHolder<KeytalkMo
         updateSelectedBackground();
         // The listener is optional; with none set, the tap only changes the flag and background.
         if (NullChecks.isNotNull(this.listener)) {
-            this.listener.onSelected(itemView, this.item, this.m());
+            this.listener.onSelected(itemView, this.item, this.getLayoutPosition());
         }
     }
 
@@ -82,24 +81,24 @@ public class RecommendedStreamingSortViewHolder extends BaseViewHolder<KeytalkMo
      */
     private void loadLogo(String url) {
         try {
-            GlideUtils.getRequestManagerA().n().T0(url).L0(new c_2<Bitmap>() {
+            GlideUtils.getRequestManagerA().asBitmap().load(url).into(new CustomTarget<Bitmap>() {
 
                 @Override
-                public void b(Bitmap bitmap, com.bumptech.glide.q.m.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     try {
                         iv_recommended_streaming_sort_logo.setImageBitmap(bitmap);
                     } catch (Exception e) {
-                        a.d(e);
+                        Timber.e(e);
                     }
                 }
 
                 @Override
-                public void l(Drawable drawable) {
+                public void onLoadCleared(Drawable drawable) {
 
                 }
             });
         } catch (Exception e) {
-            a.d(e);
+            Timber.e(e);
         }
     }
 

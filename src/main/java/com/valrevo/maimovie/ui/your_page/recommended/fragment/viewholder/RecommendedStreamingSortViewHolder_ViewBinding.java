@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -21,12 +21,12 @@ public class RecommendedStreamingSortViewHolder_ViewBinding implements Unbinder 
       RecommendedStreamingSortViewHolder target, View source) {
     this.target = target;
 
-    target.cl_recommended_streaming_sort_bg = d_2.f(source, R.id.cl_recommended_streaming_sort_bg, "field 'cl_recommended_streaming_sort_bg'", ConstraintLayout.class);
-    target.iv_recommended_streaming_sort_logo = d_2.f(source, R.id.iv_recommended_streaming_sort_logo, "field 'iv_recommended_streaming_sort_logo'", ImageView.class);
+    target.cl_recommended_streaming_sort_bg = Utils.findRequiredViewAsType(source, R.id.cl_recommended_streaming_sort_bg, "field 'cl_recommended_streaming_sort_bg'", ConstraintLayout.class);
+    target.iv_recommended_streaming_sort_logo = Utils.findRequiredViewAsType(source, R.id.iv_recommended_streaming_sort_logo, "field 'iv_recommended_streaming_sort_logo'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RecommendedStreamingSortViewHolder target = this.target;
     // Unbinding may happen only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

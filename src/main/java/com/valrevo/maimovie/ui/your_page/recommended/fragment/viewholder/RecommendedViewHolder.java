@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,7 +35,7 @@ import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.util.SpanBuilder;
 
-import d.b.a.a;
+import lib.recycler.decoration.RecyclerDecorationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,24 +53,24 @@ public class RecommendedViewHolder extends DisposableViewHolder<JsonObject> {
     private List<KeytalkModel> movies = new ArrayList<>();
     private List<KeytalkModel> moreMovies = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.ct_recommended_keytalk_view)
     KeytalkView ct_recommended_keytalk_view;
-    @BindView
+    @BindView(R.id.tv_recommended_description)
     TextView tv_recommended_description;
 
-    @BindView
+    @BindView(R.id.rv_recommended_movies)
     RecyclerView rv_recommended_movies;
 
-    @BindView
+    @BindView(R.id.tv_recommended_total_button)
     TextView tv_recommended_total_button;
-    @BindView
+    @BindView(R.id.iv_recommended_no_movie)
     ImageView iv_recommended_no_movie;
 
     private RecommendedMovieAdapter moviesAdapter;
 
     private FinderApi movieRepository = new FinderApi();
     private String vertical;
-    private e.b.q.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private int sourceType;
 
     private RecommendedViewHolder(View itemView, int sourceType) {
@@ -145,7 +145,7 @@ public class RecommendedViewHolder extends DisposableViewHolder<JsonObject> {
         ResultActivity.startWithKeytalks(itemView.getContext(), vertical, combineMovies());
     }
 
-    private void onLoadStart(e.b.q.b_2 disposable) {
+    private void onLoadStart(io.reactivex.disposables.Disposable disposable) {
         showPlaceholders();
     }
 
@@ -154,35 +154,35 @@ public class RecommendedViewHolder extends DisposableViewHolder<JsonObject> {
     }
 
     private void loadMovies() {
-        if (this.disposable != null && !this.disposable.g()) {
-            this.disposable.f();
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
         }
 
         // Also registered with addDisposable, so it is released with the holder's other
         // subscriptions. onLoadStart shows placeholders; the result or error then switches to
         // movies or the empty state.
         addDisposable(this.disposable = movieRepository.searchByKeytalk(vertical, combineMovies(), 0, 10)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .e(this::onLoadStart)
-                .l(this::onMoviesLoaded, this::onLoadError));
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .doOnSubscribe(this::onLoadStart)
+                .subscribe(this::onMoviesLoaded, this::onLoadError));
     }
 
     private void setupMoviesList() {
         moviesAdapter = new RecommendedMovieAdapter(this.sourceType);
         rv_recommended_movies.setAdapter(moviesAdapter);
 
-        a.a_2 builder = a.l(itemView.getContext());
-        builder.a();
-        builder.f();
-        builder.i(DisplayUtils.dpToPx(8.0F));
-        builder.b().j(rv_recommended_movies);
+        RecyclerDecorationHelper.Builder builder = RecyclerDecorationHelper.with(itemView.getContext());
+        builder.asSpace();
+        builder.hideLastDivider();
+        builder.size(DisplayUtils.dpToPx(8.0F));
+        builder.build().attachTo(rv_recommended_movies);
 
         // disable change animations
         RecyclerView.ItemAnimator animator = rv_recommended_movies.getItemAnimator();
-        if (animator instanceof n) {
-            n simpleItemAnimator = (n) animator;
-            simpleItemAnimator.Q(false);
+        if (animator instanceof SimpleItemAnimator) {
+            SimpleItemAnimator simpleItemAnimator = (SimpleItemAnimator) animator;
+            simpleItemAnimator.setSupportsChangeAnimations(false);
         }
     }
 
@@ -205,11 +205,11 @@ public class RecommendedViewHolder extends DisposableViewHolder<JsonObject> {
         moviesAdapter.setAll(movies);
         moviesAdapter.setMainLabel(mainLabel);
         moviesAdapter.setSelectedIndex(this.position);
-        moviesAdapter.E();
+        moviesAdapter.notifyDataSetChanged();
         // Always true when reached from onMoviesLoaded, which sends empty results to
         // showEmptyState.
         if (movies.size() > 0) {
-            rv_recommended_movies.k1(0);
+            rv_recommended_movies.scrollToPosition(0);
         }
         rv_recommended_movies.setVisibility(View.VISIBLE);
         iv_recommended_no_movie.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class RecommendedViewHolder extends DisposableViewHolder<JsonObject> {
         }
 
         moviesAdapter.setAll(movies);
-        moviesAdapter.E();
+        moviesAdapter.notifyDataSetChanged();
         rv_recommended_movies.setVisibility(View.VISIBLE);
         iv_recommended_no_movie.setVisibility(View.GONE);
         tv_recommended_total_button.setClickable(false);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.adapter.ItemEventListener;
@@ -38,7 +38,7 @@ import java.util.List;
  * Pager screen whose view callbacks are driven by the presenter. setupPager must not run before
  * initViews assigns presenter, because the registered page callback dereferences it.
  */
-public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.View2, HomeTabFragment.TabContent {
+public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.View, HomeTabFragment.TabContent {
 
     @BindView(R.id.vp_home_crowd_taste)
     ViewPager2 vp_home_crowd_taste;
@@ -68,12 +68,12 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
      * whether a reset jump really ended on page 0. While pendingReset is set, pages crossed during
      * the jump are not sent to the presenter.
      */
-    private ViewPager2.i_2 pageChangeCallback = new ViewPager2.i_2() {
+    private ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         int position = 0;
 
         @Override
-        public void a(int state) {
-            super.a(state);
+        public void onPageScrollStateChanged(int state) {
+            super.onPageScrollStateChanged(state);
 
             if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 // Only settling on page 0 ends a reset. If the pager settles anywhere else, input
@@ -89,8 +89,8 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
         }
 
         @Override
-        public void c(int position) {
-            super.c(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
 
             this.position = position;
 
@@ -121,7 +121,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
         PresenterParams.Builder builder = new PresenterParams.Builder();
         builder.view(this);
-        builder.adapter(adapter);
+        builder.dataSource(adapter);
 
         return builder.build();
     }
@@ -131,12 +131,12 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
         // Keeps 3 pages on each side of the current one attached, so up to 7 pages can be held at
         // once.
         vp_home_crowd_taste.setOffscreenPageLimit(3);
-        vp_home_crowd_taste.g(pageChangeCallback);
+        vp_home_crowd_taste.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
-    public void E4(Bundle savedInstanceState) {
-        super.E4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -146,10 +146,10 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
     @Override
     public void hideLoading() {
-        if (F3() == null || !n4()) return;
+        if (getActivity() == null || !isAdded()) return;
 
         if (ct_home_crowd_taste_contents_loading_view != null) {
-            ct_home_crowd_taste_contents_loading_view.setMessage(g4(R.string.loading_cache_update));
+            ct_home_crowd_taste_contents_loading_view.setMessage(getString(R.string.loading_cache_update));
             ct_home_crowd_taste_contents_loading_view.setVisibility(View.VISIBLE);
             ct_home_crowd_taste_contents_loading_view.start();
         }
@@ -161,8 +161,8 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
     }
 
     @Override
-    public void O4(boolean hidden) {
-        super.O4(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         if (hidden) {
             presenter.requestFilter();
@@ -177,16 +177,16 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
     }
 
     @Override
-    public void U4() {
+    public void onPause() {
         presenter.requestFilter();
-        super.U4();
+        super.onPause();
     }
 
     @Override
-    public void Z4() {
-        super.Z4();
+    public void onResume() {
+        super.onResume();
 
-        if (w4()) {
+        if (isVisible()) {
             presenter.postTabRefresh();
         }
     }
@@ -202,7 +202,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
     @Override
     public void showEmpty() {
         if (ct_home_crowd_taste_contents_loading_view != null) {
-            ct_home_crowd_taste_contents_loading_view.setMessage(g4(R.string.loading_default_message));
+            ct_home_crowd_taste_contents_loading_view.setMessage(getString(R.string.loading_default_message));
             ct_home_crowd_taste_contents_loading_view.setVisibility(View.VISIBLE);
             ct_home_crowd_taste_contents_loading_view.start();
         }
@@ -214,13 +214,13 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
     }
 
     @Override
-    public void onJsonEvent(g_2 json, boolean shouldBuild, Class cls) {
+    public void onJsonEvent(JsonArray json, boolean shouldBuild, Class cls) {
         presenter.openKeytalkList(json, shouldBuild, cls);
     }
 
     @Override
     public void showKeytalks(String title, List<KeytalkModel> list) {
-        ResultActivity.startWithKeytalks(M3(), title, list);
+        ResultActivity.startWithKeytalks(getContext(), title, list);
     }
 
     @Override
@@ -235,19 +235,19 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
     @Override
     public void hideFooter() {
-        FilterActivity.start(M3());
+        FilterActivity.start(getContext());
     }
 
     @Override
     protected void releaseResources() {
-        // The view field is null once the binding's a() has run. presenter.destroy still runs in
+        // The view field is null once the binding's unbind() has run. presenter.destroy still runs in
         // that case.
         if (vp_home_crowd_taste != null) {
             vp_home_crowd_taste.setAdapter(null);
             vp_home_crowd_taste.removeAllViews();
             // Unregisters the callback so no later page event reaches the presenter after it is
             // destroyed.
-            vp_home_crowd_taste.n(pageChangeCallback);
+            vp_home_crowd_taste.unregisterOnPageChangeCallback(pageChangeCallback);
         }
 
         presenter.destroy();
@@ -281,7 +281,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
     @Override
     protected void initViews() {
         presenter = new HomeCrowdTastePresenterImpl(buildPresenterComponent());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -304,13 +304,13 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
      * Leaving the tab always sends the pager back to its first page.
      */
     @Override
-    public void onTabUnselected(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         scrollToTop();
     }
 
     @Override
     public void showNetworkError() {
-        AboutDialogFragment.showAboutDialog(L3(), 6);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), 6);
     }
 
     @Override
@@ -323,12 +323,12 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
     @Override
     public void showTabAt(int position) {
-        AboutDialogFragment.showAboutDialog(L3(), position);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), position);
     }
 
     @Override
     public void showLoadingMore() {
-        AboutDialogFragment.showAboutDialog(L3(), 5);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), 5);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
     }
 
     @Override
-    public void z4(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 7890: result of the filter screen
         if (requestCode == 7890 && resultCode == Activity.RESULT_OK) {
             // Only an OK result for request 7890 marks the filter as applied and plays the
@@ -355,7 +355,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
             playFilterAnimation();
         } else {
-            super.z4(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -364,10 +364,10 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
      * ends. A cancelled set also reaches onAnimationEnd, so the event is posted then too.
      */
     public void playFilterAnimation() {
-        Animator scaleUpAceleration = AnimatorInflater.loadAnimator(M3(), R.animator.filter_scale_up_animator);
+        Animator scaleUpAceleration = AnimatorInflater.loadAnimator(getContext(), R.animator.filter_scale_up_animator);
         scaleUpAceleration.setTarget(iv_home_crowd_taste_filter_button);
 
-        Animator scaleDownDeaceleration = AnimatorInflater.loadAnimator(M3(), R.animator.filter_scale_down_animator);
+        Animator scaleDownDeaceleration = AnimatorInflater.loadAnimator(getContext(), R.animator.filter_scale_down_animator);
         scaleDownDeaceleration.setTarget(iv_home_crowd_taste_filter_button);
 
         AnimatorSet set = new AnimatorSet();

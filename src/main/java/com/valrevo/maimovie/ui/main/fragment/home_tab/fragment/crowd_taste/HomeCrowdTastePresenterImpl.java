@@ -13,7 +13,7 @@ import com.valrevo.maimovie.base.viewholder.ChartViewHolder;
 import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.api.MainContentApi;
 import com.valrevo.maimovie.events.EventBus;
-import com.valrevo.maimovie.core.events.PendingVerticalEvent;
+import com.valrevo.maimovie.events.TypedValue2;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.manager.filter.FilterManager;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
@@ -159,7 +159,7 @@ public class HomeCrowdTastePresenterImpl extends DisposableBasePresenter impleme
      * by doOnError in loadNextPage.
      */
     private void onPageLoadError(Throwable throwable) {
-        i.a.a.d(throwable);
+        timber.log.Timber.e(throwable);
         isLoading = false;
     }
 
@@ -288,7 +288,7 @@ public class HomeCrowdTastePresenterImpl extends DisposableBasePresenter impleme
     private void loadCachedPage() {
         Disposable disposable = repository.fetchMainContent(0, selectedData, selectedKeytalks)
                 .subscribeOn(RxSchedulers.computationScheduler())
-                .subscribe(this::onCachedPage, i.a.a::d);
+                .subscribe(this::onCachedPage, timber.log.Timber::e);
         disposables.add(disposable);
     }
 
@@ -616,7 +616,7 @@ public class HomeCrowdTastePresenterImpl extends DisposableBasePresenter impleme
             mainHandler.postDelayed(() -> retryShow(jsonObject), 1000);
         }
         if (JsonUtils.isNotEmpty(App.getInstance().getPendingVertical())) {
-            EventBus.post(new PendingVerticalEvent(App.getInstance().getPendingVertical(), true, null));
+            EventBus.post(new TypedValue2(App.getInstance().getPendingVertical(), true, null));
         }
     }
 
@@ -752,8 +752,8 @@ public class HomeCrowdTastePresenterImpl extends DisposableBasePresenter impleme
                 // shown.
                 if (!AppPreferences.isKeytalkTabGuideShown()) {
                     // Fires once per tab after it has been shown for two seconds
-                    loadDisposable = e.b.m.o(2L, TimeUnit.SECONDS)
-                            .k(this::trackTabView);
+                    loadDisposable = io.reactivex.Single.timer(2L, TimeUnit.SECONDS)
+                            .subscribe(this::trackTabView);
                 }
                 break;
             default:

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.home_tab.fragment.crowd_taste;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.google.gson.JsonArray;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Contract between the crowd-taste home tab screen and its presenter.
  */
-public interface Presenter extends k {
+public interface Presenter extends LifecycleObserver {
     void start();
 
     void refresh();
@@ -23,6 +23,8 @@ public interface Presenter extends k {
 
     void selectTab(int index);
     void scrollToTop();
+
+    void destroy();
 
     /**
      * Screen operations the presenter calls, mostly on the main thread.

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The presenter drives paging from onPageSelected and shows results through HomeRankingsView.
  */
-public interface HomeRankingsContract extends androidx.lifecycle.k {
+public interface HomeRankingsContract extends androidx.lifecycle.LifecycleObserver {
     void onStart();
 
     void reloadList();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.adapter.ItemEventListener;
@@ -114,15 +114,15 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
     };
 
     @Override
-    public void E4(Bundle savedInstanceState){
-        super.E4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initViews() {
         // The presenter must exist before initListeners, which calls presenter.onStart.
         presenter = new HomeRankingsPresenterImpl(createComponent());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
     }
 
     @Override
-    public void O4(boolean isVisibleToUser) {
-        super.O4(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser)
             presenter.openFilter();
         else
@@ -159,20 +159,20 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
     }
 
     @Override
-    public void onTabUnselected(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         hideLoadingMore();
     }
 
     @Override
-    public void U4() {
+    public void onPause() {
         presenter.openFilter();
-        super.U4();
+        super.onPause();
     }
 
     @Override
-    public void Z4() {
-        super.Z4();
-        if (w4()) {
+    public void onResume() {
+        super.onResume();
+        if (isVisible()) {
             presenter.onTabReselected();
         }
     }
@@ -184,7 +184,7 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     @Override
     public void scrollToTop() {
-        ct_home_rankings_contents_loading_view.setMessage(g4(R.string.loading_cache_update));
+        ct_home_rankings_contents_loading_view.setMessage(getString(R.string.loading_cache_update));
         ct_home_rankings_contents_loading_view.setVisibility(View.VISIBLE);
         ct_home_rankings_contents_loading_view.startLoading();
     }
@@ -212,7 +212,7 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     @Override
     public void clearList() {
-        ct_home_rankings_contents_loading_view.setMessage(g4(R.string.loading_default_message));
+        ct_home_rankings_contents_loading_view.setMessage(getString(R.string.loading_default_message));
         ct_home_rankings_contents_loading_view.setVisibility(View.VISIBLE);
         ct_home_rankings_contents_loading_view.startLoading();
     }
@@ -232,13 +232,13 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
     }
 
     @Override
-    public void onJsonEvent(g_2 item, boolean newTab, Class to) {
+    public void onJsonEvent(JsonArray item, boolean newTab, Class to) {
         presenter.openMovieList(item, newTab, to);
     }
 
     @Override
     public void showKeytalkSheet(String title, List<KeytalkModel> keyTalks) {
-        ResultActivity.start(M3(), title, keyTalks);
+        ResultActivity.startWithKeytalks(getContext(), title, keyTalks);
     }
 
     @Override
@@ -253,12 +253,12 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     @Override
     public void markUnavailable() {
-        AboutDialogFragment.showAboutDialog(L3(), 6);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), 6);
     }
 
     @Override
     public void resetList() {
-        FilterActivity.start(M3());
+        FilterActivity.start(getContext());
     }
 
     @Override
@@ -271,10 +271,10 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
     }
 
     public void playFilterAnimation() {
-        Animator scaleUpAnimator = AnimatorInflater.loadAnimator(M3(), R.animator.filter_scale_up_animator);
+        Animator scaleUpAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.filter_scale_up_animator);
         scaleUpAnimator.setTarget(iv_home_rankings_filter_button);
 
-        Animator scaleDownAnimator = AnimatorInflater.loadAnimator(M3(), R.animator.filter_scale_down_animator);
+        Animator scaleDownAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.filter_scale_down_animator);
         scaleDownAnimator.setTarget(iv_home_rankings_filter_button);
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -296,12 +296,12 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     @Override
     public void onActionRequested(int resultId) {
-        AboutDialogFragment.showAboutDialog(L3(), resultId);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), resultId);
     }
 
     @Override
     public void markAvailable() {
-        AboutDialogFragment.showAboutDialog(L3(), 5);
+        AboutDialogFragment.showAboutDialog(getChildFragmentManager(), 5);
     }
 
     @Override

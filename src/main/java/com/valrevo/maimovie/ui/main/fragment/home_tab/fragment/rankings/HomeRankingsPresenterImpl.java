@@ -13,7 +13,7 @@ import com.valrevo.maimovie.base.viewholder.ChartViewHolder;
 import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.api.MainContentApi;
 import com.valrevo.maimovie.events.EventBus;
-import com.valrevo.maimovie.common.events.PendingValueEvent;
+import com.valrevo.maimovie.events.TypedValue2;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.manager.filter.FilterManager;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
@@ -69,7 +69,7 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
     private HomeRankingsView view;
     private MainContentApi repository;
     private Handler handler;
-    private e.b.q.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public HomeRankingsPresenterImpl(PresenterArgs args) {
         this.view = args.getView();
@@ -78,7 +78,7 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
         // Bound to the main looper because onFirstPageLoaded runs on the computation scheduler and
         // must post all view work through this handler.
         this.handler = new Handler(Looper.getMainLooper());
-        this.disposables = new e.b.q.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -95,20 +95,20 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
      * does not touch isLoading or pageCounter.
      */
     private void fetchFirstPage() {
-        disposables.b(repository.fetchMainContentWithKeytalk(0, selectedFilterArray, selectedKeytalkArray)
-                .n(RxSchedulers.computationScheduler())
-                .l(this::onFirstPageLoaded, i.a.a::d));
+        disposables.add(repository.fetchMainContentWithKeytalk(0, selectedFilterArray, selectedKeytalkArray)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .subscribe(this::onFirstPageLoaded, timber.log.Timber::e));
     }
 
     private void fetchNextPage() {
         // Set before subscribing so loadMoreIfNeeded cannot start a second request while this one
         // is in flight.
         isLoading = true;
-        disposables.b(repository.fetchMainContentWithKeytalk(pageCounter.incrementAndGet(), selectedFilterArray, selectedKeytalkArray)
-                .c(this::onFetchError)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::onNextPageLoaded, this::onNextPageError));
+        disposables.add(repository.fetchMainContentWithKeytalk(pageCounter.incrementAndGet(), selectedFilterArray, selectedKeytalkArray)
+                .doOnError(this::onFetchError)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onNextPageLoaded, this::onNextPageError));
     }
 
     /**
@@ -124,10 +124,10 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
         needsLoadMore = false;
 
         currentView().clearList();
-        disposables.b(repository.fetchMainContentWithKeytalk(pageCounter.get(), selectedFilterArray, selectedKeytalkArray)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(data -> onRefreshLoaded(isInit, data), this::onRefreshError));
+        disposables.add(repository.fetchMainContentWithKeytalk(pageCounter.get(), selectedFilterArray, selectedKeytalkArray)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(data -> onRefreshLoaded(isInit, data), this::onRefreshError));
     }
 
     /**
@@ -178,7 +178,7 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
         clearDisposable();
         addDisposable(
                 EventBus.getEvents()
-                        .w(this::onBusEvent)
+                        .subscribe(this::onBusEvent)
         );
     }
 
@@ -424,7 +424,7 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
     public void onDestroy() {
         // Drops the delayed applyDelayedPage before the fields are nulled.
         handler.removeCallbacksAndMessages(null);
-        disposables.d();
+        disposables.clear();
         disposables = null;
         repository = null;
         handler = null;
@@ -514,7 +514,7 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
         }
 
         if (JsonUtils.isNotEmpty(App.getInstance().getPendingValue())) {
-            EventBus.post(new PendingValueEvent(App.getInstance().getPendingValue(), true, null));
+            EventBus.post(new TypedValue2(App.getInstance().getPendingValue(), true, null));
         }
     }
 
@@ -569,7 +569,7 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
     }
 
     private void onNextPageError(Throwable ex) {
-        i.a.a.d(ex);
+        timber.log.Timber.e(ex);
 
         // pageCounter was already lowered by onFetchError, so the next attempt asks for the same
         // page.

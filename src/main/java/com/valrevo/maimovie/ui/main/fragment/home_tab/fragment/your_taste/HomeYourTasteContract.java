@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.main.fragment.home_tab.fragment.your_taste;
 
 import android.content.Intent;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.google.gson.JsonArray;
 import com.valrevo.maimovie.constant.VerticalType;
@@ -11,7 +11,7 @@ import com.valrevo.maimovie.constant.VerticalType;
  * Contract between the your-taste tab view and its presenter, implemented by
  * HomeYourTastePresenterImpl.
  */
-public interface HomeYourTasteContract extends k {
+public interface HomeYourTasteContract extends LifecycleObserver {
     void start();
 
     void loadMore();

@@ -29,7 +29,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.g_2;
+import com.google.gson.JsonArray;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.adapter.ItemEventListener;
@@ -56,12 +56,12 @@ import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import e.b.i_2;
-import e.b.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-public class HomeYourTasteFragment extends BaseFragment implements HomeYourTasteContract.YourTasteView, HomeTabFragment.TabContent {
+public class HomeYourTasteFragment extends BaseFragment implements HomeYourTasteContract.View, HomeTabFragment.TabContent {
 
     // Screen state: 1 list, 2 sign-in, 3 no likes, 4 analysing, 5 no response
     private int state = -1;
@@ -74,7 +74,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
 
 
     private int               frameIndex;
-    private b_2 signInTimer;
+    private Disposable signInTimer;
 
     @BindView(R.id.cl_home_your_taste_weight_container) ConstraintLayout cl_home_your_taste_weight_container;
     @BindView(R.id.fl_home_your_taste_error_container) FrameLayout fl_home_your_taste_error_container;
@@ -127,29 +127,29 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
 
         builder1.setView(this);
         builder1.setTabModel(adapter);
-        builder1.setUserRepository(new FacebookLoginHelper(F3()));
+        builder1.setUserRepository(new FacebookLoginHelper(getActivity()));
 
-        builder1.setLikeRepository(new GoogleLoginHelper(F3()));
+        builder1.setLikeRepository(new GoogleLoginHelper(getActivity()));
 
 
         return builder1.build();
     }
 
     private void stopSignInTimer() {
-        if (NullChecks.isNotNullRef(signInTimer) && !signInTimer.g()) {
-            signInTimer.f();
+        if (NullChecks.isNotNullRef(signInTimer) && !signInTimer.isDisposed()) {
+            signInTimer.dispose();
         }
         stopTailAnimation();
     }
 
     private void showFragment(Fragment child) {
-        FragmentTransaction transaction = L3().i();
-        transaction.p(child);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.remove(child);
     }
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) rv_home_your_taste_contents.getLayoutManager();
-        rv_home_your_taste_contents.l(new RecyclerView.OnScrollListener() {
+        rv_home_your_taste_contents.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastPosition = 0;
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -160,7 +160,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int position = layoutManager.V1();
+                int position = layoutManager.findFirstVisibleItemPosition();
 
                 // Reports the first visible position only while scrolling down or resting (dy >=
                 // 0), for a non-negative position, and only when it differs from the last one
@@ -173,7 +173,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
             }
         });
         rv_home_your_taste_contents.setAdapter(adapter);
-        rv_home_your_taste_contents.l(new EndlessScrollListener.Builder().setLayoutManager(rv_home_your_taste_contents.getLayoutManager()).setListener(this::refreshRecommendations).build());
+        rv_home_your_taste_contents.addOnScrollListener(new EndlessScrollListener.Builder().setLayoutManager(rv_home_your_taste_contents.getLayoutManager()).setListener(this::refreshRecommendations).build());
     }
 
     private void setupWeightSlider() {
@@ -181,18 +181,18 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
         Integer defaultPercentage = 50;
         sb_home_your_taste_weight.setProgress(defaultPercentage);
 
-        tv_home_your_taste_others_percentage.setText(String.format(g4(R.string.your_taste_others_percentage_format_d), defaultPercentage));
-        tv_home_your_taste_you_percentage.setText(String.format(g4(R.string.your_taste_you_percentage_format_d), defaultPercentage));
+        tv_home_your_taste_others_percentage.setText(String.format(getString(R.string.your_taste_others_percentage_format_d), defaultPercentage));
+        tv_home_your_taste_you_percentage.setText(String.format(getString(R.string.your_taste_you_percentage_format_d), defaultPercentage));
 
         sb_home_your_taste_weight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean changedByUser) {
                 // The two sides always add up to the slider maximum. With a maximum of 100 and
                 // progress 70, "you" shows 70 and "others" shows 30.
-                tv_home_your_taste_others_percentage.setText(String.format(g4(R.string.your_taste_others_percentage_format_d), max - progress));
-                tv_home_your_taste_you_percentage.setText(String.format(g4(R.string.your_taste_you_percentage_format_d), progress));
-                tv_home_your_taste_others_taste_percentage.setText(String.format(g4(R.string.your_taste_others_taste_percentage_format_d), max - progress));
-                tv_home_your_taste_you_taste_percentage.setText(String.format(g4(R.string.your_taste_your_taste_percentage_format_d), progress));
+                tv_home_your_taste_others_percentage.setText(String.format(getString(R.string.your_taste_others_percentage_format_d), max - progress));
+                tv_home_your_taste_you_percentage.setText(String.format(getString(R.string.your_taste_you_percentage_format_d), progress));
+                tv_home_your_taste_others_taste_percentage.setText(String.format(getString(R.string.your_taste_others_taste_percentage_format_d), max - progress));
+                tv_home_your_taste_you_taste_percentage.setText(String.format(getString(R.string.your_taste_your_taste_percentage_format_d), progress));
 
                 int othersColor = colorForPercentage(max - progress);
                 int yourColor = colorForPercentage(progress);
@@ -236,11 +236,11 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
      */
     private void showAnalysisLoading() {
         HomeYourTasteAnalysisLoadingFragment fragment = HomeYourTasteAnalysisLoadingFragment.newInstance();
-        FragmentTransaction transaction = L3().i();
-        transaction.r(fl_home_your_taste_error_container.getId(), fragment, HomeYourTasteAnalysisLoadingFragment.class.getSimpleName());
-        transaction.s(this::showErrorContainer);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(fl_home_your_taste_error_container.getId(), fragment, HomeYourTasteAnalysisLoadingFragment.class.getSimpleName());
+        transaction.runOnCommit(this::showErrorContainer);
 
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     private void showErrorContainer() {
@@ -254,18 +254,18 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     private void showNoLikeFragment() {
         HomeYourTasteNoLikeFragment fragment = HomeYourTasteNoLikeFragment.newInstance();
         fragment.setRankingClickListener(this::onFindMovieToLikeClicked);
-        FragmentTransaction transaction = L3().i();
-        transaction.r(fl_home_your_taste_error_container.getId(), fragment, HomeYourTasteNoLikeFragment.class.getSimpleName());
-        transaction.s(this::showErrorContainer);
-        transaction.k();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(fl_home_your_taste_error_container.getId(), fragment, HomeYourTasteNoLikeFragment.class.getSimpleName());
+        transaction.runOnCommit(this::showErrorContainer);
+        transaction.commitAllowingStateLoss();
     }
 
     private void showNoResponseFragment(String value) {
         HomeYourTasteNoResponseFragment fragment = HomeYourTasteNoResponseFragment.newInstance(value);
-        FragmentTransaction transaction = L3().i();
-        transaction.r(fl_home_your_taste_error_container.getId(), fragment, HomeYourTasteNoResponseFragment.class.getSimpleName());
-        transaction.s(this::showErrorContainer);
-        transaction.k();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(fl_home_your_taste_error_container.getId(), fragment, HomeYourTasteNoResponseFragment.class.getSimpleName());
+        transaction.runOnCommit(this::showErrorContainer);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -286,10 +286,10 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
         frameIndex = 0;
         refreshSignInContents();
 
-        signInTimer = i_2.o(3, 3, TimeUnit.SECONDS)
-                .k(Throwable::printStackTrace)
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::onSignInTimerTick);
+        signInTimer = Observable.interval(3, 3, TimeUnit.SECONDS)
+                .doOnError(Throwable::printStackTrace)
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onSignInTimerTick);
     }
 
     /**
@@ -341,12 +341,12 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     }
 
     private void restoreChildFragment() {
-        if (L3().Y(HomeYourTasteAnalysisLoadingFragment.class.getSimpleName()) != null) {
-            showFragment(L3().Y(HomeYourTasteAnalysisLoadingFragment.class.getSimpleName()));
-        } else if (L3().Y(HomeYourTasteAnalysisLoadingFragment.class.getSimpleName()) != null) {
-            showFragment(L3().Y(HomeYourTasteAnalysisLoadingFragment.class.getSimpleName()));
-        } else if (L3().Y(HomeYourTasteNoLikeFragment.class.getSimpleName()) != null) {
-            showFragment(L3().Y(HomeYourTasteNoLikeFragment.class.getSimpleName()));
+        if (getChildFragmentManager().findFragmentByTag(HomeYourTasteAnalysisLoadingFragment.class.getSimpleName()) != null) {
+            showFragment(getChildFragmentManager().findFragmentByTag(HomeYourTasteAnalysisLoadingFragment.class.getSimpleName()));
+        } else if (getChildFragmentManager().findFragmentByTag(HomeYourTasteAnalysisLoadingFragment.class.getSimpleName()) != null) {
+            showFragment(getChildFragmentManager().findFragmentByTag(HomeYourTasteAnalysisLoadingFragment.class.getSimpleName()));
+        } else if (getChildFragmentManager().findFragmentByTag(HomeYourTasteNoLikeFragment.class.getSimpleName()) != null) {
+            showFragment(getChildFragmentManager().findFragmentByTag(HomeYourTasteNoLikeFragment.class.getSimpleName()));
         }
     }
 
@@ -386,7 +386,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
      * when the movie button is selected, and TV otherwise.
      */
     private void onFindMovieToLikeClicked() {
-        Fragment parent = X3();
+        Fragment parent = getParentFragment();
         if (!(parent instanceof HomeTabFragment)) {
             return;
         }
@@ -406,9 +406,9 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     }
 
     public void playFilterAnimation() {
-        Animator scaleUp = AnimatorInflater.loadAnimator(M3(), R.animator.filter_scale_up_animator);
+        Animator scaleUp = AnimatorInflater.loadAnimator(getContext(), R.animator.filter_scale_up_animator);
         scaleUp.setTarget(iv_home_your_taste_filter_button);
-        Animator scaleDown = AnimatorInflater.loadAnimator(M3(), R.animator.filter_scale_down_animator);
+        Animator scaleDown = AnimatorInflater.loadAnimator(getContext(), R.animator.filter_scale_down_animator);
         scaleDown.setTarget(iv_home_your_taste_filter_button);
 
         AnimatorSet set = new AnimatorSet();
@@ -421,8 +421,8 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
      * presenter is told the tab is selected.
      */
     @Override
-    public void O4(boolean hidden) {
-        super.O4(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             presenter.onListRefresh();
             stopSignInTimer();
@@ -450,7 +450,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     @Override
     protected void initViews() {
         presenter = new HomeYourTastePresenterImpl(buildYourTasteComponent());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     /**
@@ -485,7 +485,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
      * the no-response child fragment.
      */
     @Override
-    public void showListForType(VerticalType type) {
+    public void showEmptyForType(VerticalType type) {
         state = 5;
         EventBus.post(new StateChangedEvent(state));
         cl_home_your_taste_contents.setVisibility(View.VISIBLE);
@@ -541,15 +541,15 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     }
 
     @Override
-    public void U4() {
+    public void onPause() {
         presenter.onListRefresh();
-        super.U4();
+        super.onPause();
     }
 
     @Override
-    public void Z4() {
-        super.Z4();
-        if (w4()) {
+    public void onResume() {
+        super.onResume();
+        if (isVisible()) {
             presenter.onTabSelected();
         }
     }
@@ -572,13 +572,13 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     @OnClick
     public void onClickSignByEmail() {
         MyTracker.click_your_taste_sign_in();
-        SignInActivity.launch(F3());
+        SignInActivity.launch(getActivity());
     }
 
     @OnClick
     public void onClickSignUp() {
         MyTracker.click_your_taste_create_account();
-        SignUpActivity.start(M3());
+        SignUpActivity.start(getContext());
     }
 
     @OnClick
@@ -588,7 +588,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
 
     @OnClick
     public void onClickSignByGoogle() {
-        presenter.signOut();
+        presenter.signInWithGoogle();
     }
 
     @OnClick
@@ -604,7 +604,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     @Override
     public void showLoading() {
         if (App.getInstance().isLoggedIn() && App.getInstance().isSessionActive()) {
-            LoadingDialogHelper.showLoading(M3());
+            LoadingDialogHelper.showLoading(getContext());
         }
     }
 
@@ -628,7 +628,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
 
     @Override
     public void showError() {
-        ToastHelper.showCardToast(M3(), "", M3().getString(R.string.alert_unable_to_login), Toast.LENGTH_SHORT);
+        ToastHelper.showCardToast(getContext(), "", getContext().getString(R.string.alert_unable_to_login), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -637,13 +637,13 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     }
 
     @Override
-    public void notifyItemRemoved(int index) {
+    public void notifyItemInserted(int index) {
         callback.onItemInserted(index);
     }
 
     @Override
-    public void scrollTo(int position) {
-        callback.onItemChanged(position);
+    public void notifyItemRemoved(int position) {
+        callback.onItemRemoved(position);
     }
 
     @Override
@@ -659,7 +659,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
         if (App.getInstance().isSessionActive()) {
             MyScreenTracker.yourTasteTab(HomeSectionType.RECOMMEND_MAIN.getLabel(), 0);
         }
-        rv_home_your_taste_contents.s1(0);
+        rv_home_your_taste_contents.smoothScrollToPosition(0);
     }
 
     @Override
@@ -676,7 +676,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
 
     @Override
     public void showFilter() {
-        FilterActivity.start(M3());
+        FilterActivity.start(getContext());
     }
 
     /**
@@ -709,12 +709,12 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     }
 
     @Override
-    public void onJsonEvent(g_2 data, boolean fromPurchase, Class clazz) {
+    public void onJsonEvent(JsonArray data, boolean fromPurchase, Class clazz) {
         presenter.shareList(data, fromPurchase, clazz);
     }
 
     @Override
-    public void onTabUnselected(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         showFooter();
     }
 
@@ -736,7 +736,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     public static HomeYourTasteFragment newInstance() {
         Bundle args = new Bundle();
         HomeYourTasteFragment fragment = new HomeYourTasteFragment();
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -790,13 +790,13 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
      * to the presenter first, then to super.
      */
     @Override
-    public void z4(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 7890 && resultCode == Activity.RESULT_OK) {
             FilterPreferences.setFilterApplied(true);
             playFilterAnimation();
         } else {
             presenter.onActivityResult(requestCode, resultCode, data);
-            super.z4(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

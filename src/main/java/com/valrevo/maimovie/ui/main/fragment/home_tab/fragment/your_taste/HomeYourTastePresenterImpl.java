@@ -27,7 +27,7 @@ import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.auth.FacebookLoginHelper;
 import com.valrevo.maimovie.auth.GoogleLoginHelper;
 import com.valrevo.maimovie.keytalk.KeytalkManager;
-import com.valrevo.maimovie.module.prefs.AppPreferences;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.filter.FilterPresenterImpl;
 import com.valrevo.maimovie.ui.filter.model.FilterVerticalType;
 import com.valrevo.maimovie.ui.main.MainPresenterImpl;
@@ -42,8 +42,8 @@ import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import e.b.m;
-import e.b.n;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,8 +115,8 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
      * Holds the like/sign-in subscription from start(). It is disposed only in destroy, not when
      * the tab is hidden.
      */
-    private e.b.q.a eventDisposable;
-    private e.b.q.a requestDisposable;
+    private io.reactivex.disposables.CompositeDisposable eventDisposable;
+    private io.reactivex.disposables.CompositeDisposable requestDisposable;
 
     /**
      * getUserRepository supplies the Facebook helper and getLikeRepository the Google helper,
@@ -131,8 +131,8 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
         this.analyzer = new MainContentApi();
         this.movieRepository = new MemberLikedApi();
         this.likeRepository = new MemberApi();
-        this.eventDisposable = new e.b.q.a();
-        this.requestDisposable = new e.b.q.a();
+        this.eventDisposable = new io.reactivex.disposables.CompositeDisposable();
+        this.requestDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -140,7 +140,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
      *
      * @param disposable The disposable
      */
-    private void onPageLoadStart(e.b.q.b_2 disposable) {
+    private void onPageLoadStart(io.reactivex.disposables.Disposable disposable) {
         loading = true;
 
         view.showLoading();
@@ -163,7 +163,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
      *
      * @param disposable The request disposable
      */
-    private void onLoadMoreStart(e.b.q.b_2 disposable) {
+    private void onLoadMoreStart(io.reactivex.disposables.Disposable disposable) {
         loading = true;
 
         //show loading item
@@ -220,7 +220,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
         } else if (event instanceof MainPresenterImpl.RefreshHomeEvent) {
             // Checks the bounds before tabModel.get, since the list may not have an item at
             // tabIndex yet.
-            if (App.getInstance().isInForeground() && tabModel.itemCount() > tabIndex) {
+            if (App.getInstance().isInForeground() && tabModel.getItemCount() > tabIndex) {
                 MyScreenTracker.yourTasteTab(getViewType(tabModel.get(tabIndex)).getLabel(), tabIndex);
             }
         } else if (event instanceof RetryViewHolder.RetryEvent) {
@@ -293,22 +293,22 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
     private void loadUserData() {
         // Combines the member info and the "all" liked id list into one map. Its keys must match
         // the ones onUserInfoLoaded reads and casts.
-        requestDisposable.b(m.r(
+        requestDisposable.add(Single.zip(
                 //load user info, this will happen on background thread
                 likeRepository.getMemberInfo()
-                        .n(RxSchedulers.computationScheduler()),
+                        .subscribeOn(RxSchedulers.computationScheduler()),
                 //load all the user like items
                 movieRepository.fetchLikedIdList("all")
-                        .n(RxSchedulers.computationScheduler()), (info, item) -> {
+                        .subscribeOn(RxSchedulers.computationScheduler()), (info, item) -> {
                     Map<String, Object> data = new HashMap<>();
                     data.put("userInfo", info);
                     data.put("memberLikedIdListAll", item);
                     return data;
                 })
-                .n(RxSchedulers.computationScheduler())
+                .subscribeOn(RxSchedulers.computationScheduler())
                 //then do UI work on UI thread
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(this::onUserInfoLoaded, this::onUserInfoError));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onUserInfoLoaded, this::onUserInfoError));
     }
 
     /**
@@ -320,8 +320,8 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
         // Order: fetch the token, store it as the device id, update the member, then load the user
         // data.
         AuthManager.getInstance().getInstanceIdTask()
-                .g(instanceIdResult -> onTokenReceived(updateProfile, instanceIdResult))
-                .e(this::onTokenError);
+                .addOnSuccessListener(instanceIdResult -> onTokenReceived(updateProfile, instanceIdResult))
+                .addOnFailureListener(this::onTokenError);
     }
 
     /**
@@ -366,19 +366,19 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
     private void subscribeEvents() {
         // Added through addDisposable so that clearDisposable removes them when the tab is hidden.
         addDisposable(EventBus.getEvents()
-                .w((Object o) -> handleEvent(o)));
+                .subscribe((Object o) -> handleEvent(o)));
 
         addDisposable(EventBus.getEvents()
-                .w((Object o) -> handleLoginEvent(o)));
+                .subscribe((Object o) -> handleLoginEvent(o)));
     }
 
     /**
      * This is just to subscribe to handle like events for the presenter.
      */
     private void subscribeEventBus() {
-        eventDisposable.b(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::handleLikeEvent));
+        eventDisposable.add(EventBus.getEvents()
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::handleLikeEvent));
     }
 
     /**
@@ -387,7 +387,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
     private void showLoadingItem() {
         tabModel.addLoadingItem();
         // The item was appended, so its position is the last index.
-        view.notifyItemInserted(tabModel.itemCount() - 1);
+        view.notifyItemInserted(tabModel.getItemCount() - 1);
     }
 
     /**
@@ -395,7 +395,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
      */
     private void showRetryItem() {
         tabModel.addRetryItem();
-        view.notifyItemInserted(tabModel.itemCount() - 1);
+        view.notifyItemInserted(tabModel.getItemCount() - 1);
     }
 
     /**
@@ -539,10 +539,10 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
 
             // The start is taken before adding. For example, with 25 items and 7 new ones plus the
             // footer, the view is notified of (25, 8).
-            int start = tabModel.itemCount();
+            int start = tabModel.getItemCount();
             int count = newItems.size();
 
-            tabModel.addItems(newItems);
+            tabModel.appendAll(newItems);
 
             view.notifyItemRangeInserted(start, count);
         }
@@ -589,21 +589,21 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
         AuthManager.getInstance().setDeviceId(instanceId.getToken());
         //send the information to the member api
         likeRepository.updateMember(buildRequestBody(updateProfile))
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new n<JsonObject>() {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new SingleObserver<JsonObject>() {
                     @Override
-                    public void b(e.b.q.b_2 disposable) {
-                        requestDisposable.b(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        requestDisposable.add(disposable);
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(JsonObject json) {
+                    public void onSuccess(JsonObject json) {
                         //load the user data now that we are done with the initial setup of tokens
                         loadUserData();
                     }
@@ -660,20 +660,20 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
 
         selectedFilters = FilterManager.getInstance().getSelectedDataArray("your_taste");
 
-        requestDisposable.b(analyzer.fetchMainContentWeighted(pageCounter.get(), selectedFilters, weight, 1)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .e(this::onPageLoadStart)
-                .d(this::onPageLoadFinished)
-                .l(this::onFirstPageLoaded, throwable -> i.a.a.d(throwable)));
+        requestDisposable.add(analyzer.fetchMainContentWeighted(pageCounter.get(), selectedFilters, weight, 1)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .doOnSubscribe(this::onPageLoadStart)
+                .doOnEvent(this::onPageLoadFinished)
+                .subscribe(this::onFirstPageLoaded, throwable -> timber.log.Timber.e(throwable)));
     }
 
     @Override
     public void destroy() {
         // The subscriptions are disposed before the fields are nulled, so pending callbacks don't
         // reach a null view.
-        eventDisposable.d();
-        requestDisposable.d();
+        eventDisposable.clear();
+        requestDisposable.clear();
 
         loginHelper.logOutQuietly();
 
@@ -901,13 +901,13 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
         }
 
         // The counter is incremented before the request, so it holds the page being fetched.
-        requestDisposable.b(analyzer.fetchMainContentWeighted(pageCounter.incrementAndGet(), selectedFilters, weight, 1)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .e(this::onLoadMoreStart)
-                .d(this::onLoadMoreFinished)
-                .c(this::onNextPageError)
-                .l(this::onNextPageLoaded, throwable -> i.a.a.d(throwable)));
+        requestDisposable.add(analyzer.fetchMainContentWeighted(pageCounter.incrementAndGet(), selectedFilters, weight, 1)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .doOnSubscribe(this::onLoadMoreStart)
+                .doOnEvent(this::onLoadMoreFinished)
+                .doOnError(this::onNextPageError)
+                .subscribe(this::onNextPageLoaded, throwable -> timber.log.Timber.e(throwable)));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  */
 public class HomeAwardsMoreViewHolder extends BaseViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.tv_home_top_streaming_request_more)
     TextView tv_home_top_streaming_request_more;
 
     private JsonObject moreItem;

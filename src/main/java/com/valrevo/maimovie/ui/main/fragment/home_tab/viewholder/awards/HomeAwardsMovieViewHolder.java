@@ -49,32 +49,32 @@ public class HomeAwardsMovieViewHolder extends DisposableViewHolder<JsonObject> 
 
     private JsonObject sectionData;
 
-    @BindView
+    @BindView(R.id.iv_home_awards_movie)
     ImageView iv_home_awards_movie;
-    @BindView
+    @BindView(R.id.v_home_awards_movie_bg_gradient)
     View v_home_awards_movie_bg_gradient;
-    @BindView
+    @BindView(R.id.tv_home_awards_movie_details_button)
     TextView tv_home_awards_movie_details_button;
-    @BindView
+    @BindView(R.id.tv_home_awards_movie_title)
     TextView tv_home_awards_movie_title;
-    @BindView
+    @BindView(R.id.iv_home_awards_movie_badge)
     ImageView iv_home_awards_movie_badge;
-    @BindView
+    @BindView(R.id.tv_home_awards_movie_winner)
     TextView tv_home_awards_movie_winner;
-    @BindView
+    @BindView(R.id.tv_home_awards_movie_like_button)
     TextView tv_home_awards_movie_like_button;
 
-    @BindView
+    @BindView(R.id.tv_home_awards_movie_keytalk_count)
     TextView tv_home_awards_movie_keytalk_count;
-    @BindView
+    @BindView(R.id.iv_home_awards_movie_keytalk_rank_live_badge)
     ImageView iv_home_awards_movie_keytalk_rank_live_badge;
-    @BindView
+    @BindView(R.id.view_home_awards_movie_keytalks_clicker)
     View view_home_awards_movie_keytalks_clicker;
-    @BindView
+    @BindView(R.id.fl_home_awards_movie_keytalks_panel)
     FrameLayout fl_home_awards_movie_keytalks_panel;
-    @BindView
+    @BindView(R.id.ct_home_awards_movie_flip_keytalk_list)
     FlipKeytalkListView ct_home_awards_movie_flip_keytalk_list;
-    @BindView
+    @BindView(R.id.iv_home_awards_movie_keytalk_empty)
     ImageView iv_home_awards_movie_keytalk_empty;
 
 
@@ -172,9 +172,9 @@ public class HomeAwardsMovieViewHolder extends DisposableViewHolder<JsonObject> 
 
             int balloonCount = indexEvent.getCount();
 
-            // Within the group, only the card whose j() equals the event count animates. Every
+            // Within the group, only the card whose getAdapterPosition() equals the event count animates. Every
             // other card in the group stops.
-            if (j() == balloonCount) {
+            if (getAdapterPosition() == balloonCount) {
                 startLiveAnimation();
 
             } else {
@@ -226,11 +226,11 @@ public class HomeAwardsMovieViewHolder extends DisposableViewHolder<JsonObject> 
     }
 
     private void loadPoster(String poster) {
-        GlideUtils.getRequestManager().v(poster)
-                .d()
-                .l0(R.drawable.image_no_poster_bg)
-                .m(R.drawable.image_no_poster_bg)
-                .O0(iv_home_awards_movie);
+        GlideUtils.getRequestManager().load(poster)
+                .centerCrop()
+                .placeholder(R.drawable.image_no_poster_bg)
+                .error(R.drawable.image_no_poster_bg)
+                .into(iv_home_awards_movie);
     }
 
     private void bindKeytalks(String vertical, JsonArray keytalks, int otherCount) {
@@ -269,8 +269,8 @@ public class HomeAwardsMovieViewHolder extends DisposableViewHolder<JsonObject> 
     }
 
     private void updateWinnerVisibility() {
-        // The winner label shows only when j() is 0.
-        tv_home_awards_movie_winner.setVisibility(j() == 0 ? View.VISIBLE : View.GONE);
+        // The winner label shows only when getAdapterPosition() is 0.
+        tv_home_awards_movie_winner.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -292,11 +292,11 @@ public class HomeAwardsMovieViewHolder extends DisposableViewHolder<JsonObject> 
         // Like changes are observed on the main thread. The animation subscription has no
         // scheduler of its own. Both are registered as disposables on every attach.
         addDisposable(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::onLikeChanged));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onLikeChanged));
 
         addDisposable(EventBus.getEvents()
-                .w(this::onAnimationEvent));
+                .subscribe(this::onAnimationEvent));
     }
 
     public void bindMovie(JsonObject item, int position, int awardIndex, JsonObject sectionData) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
-import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
+import com.valrevo.maimovie.base.viewholder.ChartViewHolder;
 import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.awards.adapter.HomeAwardsAdapter;
@@ -33,23 +33,23 @@ import lib.recycler.decoration.RecyclerDecorationHelper;
  * Home tab card for one awards item. It shows a header, a snapping horizontal list of movies, and
  * three links that open web pages from the item's URLs.
  */
-public class HomeAwardsViewHolder extends BaseViewHolder<JsonObject> {
+public class HomeAwardsViewHolder extends ChartViewHolder<JsonObject> {
     
-    @BindView
+    @BindView(R.id.tv_home_awards_vertical_badge)
     TextView tv_home_awards_vertical_badge;
-    @BindView
+    @BindView(R.id.tv_home_awards_module_name)
     TextView tv_home_awards_module_name;
-    @BindView
+    @BindView(R.id.tv_home_awards_title_prefix)
     TextView tv_home_awards_title_prefix;
-    @BindView
+    @BindView(R.id.tv_home_awards_title)
     TextView tv_home_awards_title;
-    @BindView
+    @BindView(R.id.tv_home_awards_title_keytalk)
     TextView tv_home_awards_title_keytalk;
-    @BindView
+    @BindView(R.id.rv_home_awards_movie)
     RecyclerView rv_home_awards_movie;
-    @BindView
+    @BindView(R.id.tv_home_awards_go_to_awards_main)
     TextView tv_home_awards_go_to_awards_main;
-    @BindView
+    @BindView(R.id.tv_home_awards_go_to_awards_detail)
     TextView tv_home_awards_go_to_awards_detail;
 
     /**
@@ -167,7 +167,7 @@ public class HomeAwardsViewHolder extends BaseViewHolder<JsonObject> {
     private void bindMovies() {
         // Without this, a reused holder keeps the previous item's scroll offset.
         rv_home_awards_movie.scrollToPosition(0);
-        movieAdapter.setCount(j());
+        movieAdapter.setCount(getAdapterPosition());
         movieAdapter.setData(item);
         movieAdapter.setAll(JsonListUtils.toLabelList(item, "data"));
         // Full refresh, issued only after count, data and list are all set.

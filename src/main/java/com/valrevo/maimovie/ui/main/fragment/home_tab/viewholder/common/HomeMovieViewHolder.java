@@ -47,52 +47,52 @@ import java.util.List;
  */
 public class HomeMovieViewHolder extends DisposableViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.iv_home_movie)
     ImageView iv_home_movie;
 
-    @BindView
+    @BindView(R.id.v_home_movie_bg_gradient)
     View v_home_movie_bg_gradient;
 
-    @BindView
+    @BindView(R.id.iv_home_movie_badge)
     ImageView iv_home_movie_badge;
 
-    @BindView
+    @BindView(R.id.tv_home_movie_rank)
     TextView tv_home_movie_rank;
 
-    @BindView
+    @BindView(R.id.tv_home_movie_title)
     TextView tv_home_movie_title;
 
-    @BindView
+    @BindView(R.id.tv_home_movie_theater_button)
     TextView tv_home_movie_theater_button;
 
-    @BindView
+    @BindView(R.id.tv_home_movie_play_button)
     TextView tv_home_movie_play_button;
 
-    @BindView
+    @BindView(R.id.tv_home_movie_details_button)
     TextView tv_home_movie_details_button;
 
-    @BindView
+    @BindView(R.id.tv_home_movie_awards_button)
     TextView tv_home_movie_awards_button;
 
-    @BindView
+    @BindView(R.id.tv_home_movie_like_button)
     TextView tv_home_movie_like_button;
 
-    @BindView
+    @BindView(R.id.tv_home_movie_keytalk_count)
     TextView tv_home_movie_keytalk_count;
 
-    @BindView
+    @BindView(R.id.iv_home_movie_keytalk_rank_live_badge)
     ImageView iv_home_movie_keytalk_rank_live_badge;
 
-    @BindView
+    @BindView(R.id.fl_home_movie_keytalks_panel)
     FrameLayout fl_home_movie_keytalks_panel;
 
-    @BindView
+    @BindView(R.id.ct_home_movie_flip_keytalk_list)
     FlipKeytalkListView ct_home_movie_flip_keytalk_list;
 
-    @BindView
+    @BindView(R.id.iv_home_movie_keytalk_empty)
     ImageView iv_home_movie_keytalk_empty;
 
-    @BindView
+    @BindView(R.id.view_home_movie_keytalks_clicker)
     View view_home_movie_keytalks_clicker;
 
     private String vertical;
@@ -302,13 +302,13 @@ public class HomeMovieViewHolder extends DisposableViewHolder<JsonObject> {
         // Two subscriptions are made on every attach, and both are held through addDisposable.
         addDisposable(
                 EventBus.getEvents()
-                        .r(RxSchedulers.mainThreadScheduler())
-                        .w(this::onLikeEvent)
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(this::onLikeEvent)
         );
 
         addDisposable(
                 EventBus.getEvents()
-                        .w(this::onPlaybackEvent)
+                        .subscribe(this::onPlaybackEvent)
         );
     }
 
@@ -345,9 +345,9 @@ public class HomeMovieViewHolder extends DisposableViewHolder<JsonObject> {
             int state = playbackEvent.getCurrent();
 
             // An event acts only when both vertical and section position match this card. A state
-            // equal to j() starts the live rank; any other state stops it.
+            // equal to getAdapterPosition() starts the live rank; any other state stops it.
             if(this.vertical.equals(vertical) && this.sectionPosition == position) {
-                if(j() == state) {
+                if(getAdapterPosition() == state) {
                     startLiveRank();
                 } else {
                     stopLiveRank();
@@ -429,11 +429,11 @@ public class HomeMovieViewHolder extends DisposableViewHolder<JsonObject> {
     }
 
     private void loadPoster(String imageUrl) {
-        GlideUtils.getRequestManager().v(imageUrl)
-                .d()
-                .l0(R.drawable.image_no_poster_bg)
-                .m(R.drawable.image_no_poster_bg)
-                .O0(iv_home_movie);
+        GlideUtils.getRequestManager().load(imageUrl)
+                .centerCrop()
+                .placeholder(R.drawable.image_no_poster_bg)
+                .error(R.drawable.image_no_poster_bg)
+                .into(iv_home_movie);
     }
 
     /**

@@ -24,19 +24,19 @@ public class HomeMovieViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_home_movie = Utils.f(source, R.id.iv_home_movie, "field 'iv_home_movie'", ImageView.class);
-    target.v_home_movie_bg_gradient = Utils.e(source, R.id.v_home_movie_bg_gradient, "field 'v_home_movie_bg_gradient'");
-    target.iv_home_movie_badge = Utils.f(source, R.id.iv_home_movie_badge, "field 'iv_home_movie_badge'", ImageView.class);
-    target.tv_home_movie_rank = Utils.f(source, R.id.tv_home_movie_rank, "field 'tv_home_movie_rank'", TextView.class);
-    target.tv_home_movie_title = Utils.f(source, R.id.tv_home_movie_title, "field 'tv_home_movie_title'", TextView.class);
-    target.tv_home_movie_theater_button = Utils.f(source, R.id.tv_home_movie_theater_button, "field 'tv_home_movie_theater_button'", TextView.class);
-    target.tv_home_movie_play_button = Utils.f(source, R.id.tv_home_movie_play_button, "field 'tv_home_movie_play_button'", TextView.class);
-    target.tv_home_movie_details_button = Utils.f(source, R.id.tv_home_movie_details_button, "field 'tv_home_movie_details_button'", TextView.class);
-    target.tv_home_movie_awards_button = Utils.f(source, R.id.tv_home_movie_awards_button, "field 'tv_home_movie_awards_button'", TextView.class);
+    target.iv_home_movie = Utils.findRequiredViewAsType(source, R.id.iv_home_movie, "field 'iv_home_movie'", ImageView.class);
+    target.v_home_movie_bg_gradient = Utils.findRequiredView(source, R.id.v_home_movie_bg_gradient, "field 'v_home_movie_bg_gradient'");
+    target.iv_home_movie_badge = Utils.findRequiredViewAsType(source, R.id.iv_home_movie_badge, "field 'iv_home_movie_badge'", ImageView.class);
+    target.tv_home_movie_rank = Utils.findRequiredViewAsType(source, R.id.tv_home_movie_rank, "field 'tv_home_movie_rank'", TextView.class);
+    target.tv_home_movie_title = Utils.findRequiredViewAsType(source, R.id.tv_home_movie_title, "field 'tv_home_movie_title'", TextView.class);
+    target.tv_home_movie_theater_button = Utils.findRequiredViewAsType(source, R.id.tv_home_movie_theater_button, "field 'tv_home_movie_theater_button'", TextView.class);
+    target.tv_home_movie_play_button = Utils.findRequiredViewAsType(source, R.id.tv_home_movie_play_button, "field 'tv_home_movie_play_button'", TextView.class);
+    target.tv_home_movie_details_button = Utils.findRequiredViewAsType(source, R.id.tv_home_movie_details_button, "field 'tv_home_movie_details_button'", TextView.class);
+    target.tv_home_movie_awards_button = Utils.findRequiredViewAsType(source, R.id.tv_home_movie_awards_button, "field 'tv_home_movie_awards_button'", TextView.class);
     // The like button is kept both in the target field and in likeButton. That way unbind can
     // still remove its listener after the target's fields are nulled.
-    view = Utils.e(source, R.id.tv_home_movie_like_button, "field 'tv_home_movie_like_button' and method 'onClickLike'");
-    target.tv_home_movie_like_button = Utils.c(view, R.id.tv_home_movie_like_button, "field 'tv_home_movie_like_button'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_home_movie_like_button, "field 'tv_home_movie_like_button' and method 'onClickLike'");
+    target.tv_home_movie_like_button = Utils.castView(view, R.id.tv_home_movie_like_button, "field 'tv_home_movie_like_button'", TextView.class);
     likeButton = view;
     // This is where the like button's click reaches onClickLike. The holder's constructor sets no
     // listener on it.
@@ -46,12 +46,12 @@ public class HomeMovieViewHolder_ViewBinding implements Unbinder {
         target.onClickLike(p0);
       }
     });
-    target.tv_home_movie_keytalk_count = Utils.f(source, R.id.tv_home_movie_keytalk_count, "field 'tv_home_movie_keytalk_count'", TextView.class);
-    target.iv_home_movie_keytalk_rank_live_badge = Utils.f(source, R.id.iv_home_movie_keytalk_rank_live_badge, "field 'iv_home_movie_keytalk_rank_live_badge'", ImageView.class);
-    target.fl_home_movie_keytalks_panel = Utils.f(source, R.id.fl_home_movie_keytalks_panel, "field 'fl_home_movie_keytalks_panel'", FrameLayout.class);
-    target.ct_home_movie_flip_keytalk_list = Utils.f(source, R.id.ct_home_movie_flip_keytalk_list, "field 'ct_home_movie_flip_keytalk_list'", FlipKeytalkListView.class);
-    target.iv_home_movie_keytalk_empty = Utils.f(source, R.id.iv_home_movie_keytalk_empty, "field 'iv_home_movie_keytalk_empty'", ImageView.class);
-    target.view_home_movie_keytalks_clicker = Utils.e(source, R.id.view_home_movie_keytalks_clicker, "field 'view_home_movie_keytalks_clicker'");
+    target.tv_home_movie_keytalk_count = Utils.findRequiredViewAsType(source, R.id.tv_home_movie_keytalk_count, "field 'tv_home_movie_keytalk_count'", TextView.class);
+    target.iv_home_movie_keytalk_rank_live_badge = Utils.findRequiredViewAsType(source, R.id.iv_home_movie_keytalk_rank_live_badge, "field 'iv_home_movie_keytalk_rank_live_badge'", ImageView.class);
+    target.fl_home_movie_keytalks_panel = Utils.findRequiredViewAsType(source, R.id.fl_home_movie_keytalks_panel, "field 'fl_home_movie_keytalks_panel'", FrameLayout.class);
+    target.ct_home_movie_flip_keytalk_list = Utils.findRequiredViewAsType(source, R.id.ct_home_movie_flip_keytalk_list, "field 'ct_home_movie_flip_keytalk_list'", FlipKeytalkListView.class);
+    target.iv_home_movie_keytalk_empty = Utils.findRequiredViewAsType(source, R.id.iv_home_movie_keytalk_empty, "field 'iv_home_movie_keytalk_empty'", ImageView.class);
+    target.view_home_movie_keytalks_clicker = Utils.findRequiredView(source, R.id.view_home_movie_keytalks_clicker, "field 'view_home_movie_keytalks_clicker'");
   }
 
   @Override

@@ -92,7 +92,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
     private final KeytalkConfiguratorApi configRepository = new KeytalkConfiguratorApi();
     private final MemberKeytalkApi saveRepository = new MemberKeytalkApi();
     private final FinderApi keytalkRepository = new FinderApi();
-    private final e.b.q.a disposables6 = new e.b.q.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables6 = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * The adapter must exist before setupResultList attaches it. The scroll listener is set once
@@ -150,14 +150,14 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
     @Override
     public void onRecycle() {
         super.onRecycle();
-        disposables6.d();
+        disposables6.clear();
     }
 
     @Override
     public void onAttach() {
         super.onAttach();
         addDisposable(EventBus.getEvents()
-                .w(this::handleEvent));
+                .subscribe(this::handleEvent));
     }
 
     /**
@@ -166,7 +166,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
      */
     private void reset() {
         // drop the requests of the previous item
-        disposables6.d();
+        disposables6.clear();
         hideLoading();
         hideConfiguratorLoading();
         requestCounter = new AtomicInteger(0);
@@ -183,7 +183,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
 
     private void bindBackground() {
         String url = JsonUtils.getString(item, "backdrop_image");
-        GlideUtils.getRequestManagerB().v(url).d().Y0(0.1f).O0(iv_home_keytalk_config_background_thumb);
+        GlideUtils.getRequestManagerB().load(url).centerCrop().thumbnail(0.1f).into(iv_home_keytalk_config_background_thumb);
     }
 
     private void bindVerticalBadge(String vertical) {
@@ -209,11 +209,11 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
 
     private void setupResultList() {
         // built with R.dimen.dp_8 and attached to the result list
-        d.b.a.a.a_2 builder = d.b.a.a.l(itemView.getContext());
-        builder.a();
-        builder.f();
-        builder.i((int) itemView.getContext().getResources().getDimension(R.dimen.dp_8));
-        builder.b().j(rv_home_keytalk_config_result);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(itemView.getContext());
+        builder.asSpace();
+        builder.hideLastDivider();
+        builder.size((int) itemView.getContext().getResources().getDimension(R.dimen.dp_8));
+        builder.build().attachTo(rv_home_keytalk_config_result);
 
         rv_home_keytalk_config_result.setAdapter(resultAdapter);
     }
@@ -264,7 +264,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
         resultAdapter.setTasteList(getSelectedTastes());
         resultAdapter.notifyDataSetChanged();
         // back to the first result
-        rv_home_keytalk_config_result.k1(0);
+        rv_home_keytalk_config_result.scrollToPosition(0);
     }
 
     /**
@@ -275,16 +275,16 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
         List<KeytalkModel> keytalkModels = new ArrayList<>();
         keytalkModels.add(keytalkModel);
         keytalkRepository.searchByKeytalkAndTaste(vertical, keytalkModels, tasteModels, 0, 10)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new e.b.n<JsonObject>() {
-                    @Override public void b(e.b.q.b_2 d) {
-                        disposables6.b(d);
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.SingleObserver<JsonObject>() {
+                    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables6.add(d);
                     }
-                    @Override public void c(Throwable e) {
-                        i.a.a.d(e);
+                    @Override public void onError(Throwable e) {
+                        timber.log.Timber.e(e);
                     }
-                    @Override public void a(JsonObject response) {
+                    @Override public void onSuccess(JsonObject response) {
                         List<JsonObject> data = JsonListUtils.toLabelList(response, "data");
                         showResults(data);
                     }
@@ -302,7 +302,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
         resultAdapter.notifyDataSetChanged();
 
         if(resultAdapter.getItemCount() > 0) {
-            rv_home_keytalk_config_result.k1(0);
+            rv_home_keytalk_config_result.scrollToPosition(0);
         }
     }
 
@@ -318,18 +318,18 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
         List<KeytalkModel> keytalkModels = new ArrayList<>();
         keytalkModels.add(keytalkModel);
         configRepository.fetchKeytalkConfig(vertical, keytalkModels, tasteModels, requestCounter.get(), 80)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new e.b.n<JsonObject>() {
-                    @Override public void b(e.b.q.b_2 d) {
-                        disposables6.b(d);
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.SingleObserver<JsonObject>() {
+                    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables6.add(d);
                     }
-                    @Override public void c(Throwable e) {
-                        i.a.a.d(e);
+                    @Override public void onError(Throwable e) {
+                        timber.log.Timber.e(e);
                         // Hides only the loader. The old chips and counter stay as they were.
                         hideLoading();
                     }
-                    @Override public void a(JsonObject response) {
+                    @Override public void onSuccess(JsonObject response) {
                         tasteData = extractTasteData(response);
                         tasteTotal = JsonUtils.getInt(response, "total");
 
@@ -371,19 +371,19 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
         List<KeytalkModel> keytalkModels = new ArrayList<>();
         keytalkModels.add(keytalkModel);
         configRepository.fetchMoreKeytalkConfig(vertical, keytalkModels, tasteModels, requestCounter.incrementAndGet(), 40)
-                .c(this::onRequestFailed)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new e.b.n<JsonObject>() {
-                    @Override public void b(e.b.q.b_2 d) {
-                        disposables6.b(d);
+                .doOnError(this::onRequestFailed)
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.SingleObserver<JsonObject>() {
+                    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables6.add(d);
                     }
-                    @Override public void c(Throwable e) {
-                        i.a.a.d(e);
+                    @Override public void onError(Throwable e) {
+                        timber.log.Timber.e(e);
                         // The chips already shown are kept, and only the paging spinner is hidden.
                         hideConfiguratorLoading();
                     }
-                    @Override public void a(JsonObject response) {
+                    @Override public void onSuccess(JsonObject response) {
                         addTasteViews(extractTasteData(response));
                         hideConfiguratorLoading();
                     }
@@ -408,18 +408,18 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
         List<KeytalkModel> keytalkModels = new ArrayList<>();
         keytalkModels.add(keytalkModel);
         saveRepository.saveKeytalk(vertical, keytalkModels, tastes)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new e.b.n<JsonObject>() {
-                    @Override public void b(e.b.q.b_2 d) {
-                        disposables6.b(d);
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new io.reactivex.SingleObserver<JsonObject>() {
+                    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables6.add(d);
                     }
-                    @Override public void c(Throwable e) {
-                        i.a.a.d(e);
+                    @Override public void onError(Throwable e) {
+                        timber.log.Timber.e(e);
                         // The dialog is dismissed in both callbacks so it never stays open.
                         LoadingDialogHelper.dismissLoading();
                     }
-                    @Override public void a(JsonObject response) {
+                    @Override public void onSuccess(JsonObject response) {
                         // After a save, the shown taste page is written into the item so a rebind
                         // restores it. Then the saved event is posted.
                         saveTasteData(tasteData);
@@ -433,7 +433,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
 
     private void scrollTasteDown() {
         // scroll the taste list downwards
-        nsv_home_keytalk_config_taste.t(View.FOCUS_DOWN);
+        nsv_home_keytalk_config_taste.fullScroll(View.FOCUS_DOWN);
     }
 
     private void scrollTasteToTop() {

@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import butterknife.BindView;
 
-import com.google.gson.g_2;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.ChartViewHolder;
 import com.valrevo.maimovie.constant.VerticalType;
@@ -27,7 +27,7 @@ import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.common.HomeMovieViewHolder;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.keytalk_theme_ranking.adapter.HomeKeytalkThemeRankingKeyTalkViewHolder;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.keytalk_theme_ranking.adapter.KeytalkThemeRankingAdapter;
-import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.keytalk_theme_ranking.adapter.KeytalkThemeRankingMovieAdapter;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.keytalk_theme_ranking.adapter.LuacMovieAdapter;
 import com.valrevo.maimovie.util.AnimationUtils;
 import com.valrevo.maimovie.util.JsonListUtils;
 import com.valrevo.maimovie.util.JsonUtils;
@@ -36,7 +36,7 @@ import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.util.SpanBuilder;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import recycler.spacing.decoration.RecyclerDecorationHelper;
+import lib.recycler.decoration.RecyclerDecorationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,35 +45,35 @@ import java.util.List;
  * A home module with a row of keytalk chips and a snapping row of movies. Choosing another keytalk
  * fetches that keytalk's movies.
  */
-public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
+public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<JsonObject> {
     private static final int NO_POSITION = -1;
 
-    @BindView
+    @BindView(R.id.tv_home_keytalk_theme_ranking_vertical_badge)
     TextView tv_home_keytalk_theme_ranking_vertical_badge;
 
-    @BindView
+    @BindView(R.id.tv_home_keytalk_theme_ranking_module_name)
     TextView tv_home_keytalk_theme_ranking_module_name;
 
-    @BindView
+    @BindView(R.id.tv_home_keytalk_theme_ranking_title)
     TextView tv_home_keytalk_theme_ranking_title;
 
-    @BindView
+    @BindView(R.id.rv_home_keytalk_theme_ranking_keytalk)
     RecyclerView rv_home_keytalk_theme_ranking_keytalk;
 
-    @BindView
+    @BindView(R.id.rv_home_keytalk_theme_ranking_movie)
     RecyclerView rv_home_keytalk_theme_ranking_movie;
 
-    @BindView
+    @BindView(R.id.pl_home_keytalk_theme_ranking_placeholder)
     View pl_home_keytalk_theme_ranking_placeholder;
 
     private KeytalkThemeRankingAdapter keytalkAdapter;
-    private KeytalkThemeRankingMovieAdapter movieAdapter;
+    private LuacMovieAdapter movieAdapter;
 
     private final FinderApi paginator = new FinderApi();
-    private e.b.q.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private AnimatorSet animatorSet;
-    private o snapHelper;
+    private SnapHelper snapHelper;
     private String vertical;
 
     /**
@@ -100,12 +100,12 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
      * before calling this.
      */
     private void bindMovies(KeytalkModel keytalkModel) {
-        rv_home_keytalk_theme_ranking_movie.k1(0);
+        rv_home_keytalk_theme_ranking_movie.scrollToPosition(0);
         movieAdapter.setTitle(JsonUtils.getString(item, "title"));
-        movieAdapter.setIndex(getIndex());
+        movieAdapter.setIndex(position);
         movieAdapter.setKeytalkModel(keytalkModel);
         movieAdapter.setAll(JsonListUtils.toLabelList(item, "data"));
-        movieAdapter.E();
+        movieAdapter.notifyDataSetChanged();
     }
 
     public static HomeKeytalkThemeRankingViewHolder create(ViewGroup parent) {
@@ -119,7 +119,7 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
      */
     private List<KeytalkModel> buildKeytalkModels() {
         List<KeytalkModel> models = new ArrayList<>();
-        g_2 array = JsonUtils.getJsonArray(item, "keytalk_data");
+        JsonArray array = JsonUtils.getJsonArray(item, "keytalk_data");
         for (int i = 0; i < array.size(); i++) {
             KeytalkModel model = KeytalkModel.create(JsonUtils.getJsonObject(array, i), 0, i);
             if (i == 0) {
@@ -149,11 +149,11 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
      * Returns NO_POSITION when there is no layout manager or the snap helper yields no view.
      */
     private int findVisiblePosition(RecyclerView recyclerView) {
-        RecyclerView.o manager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (NullChecks.isNotNull(manager)) {
-            View v = snapHelper.h(manager);
+            View v = snapHelper.findSnapView(manager);
             if (NullChecks.isNotNull(v)) {
-                return manager.h0(v);
+                return manager.getPosition(v);
             }
         }
 
@@ -176,7 +176,7 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
                 }
             }
             selectedPosition = position;
-            keytalkAdapter.E();
+            keytalkAdapter.notifyDataSetChanged();
 
             MyTracker.click_weekly_pick_keytalk(vertical, keytalk);
             loadMovies(keytalk);
@@ -208,8 +208,8 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
      * The fetched page replaces the item's "data", so a later rebind of the same item shows these
      * movies.
      */
-    private void onMoviesLoaded(KeytalkModel keytalkModel, l page) {
-        item.y("data", JsonUtils.getJsonArray(page, "data"));
+    private void onMoviesLoaded(KeytalkModel keytalkModel, JsonObject page) {
+        item.add("data", JsonUtils.getJsonArray(page, "data"));
         bindMovies(keytalkModel);
         showMovies();
     }
@@ -243,17 +243,17 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
 
         // Disposing the earlier request keeps a slower response from overwriting the new keytalk's
         // movies.
-        if (disposable != null && !disposable.g()) {
-            disposable.f();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
         List<KeytalkModel> models = new ArrayList<>();
         models.add(keytalkModel);
 
         disposable = paginator.searchByKeytalk(vertical, models, 0, 10)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .l(items -> onMoviesLoaded(keytalkModel, items), Throwable::printStackTrace);
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(items -> onMoviesLoaded(keytalkModel, items), Throwable::printStackTrace);
     }
 
     /**
@@ -267,7 +267,7 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
         // change animations.
         rv_home_keytalk_theme_ranking_keytalk.setItemAnimator(null);
 
-        Context context = a_4.getContext();
+        Context context = itemView.getContext();
         RecyclerDecorationHelper.Builder builder = RecyclerDecorationHelper.builder(context);
         builder.reset();
         builder.enableOffsets();
@@ -275,16 +275,16 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
         builder.spacing((int) context.getResources().getDimension(R.dimen.dp_12));
         builder.build().attachTo(rv_home_keytalk_theme_ranking_keytalk);
 
-        movieAdapter = new KeytalkThemeRankingMovieAdapter("KEYTALK_THEME_RANKING");
+        movieAdapter = new LuacMovieAdapter("KEYTALK_THEME_RANKING");
         rv_home_keytalk_theme_ranking_movie.setAdapter(movieAdapter);
 
-        snapHelper = new h_2();
-        snapHelper.b(rv_home_keytalk_theme_ranking_movie);
+        snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(rv_home_keytalk_theme_ranking_movie);
 
-        rv_home_keytalk_theme_ranking_movie.l(new RecyclerView.t() {
+        rv_home_keytalk_theme_ranking_movie.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 if (!recyclerView.isDirty()) {
                     impressionPending = true;
@@ -332,8 +332,8 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
         super.onRecycle();
         clearAdapters();
 
-        if (disposable != null && !disposable.g()) {
-            disposable.f();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -367,7 +367,7 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
             return;
         }
         refreshImpressions();
-        if (position == index && isVisibleToUser()) {
+        if (position == index && shouldShow()) {
             onBecomeVisible();
         }
     }
@@ -377,7 +377,7 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
     }
 
     @Override
-    public void bind(l item, int index) {
+    public void bind(JsonObject item, int index) {
         super.bind(item, index);
 
         // vertical must be read first, because resolveModuleName and later fetches depend on it.
@@ -393,7 +393,7 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<l> {
             bindMovies(models.get(0));
         }
         keytalkAdapter.setAll(models);
-        keytalkAdapter.E();
+        keytalkAdapter.notifyDataSetChanged();
 
         tv_home_keytalk_theme_ranking_module_name.setText(resolveModuleName());
         tv_home_keytalk_theme_ranking_title.setText(buildTitle());

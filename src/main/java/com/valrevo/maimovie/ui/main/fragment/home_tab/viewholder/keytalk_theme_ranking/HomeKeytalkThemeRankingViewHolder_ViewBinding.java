@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -21,12 +21,12 @@ public class HomeKeytalkThemeRankingViewHolder_ViewBinding implements Unbinder {
     public HomeKeytalkThemeRankingViewHolder_ViewBinding(HomeKeytalkThemeRankingViewHolder target, View source) {
         this.target = target;
 
-        target.tv_home_keytalk_theme_ranking_vertical_badge= d_2.f(source, R.id.tv_home_keytalk_theme_ranking_vertical_badge, "field 'tv_home_keytalk_theme_ranking_vertical_badge'", TextView.class);
-        target.tv_home_keytalk_theme_ranking_module_name= d_2.f(source, R.id.tv_home_keytalk_theme_ranking_module_name, "field 'tv_home_keytalk_theme_ranking_module_name'", TextView.class);
-        target.tv_home_keytalk_theme_ranking_title= d_2.f(source, R.id.tv_home_keytalk_theme_ranking_title, "field 'tv_home_keytalk_theme_ranking_title'", TextView.class);
-        target.rv_home_keytalk_theme_ranking_keytalk= d_2.f(source, R.id.rv_home_keytalk_theme_ranking_keytalk, "field 'rv_home_keytalk_theme_ranking_keytalk'", RecyclerView.class);
-        target.rv_home_keytalk_theme_ranking_movie= d_2.f(source, R.id.rv_home_keytalk_theme_ranking_movie, "field 'rv_home_keytalk_theme_ranking_movie'", RecyclerView.class);
-        target.pl_home_keytalk_theme_ranking_placeholder= d_2.e(source, R.id.pl_home_keytalk_theme_ranking_placeholder, "field 'pl_home_keytalk_theme_ranking_placeholder'");
+        target.tv_home_keytalk_theme_ranking_vertical_badge= Utils.findRequiredViewAsType(source, R.id.tv_home_keytalk_theme_ranking_vertical_badge, "field 'tv_home_keytalk_theme_ranking_vertical_badge'", TextView.class);
+        target.tv_home_keytalk_theme_ranking_module_name= Utils.findRequiredViewAsType(source, R.id.tv_home_keytalk_theme_ranking_module_name, "field 'tv_home_keytalk_theme_ranking_module_name'", TextView.class);
+        target.tv_home_keytalk_theme_ranking_title= Utils.findRequiredViewAsType(source, R.id.tv_home_keytalk_theme_ranking_title, "field 'tv_home_keytalk_theme_ranking_title'", TextView.class);
+        target.rv_home_keytalk_theme_ranking_keytalk= Utils.findRequiredViewAsType(source, R.id.rv_home_keytalk_theme_ranking_keytalk, "field 'rv_home_keytalk_theme_ranking_keytalk'", RecyclerView.class);
+        target.rv_home_keytalk_theme_ranking_movie= Utils.findRequiredViewAsType(source, R.id.rv_home_keytalk_theme_ranking_movie, "field 'rv_home_keytalk_theme_ranking_movie'", RecyclerView.class);
+        target.pl_home_keytalk_theme_ranking_placeholder= Utils.findRequiredView(source, R.id.pl_home_keytalk_theme_ranking_placeholder, "field 'pl_home_keytalk_theme_ranking_placeholder'");
     }
 
     /**
@@ -34,7 +34,7 @@ public class HomeKeytalkThemeRankingViewHolder_ViewBinding implements Unbinder {
      * fields are null, so the holder must not touch its views.
      */
     @Override
-    public void a() {
+    public void unbind() {
         HomeKeytalkThemeRankingViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 this.target  = null;

@@ -25,14 +25,14 @@ public class HomeLuacViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_home_luac_vertical_badge = Utils.f(source, R.id.tv_home_luac_vertical_badge, "field 'tv_home_luac_vertical_badge'", TextView.class);
-    target.tv_home_luac_module_name = Utils.f(source, R.id.tv_home_luac_module_name, "field 'tv_home_luac_module_name'", TextView.class);
-    target.tv_home_luac_title = Utils.f(source, R.id.tv_home_luac_title, "field 'tv_home_luac_title'", TextView.class);
-    target.rv_home_luac_keytalk = Utils.f(source, R.id.rv_home_luac_keytalk, "field 'rv_home_luac_keytalk'", RecyclerView.class);
-    target.rv_home_luac_movie_list = Utils.f(source, R.id.rv_home_luac_movie_list, "field 'rv_home_luac_movie_list'", RecyclerView.class);
+    target.tv_home_luac_vertical_badge = Utils.findRequiredViewAsType(source, R.id.tv_home_luac_vertical_badge, "field 'tv_home_luac_vertical_badge'", TextView.class);
+    target.tv_home_luac_module_name = Utils.findRequiredViewAsType(source, R.id.tv_home_luac_module_name, "field 'tv_home_luac_module_name'", TextView.class);
+    target.tv_home_luac_title = Utils.findRequiredViewAsType(source, R.id.tv_home_luac_title, "field 'tv_home_luac_title'", TextView.class);
+    target.rv_home_luac_keytalk = Utils.findRequiredViewAsType(source, R.id.rv_home_luac_keytalk, "field 'rv_home_luac_keytalk'", RecyclerView.class);
+    target.rv_home_luac_movie_list = Utils.findRequiredViewAsType(source, R.id.rv_home_luac_movie_list, "field 'rv_home_luac_movie_list'", RecyclerView.class);
     target.pl_luac_placeholder = Utils.findRequiredView(source, R.id.pl_luac_placeholder, "field 'pl_luac_placeholder'");
-    target.iv_home_luac_wave_ani = Utils.f(source, R.id.iv_home_luac_wave_ani, "field 'iv_home_luac_wave_ani'", ImageView.class);
-    target.iv_home_luac_ani_tap = Utils.f(source, R.id.iv_home_luac_ani_tap, "field 'iv_home_luac_ani_tap'", ImageView.class);
+    target.iv_home_luac_wave_ani = Utils.findRequiredViewAsType(source, R.id.iv_home_luac_wave_ani, "field 'iv_home_luac_wave_ani'", ImageView.class);
+    target.iv_home_luac_ani_tap = Utils.findRequiredViewAsType(source, R.id.iv_home_luac_ani_tap, "field 'iv_home_luac_ani_tap'", ImageView.class);
     target.v_home_luac_ani_circle_big = Utils.findRequiredView(source, R.id.v_home_luac_ani_circle_big, "field 'v_home_luac_ani_circle_big'");
     target.v_home_luac_ani_circle_small = Utils.findRequiredView(source, R.id.v_home_luac_ani_circle_small, "field 'v_home_luac_ani_circle_small'");
     // Only the shuffle button gets a listener, so its view is kept in a field to detach that

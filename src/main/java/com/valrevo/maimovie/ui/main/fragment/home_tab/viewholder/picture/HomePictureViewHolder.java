@@ -39,21 +39,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HomePictureViewHolder extends ChartViewHolder<JsonObject> {
-	@BindView ImageView iv_home_picture_thumb;
-	@BindView ImageView iv_home_picture_gradient;
-	@BindView TextView tv_home_picture_vertical_badge;
-	@BindView TextView tv_home_picture_title;
-	@BindView ImageView iv_home_picture_live_badge;
-	@BindView View fl_home_picture_keytalk_panel;
-	@BindView TextView tv_home_picture_keytalk_count;
-	@BindView FlipKeytalkListView ct_home_picture_flip_keytalk_list;
-	@BindView ImageView iv_home_picture_keytalk_empty;
-	@BindView View v_home_picture_keytalk_panel_click_area;
-	@BindView TextView tv_home_picture_theater_button;
-	@BindView TextView tv_home_picture_play_button;
-	@BindView TextView tv_home_picture_detail_button;
-	@BindView TextView tv_home_picture_awards_button;
-	@BindView TextView tv_home_picture_like_button;
+	@BindView(R.id.iv_home_picture_thumb) ImageView iv_home_picture_thumb;
+	@BindView(R.id.iv_home_picture_gradient) ImageView iv_home_picture_gradient;
+	@BindView(R.id.tv_home_picture_vertical_badge) TextView tv_home_picture_vertical_badge;
+	@BindView(R.id.tv_home_picture_title) TextView tv_home_picture_title;
+	@BindView(R.id.iv_home_picture_live_badge) ImageView iv_home_picture_live_badge;
+	@BindView(R.id.fl_home_picture_keytalk_panel) View fl_home_picture_keytalk_panel;
+	@BindView(R.id.tv_home_picture_keytalk_count) TextView tv_home_picture_keytalk_count;
+	@BindView(R.id.ct_home_picture_flip_keytalk_list) FlipKeytalkListView ct_home_picture_flip_keytalk_list;
+	@BindView(R.id.iv_home_picture_keytalk_empty) ImageView iv_home_picture_keytalk_empty;
+	@BindView(R.id.v_home_picture_keytalk_panel_click_area) View v_home_picture_keytalk_panel_click_area;
+	@BindView(R.id.tv_home_picture_theater_button) TextView tv_home_picture_theater_button;
+	@BindView(R.id.tv_home_picture_play_button) TextView tv_home_picture_play_button;
+	@BindView(R.id.tv_home_picture_detail_button) TextView tv_home_picture_detail_button;
+	@BindView(R.id.tv_home_picture_awards_button) TextView tv_home_picture_awards_button;
+	@BindView(R.id.tv_home_picture_like_button) TextView tv_home_picture_like_button;
 
 	private HomePictureViewHolder(View itemView) {
 		super(itemView);
@@ -187,8 +187,8 @@ public class HomePictureViewHolder extends ChartViewHolder<JsonObject> {
 
 		addDisposable(
 				EventBus.getEvents()
-						.r(RxSchedulers.applySchedulers())
-						.w(this::onLikeStateChanged));
+						.observeOn(RxSchedulers.applySchedulers())
+						.subscribe(this::onLikeStateChanged));
 	}
 
 	@Override
@@ -236,9 +236,9 @@ public class HomePictureViewHolder extends ChartViewHolder<JsonObject> {
 
 	private void loadThumb(String url) {
 		((RequestBuilder) GlideUtils.getRequestManagerB()
-				.v(url)
-				.d())
-				.Y0(0.1f)
+				.load(url)
+				.centerCrop())
+				.thumbnail(0.1f)
 				.into(iv_home_picture_thumb);
 	}
 

@@ -36,13 +36,13 @@ import java.util.List;
  * and like button. It keeps its like state in step with events posted on the EventBus.
  */
 public class MainRecommendMainMovieViewHolder extends DisposableViewHolder<JsonObject> {
-    @BindView
+    @BindView(R.id.iv_main_recommend_main_movie_like_button)
     ImageView iv_main_recommend_main_movie_like_button;
-    @BindView
+    @BindView(R.id.iv_main_recommend_main_movie_poster)
     ImageView iv_main_recommend_main_movie_poster;
-    @BindView
+    @BindView(R.id.tv_main_recommend_main_movie_title)
     TextView tv_main_recommend_main_movie_title;
-    @BindView
+    @BindView(R.id.v_main_recommend_main_movie_poster_gradient)
     View v_main_recommend_main_movie_poster_gradient;
     private String keytalkName;
     private int keytalkPosition;
@@ -64,7 +64,7 @@ public class MainRecommendMainMovieViewHolder extends DisposableViewHolder<JsonO
      * Tracking reads keytalkName and keytalkPosition as the adapter set them on the last bind.
      */
     private void openMovie(View view, View view2) {
-        MyTracker.click_recommend_main_module_movie(this.item, this.keytalkName, this.itemPosition, this.keytalkPosition);
+        MyTracker.click_recommend_main_module_movie(this.item, this.keytalkName, this.position, this.keytalkPosition);
         WebActivity.startFromJson(view.getContext(), this.item);
     }
 
@@ -107,7 +107,7 @@ public class MainRecommendMainMovieViewHolder extends DisposableViewHolder<JsonO
         super.onAttach();
         // The main-thread scheduler is passed because onLikeEvent changes views. The subscription
         // goes to addDisposable with the holder's other disposables.
-        addDisposable(EventBus.getEvents().r(RxSchedulers.mainThreadScheduler()).w(obj -> onLikeEvent(obj)));
+        addDisposable(EventBus.getEvents().observeOn(RxSchedulers.mainThreadScheduler()).subscribe(obj -> onLikeEvent(obj)));
     }
 
     @Override
@@ -127,8 +127,8 @@ public class MainRecommendMainMovieViewHolder extends DisposableViewHolder<JsonO
         // The poster comes from thumbnail_image, falling back to image. If both are empty the URL
         // passed on is null.
         String string2 = JsonUtils.isNotEmpty(this.item, "thumbnail_image") ? JsonUtils.getString(this.item, "thumbnail_image") : JsonUtils.isNotEmpty(this.item, "image") ? JsonUtils.getString(this.item, "image") : null;
-        ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) GlideUtils.getRequestManager()
-                .v(string2).d()).l0(2131231439)).m(2131231439)).O0(this.iv_main_recommend_main_movie_poster);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) GlideUtils.getRequestManager()
+                .load(string2).centerCrop()).placeholder(2131231439)).error(2131231439)).into(this.iv_main_recommend_main_movie_poster);
         // The gradient runs from fully transparent at the top to the item's background_color at
         // the bottom.
         GradientBackgroundUtils.setGradientBackground(this.v_main_recommend_main_movie_poster_gradient, "#00000000", JsonUtils.getString(this.item, "background_color"), GradientDrawable.Orientation.TOP_BOTTOM);
@@ -167,7 +167,7 @@ public class MainRecommendMainMovieViewHolder extends DisposableViewHolder<JsonO
             boolean z = !JsonUtils.getBoolean(this.item, "is_like");
             LikeStatusUtils.setLiked(this.item, z);
             updateLikeButton(z);
-            MyTracker.click_recommend_main_module_movie_like(this.item, this.keytalkName, this.itemPosition, this.keytalkPosition);
+            MyTracker.click_recommend_main_module_movie_like(this.item, this.keytalkName, this.position, this.keytalkPosition);
             EventBus.post(new LikeEvent(string2, string, z));
             return;
         }

@@ -50,24 +50,24 @@ import java.util.List;
 public class MainRecommendMainViewHolder extends ChartViewHolder<JsonObject> {
     private MainRecommendMainMovieAdapter adapter;
 
-    @BindView
+    @BindView(R.id.cl_main_recommend_main_no_movie)
     ConstraintLayout cl_main_recommend_main_no_movie;
-    private e.b.q.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private FinderApi keytalkFetcher = new FinderApi();
     private List<KeytalkModel> keytalks = new ArrayList();
-    @BindView
+    @BindView(R.id.ll_main_recommend_main_no_movie_placeholder_container)
     LinearLayout ll_main_recommend_main_no_movie_placeholder_container;
-    @BindView
+    @BindView(R.id.rv_main_recommend_main_movies)
     RecyclerView rv_main_recommend_main_movies;
-    @BindView
+    @BindView(R.id.tv_main_recommend_main_description)
     TextView tv_main_recommend_main_description;
-    @BindView
+    @BindView(R.id.tv_main_recommend_main_no_movie_h1)
     TextView tv_main_recommend_main_no_movie_h1;
-    @BindView
+    @BindView(R.id.tv_main_recommend_main_no_movie_m1)
     TextView tv_main_recommend_main_no_movie_m1;
-    @BindView
+    @BindView(R.id.tv_main_recommend_main_title)
     TextView tv_main_recommend_main_title;
-    @BindView
+    @BindView(R.id.tv_main_recommend_main_total_button)
     TextView tv_main_recommend_main_total_button;
     private String vertical;
 
@@ -136,14 +136,14 @@ public class MainRecommendMainViewHolder extends ChartViewHolder<JsonObject> {
      * Opens the full results with the same keytalk list used for this row's fetch.
      */
     private void onTotalClick(View view, View view2) {
-        MyTracker.click_recommend_main_module_more(this.item, this.itemPosition);
+        MyTracker.click_recommend_main_module_more(this.item, this.position);
         ResultActivity.startWithKeytalks(view.getContext(), this.vertical, getFilteredKeytalks());
     }
 
     /**
      * Runs when the fetch starts. It hides the list and the no-movie texts while loading.
      */
-    private void onLoadStarted(e.b.q.b_2 subscription) {
+    private void onLoadStarted(io.reactivex.disposables.Disposable subscription) {
         hideMoviesShowEmpty();
     }
 
@@ -168,11 +168,11 @@ public class MainRecommendMainViewHolder extends ChartViewHolder<JsonObject> {
      * was rebound. The handlers touch views, hence the main-thread scheduler.
      */
     private void loadKeytalks() {
-        e.b.q.b_2 current = this.disposable;
-        if (!(current == null || current.g())) {
-            this.disposable.f();
+        io.reactivex.disposables.Disposable current = this.disposable;
+        if (!(current == null || current.isDisposed())) {
+            this.disposable.dispose();
         }
-        addDisposable(this.disposable = this.keytalkFetcher.searchByKeytalk(this.vertical, getFilteredKeytalks(), 0, 10).n(RxSchedulers.computationScheduler()).j(RxSchedulers.mainThreadScheduler()).e(subscription -> onLoadStarted(subscription)).l(response -> handleKeytalkResponse(response), th -> onLoadError(th)));
+        addDisposable(this.disposable = this.keytalkFetcher.searchByKeytalk(this.vertical, getFilteredKeytalks(), 0, 10).subscribeOn(RxSchedulers.computationScheduler()).observeOn(RxSchedulers.mainThreadScheduler()).doOnSubscribe(subscription -> onLoadStarted(subscription)).subscribe(response -> handleKeytalkResponse(response), th -> onLoadError(th)));
     }
 
     private void setupPlaceholderCards() {
@@ -192,9 +192,9 @@ public class MainRecommendMainViewHolder extends ChartViewHolder<JsonObject> {
                 layoutParams.leftMargin = DisplayUtils.dpToPx(8.0f);
             }
             materialCardView.setLayoutParams(layoutParams);
-            d.c.a.e.b0.k.b_2 shapeBuilder = d.c.a.e.b0.k.a();
-            shapeBuilder.q(0, DisplayUtils.dpToPx(6.0f));
-            materialCardView.setShapeAppearanceModel(shapeBuilder.m());
+            com.google.android.material.shape.ShapeAppearanceModel.Builder shapeBuilder = com.google.android.material.shape.ShapeAppearanceModel.builder();
+            shapeBuilder.setAllCorners(0, DisplayUtils.dpToPx(6.0f));
+            materialCardView.setShapeAppearanceModel(shapeBuilder.build());
             // 0 makes the card background transparent, so only the image shows.
             materialCardView.setCardBackgroundColor(0);
             ImageView imageView = new ImageView(this.itemView.getContext());
@@ -213,11 +213,11 @@ public class MainRecommendMainViewHolder extends ChartViewHolder<JsonObject> {
         this.adapter = new MainRecommendMainMovieAdapter();
         this.rv_main_recommend_main_movies.setAdapter(this.adapter);
 
-        d.b.a.a.a_2 with = d.b.a.a.l(this.itemView.getContext());
-        with.a();
-        with.f();
-        with.i(DisplayUtils.dpToPx(8.0f));
-        with.b().j(this.rv_main_recommend_main_movies);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder with = lib.recycler.decoration.RecyclerDecorationHelper.with(this.itemView.getContext());
+        with.asSpace();
+        with.hideLastDivider();
+        with.size(DisplayUtils.dpToPx(8.0f));
+        with.build().attachTo(this.rv_main_recommend_main_movies);
         // With change animations off, notifyItemChanged after a like update redraws the card
         // without a cross-fade.
         if (this.rv_main_recommend_main_movies.getItemAnimator() instanceof SimpleItemAnimator) {
@@ -253,7 +253,7 @@ public class MainRecommendMainViewHolder extends ChartViewHolder<JsonObject> {
         this.adapter.setKeytalkName(string);
         this.adapter.notifyDataSetChanged();
         if (list.size() > 0) {
-            this.rv_main_recommend_main_movies.k1(0);
+            this.rv_main_recommend_main_movies.scrollToPosition(0);
         }
         this.rv_main_recommend_main_movies.setVisibility(0);
         this.cl_main_recommend_main_no_movie.setVisibility(8);
@@ -317,7 +317,7 @@ public class MainRecommendMainViewHolder extends ChartViewHolder<JsonObject> {
     public void onAttach() {
         super.onAttach();
         // Listens for taste changes posted by the your_taste screen.
-        addDisposable(EventBus.getEvents().w(obj -> onTasteChanged(obj)));
+        addDisposable(EventBus.getEvents().subscribe(obj -> onTasteChanged(obj)));
     }
 
     @Override
@@ -328,7 +328,7 @@ public class MainRecommendMainViewHolder extends ChartViewHolder<JsonObject> {
         super.bind(data, i);
         this.vertical = JsonUtils.getString(this.item, "vertical");
         // The row position reaches every card as keytalkPosition for tracking.
-        this.adapter.setKeytalkPosition(this.itemPosition);
+        this.adapter.setKeytalkPosition(this.position);
         Spannable buildTitleText = buildTitleText();
         Spannable buildMatchingText = buildMatchingText();
         this.tv_main_recommend_main_title.setText(buildTitleText);

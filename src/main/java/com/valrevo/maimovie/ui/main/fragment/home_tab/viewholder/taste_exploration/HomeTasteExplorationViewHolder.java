@@ -72,7 +72,7 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
 
     private final FinderApi keytalkRepository = new FinderApi();
     private final AtomicInteger pageIndex = new AtomicInteger(0);
-    private e.b.q.b_2 pendingRequest;
+    private io.reactivex.disposables.Disposable pendingRequest;
 
     private boolean requestInFlight = false;
     private AnimatorSet heartAnimator = new AnimatorSet();
@@ -109,21 +109,21 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
     private void handleEvent(Object event) {
         if (event instanceof ViewMoreViewHolder.ViewMoreEvent) {
             ViewMoreViewHolder.ViewMoreEvent ev = (ViewMoreViewHolder.ViewMoreEvent) event;
-            String pk = ev.getPk();
+            String pk = ev.getSource();
             if (NullChecks.isStringNotEmpty(pk) && pk.equals(JsonUtils.getString(item, "pk"))) {
                 // pkActive blocks shuffling and a second show-more until an ExploreEvent, or the
                 // end of a page-0 request, clears it. Show-more is also refused while the keytalk
                 // flip is running.
                 if (!pkActive && !shuffling) {
                     pkActive = true;
-                    adapter.showMoreItems();
+                    adapter.loadMore();
                 }
             }
         } else if (event instanceof HomeTasteExplorationContentItemViewHolder.ExploreEvent) {
             HomeTasteExplorationContentItemViewHolder.ExploreEvent ev = (
                 HomeTasteExplorationContentItemViewHolder.ExploreEvent
             ) event;
-            String pk = ev.getPk();
+            String pk = ev.getSource();
             if (NullChecks.isStringNotEmpty(pk) && pk.equals(JsonUtils.getString(item, "pk"))) {
                 pkActive = false;
             }
@@ -145,7 +145,7 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
     /**
      * Sets the flag that makes onClickSuffle ignore taps.
      */
-    private void onRequestStart(e.b.q.b_2 disposable) {
+    private void onRequestStart(io.reactivex.disposables.Disposable disposable) {
         requestInFlight = true;
     }
 
@@ -276,9 +276,9 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
     private void loadKeytalks() {
         // Only the latest request is kept in pendingRequest, so the earlier one is dealt with
         // before it is replaced.
-        e.b.q.b_2 disposable = pendingRequest;
-        if (disposable != null && !disposable.g()) {
-            pendingRequest.f();
+        io.reactivex.disposables.Disposable disposable = pendingRequest;
+        if (disposable != null && !disposable.isDisposed()) {
+            pendingRequest.dispose();
         }
         // Reset before the call. getAndIncrement sends page 0 and leaves 1 for
         // loadNextKeytalkPage.
@@ -288,15 +288,15 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
             currentKeytalkList(),
             this.pageIndex.getAndIncrement(),
             40
-        ).n(
+        ).subscribeOn(
             RxSchedulers.computationScheduler()
-        ).j(
+        ).observeOn(
             RxSchedulers.mainThreadScheduler()
-        ).e(
+        ).doOnSubscribe(
             (data) -> this.onRequestStart(data)
-        ).d(
+        ).doOnEvent(
             (d2, e2) -> this.onRequestError(d2, e2)
-        ).l(
+        ).subscribe(
             (d3) -> this.onRequestSuccess(d3)
         ,
             (t) -> this.onRequestFailure(t)
@@ -313,11 +313,11 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
                 currentKeytalkList(),
                 this.pageIndex.getAndIncrement(),
                 40
-            ).n(
+            ).subscribeOn(
                 RxSchedulers.computationScheduler()
-            ).j(
+            ).observeOn(
                 RxSchedulers.mainThreadScheduler()
-            ).l(
+            ).subscribe(
                 (d3) -> this.onNextPageSuccess(d3)
             ,
                 (t) -> { }
@@ -477,9 +477,9 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
     @Override
     public void onRecycle() {
         super.onRecycle();
-        e.b.q.b_2 disposable = pendingRequest;
-        if (disposable != null && !disposable.g()) {
-            pendingRequest.f();
+        io.reactivex.disposables.Disposable disposable = pendingRequest;
+        if (disposable != null && !disposable.isDisposed()) {
+            pendingRequest.dispose();
         }
         // Detaches the adapter from the list; the adapter field is kept.
         rv_home_taste_exploration_contents.setAdapter(null);
@@ -490,7 +490,7 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
         super.onAttach();
         // A new bus subscription is made on every attach and handed to addDisposable.
         addDisposable(
-            EventBus.getEvents().w(
+            EventBus.getEvents().subscribe(
                 (object -> handleEvent(object))
             )
         );
@@ -529,8 +529,8 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
         tv_home_taste_exploration_module_name.setText(moduleName);
         tv_home_taste_exploration_title.setText(buildTitle());
         // pk and vertical go to the adapter before any items are set.
-        adapter.setPk(JsonUtils.getString(item, "pk"));
-        adapter.setVertical(vertical);
+        adapter.setSource(JsonUtils.getString(item, "pk"));
+        adapter.setTrackingName(vertical);
         // Must come before bindContents, because buildKeytalkItems reads currentKeytalk.
         parseKeytalkData();
         bindContents();

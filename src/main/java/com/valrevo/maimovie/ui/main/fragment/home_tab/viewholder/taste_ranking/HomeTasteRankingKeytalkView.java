@@ -54,25 +54,25 @@ public class HomeTasteRankingKeytalkView extends FrameLayout {
         }
     }
 
-    @BindView
+    @BindView(R.id.iv_home_taste_ranking_keytalk)
     ImageView iv_home_taste_ranking_keytalk;
 
-    @BindView
+    @BindView(R.id.iv_home_taste_ranking_keytalk_rank)
     ImageView iv_home_taste_ranking_keytalk_rank;
 
-    @BindView
+    @BindView(R.id.ll_home_taste_ranking_keytalk_container)
     View ll_home_taste_ranking_keytalk_container;
 
-    @BindView
+    @BindView(R.id.tv_home_taste_ranking_keytalk)
     TextView tv_home_taste_ranking_keytalk;
 
-    @BindView
+    @BindView(R.id.tv_home_taste_ranking_keytalk_count)
     TextView tv_home_taste_ranking_keytalk_count;
 
-    @BindView
+    @BindView(R.id.tv_home_taste_ranking_keytalk_number)
     TextView tv_home_taste_ranking_keytalk_number;
 
-    @BindView
+    @BindView(R.id.tv_home_taste_ranking_keytalk_rank)
     TextView tv_home_taste_ranking_keytalk_rank;
 
     private boolean active;

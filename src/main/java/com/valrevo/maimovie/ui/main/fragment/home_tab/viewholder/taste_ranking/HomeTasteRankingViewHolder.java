@@ -21,14 +21,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.q.m.d_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.card.MaterialCardView;
-import com.google.gson.g_2;
-import com.google.gson.j;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
-import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
+import com.valrevo.maimovie.base.viewholder.ChartViewHolder;
 import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -49,40 +49,40 @@ import java.util.concurrent.TimeUnit;
  * Home card listing the top keytalks of one vertical. Once started, it highlights one row after
  * another every 1300 ms and loads that keytalk's image as the card background.
  */
-public class HomeTasteRankingViewHolder extends BaseViewHolder<l> {
+public class HomeTasteRankingViewHolder extends ChartViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.cv_home_taste_ranking_keytalk)
     MaterialCardView cv_home_taste_ranking_keytalk;
 
-    @BindView
+    @BindView(R.id.iv_home_taste_ranking_keytalk_background)
     ImageView iv_home_taste_ranking_keytalk_background;
 
-    @BindView
+    @BindView(R.id.iv_home_taste_ranking_live_badge)
     ImageView iv_home_taste_ranking_live_badge;
 
-    @BindView
+    @BindView(R.id.iv_home_taste_ranking_tap_ani)
     ImageView iv_home_taste_ranking_tap_ani;
 
-    @BindView
+    @BindView(R.id.ll_home_taste_ranking_keytalk)
     LinearLayout ll_home_taste_ranking_keytalk;
 
-    @BindView
+    @BindView(R.id.tv_home_taste_ranking_title)
     TextView tv_home_taste_ranking_title;
 
-    @BindView
+    @BindView(R.id.tv_home_taste_ranking_title_bold)
     TextView tv_home_taste_ranking_title_bold;
 
-    @BindView
+    @BindView(R.id.tv_home_taste_ranking_type)
     TextView tv_home_taste_ranking_type;
 
-    @BindView
+    @BindView(R.id.tv_home_taste_ranking_vertical_badge)
     TextView tv_home_taste_ranking_vertical_badge;
 
     private AnimatorSet containerAnimator;
 
     private int keytalkIndex = 0;
 
-    private e.b.q.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
 
     private HomeTasteRankingKeytalkView activeKeytalkView = null;
 
@@ -136,12 +136,12 @@ public class HomeTasteRankingViewHolder extends BaseViewHolder<l> {
         // keytalk.
         String imageUrl = JsonUtils.getString(JsonUtils.getJsonObjectAt(JsonUtils.getJsonArray(item, "keytalk_data"), keytalkIndex), "image");
 
-        ((i_2) ((i_2) GlideUtils.getRequestManager().n().T0(imageUrl).d())
-                .m0(background))
-                .L0(new com.bumptech.glide.q.l.b_2(iv_home_taste_ranking_keytalk_background) {
+        ((RequestBuilder) ((RequestBuilder) GlideUtils.getRequestManager().asBitmap().load(imageUrl).centerCrop())
+                .placeholder(background))
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(iv_home_taste_ranking_keytalk_background) {
             @Override
-            public void b(Bitmap resource, d_2<? super Bitmap> transition) {
-                super.b(resource, transition);
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                super.onResourceReady(resource, transition);
                 // Keeps its own copy of the bitmap in background rather than the instance handed
                 // to this callback. The next load reuses it in its request.
                 HomeTasteRankingViewHolder.this.background = new BitmapDrawable(HomeTasteRankingViewHolder.this.itemView.getResources(), resource.copy(resource.getConfig(), true));
@@ -152,14 +152,14 @@ public class HomeTasteRankingViewHolder extends BaseViewHolder<l> {
 
     private void bindKeytalkViews() {
         String vertical = JsonUtils.getString(item, "vertical");
-        g_2 array = JsonUtils.getJsonArray(item, "keytalk_data");
+        JsonArray array = JsonUtils.getJsonArray(item, "keytalk_data");
 
         // Widest trend value text, so all rank columns line up
         float maxTrendTextSize = 0.0f;
         // Measures every trend value with the row's bold 14dp paint and keeps the widest. For
         // values 3 and 120, all rows get the width of the formatted 120. trend_value must parse as
         // an int, or parseInt throws.
-        for (j json : array) {
+        for (JsonElement json : array) {
             String tv_home_taste_ranking_keytalk_rank = JsonUtils.getString(JsonUtils.toJsonObject(json), "trend_value");
             Paint paint = new Paint(1);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -170,9 +170,9 @@ public class HomeTasteRankingViewHolder extends BaseViewHolder<l> {
         // Rebuilds all rows on every call. visibleCount is -1 before the first layout, so until
         // then the size check adds no rows.
         ll_home_taste_ranking_keytalk.removeAllViews();
-        for (j json : array) {
+        for (JsonElement json : array) {
             if (ll_home_taste_ranking_keytalk.getChildCount() < visibleCount) {
-                l jsonObject = JsonUtils.toJsonObject(json);
+                JsonObject jsonObject = JsonUtils.toJsonObject(json);
                 HomeTasteRankingKeytalkView resCard = new HomeTasteRankingKeytalkView(this.itemView.getContext());
                 resCard.setRankWidth(maxTrendTextSize);
                 resCard.setVertical(vertical);
@@ -321,12 +321,12 @@ public class HomeTasteRankingViewHolder extends BaseViewHolder<l> {
             pendingStart = true;
             return;
         }
-        if (timerDisposable != null && !timerDisposable.g()) {
-            timerDisposable.f();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
         }
-        timerDisposable = e.b.i_2.o(initialDelayMs, 1300L, TimeUnit.MILLISECONDS)
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(tick -> showNextKeytalk(tick));
+        timerDisposable = io.reactivex.Observable.interval(initialDelayMs, 1300L, TimeUnit.MILLISECONDS)
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(tick -> showNextKeytalk(tick));
     }
 
     private void playTapAnimation() {
@@ -371,8 +371,8 @@ public class HomeTasteRankingViewHolder extends BaseViewHolder<l> {
     }
 
     private void resetIndex() {
-        if (timerDisposable != null && !timerDisposable.g()) {
-            timerDisposable.f();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
         }
         keytalkIndex = 0;
         cancelKeytalkAnimation();
@@ -387,8 +387,8 @@ public class HomeTasteRankingViewHolder extends BaseViewHolder<l> {
         super.onRecycle();
         stopAll();
         pendingStart = false;
-        if (timerDisposable != null && !timerDisposable.g()) {
-            timerDisposable.f();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
         }
     }
 
@@ -427,8 +427,8 @@ public class HomeTasteRankingViewHolder extends BaseViewHolder<l> {
     public void onReset() {
         stopAll();
         pendingStart = false;
-        if (timerDisposable != null && !timerDisposable.g()) {
-            timerDisposable.f();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
         }
     }
 
@@ -436,7 +436,7 @@ public class HomeTasteRankingViewHolder extends BaseViewHolder<l> {
      * Rows appear here only if layout already ran. Otherwise the first global layout builds them.
      */
     @Override
-    public void bind(l item, int category) {
+    public void bind(JsonObject item, int category) {
         super.bind(item, category);
         bindVerticalBadge();
         bindType();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -108,7 +108,7 @@ public class HomeTopStreamingRequestSingleViewHolder extends ChartViewHolder<Jso
         adapter.setItemWidth(this.position);
         adapter.setFooterItem(this.item);
         adapter.notifyDataSetChanged();
-        rv_home_top_streaming_request_content.k1(0);
+        rv_home_top_streaming_request_content.scrollToPosition(0);
     }
 
     @OnClick
@@ -183,7 +183,7 @@ public class HomeTopStreamingRequestSingleViewHolder extends ChartViewHolder<Jso
         if (NullChecks.isNotNull(layoutManager)) {
             View snappedView = snapHelper.findSnapView(layoutManager);
             if (NullChecks.isNotNull(snappedView)) {
-                return layoutManager.h0(snappedView);
+                return layoutManager.getPosition(snappedView);
             }
         }
         return -1;
@@ -210,10 +210,10 @@ public class HomeTopStreamingRequestSingleViewHolder extends ChartViewHolder<Jso
     private void loadBackdropImage() {
         iv_home_top_streaming_request_title_background.setVisibility(View.VISIBLE);
         GlideUtils.getRequestManagerB()
-                .v(JsonUtils.getString(this.item, "backdrop_image"))
-                .l0(R.drawable.gradient)
-                .m(R.drawable.gradient)
-                .O0(iv_home_top_streaming_request_title_background);
+                .load(JsonUtils.getString(this.item, "backdrop_image"))
+                .placeholder(R.drawable.gradient)
+                .error(R.drawable.gradient)
+                .into(iv_home_top_streaming_request_title_background);
     }
 
     /**
@@ -236,20 +236,20 @@ public class HomeTopStreamingRequestSingleViewHolder extends ChartViewHolder<Jso
         adapter = new TopStreamingRequestAdapter();
         adapter.setShowAll(true);
         rv_home_top_streaming_request_content.setAdapter(adapter);
-        snapHelper = new h_2();
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(rv_home_top_streaming_request_content);
-        rv_home_top_streaming_request_content.l(new RecyclerView.OnScrollListener() {
+        rv_home_top_streaming_request_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 notifySelection();
             }
         });
-        d.b.a.a.a_2 recyclerDecorationBuilder = d.b.a.a.l(itemView.getContext());
-        recyclerDecorationBuilder.a();
-        recyclerDecorationBuilder.f();
-        recyclerDecorationBuilder.i(DisplayUtils.dpToPx(12.0F));
-        recyclerDecorationBuilder.b().j(rv_home_top_streaming_request_content);
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder recyclerDecorationBuilder = lib.recycler.decoration.RecyclerDecorationHelper.with(itemView.getContext());
+        recyclerDecorationBuilder.asSpace();
+        recyclerDecorationBuilder.hideLastDivider();
+        recyclerDecorationBuilder.size(DisplayUtils.dpToPx(12.0F));
+        recyclerDecorationBuilder.build().attachTo(rv_home_top_streaming_request_content);
     }
 
     /**

@@ -34,22 +34,22 @@ import java.util.List;
  */
 public class HomeVoiceMultiPagerItem extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.iv_home_voice_multi_bottom_default)
     ImageView iv_home_voice_multi_bottom_default;
 
-    @BindView
+    @BindView(R.id.iv_voice_multi_pager_bottom_animation)
     ImageView iv_voice_multi_pager_bottom_animation;
 
-    @BindView
+    @BindView(R.id.iv_home_voice_multi_user)
     ImageView iv_home_voice_multi_user;
 
-    @BindView
+    @BindView(R.id.ll_home_voice_multi_main_view)
     View ll_home_voice_multi_main_view;
 
-    @BindView
+    @BindView(R.id.tv_home_voice_multi_content)
     TextView tv_home_voice_multi_content;
 
-    @BindView
+    @BindView(R.id.tv_home_voice_multi_name)
     TextView tv_home_voice_multi_name;
 
     private JsonObject data;
@@ -160,10 +160,10 @@ public class HomeVoiceMultiPagerItem extends FrameLayout {
             startUserWave();
         } else {
             GlideUtils.getRequestManager()
-                    .v(JsonUtils.getString(userInfo, "u_img_url"))
-                    .l0(R.drawable.actor_default_light)
-                    .m(R.drawable.actor_default_light)
-                    .O0(iv_home_voice_multi_user);
+                    .load(JsonUtils.getString(userInfo, "u_img_url"))
+                    .placeholder(R.drawable.actor_default_light)
+                    .error(R.drawable.actor_default_light)
+                    .into(iv_home_voice_multi_user);
         }
 
         tv_home_voice_multi_name.setText(JsonUtils.getString(userInfo, "u_name"));

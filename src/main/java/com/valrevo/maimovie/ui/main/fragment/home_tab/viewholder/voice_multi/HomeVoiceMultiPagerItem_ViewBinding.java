@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -20,12 +20,12 @@ public class HomeVoiceMultiPagerItem_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted string names the field being bound.
-        target.ll_home_voice_multi_main_view = d_2.e(view, R.id.ll_home_voice_multi_main_view, "field 'll_home_voice_multi_main_view'");
-        target.iv_home_voice_multi_user = d_2.f(view, R.id.iv_home_voice_multi_user, "field 'iv_home_voice_multi_user'", ImageView.class);
-        target.tv_home_voice_multi_name = d_2.f(view, R.id.tv_home_voice_multi_name, "field 'tv_home_voice_multi_name'", TextView.class);
-        target.tv_home_voice_multi_content = d_2.f(view, R.id.tv_home_voice_multi_content, "field 'tv_home_voice_multi_content'", TextView.class);
-        target.iv_home_voice_multi_bottom_default = d_2.f(view, R.id.iv_home_voice_multi_bottom_default, "field 'iv_home_voice_multi_bottom_default'", ImageView.class);
-        target.iv_voice_multi_pager_bottom_animation = d_2.f(view, R.id.iv_voice_multi_pager_bottom_animation, "field 'iv_voice_multi_pager_bottom_animation'", ImageView.class);
+        target.ll_home_voice_multi_main_view = Utils.findRequiredView(view, R.id.ll_home_voice_multi_main_view, "field 'll_home_voice_multi_main_view'");
+        target.iv_home_voice_multi_user = Utils.findRequiredViewAsType(view, R.id.iv_home_voice_multi_user, "field 'iv_home_voice_multi_user'", ImageView.class);
+        target.tv_home_voice_multi_name = Utils.findRequiredViewAsType(view, R.id.tv_home_voice_multi_name, "field 'tv_home_voice_multi_name'", TextView.class);
+        target.tv_home_voice_multi_content = Utils.findRequiredViewAsType(view, R.id.tv_home_voice_multi_content, "field 'tv_home_voice_multi_content'", TextView.class);
+        target.iv_home_voice_multi_bottom_default = Utils.findRequiredViewAsType(view, R.id.iv_home_voice_multi_bottom_default, "field 'iv_home_voice_multi_bottom_default'", ImageView.class);
+        target.iv_voice_multi_pager_bottom_animation = Utils.findRequiredViewAsType(view, R.id.iv_voice_multi_pager_bottom_animation, "field 'iv_voice_multi_pager_bottom_animation'", ImageView.class);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
-import e.b.n;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
      */
     private View currentPageView;
 
-    private final e.b.q.a disposables7 = new e.b.q.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables7 = new io.reactivex.disposables.CompositeDisposable();
 
     private HomeVoiceMultiPagerAdapter pagerAdapter;
     private HomeVoiceMultiResultAdapter resultAdapter;
@@ -88,38 +88,38 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
      */
     private int currentPosition = 0;
 
-    @BindView
+    @BindView(R.id.tv_home_voice_multi_filter)
     TextView tv_home_voice_multi_filter;
 
-    @BindView
+    @BindView(R.id.ct_home_voice_multi_keytalk_panel)
     CustomFlowLayout ct_home_voice_multi_keytalk_panel;
 
-    @BindView
+    @BindView(R.id.iv_home_voice_multi_about_button)
     ImageView iv_home_voice_multi_about_button;
 
-    @BindView
+    @BindView(R.id.iv_home_voice_multi_result_arrow_button)
     ImageView iv_home_voice_multi_result_arrow_button;
 
-    @BindView
+    @BindView(R.id.rv_home_voice_multi_result)
     RecyclerView rv_home_voice_multi_result;
 
-    @BindView
+    @BindView(R.id.ct_home_voice_multi_viewpager)
     FixedTransformerViewPager ct_home_voice_multi_viewpager;
 
-    @BindView
+    @BindView(R.id.tv_home_voice_multi_vertical_badge)
     TextView tv_home_voice_multi_vertical_badge;
 
-    @BindView
+    @BindView(R.id.tv_home_voice_multi_make_button)
     TextView tv_home_voice_multi_make_button;
 
-    @BindView
+    @BindView(R.id.tv_home_voice_multi_result_button)
     TextView tv_home_voice_multi_result_button;
 
-    private c.t.a.b_2.n pageChangeListener = new c.t.a.b_2.n() {
+    private androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener pageChangeListener = new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
 
         @Override
-        public void o(int position) {
-            super.o(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
 
             // Pager positions are large (bindPager starts at size * 1000), so they are reduced to
             // a result index. With 3 results, position 3001 gives 1.
@@ -177,8 +177,8 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
     private void initPager() {
         pagerAdapter = new HomeVoiceMultiPagerAdapter(itemView.getContext());
         ct_home_voice_multi_viewpager.setAdapter(pagerAdapter);
-        ct_home_voice_multi_viewpager.c(pageChangeListener);
-        ct_home_voice_multi_viewpager.T(true, new AlphaPageTransformer());
+        ct_home_voice_multi_viewpager.addOnPageChangeListener(pageChangeListener);
+        ct_home_voice_multi_viewpager.setPageTransformer(true, new AlphaPageTransformer());
     }
 
     /***********************************************************
@@ -197,7 +197,7 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
         }
         resultAdapter.setAll(placeholders);
         resultAdapter.notifyDataSetChanged();
-        rv_home_voice_multi_result.k1(0); //시작 위치로 이동
+        rv_home_voice_multi_result.scrollToPosition(0); //시작 위치로 이동
     }
 
     private void bindResultList(JsonObject result) {
@@ -213,7 +213,7 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
 
         // Scrolls back only when there are rows.
         if (resultAdapter.getItemCount() > 0) {
-            rv_home_voice_multi_result.k1(0);
+            rv_home_voice_multi_result.scrollToPosition(0);
         }
     }
 
@@ -311,9 +311,9 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
      *
      ***********************************************************/
 
-    public class AlphaPageTransformer implements c.t.a.b_2.k {
+    public class AlphaPageTransformer implements androidx.viewpager.widget.ViewPager.PageTransformer {
         @Override
-        public void a(View page, float position) {
+        public void transformPage(View page, float position) {
             // Pages a full width or more away stay at alpha 0.4. The centred page is fully opaque.
             // Pages in between fade linearly, floored at 0.4: offset 0.25 gives 0.75, and offset
             // 0.7 gives 0.4.
@@ -357,7 +357,7 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
     @Override
     public void onRecycle() {
         super.onRecycle();
-        disposables7.d();
+        disposables7.clear();
         rv_home_voice_multi_result.setAdapter(null);
     }
 
@@ -390,12 +390,12 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
 
     @OnClick
     void onClickLeft() {
-        ct_home_voice_multi_viewpager.N(ct_home_voice_multi_viewpager.getCurrentItem() - 1, true);
+        ct_home_voice_multi_viewpager.setCurrentItem(ct_home_voice_multi_viewpager.getCurrentItem() - 1, true);
     }
 
     @OnClick
     void onClickRight() {
-        ct_home_voice_multi_viewpager.N(ct_home_voice_multi_viewpager.getCurrentItem() + 1, true);
+        ct_home_voice_multi_viewpager.setCurrentItem(ct_home_voice_multi_viewpager.getCurrentItem() + 1, true);
     }
 
     /***********************************************************
@@ -457,7 +457,7 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
             bindResultList(JsonUtils.getJsonObject(JsonUtils.getJsonArray(item, "data"), 0));
         } else {
             showPlaceholders();
-            disposables7.d();
+            disposables7.clear();
             requestVoiceList(buildKeytalkModels());
         }
 
@@ -467,22 +467,22 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
         // Searches with the row's vertical and the given keytalks. The result replaces the list,
         // including any placeholders.
         api.searchByKeytalk(JsonUtils.getString(item, "vertical"), keytalks, 0, 10)
-                .n(RxSchedulers.computationScheduler())
-                .j(RxSchedulers.mainThreadScheduler())
-                .a(new n<JsonObject>() {
+                .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(new SingleObserver<JsonObject>() {
 
                     @Override
-                    public void b(e.b.q.b_2 d) {
-                        disposables7.b(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables7.add(d);
                     }
 
                     @Override
-                    public void c(Throwable e) {
-                        i.a.a.d(e);
+                    public void onError(Throwable e) {
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
-                    public void a(JsonObject result) {
+                    public void onSuccess(JsonObject result) {
                         bindResultList(result);
                     }
 
@@ -538,12 +538,12 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
         // Runs before every draw. An OnPreDrawListener that returns false cancels that draw pass.
         rv_home_voice_multi_result.getViewTreeObserver().addOnPreDrawListener(this::updateResultVisibility);
 
-        d.b.a.a.a_2 builder = d.b.a.a.l(itemView.getContext());
-        builder.a();
-        builder.f();
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(itemView.getContext());
+        builder.asSpace();
+        builder.hideLastDivider();
         // The divider size comes from a dimension resource.
-        builder.i(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.main_voice_multi_result_divider_size));
-        builder.b().j(rv_home_voice_multi_result);
+        builder.size(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.main_voice_multi_result_divider_size));
+        builder.build().attachTo(rv_home_voice_multi_result);
     }
 
     /**

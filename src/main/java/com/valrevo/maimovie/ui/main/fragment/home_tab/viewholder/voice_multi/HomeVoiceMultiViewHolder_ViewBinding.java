@@ -32,15 +32,15 @@ public class HomeVoiceMultiViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_home_voice_multi_vertical_badge = Utils.f(source, R.id.tv_home_voice_multi_vertical_badge, "field 'tv_home_voice_multi_vertical_badge'", TextView.class);
-        target.ct_home_voice_multi_viewpager = Utils.f(source, R.id.ct_home_voice_multi_viewpager, "field 'ct_home_voice_multi_viewpager'", FixedTransformerViewPager.class);
-        target.rv_home_voice_multi_result = Utils.f(source, R.id.rv_home_voice_multi_result, "field 'rv_home_voice_multi_result'", RecyclerView.class);
-        target.tv_home_voice_multi_filter = Utils.f(source, R.id.tv_home_voice_multi_filter, "field 'tv_home_voice_multi_filter'", TextView.class);
-        target.ct_home_voice_multi_keytalk_panel = Utils.f(source, R.id.ct_home_voice_multi_keytalk_panel, "field 'ct_home_voice_multi_keytalk_panel'", CustomFlowLayout.class);
-        target.iv_home_voice_multi_result_arrow_button = Utils.f(source, R.id.iv_home_voice_multi_result_arrow_button, "field 'iv_home_voice_multi_result_arrow_button'", ImageView.class);
-        target.tv_home_voice_multi_result_button = Utils.f(source, R.id.tv_home_voice_multi_result_button, "field 'tv_home_voice_multi_result_button'", TextView.class);
-        target.tv_home_voice_multi_make_button = Utils.f(source, R.id.tv_home_voice_multi_make_button, "field 'tv_home_voice_multi_make_button'", TextView.class);
-        target.iv_home_voice_multi_about_button = Utils.f(source, R.id.iv_home_voice_multi_about_button, "field 'iv_home_voice_multi_about_button'", ImageView.class);
+        target.tv_home_voice_multi_vertical_badge = Utils.findRequiredViewAsType(source, R.id.tv_home_voice_multi_vertical_badge, "field 'tv_home_voice_multi_vertical_badge'", TextView.class);
+        target.ct_home_voice_multi_viewpager = Utils.findRequiredViewAsType(source, R.id.ct_home_voice_multi_viewpager, "field 'ct_home_voice_multi_viewpager'", FixedTransformerViewPager.class);
+        target.rv_home_voice_multi_result = Utils.findRequiredViewAsType(source, R.id.rv_home_voice_multi_result, "field 'rv_home_voice_multi_result'", RecyclerView.class);
+        target.tv_home_voice_multi_filter = Utils.findRequiredViewAsType(source, R.id.tv_home_voice_multi_filter, "field 'tv_home_voice_multi_filter'", TextView.class);
+        target.ct_home_voice_multi_keytalk_panel = Utils.findRequiredViewAsType(source, R.id.ct_home_voice_multi_keytalk_panel, "field 'ct_home_voice_multi_keytalk_panel'", CustomFlowLayout.class);
+        target.iv_home_voice_multi_result_arrow_button = Utils.findRequiredViewAsType(source, R.id.iv_home_voice_multi_result_arrow_button, "field 'iv_home_voice_multi_result_arrow_button'", ImageView.class);
+        target.tv_home_voice_multi_result_button = Utils.findRequiredViewAsType(source, R.id.tv_home_voice_multi_result_button, "field 'tv_home_voice_multi_result_button'", TextView.class);
+        target.tv_home_voice_multi_make_button = Utils.findRequiredViewAsType(source, R.id.tv_home_voice_multi_make_button, "field 'tv_home_voice_multi_make_button'", TextView.class);
+        target.iv_home_voice_multi_about_button = Utils.findRequiredViewAsType(source, R.id.iv_home_voice_multi_about_button, "field 'iv_home_voice_multi_about_button'", ImageView.class);
         // findRequiredView fails with the quoted description when the id is missing from the
         // layout, so every id bound here must exist in it.
         view = Utils.findRequiredView(source, R.id.iv_home_voice_multi_left_button, "method 'onClickLeft'");

@@ -1,6 +1,6 @@
 package com.valrevo.maimovie.ui.main.fragment.pick.fragment.keytalk_finder;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valrevo.maimovie.data.model.KeytalkModel;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Presenter side of the finder screen. KeytalkFinderView is what the presenter drives.
  */
-public interface KeytalkFinderContract extends k {
+public interface KeytalkFinderContract extends LifecycleObserver {
     interface KeytalkFinderView {
         void showSearchEmpty(String keyword);
 

@@ -105,22 +105,22 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
      * This runs from initViews, so the adapters exist before initListeners attaches them.
      */
     private KeytalkFinderPresenterParams buildParams() {
-        if(NullChecks.isNull(K3())) throw new IllegalArgumentException("arguments is wrong.");
-        keytalkRefresher = keytalkAdapter = new KeytalkModuleAdapter(M3(), K3().getString("keytalk_finder_request_activity_hash_code"), true);
-        sortRefresher = sortItemsAdapter = new KeytalkSortAdapter(K3().getString("keytalk_finder_request_activity_hash_code"));
+        if(NullChecks.isNull(getArguments())) throw new IllegalArgumentException("arguments is wrong.");
+        keytalkRefresher = keytalkAdapter = new KeytalkModuleAdapter(getContext(), getArguments().getString("keytalk_finder_request_activity_hash_code"), true);
+        sortRefresher = sortItemsAdapter = new KeytalkSortAdapter(getArguments().getString("keytalk_finder_request_activity_hash_code"));
 
         KeytalkFinderPresenterParams.KeytalkFinderPresenterParamsBuilder builder = new KeytalkFinderPresenterParams.KeytalkFinderPresenterParamsBuilder();
 
         builder.setView(this);
-        builder.setRequestActivityHash(K3().getString("keytalk_finder_request_activity_hash_code"));
-        builder.setKeytalkAdapter(keytalkAdapter);
-        builder.setSortItemsAdapter(sortItemsAdapter);
-        builder.setInitialUiType(K3().getString("keytalk_finder_initial_ui_type"));
-        builder.setVertical(K3().getString("keytalk_finder_vertical"));
+        builder.setPickId(getArguments().getString("keytalk_finder_request_activity_hash_code"));
+        builder.setModuleAdapter(keytalkAdapter);
+        builder.setSortAdapter(sortItemsAdapter);
+        builder.setInitialUiType(getArguments().getString("keytalk_finder_initial_ui_type"));
+        builder.setSelectedCategory(getArguments().getString("keytalk_finder_vertical"));
         // Picks up the list stashed by PendingResults.setKeytalks in the factories. The award,
         // profile and search-engine factories stash nothing themselves.
-        builder.setKeytalks(PendingResults.drainKeytalks());
-        builder.setMoveToModuleTitle(K3().getString("keytalk_finder_move_to_module_title"));
+        builder.setSelectedKeytalks(PendingResults.drainKeytalks());
+        builder.setPendingTitle(getArguments().getString("keytalk_finder_move_to_module_title"));
 
         return builder.build();
     }
@@ -140,7 +140,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         // The format string takes one %s, filled with the plural label for the vertical.
         tv_keytalk_finder_search_engine_empty_find_result.setText(
                 String.format(
-                        g4(R.string.search_engine_empty_find_result_format_s),
+                        getString(R.string.search_engine_empty_find_result_format_s),
                         VerticalType.getPluralLabel(vertical)
                 )
         );
@@ -158,7 +158,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
 
     @Override
     public void openResult(final String vertical, final List<KeytalkModel> keytalks) {
-        ResultActivity.start(M3(), vertical, keytalks);
+        ResultActivity.startWithKeytalks(getContext(), vertical, keytalks);
     }
 
     public void showSortItems() {
@@ -201,28 +201,28 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
     @Override
     protected void releaseResources() {
         clearAdapters();
-        presenter.release();
+        presenter.onDestroy();
     }
 
     @Override
     public void clearTabs() {
-        tl_keytalk_finder_keytalk_module.C();
+        tl_keytalk_finder_keytalk_module.removeAllTabs();
     }
 
     @Override
     public void addTab(final String tabName, final int index) {
-        TabLayout.Tab tab = tl_keytalk_finder_keytalk_module.z();
-        tab.o(subTabLayoutRes);
-        if(tab.e() instanceof TextView) {
-            ((TextView)tab.e()).setText(tabName);
+        TabLayout.Tab tab = tl_keytalk_finder_keytalk_module.newTab();
+        tab.setCustomView(subTabLayoutRes);
+        if(tab.getCustomView() instanceof TextView) {
+            ((TextView)tab.getCustomView()).setText(tabName);
         }
-        tab.s(index);
-        View tabRoot = tab.i;
+        tab.setTag(index);
+        View tabRoot = tab.view;
         // The root view's tag carries the module index for onSubTabClicked, and its click handler
         // scrolls the list to that module.
         tabRoot.setTag(index);
         tabRoot.setOnClickListener(this::onSubTabClicked);
-        tl_keytalk_finder_keytalk_module.e(tab);
+        tl_keytalk_finder_keytalk_module.addTab(tab);
 
         // When the first tab of a new set is added, the strip scrolls back to its left edge.
         if(index == 0) tl_keytalk_finder_keytalk_module.fullScroll(View.FOCUS_LEFT);
@@ -250,10 +250,10 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
                     = (LinearLayoutManager) rv_keytalk_finder_keytalk_module.getLayoutManager();
             // With no layout manager attached there is nothing to scroll yet.
             if(NullChecks.isNullRef(layoutManager)) return;
-            rv_keytalk_finder_keytalk_module.x1();
-            layoutManager.D2(moduleIndex, 0);
+            rv_keytalk_finder_keytalk_module.stopScroll();
+            layoutManager.scrollToPositionWithOffset(moduleIndex, 0);
         } catch (Exception e) {
-            i.a.a.d(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -264,10 +264,10 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
 
     @Override
     protected int getLayoutId() {
-        if(NullChecks.isNull(K3())) throw new IllegalArgumentException("arguments is wrong.");
+        if(NullChecks.isNull(getArguments())) throw new IllegalArgumentException("arguments is wrong.");
         // The layout is chosen from the initial UI type: the search-engine type gets the dark
         // layout and every other type the default one. Missing arguments throw.
-        return "INITIAL_UI_TYPE_SEARCH_ENGINE".equals(K3().getString("keytalk_finder_initial_ui_type"))
+        return "INITIAL_UI_TYPE_SEARCH_ENGINE".equals(getArguments().getString("keytalk_finder_initial_ui_type"))
                 ? R.layout.fragment_keytalk_finder_dark
                 : R.layout.fragment_keytalk_finder;
     }
@@ -275,13 +275,13 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
     @Override
     protected void initViews() {
         presenter = new KeytalkFinderPresenterImpl(buildParams());
-        S().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     private void setupKeytalkList() {
         rv_keytalk_finder_keytalk_module.setAdapter(keytalkAdapter);
         // keeps the selected module tab in step with the first visible module
-        rv_keytalk_finder_keytalk_module.l(new RecyclerView.OnScrollListener() {
+        rv_keytalk_finder_keytalk_module.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Starts at 0 and is updated only on change, so a tab is reselected only when the
             // first visible module actually changes.
             int lastPosition = 0;
@@ -294,20 +294,20 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                     if(NullChecks.isNotNullRef(layoutManager)) {
-                        int currPosition = layoutManager.a2();
+                        int currPosition = layoutManager.findFirstVisibleItemPosition();
 
                         if(lastPosition != currPosition) {
                             lastPosition = currPosition;
-                            TabLayout.Tab tab = tl_keytalk_finder_keytalk_module.x(lastPosition);
+                            TabLayout.Tab tab = tl_keytalk_finder_keytalk_module.getTabAt(lastPosition);
                             if(NullChecks.isNotNullRef(tab)) {
-                                tab.m();
+                                tab.select();
                             } else if(lastPosition >= tl_keytalk_finder_keytalk_module.getTabCount()) {
-                                tl_keytalk_finder_keytalk_module.x(tl_keytalk_finder_keytalk_module.getTabCount() - 1).m();
+                                tl_keytalk_finder_keytalk_module.getTabAt(tl_keytalk_finder_keytalk_module.getTabCount() - 1).select();
                             }
                         }
                     }
                 } catch(Exception e) {
-                    i.a.a.d(e);
+                    timber.log.Timber.e(e);
                 }
             }
         });
@@ -317,14 +317,14 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         rv_keytalk_finder_sort_items.setAdapter(sortItemsAdapter);
         // The adapter is attached even when there is no context; only the decoration below is
         // skipped.
-        if(NullChecks.isNullRef(M3())) return;
+        if(NullChecks.isNullRef(getContext())) return;
 
-        d.b.a.a.a_2 builder = d.b.a.a.l(M3());
-        builder.a();
-        builder.f();
+        lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
+        builder.asSpace();
+        builder.hideLastDivider();
         // 4 dp is converted to pixels for the current screen density.
-        builder.i(DisplayUtils.dpToPx(4.0F));
-        builder.b().j(rv_keytalk_finder_sort_items);
+        builder.size(DisplayUtils.dpToPx(4.0F));
+        builder.build().attachTo(rv_keytalk_finder_sort_items);
     }
 
     private void setupSortTouch() {
@@ -358,7 +358,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         args.putString("keytalk_finder_request_activity_hash_code", requestActivityHash);
         args.putString("keytalk_finder_initial_ui_type", "INITIAL_UI_TYPE_DEFAULT");
         args.putString("keytalk_finder_vertical", vertical);
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -370,7 +370,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         args.putString("keytalk_finder_request_activity_hash_code", requestActivityHash);
         args.putString("keytalk_finder_initial_ui_type", "INITIAL_UI_TYPE_ADD");
         args.putString("keytalk_finder_vertical", vertical);
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -386,7 +386,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         args.putString("keytalk_finder_initial_ui_type", "INITIAL_UI_TYPE_ADD");
         args.putString("keytalk_finder_vertical", vertical);
         args.putString("keytalk_finder_move_to_module_title", moveToModuleTitle);
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -396,7 +396,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         args.putString("keytalk_finder_request_activity_hash_code", requestActivityHash);
         args.putString("keytalk_finder_initial_ui_type", "INITIAL_UI_TYPE_AWARD");
         args.putString("keytalk_finder_vertical", vertical);
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -407,7 +407,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         args.putString("keytalk_finder_initial_ui_type", "INITIAL_UI_TYPE_PROFILE");
         args.putString("keytalk_finder_vertical", vertical);
         args.putString("keytalk_finder_move_to_module_title", moveToModuleTitle);
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -418,7 +418,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         args.putString("keytalk_finder_initial_ui_type", "INITIAL_UI_TYPE_SEARCH_ENGINE");
         args.putString("keytalk_finder_search_engine_type", searchEngineType);
         args.putString("keytalk_finder_vertical", vertical);
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -427,7 +427,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
      * before presenter.start(), so tabs added afterwards use the dark layout.
      */
     private void applyInitialUiType() {
-        if("INITIAL_UI_TYPE_SEARCH_ENGINE".equals(K3().getString("keytalk_finder_initial_ui_type"))) {
+        if("INITIAL_UI_TYPE_SEARCH_ENGINE".equals(getArguments().getString("keytalk_finder_initial_ui_type"))) {
             subTabLayoutRes = R.layout.layout_custom_tab_keytalk_finder_sub_tab_dark;
             keytalkAdapter.setDarkTheme(true);
         }
@@ -449,6 +449,6 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         // The underline flag is OR-ed in so the text's existing paint flags are kept.
         tv_keytalk_finder_sort.setPaintFlags(tv_keytalk_finder_sort.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         applyInitialUiType();
-        presenter.start();
+        presenter.onViewReady();
     }
 }

@@ -315,7 +315,7 @@ public class KeytalkFinderPresenterImpl extends DisposableBasePresenter implemen
     }
 
     private void subscribeToBus() {
-        addDisposable(EventBus.toObservable().w(object -> onBusEvent(object)));
+        addDisposable(EventBus.toObservable().subscribe(object -> onBusEvent(object)));
     }
 
     private void loadData() {

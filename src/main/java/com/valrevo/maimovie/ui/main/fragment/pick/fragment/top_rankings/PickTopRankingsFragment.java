@@ -45,26 +45,26 @@ public class PickTopRankingsFragment extends BaseFragment implements PickTopRank
       bundle.putString("taste_ranking_title", title);
       bundle.putString("taste_ranking_vertical", vertical);
       bundle.putString("taste_ranking_type", type);
-      fragment.J5(bundle);
+      fragment.setArguments(bundle);
       return fragment;
    }
 
    /**
-    * Throws IllegalArgumentException when K3() is null. The new adapter is stored in both fields,
+    * Throws IllegalArgumentException when getArguments() is null. The new adapter is stored in both fields,
     * so listAdapter and adapter are always the same object.
     */
    private PickTopRankingsPresenterArgs buildPresenterConfig() {
-      if (NullChecks.isNull(this.K3())) throw new IllegalArgumentException("arguments is wrong.");
+      if (NullChecks.isNull(this.getArguments())) throw new IllegalArgumentException("arguments is wrong.");
       // The adapter and the presenter get the same request hash code. Footer scroll events and
       // keytalk changes are matched to this screen by it.
-      this.listAdapter = this.adapter = new PickTopRankingsAdapter(K3().getString("pick_request_activity_hash_code"));
+      this.listAdapter = this.adapter = new PickTopRankingsAdapter(getArguments().getString("pick_request_activity_hash_code"));
       return new PickTopRankingsPresenterArgs.Builder()
       .setView(this)
-      .setRequestHashCode(K3().getString("pick_request_activity_hash_code"))
+      .setRequestHashCode(getArguments().getString("pick_request_activity_hash_code"))
       .setAdapter(this.adapter)
-      .setTitle(K3().getString("taste_ranking_title"))
-      .setVertical(K3().getString("taste_ranking_vertical"))
-      .setType(K3().getString("taste_ranking_type"))
+      .setTitle(getArguments().getString("taste_ranking_title"))
+      .setVertical(getArguments().getString("taste_ranking_vertical"))
+      .setType(getArguments().getString("taste_ranking_type"))
       .setKeytalks(PendingResults.drainKeytalks())
       .build();
    }
@@ -76,14 +76,14 @@ public class PickTopRankingsFragment extends BaseFragment implements PickTopRank
    private void setupRecyclerView() {
       this.rv_pick_top_rankings.setAdapter(this.adapter);
       this.rv_pick_top_rankings.setItemAnimator(null);
-      // When M3() is null only the divider setup is skipped. The adapter and the null item
+      // When getContext() is null only the divider setup is skipped. The adapter and the null item
       // animator are already in place.
-      if (NullChecks.isNullRef(this.M3())) return;
-      final d.b.a.a.a_2 decoration = d.b.a.a.l(this.M3());
-      decoration.a();
-      decoration.f();
-      decoration.i(this.a4().getDimensionPixelSize(R.dimen.pick_top_rankings_recyclerview_divider_height));
-      decoration.b().j(this.rv_pick_top_rankings);
+      if (NullChecks.isNullRef(this.getContext())) return;
+      final lib.recycler.decoration.RecyclerDecorationHelper.Builder decoration = lib.recycler.decoration.RecyclerDecorationHelper.with(this.getContext());
+      decoration.asSpace();
+      decoration.hideLastDivider();
+      decoration.size(this.getResources().getDimensionPixelSize(R.dimen.pick_top_rankings_recyclerview_divider_height));
+      decoration.build().attachTo(this.rv_pick_top_rankings);
    }
 
    @Override
@@ -128,7 +128,7 @@ public class PickTopRankingsFragment extends BaseFragment implements PickTopRank
       // The presenter created here is used by initListeners and releaseResources, and both expect
       // it to be non-null.
       this.presenter = new PickTopRankingsPresenterImpl(this.buildPresenterConfig());
-      this.S().a(this.presenter);
+      this.getLifecycle().addObserver(this.presenter);
    }
 
    @Override
@@ -147,10 +147,10 @@ public class PickTopRankingsFragment extends BaseFragment implements PickTopRank
          final LinearLayoutManager layoutManager = (LinearLayoutManager)rv_pick_top_rankings.getLayoutManager();
          // Nothing scrolls when the list has no layout manager.
          if (NullChecks.isNullRef(layoutManager)) return;
-         rv_pick_top_rankings.x1();
-         layoutManager.D2(position, 0);
+         rv_pick_top_rankings.stopScroll();
+         layoutManager.scrollToPositionWithOffset(position, 0);
       } catch (Exception e) {
-         i.a.a.d(e);
+         timber.log.Timber.e(e);
       }
    }
 

@@ -1,8 +1,8 @@
 package com.valrevo.maimovie.ui.main.fragment.pick.fragment.top_rankings;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleObserver;
 
-public interface PickTopRankingsPresenter extends k {
+public interface PickTopRankingsPresenter extends LifecycleObserver {
    /**
     * Positions are adapter rows, with the title header counted when there is one.
     */

@@ -1,7 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.pick.fragment.top_rankings;
 
-import com.google.gson.j;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.api.KeytalkFinderApi;
 import com.valrevo.maimovie.events.EventBus;
@@ -44,7 +44,7 @@ public class PickTopRankingsPresenterImpl extends DisposableBasePresenter implem
       subscribeToEvents();
    }
 
-   private void onRankingsLoaded(l response) {
+   private void onRankingsLoaded(JsonObject response) {
       // A title passed in the arguments wins. The response's "title" is used only when that title
       // is empty, and it then stays in the field for later loads.
       if (NullChecks.isStringEmpty(title)) {
@@ -53,8 +53,8 @@ public class PickTopRankingsPresenterImpl extends DisposableBasePresenter implem
       adapter.setTitle(title);
       // The adapter is cleared first so a reload replaces the rows instead of appending to them.
       adapter.clear();
-      for (j item : JsonUtils.getJsonArray(response, "keytalk_data")) {
-         final KeytalkModel model = KeytalkModel.create(item.l());
+      for (JsonElement item : JsonUtils.getJsonArray(response, "keytalk_data")) {
+         final KeytalkModel model = KeytalkModel.create(item.getAsJsonObject());
          // Keytalks that were already picked come back selected; each one is matched once
          for (int i = keytalks.size() - 1; i >= 0; i--) {
             if (keytalks.get(i).equal(model)) {
@@ -74,7 +74,7 @@ public class PickTopRankingsPresenterImpl extends DisposableBasePresenter implem
 
    private void onRankingsError(Throwable e) {
       // Errors are only logged and the loader hidden. The adapter keeps whatever rows it had.
-      i.a.a.d(e);
+      timber.log.Timber.e(e);
       view.hideLoading();
    }
 
@@ -106,7 +106,7 @@ public class PickTopRankingsPresenterImpl extends DisposableBasePresenter implem
          }
       } else if (event instanceof KeytalkFinderPresenterImpl.FinderPageEvent) {
          final KeytalkFinderPresenterImpl.FinderPageEvent trigger = (KeytalkFinderPresenterImpl.FinderPageEvent) event;
-         if (trigger.getRequestHashCode().equals(requestHashCode)) {
+         if (trigger.getPickId().equals(requestHashCode)) {
             view.scrollToPosition(0);
          }
       }
@@ -118,14 +118,14 @@ public class PickTopRankingsPresenterImpl extends DisposableBasePresenter implem
       view.showLoading();
       addDisposable(
          repository.fetchTrend(vertical, type, 0, 100)
-            .n(RxSchedulers.computationScheduler())
-            .j(RxSchedulers.mainThreadScheduler())
-            .l(this::onRankingsLoaded, this::onRankingsError)
+            .subscribeOn(RxSchedulers.computationScheduler())
+            .observeOn(RxSchedulers.mainThreadScheduler())
+            .subscribe(this::onRankingsLoaded, this::onRankingsError)
       );
    }
 
    private void subscribeToEvents() {
-      addDisposable(EventBus.getEvents().w(this::onEventReceived));
+      addDisposable(EventBus.getEvents().subscribe(this::onEventReceived));
    }
 
    @Override

@@ -63,7 +63,7 @@ public class SearchAutoCompletePersonViewHolder extends DisposableViewHolder<Jso
                 ArrayList<Integer> startPoint = new ArrayList<>();
                 JsonArray jsonArray1 = JsonUtils.getJsonArray(jsonElement);
                 for (int i = 0; i < jsonArray1.size(); i++) {
-                    startPoint.add(JsonUtils.getInt(jsonArray1.G(i)));
+                    startPoint.add(JsonUtils.getInt(jsonArray1.get(i)));
                     // The list is added to range when its first value arrives, and later values
                     // still land in the same list. An entry with no ints adds nothing.
                     if (i == 0) {
@@ -102,10 +102,10 @@ public class SearchAutoCompletePersonViewHolder extends DisposableViewHolder<Jso
             url = JsonUtils.getString(item, "image");
         }
         GlideUtils.getRequestManagerB()
-                .v(url).e()
-                .l0(R.drawable.ic_not_found_portrait)
-                .m(R.drawable.ic_not_found_portrait)
-                .O0(iv_search_auto_complete_person_thumbnail);
+                .load(url).circleCrop()
+                .placeholder(R.drawable.ic_not_found_portrait)
+                .error(R.drawable.ic_not_found_portrait)
+                .into(iv_search_auto_complete_person_thumbnail);
     }
 
     private void bindName() {

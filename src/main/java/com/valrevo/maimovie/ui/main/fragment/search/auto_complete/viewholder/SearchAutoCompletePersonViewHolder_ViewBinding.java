@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -19,8 +19,8 @@ public class SearchAutoCompletePersonViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.iv_search_auto_complete_person_thumbnail = d_2.f(source, R.id.iv_search_auto_complete_person_thumbnail, "field 'iv_search_auto_complete_person_thumbnail'", ImageView.class);
-    target.tv_search_auto_complete_person_name = d_2.f(source, R.id.tv_search_auto_complete_person_name, "field 'tv_search_auto_complete_person_name'", TextView.class);
+    target.iv_search_auto_complete_person_thumbnail = Utils.findRequiredViewAsType(source, R.id.iv_search_auto_complete_person_thumbnail, "field 'iv_search_auto_complete_person_thumbnail'", ImageView.class);
+    target.tv_search_auto_complete_person_name = Utils.findRequiredViewAsType(source, R.id.tv_search_auto_complete_person_name, "field 'tv_search_auto_complete_person_name'", TextView.class);
   }
 
   @Override

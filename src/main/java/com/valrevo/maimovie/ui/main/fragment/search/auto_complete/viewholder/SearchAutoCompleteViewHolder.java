@@ -63,7 +63,7 @@ public class SearchAutoCompleteViewHolder extends DisposableViewHolder<JsonObjec
                 ArrayList<Integer> startPoint = new ArrayList<>();
                 JsonArray jsonArray1 = JsonUtils.getJsonArray(jsonElement);
                 for (int i = 0; i < jsonArray1.size(); i++) {
-                    startPoint.add(JsonUtils.getInt(jsonArray1.G(i)));
+                    startPoint.add(JsonUtils.getInt(jsonArray1.get(i)));
                     // The list is added to range when its first value arrives, and later values
                     // still land in the same list. An entry with no ints adds nothing.
                     if (i == 0) {
@@ -102,10 +102,10 @@ public class SearchAutoCompleteViewHolder extends DisposableViewHolder<JsonObjec
             url = JsonUtils.getString(item, "image");
         }
         GlideUtils.getRequestManagerB()
-                .v(url)
-                .l0(R.drawable.ic_not_found_landscape)
-                .m(R.drawable.ic_not_found_landscape)
-                .O0(iv_search_auto_complete_content_thumbnail);
+                .load(url)
+                .placeholder(R.drawable.ic_not_found_landscape)
+                .error(R.drawable.ic_not_found_landscape)
+                .into(iv_search_auto_complete_content_thumbnail);
     }
 
     private void bindName() {

@@ -2,14 +2,14 @@ package com.valrevo.maimovie.ui.main.fragment.search.category.adapter;
 
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.ui.main.fragment.search.category.viewholder.SearchCategoryViewHolder;
 
 /**
  * Category rows; every row is bound with the one category string set here.
  */
-public class SearchCategoryAdapter extends BaseListAdapter<l, SearchCategoryViewHolder> {
+public class SearchCategoryAdapter extends BaseListAdapter<JsonObject, SearchCategoryViewHolder> {
     private String category;
 
     public void setCategory(String category) {

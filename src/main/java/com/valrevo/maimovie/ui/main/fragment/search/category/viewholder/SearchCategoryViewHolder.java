@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.events.EventBus;
@@ -22,7 +22,7 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  * Row for one category: thumbnail from "image", title from "name" and subtitle from "sub_title" of
  * the bound item.
  */
-public class SearchCategoryViewHolder extends BaseViewHolder<l> {
+public class SearchCategoryViewHolder extends BaseViewHolder<JsonObject> {
     @BindView(R.id.iv_search_category_thumbnail)
     ImageView iv_search_category_thumbnail;
 
@@ -59,14 +59,14 @@ public class SearchCategoryViewHolder extends BaseViewHolder<l> {
     }
 
 
-    public void bind(String category, l item) {
+    public void bind(String category, JsonObject item) {
         // Must precede any click, since onCategoryClick reads the item and category stored here.
         super.setItem(item);
         this.category = category;
 
-        GlideUtils.getRequestManager().v(JsonUtils.getString(item, "image"))
-                .d()
-                .O0(iv_search_category_thumbnail);
+        GlideUtils.getRequestManager().load(JsonUtils.getString(item, "image"))
+                .centerCrop()
+                .into(iv_search_category_thumbnail);
         tv_search_category_title.setText(JsonUtils.getString(item, "name"));
         tv_search_category_count_desc.setText(JsonUtils.getString(item, "sub_title"));
     }

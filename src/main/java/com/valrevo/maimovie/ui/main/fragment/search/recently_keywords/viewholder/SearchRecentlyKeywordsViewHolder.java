@@ -20,7 +20,7 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  */
 public class SearchRecentlyKeywordsViewHolder extends DisposableViewHolder<String> {
 
-    @BindView
+    @BindView(R.id.tv_search_recently_keywords_item_name)
     TextView tv_search_recently_keywords_item_name;
 
 

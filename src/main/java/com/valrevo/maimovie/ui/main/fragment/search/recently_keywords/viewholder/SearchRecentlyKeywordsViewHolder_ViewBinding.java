@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -21,13 +21,13 @@ public class SearchRecentlyKeywordsViewHolder_ViewBinding implements Unbinder {
     public SearchRecentlyKeywordsViewHolder_ViewBinding(final SearchRecentlyKeywordsViewHolder target, View source) {
         this.target = target;
 
-        target.tv_search_recently_keywords_item_name = d_2.f(source, R.id.tv_search_recently_keywords_item_name, "field 'tv_search_recently_keywords_item_name'", TextView.class);
+        target.tv_search_recently_keywords_item_name = Utils.findRequiredViewAsType(source, R.id.tv_search_recently_keywords_item_name, "field 'tv_search_recently_keywords_item_name'", TextView.class);
         View view;
-        view = d_2.e(source, R.id.iv_search_recently_keywords_item_clear_button, "method 'onClickRecentKeywordsClear'");
+        view = Utils.findRequiredView(source, R.id.iv_search_recently_keywords_item_clear_button, "method 'onClickRecentKeywordsClear'");
         clearButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickRecentKeywordsClear();
             }
         });

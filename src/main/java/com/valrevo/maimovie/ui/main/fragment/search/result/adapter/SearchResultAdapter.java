@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.main.fragment.search.result.adapter;
 
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.ui.main.fragment.search.result.viewholder.SearchResultViewHolder;
 
@@ -10,7 +10,7 @@ import com.valrevo.maimovie.ui.main.fragment.search.result.viewholder.SearchResu
  * Shows search result JSON items as content rows. Every view type gets the same holder, so the
  * type argument is ignored.
  */
-public class SearchResultAdapter extends BaseListAdapter<l, SearchResultViewHolder> {
+public class SearchResultAdapter extends BaseListAdapter<JsonObject, SearchResultViewHolder> {
 
     @Override
     public void onBindViewHolder(SearchResultViewHolder holder, int position) {

@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.main.fragment.search.result.adapter;
 
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.ui.main.fragment.search.result.viewholder.SearchResultPersonViewHolder;
 
@@ -10,7 +10,7 @@ import com.valrevo.maimovie.ui.main.fragment.search.result.viewholder.SearchResu
  * Person counterpart of SearchResultAdapter. Every row uses SearchResultPersonViewHolder, whatever
  * view type is passed in.
  */
-public class SearchResultPersonAdapter extends BaseListAdapter<l, SearchResultPersonViewHolder> {
+public class SearchResultPersonAdapter extends BaseListAdapter<JsonObject, SearchResultPersonViewHolder> {
 
     @Override
     public void onBindViewHolder(SearchResultPersonViewHolder holder, int position) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.LikeEvent;
@@ -27,13 +27,13 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  * One person row in the search results, built from the item JSON keys image, title, is_like, url,
  * vertical and id.
  */
-public class SearchResultPersonViewHolder extends DisposableViewHolder<l> {
+public class SearchResultPersonViewHolder extends DisposableViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.iv_search_result_person_thumbnail)
     ImageView iv_search_result_person_thumbnail;
-    @BindView
+    @BindView(R.id.iv_search_result_person_like_button)
     ImageView iv_search_result_person_like_button;
-    @BindView
+    @BindView(R.id.tv_search_result_person_title)
     TextView tv_search_result_person_title;
 
     private SearchResultPersonViewHolder(View itemView) {
@@ -65,9 +65,9 @@ public class SearchResultPersonViewHolder extends DisposableViewHolder<l> {
         // call that content rows leave out.
         GlideUtils.getRequestManagerB()
                 .load(JsonUtils.getString(item, "image"))
-                .e()
-                .l0(R.drawable.actor_default_light)
-                .m(R.drawable.actor_default_light)
+                .circleCrop()
+                .placeholder(R.drawable.actor_default_light)
+                .error(R.drawable.actor_default_light)
                 .into(iv_search_result_person_thumbnail);
     }
 
@@ -79,7 +79,7 @@ public class SearchResultPersonViewHolder extends DisposableViewHolder<l> {
      * The helpers below read this.item, not the parameter, so super.bind must run before them.
      */
     @Override
-    public void bind(l item, int position) {
+    public void bind(JsonObject item, int position) {
         super.bind(item, position);
         loadThumbnail();
         bindTitle(JsonUtils.getString(this.item, "title"));

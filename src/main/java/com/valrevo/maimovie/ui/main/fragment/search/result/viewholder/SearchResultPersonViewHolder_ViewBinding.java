@@ -24,11 +24,11 @@ public class SearchResultPersonViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_search_result_person_thumbnail = Utils.f(source, R.id.iv_search_result_person_thumbnail, "field 'iv_search_result_person_thumbnail'", ImageView.class);
+    target.iv_search_result_person_thumbnail = Utils.findRequiredViewAsType(source, R.id.iv_search_result_person_thumbnail, "field 'iv_search_result_person_thumbnail'", ImageView.class);
     // The like button view is looked up once. It serves both the field and the click handler, and
     // it is kept so unbind can clear the listener.
     view = Utils.findRequiredView(source, R.id.iv_search_result_person_like_button, "field 'iv_search_result_person_like_button' and method 'onLikeButtonClick'");
-    target.iv_search_result_person_like_button = Utils.c(view, R.id.iv_search_result_person_like_button, "field 'iv_search_result_person_like_button'", ImageView.class);
+    target.iv_search_result_person_like_button = Utils.castView(view, R.id.iv_search_result_person_like_button, "field 'iv_search_result_person_like_button'", ImageView.class);
     likeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class SearchResultPersonViewHolder_ViewBinding implements Unbinder {
         target.onLikeButtonClick();
       }
     });
-    target.tv_search_result_person_title = Utils.f(source, R.id.tv_search_result_person_title, "field 'tv_search_result_person_title'", TextView.class);
+    target.tv_search_result_person_title = Utils.findRequiredViewAsType(source, R.id.tv_search_result_person_title, "field 'tv_search_result_person_title'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.LikeEvent;
@@ -27,13 +27,13 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
  * One content row in the search results, built from the item JSON keys image, title, is_like, url,
  * vertical and id.
  */
-public class SearchResultViewHolder extends DisposableViewHolder<l> {
+public class SearchResultViewHolder extends DisposableViewHolder<JsonObject> {
 
-    @BindView
+    @BindView(R.id.iv_search_result_content_thumbnail)
     ImageView iv_search_result_content_thumbnail;
-    @BindView
+    @BindView(R.id.iv_search_result_content_like_button)
     ImageView iv_search_result_content_like_button;
-    @BindView
+    @BindView(R.id.tv_search_result_content_title)
     TextView tv_search_result_content_title;
 
     private SearchResultViewHolder(View itemView) {
@@ -64,8 +64,8 @@ public class SearchResultViewHolder extends DisposableViewHolder<l> {
         // call that person rows make.
         GlideUtils.getRequestManagerB()
                 .load(JsonUtils.getString(item, "image"))
-                .l0(R.drawable.movie_default_light)
-                .m(R.drawable.movie_default_light)
+                .placeholder(R.drawable.movie_default_light)
+                .error(R.drawable.movie_default_light)
                 .into(iv_search_result_content_thumbnail);
     }
 
@@ -74,7 +74,7 @@ public class SearchResultViewHolder extends DisposableViewHolder<l> {
     }
 
     @Override
-    public void bind(l item, int position) {
+    public void bind(JsonObject item, int position) {
         // super.bind must come first, because the helpers below read this.item rather than the
         // parameter.
         super.bind(item, position);

@@ -23,11 +23,11 @@ public class SearchResultViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_search_result_content_thumbnail = Utils.f(source, R.id.iv_search_result_content_thumbnail, "field 'iv_search_result_content_thumbnail'", ImageView.class);
+    target.iv_search_result_content_thumbnail = Utils.findRequiredViewAsType(source, R.id.iv_search_result_content_thumbnail, "field 'iv_search_result_content_thumbnail'", ImageView.class);
     // The like button view is found once. It is reused for the field and for the click handler,
     // and it is kept for unbind.
     view = Utils.findRequiredView(source, R.id.iv_search_result_content_like_button, "field 'iv_search_result_content_like_button' and method 'onLikeButtonClick'");
-    target.iv_search_result_content_like_button = Utils.c(view, R.id.iv_search_result_content_like_button, "field 'iv_search_result_content_like_button'", ImageView.class);
+    target.iv_search_result_content_like_button = Utils.castView(view, R.id.iv_search_result_content_like_button, "field 'iv_search_result_content_like_button'", ImageView.class);
     likeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class SearchResultViewHolder_ViewBinding implements Unbinder {
         target.onLikeButtonClick();
       }
     });
-    target.tv_search_result_content_title = Utils.f(source, R.id.tv_search_result_content_title, "field 'tv_search_result_content_title'", TextView.class);
+    target.tv_search_result_content_title = Utils.findRequiredViewAsType(source, R.id.tv_search_result_content_title, "field 'tv_search_result_content_title'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ public class SearchSubCategoryItemDecoration extends RecyclerView.ItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int adapterPosition = parent.e0(view);
+        int adapterPosition = parent.getChildAdapterPosition(view);
         // A view at position -1 gets no offsets.
         if (adapterPosition == -1) return;
         int width = DisplayUtils.dpToPx(8.0F);

@@ -81,10 +81,10 @@ public class SearchSubCategoryItemViewHolder extends DisposableViewHolder<JsonOb
 
     private void loadThumbnail(String thumbnail) {
         GlideUtils.getRequestManager()
-                .v(thumbnail)
-                .l0(R.drawable.ic_column_default)
-                .m(R.drawable.ic_column_default)
-                .e()
+                .load(thumbnail)
+                .placeholder(R.drawable.ic_column_default)
+                .error(R.drawable.ic_column_default)
+                .circleCrop()
                 .into(iv_search_sub_category_item_thumbnail);
     }
 

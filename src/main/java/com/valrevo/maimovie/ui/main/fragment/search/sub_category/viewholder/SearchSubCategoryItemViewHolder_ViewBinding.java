@@ -19,9 +19,9 @@ public class SearchSubCategoryItemViewHolder_ViewBinding implements Unbinder {
     public SearchSubCategoryItemViewHolder_ViewBinding(SearchSubCategoryItemViewHolder target, View source) {
         this.target = target;
 
-        target.iv_search_sub_category_item_thumbnail = Utils.f(source, R.id.iv_search_sub_category_item_thumbnail, "field 'iv_search_sub_category_item_thumbnail'", ImageView.class);
-        target.tv_search_sub_category_item_name = Utils.f(source, R.id.tv_search_sub_category_item_name, "field 'tv_search_sub_category_item_name'", TextView.class);
-        target.tv_search_sub_category_item_count = Utils.f(source, R.id.tv_search_sub_category_item_count, "field 'tv_search_sub_category_item_count'", TextView.class);
+        target.iv_search_sub_category_item_thumbnail = Utils.findRequiredViewAsType(source, R.id.iv_search_sub_category_item_thumbnail, "field 'iv_search_sub_category_item_thumbnail'", ImageView.class);
+        target.tv_search_sub_category_item_name = Utils.findRequiredViewAsType(source, R.id.tv_search_sub_category_item_name, "field 'tv_search_sub_category_item_name'", TextView.class);
+        target.tv_search_sub_category_item_count = Utils.findRequiredViewAsType(source, R.id.tv_search_sub_category_item_count, "field 'tv_search_sub_category_item_count'", TextView.class);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SearchSubCategoryViewHolder extends BaseViewHolder<JsonObject> {
 
 
     private void setupRecyclerView() {
-        rv_search_sub_category_content.h(itemDecoration);
+        rv_search_sub_category_content.addItemDecoration(itemDecoration);
         itemAdapter = new SearchSubCategoryItemAdapter();
         rv_search_sub_category_content.setAdapter(itemAdapter);
     }
@@ -69,7 +69,7 @@ public class SearchSubCategoryViewHolder extends BaseViewHolder<JsonObject> {
         this.itemAdapter.setCategory(this.category);
         this.itemAdapter.setSubCategory(subCategory);
         itemAdapter.setAll(items);
-        itemAdapter.E();
+        itemAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -78,9 +78,9 @@ public class SearchSubCategoryViewHolder extends BaseViewHolder<JsonObject> {
      */
     private void appendItems(List<JsonObject> items) {
         int positionStart = itemAdapter.size();
-        itemAdapter.addAll(items);
-        itemAdapter.H(positionStart, items.size());
-        rv_search_sub_category_content.v0();
+        itemAdapter.addAll2(items);
+        itemAdapter.notifyItemRangeInserted(positionStart, items.size());
+        rv_search_sub_category_content.invalidateItemDecorations();
     }
 
     private void setTitle(String title) {
@@ -96,7 +96,7 @@ public class SearchSubCategoryViewHolder extends BaseViewHolder<JsonObject> {
     public void onRecycled() {
         super.onRecycled();
         // Detaches the decoration and the adapter from the inner list when the holder is recycled.
-        this.rv_search_sub_category_content.Z0(itemDecoration);
+        this.rv_search_sub_category_content.removeItemDecoration(itemDecoration);
         rv_search_sub_category_content.setAdapter(null);
     }
 

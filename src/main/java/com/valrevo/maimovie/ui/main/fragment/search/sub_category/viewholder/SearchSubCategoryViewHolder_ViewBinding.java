@@ -22,12 +22,12 @@ public class SearchSubCategoryViewHolder_ViewBinding implements Unbinder {
     public SearchSubCategoryViewHolder_ViewBinding(SearchSubCategoryViewHolder target, View source) {
         this.target = target;
 
-        target.tv_search_sub_category_content_title = Utils.f(source, R.id.tv_search_sub_category_content_title, "field 'tv_search_sub_category_content_title'", TextView.class);
-        target.rv_search_sub_category_content = Utils.f(source, R.id.rv_search_sub_category_content, "field 'rv_search_sub_category_content'", RecyclerView.class);
+        target.tv_search_sub_category_content_title = Utils.findRequiredViewAsType(source, R.id.tv_search_sub_category_content_title, "field 'tv_search_sub_category_content_title'", TextView.class);
+        target.rv_search_sub_category_content = Utils.findRequiredViewAsType(source, R.id.rv_search_sub_category_content, "field 'rv_search_sub_category_content'", RecyclerView.class);
         // The more button is both a bound field and a click target. Its raw view is kept in
         // moreButtonView so that unbind can detach the listener.
         View view = Utils.findRequiredView(source, R.id.tv_search_sub_category_content_more_button, "field 'tv_search_sub_category_content_more_button' and method 'onClickMoreButton'");
-        target.tv_search_sub_category_content_more_button = Utils.c(view, R.id.tv_search_sub_category_content_more_button, "field 'tv_search_sub_category_content_more_button'", TextView.class);
+        target.tv_search_sub_category_content_more_button = Utils.castView(view, R.id.tv_search_sub_category_content_more_button, "field 'tv_search_sub_category_content_more_button'", TextView.class);
         moreButtonView = view;
         // Butter Knife's debouncing listener, so a quick second tap does not run onClickMoreButton
         // again.

@@ -14,7 +14,7 @@ import com.valrevo.maimovie.base.BaseFragment;
  * AnimationDrawable.
  */
 public class HomeYourTasteAnalysisLoadingFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.iv_home_your_taste_loading)
     AppCompatImageView iv_home_your_taste_loading;
 
     public static HomeYourTasteAnalysisLoadingFragment newInstance() {
@@ -43,15 +43,15 @@ public class HomeYourTasteAnalysisLoadingFragment extends BaseFragment {
     }
 
     @Override
-    public void Z4() {
-        super.Z4();
+    public void onResume() {
+        super.onResume();
         // Starts the animation after the superclass call.
         startAnimation();
     }
 
     @Override
-    public void c5() {
-        super.c5();
+    public void onStop() {
+        super.onStop();
         stopAnimation();
     }
 
@@ -73,7 +73,7 @@ public class HomeYourTasteAnalysisLoadingFragment extends BaseFragment {
     }
 
     @Override
-    public void O4(boolean change) {
+    public void onHiddenChanged(boolean change) {
         // true stops the animation and false starts it again.
         if (change) {
             stopAnimation();

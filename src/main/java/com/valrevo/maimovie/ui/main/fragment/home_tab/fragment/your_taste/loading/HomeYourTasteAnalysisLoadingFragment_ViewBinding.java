@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -16,12 +16,12 @@ public class HomeYourTasteAnalysisLoadingFragment_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    // Binds the loading image view by id. The fragment keeps this reference until a() clears it.
-    target.iv_home_your_taste_loading = d_2.f(source, R.id.iv_home_your_taste_loading, "field 'iv_home_your_taste_loading'", AppCompatImageView.class);
+    // Binds the loading image view by id. The fragment keeps this reference until unbind() clears it.
+    target.iv_home_your_taste_loading = Utils.findRequiredViewAsType(source, R.id.iv_home_your_taste_loading, "field 'iv_home_your_taste_loading'", AppCompatImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     HomeYourTasteAnalysisLoadingFragment target = this.target;
     // target is nulled on the first call, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

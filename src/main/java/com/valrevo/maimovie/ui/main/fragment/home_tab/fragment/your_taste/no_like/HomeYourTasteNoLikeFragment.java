@@ -13,8 +13,8 @@ import com.valrevo.maimovie.base.BaseFragment;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RxSchedulers;
 
-import e.b.i_2;
-import e.b.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,8 +25,12 @@ public class HomeYourTasteNoLikeFragment extends BaseFragment {
      * Each view is filled in by the generated binding and set back to null when the bindings are
      * cleared.
      */
-    @BindView
-    ImageView iv_home_your_taste_no_like_contents_title, iv_home_your_taste_no_like_contents, iv_home_your_taste_no_like_ani_tail;
+    @BindView(R.id.iv_home_your_taste_no_like_contents_title)
+    ImageView iv_home_your_taste_no_like_contents_title;
+    @BindView(R.id.iv_home_your_taste_no_like_contents)
+    ImageView iv_home_your_taste_no_like_contents;
+    @BindView(R.id.iv_home_your_taste_no_like_ani_tail)
+    ImageView iv_home_your_taste_no_like_ani_tail;
 
     /**
      * Stays within 0 to titleImages.length - 1. The same index selects both the title and the
@@ -48,7 +52,7 @@ public class HomeYourTasteNoLikeFragment extends BaseFragment {
             R.drawable.main_your_taste_no_like_2
     }; //이미지 drawable resource을 배열로 저장
 
-    private b_2 subscription;
+    private Disposable subscription;
 
     private OnRankingClickListener rankingClickListener;
 
@@ -63,8 +67,8 @@ public class HomeYourTasteNoLikeFragment extends BaseFragment {
 
     private void stopCycle() {
         // The field is set back to null only inside this branch.
-        if (NullChecks.isNotNullRef(subscription) && !subscription.g()) {
-            subscription.f();
+        if (NullChecks.isNotNullRef(subscription) && !subscription.isDisposed()) {
+            subscription.dispose();
             subscription = null;
         }
         // The tail animation is stopped even when there is no subscription.
@@ -76,10 +80,10 @@ public class HomeYourTasteNoLikeFragment extends BaseFragment {
         contentIndex = 0;
         showContent();
         //3초의 간격을 갖고 반복되는 cycle subscription
-        subscription = i_2.o(3L, 3L, TimeUnit.SECONDS)
-                .k(Throwable::printStackTrace)
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(aLong -> showNextContent(aLong));
+        subscription = Observable.interval(3L, 3L, TimeUnit.SECONDS)
+                .doOnError(Throwable::printStackTrace)
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(aLong -> showNextContent(aLong));
     }
 
     private void showTailAnimation() {
@@ -156,8 +160,8 @@ public class HomeYourTasteNoLikeFragment extends BaseFragment {
     }
 
     @Override
-    public void Z4() {
-        super.Z4();
+    public void onResume() {
+        super.onResume();
 
         // The old cycle is stopped first so that the field is not overwritten while a previous
         // subscription is still active.
@@ -166,8 +170,8 @@ public class HomeYourTasteNoLikeFragment extends BaseFragment {
     }
 
     @Override
-    public void c5() {
-        super.c5();
+    public void onStop() {
+        super.onStop();
 
         stopCycle();
     }

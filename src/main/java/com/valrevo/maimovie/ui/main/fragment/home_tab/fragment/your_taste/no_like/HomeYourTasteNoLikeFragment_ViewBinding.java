@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -13,7 +13,7 @@ public class HomeYourTasteNoLikeFragment_ViewBinding implements Unbinder {
   private HomeYourTasteNoLikeFragment target;
 
   /**
-   * Kept so that a() can remove the click listener it registered.
+   * Kept so that unbind() can remove the click listener it registered.
    */
   private View rankingView;
 
@@ -21,21 +21,21 @@ public class HomeYourTasteNoLikeFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_home_your_taste_no_like_contents_title = d_2.f(source, R.id.iv_home_your_taste_no_like_contents_title, "field 'iv_home_your_taste_no_like_contents_title'", ImageView.class);
-    target.iv_home_your_taste_no_like_contents = d_2.f(source, R.id.iv_home_your_taste_no_like_contents, "field 'iv_home_your_taste_no_like_contents'", ImageView.class);
-    target.iv_home_your_taste_no_like_ani_tail = d_2.f(source, R.id.iv_home_your_taste_no_like_ani_tail, "field 'iv_home_your_taste_no_like_ani_tail'", ImageView.class);
+    target.iv_home_your_taste_no_like_contents_title = Utils.findRequiredViewAsType(source, R.id.iv_home_your_taste_no_like_contents_title, "field 'iv_home_your_taste_no_like_contents_title'", ImageView.class);
+    target.iv_home_your_taste_no_like_contents = Utils.findRequiredViewAsType(source, R.id.iv_home_your_taste_no_like_contents, "field 'iv_home_your_taste_no_like_contents'", ImageView.class);
+    target.iv_home_your_taste_no_like_ani_tail = Utils.findRequiredViewAsType(source, R.id.iv_home_your_taste_no_like_ani_tail, "field 'iv_home_your_taste_no_like_ani_tail'", ImageView.class);
     // The rankings text view has no field of its own; its clicks are sent to onRankingClick.
-    rankingView = d_2.e(source, R.id.tv_home_your_taste_no_like_explore_rankings, "method 'onRankingClick'");
-    rankingView.setOnClickListener(new b_2() {
+    rankingView = Utils.findRequiredView(source, R.id.tv_home_your_taste_no_like_explore_rankings, "method 'onRankingClick'");
+    rankingView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onRankingClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     HomeYourTasteNoLikeFragment target = this.target;
     // target is nulled on the first call, so clearing twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -18,19 +18,19 @@ public class HomeYourTasteNoResponseFragment extends BaseFragment {
         args.putString("vertical", vertical);
 
         HomeYourTasteNoResponseFragment fragment = new HomeYourTasteNoResponseFragment();
-        fragment.J5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.iv_home_your_taste_no_response)
     ImageView iv_home_your_taste_no_response;
 
     @Override
     protected void initListeners() {
-        if (K3() != null) {
+        if (getArguments() != null) {
             // Missing arguments leave the layout's image unchanged. A missing key gives "", which
             // like any non-movie value selects the TV image.
-            String vertical = K3().getString("vertical", "");
+            String vertical = getArguments().getString("vertical", "");
             iv_home_your_taste_no_response.setImageResource(vertical.equals(VerticalType.VERTICAL_MOVIE.value) ? R.drawable.img_main_content_no_response_movie : R.drawable.img_main_content_no_response_tv);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -16,11 +16,11 @@ public class HomeYourTasteNoResponseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the single image view that initListeners fills in.
-    target.iv_home_your_taste_no_response = d_2.f(source, R.id.iv_home_your_taste_no_response, "field 'iv_home_your_taste_no_response'", ImageView.class);
+    target.iv_home_your_taste_no_response = Utils.findRequiredViewAsType(source, R.id.iv_home_your_taste_no_response, "field 'iv_home_your_taste_no_response'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     HomeYourTasteNoResponseFragment target = this.target;
     // target is nulled on the first call, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

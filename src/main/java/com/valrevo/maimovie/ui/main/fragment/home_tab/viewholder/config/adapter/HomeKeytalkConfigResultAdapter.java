@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.config.adapter
 
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.data.model.TasteModel;
@@ -14,7 +14,7 @@ import java.util.List;
  * Position, keytalk model and taste list are shared settings that every result holder in this list
  * reads.
  */
-public class HomeKeytalkConfigResultAdapter extends BaseListAdapter<l, HomeKeytalkConfigResultViewHolder> implements ConfigResultAdapterContract {
+public class HomeKeytalkConfigResultAdapter extends BaseListAdapter<JsonObject, HomeKeytalkConfigResultViewHolder> implements ConfigResultAdapterContract {
     private boolean isConfigResult;
     private int position;
     private List<TasteModel> tasteList;

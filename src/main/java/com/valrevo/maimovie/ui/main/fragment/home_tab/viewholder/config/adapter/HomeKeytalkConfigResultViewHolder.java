@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -25,8 +25,8 @@ import java.util.List;
  * Shows one result thumbnail in a keytalk config row. Each click is tracked, and it opens a web
  * page only when the item has a non-empty "url".
  */
-public class HomeKeytalkConfigResultViewHolder extends BaseViewHolder<l> {
-    @BindView
+public class HomeKeytalkConfigResultViewHolder extends BaseViewHolder<JsonObject> {
+    @BindView(R.id.iv_keytalk_config_result_thumb)
     ImageView iv_keytalk_config_result_thumb;
     private boolean isConfigResult;
     private int parentPosition;
@@ -62,18 +62,18 @@ public class HomeKeytalkConfigResultViewHolder extends BaseViewHolder<l> {
         }
 
         GlideUtils.getRequestManager()
-                .v(url)
-                .d()
-                .l0(R.drawable.poster_default_dark)
-                .m(R.drawable.poster_default_dark)
-                .O0(iv_keytalk_config_result_thumb);
+                .load(url)
+                .centerCrop()
+                .placeholder(R.drawable.poster_default_dark)
+                .error(R.drawable.poster_default_dark)
+                .into(iv_keytalk_config_result_thumb);
     }
 
     /**
      * tasteModels must not be null, because isEmpty is called on it. The adapter substitutes an
      * empty list for that reason.
      */
-    public void bindKeytalk(l item, int position, List<TasteModel> tasteModels) {
+    public void bindKeytalk(JsonObject item, int position, List<TasteModel> tasteModels) {
         super.bind(item, position);
         loadThumbnail();
         // Clearing before copying keeps a reused holder from reporting the tastes of its previous
@@ -98,7 +98,7 @@ public class HomeKeytalkConfigResultViewHolder extends BaseViewHolder<l> {
         }
 
         if (JsonUtils.isNotEmpty(item, "url")) {
-            WebActivity.startFromJson(a_4.getContext(), item);
+            WebActivity.startFromJson(itemView.getContext(), item);
         }
     }
 }

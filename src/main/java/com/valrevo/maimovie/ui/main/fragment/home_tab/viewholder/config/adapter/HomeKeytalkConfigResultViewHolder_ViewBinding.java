@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valrevo.maimovie.R;
 
@@ -23,10 +23,10 @@ public class HomeKeytalkConfigResultViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View clickView;
-        clickView= d_2.e(source, R.id.iv_keytalk_config_result_thumb, "field 'iv_keytalk_config_result_thumb' and method 'onClick'");
-        target.iv_keytalk_config_result_thumb= d_2.c(clickView, R.id.iv_keytalk_config_result_thumb, "field 'iv_keytalk_config_result_thumb'", ImageView.class);
+        clickView= Utils.findRequiredView(source, R.id.iv_keytalk_config_result_thumb, "field 'iv_keytalk_config_result_thumb' and method 'onClick'");
+        target.iv_keytalk_config_result_thumb= Utils.castView(clickView, R.id.iv_keytalk_config_result_thumb, "field 'iv_keytalk_config_result_thumb'", ImageView.class);
         thumbClickView = clickView;
-        clickView.setOnClickListener(new b_2() { @Override public void a(final View view) { target.onClick(); } });
+        clickView.setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(final View view) { target.onClick(); } });
     }
 
     /**
@@ -34,7 +34,7 @@ public class HomeKeytalkConfigResultViewHolder_ViewBinding implements Unbinder {
      * so the view stops referencing the holder.
      */
     @Override
-    public void a() {
+    public void unbind() {
         final HomeKeytalkConfigResultViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target= null;

@@ -3,7 +3,7 @@ package com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.luac.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Lists one section's movies and always appends one view-all item after them.
  */
-public class HomeLuacAdapter extends BaseListAdapter<l, BaseViewHolder> {
+public class HomeLuacAdapter extends BaseListAdapter<JsonObject, BaseViewHolder> {
 
     private String tag;
 
@@ -38,7 +38,7 @@ public class HomeLuacAdapter extends BaseListAdapter<l, BaseViewHolder> {
     public int getItemViewType(int position) {
         // With 5 movies, positions 0–4 are type 0 and position 5 is type 1. With no movies, the
         // view-all item sits at position 0.
-        return position < dataSize() ? 0 : 1;
+        return position < size() ? 0 : 1;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class HomeLuacAdapter extends BaseListAdapter<l, BaseViewHolder> {
         if (holder instanceof HomeMovieViewHolder) {
 
             HomeMovieViewHolder homeMovieViewHolder = (HomeMovieViewHolder) holder;
-            homeMovieViewHolder.bindMovie(items.get(position), position, tag, movieCount);
+            homeMovieViewHolder.bind(items.get(position), position, tag, movieCount);
             homeMovieViewHolder.onVerticalChanged(title);
             homeMovieViewHolder.setKeytalks(keytalks);
             // Ranks are 1-based: position 0 shows rank 1.
@@ -69,8 +69,8 @@ public class HomeLuacAdapter extends BaseListAdapter<l, BaseViewHolder> {
     }
 
     @Override
-    public void S(BaseViewHolder holder) {
-        super.S(holder);
+    public void onViewRecycled(BaseViewHolder holder) {
+        super.onViewRecycled(holder);
 
         // Only movie holders have keytalks to pause.
         if (holder instanceof HomeMovieViewHolder) {
@@ -101,6 +101,6 @@ public class HomeLuacAdapter extends BaseListAdapter<l, BaseViewHolder> {
     @Override
     public int getItemCount() {
         // The extra item must stay in step with getItemViewType.
-        return dataSize() + 1;
+        return size() + 1;
     }
 }

@@ -43,14 +43,14 @@ public class HomeLuacKeytalkViewHolder extends DisposableViewHolder<KeytalkModel
     private void onFilterClicked(View itemView, View v, boolean isSelected) {
         // Clicks are dropped until setClickListener has given a non-null listener.
         if (NullChecks.isNotNull(clickListener)) {
-            clickListener.onKeytalkClick(itemView, item, j());
+            clickListener.onKeytalkClick(itemView, item, getAdapterPosition());
         }
 
     }
 
     private void onMetaClicked(View itemView, View v, boolean isSelected) {
         if (NullChecks.isNotNull(clickListener)) {
-            clickListener.onKeytalkClick(itemView, item, j());
+            clickListener.onKeytalkClick(itemView, item, getAdapterPosition());
         }
     }
 

@@ -18,8 +18,8 @@ public class HomeLuacKeytalkViewHolder_ViewBinding implements Unbinder {
   public HomeLuacKeytalkViewHolder_ViewBinding(HomeLuacKeytalkViewHolder target, View source) {
     this.target = target;
 
-    target.v_home_common_keytalk_filter = Utils.f(source, R.id.v_home_common_keytalk_filter, "field 'v_home_common_keytalk_filter'", KeytalkView.class);
-    target.v_home_common_keytalk_meta = Utils.f(source, R.id.v_home_common_keytalk_meta, "field 'v_home_common_keytalk_meta'", KeytalkView.class);
+    target.v_home_common_keytalk_filter = Utils.findRequiredViewAsType(source, R.id.v_home_common_keytalk_filter, "field 'v_home_common_keytalk_filter'", KeytalkView.class);
+    target.v_home_common_keytalk_meta = Utils.findRequiredViewAsType(source, R.id.v_home_common_keytalk_meta, "field 'v_home_common_keytalk_meta'", KeytalkView.class);
   }
 
   @Override

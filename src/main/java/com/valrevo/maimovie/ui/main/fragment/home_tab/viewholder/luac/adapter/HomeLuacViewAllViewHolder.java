@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.util.DisplayUtils;
@@ -18,7 +18,7 @@ import com.valrevo.maimovie.util.DisplayUtils;
 /**
  * Last tile of a movie row. It shows a count and forwards taps on its button.
  */
-public class HomeLuacViewAllViewHolder extends BaseViewHolder<l> {
+public class HomeLuacViewAllViewHolder extends BaseViewHolder<JsonObject> {
 
     @BindView(R.id.tv_home_luac_view_all)
     TextView tv_home_luac_view_all;

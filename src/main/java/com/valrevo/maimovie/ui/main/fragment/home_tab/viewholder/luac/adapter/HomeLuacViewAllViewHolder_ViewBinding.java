@@ -20,8 +20,8 @@ public class HomeLuacViewAllViewHolder_ViewBinding implements Unbinder {
   public HomeLuacViewAllViewHolder_ViewBinding(HomeLuacViewAllViewHolder target, View source) {
     this.target = target;
 
-    target.tv_home_luac_view_all = Utils.f(source, R.id.tv_home_luac_view_all, "field 'tv_home_luac_view_all'", TextView.class);
-    target.cl_home_luac_view_all_button = Utils.f(source, R.id.cl_home_luac_view_all_button, "field 'cl_home_luac_view_all_button'", ConstraintLayout.class);
+    target.tv_home_luac_view_all = Utils.findRequiredViewAsType(source, R.id.tv_home_luac_view_all, "field 'tv_home_luac_view_all'", TextView.class);
+    target.cl_home_luac_view_all_button = Utils.findRequiredViewAsType(source, R.id.cl_home_luac_view_all_button, "field 'cl_home_luac_view_all_button'", ConstraintLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.base.viewholder.DisposableViewHolder;
@@ -41,35 +41,35 @@ import java.util.List;
  * front face is the one left showing, and when false the back. Binding, like updates and
  * visibility switches all follow that rule.
  */
-public class HomeTasteExplorationContentItemViewHolder extends DisposableViewHolder<l> {
-    @BindView
+public class HomeTasteExplorationContentItemViewHolder extends DisposableViewHolder<JsonObject> {
+    @BindView(R.id.cl_home_taste_exploration_movie_front)
     ConstraintLayout cl_home_taste_exploration_movie_front;
-    @BindView
+    @BindView(R.id.iv_home_taste_exploration_thumb)
     ImageView iv_home_taste_exploration_thumb;
-    @BindView
+    @BindView(R.id.iv_home_taste_exploration_thumb_alpha)
     ImageView iv_home_taste_exploration_thumb_alpha;
-    @BindView
+    @BindView(R.id.fl_home_taste_exploration_gradient)
     FrameLayout fl_home_taste_exploration_gradient;
-    @BindView
+    @BindView(R.id.iv_home_taste_exploration_like_button)
     ImageView iv_home_taste_exploration_like_button;
-    @BindView
+    @BindView(R.id.tv_home_taste_exploration_rank)
     TextView tv_home_taste_exploration_rank;
-    @BindView
+    @BindView(R.id.tv_home_taste_exploration_title)
     TextView tv_home_taste_exploration_title;
     
-    @BindView
+    @BindView(R.id.cl_home_taste_exploration_movie_back)
     ConstraintLayout cl_home_taste_exploration_movie_back;
-    @BindView
+    @BindView(R.id.iv_home_taste_exploration_thumb_back)
     ImageView iv_home_taste_exploration_thumb_back;
-    @BindView
+    @BindView(R.id.iv_home_taste_exploration_thumb_alpha_back)
     ImageView iv_home_taste_exploration_thumb_alpha_back;
-    @BindView
+    @BindView(R.id.fl_home_taste_exploration_gradient_back)
     FrameLayout fl_home_taste_exploration_gradient_back;
-    @BindView
+    @BindView(R.id.iv_home_taste_exploration_like_button_back)
     ImageView iv_home_taste_exploration_like_button_back;
-    @BindView
+    @BindView(R.id.tv_home_taste_exploration_rank_back)
     TextView tv_home_taste_exploration_rank_back;
-    @BindView
+    @BindView(R.id.tv_home_taste_exploration_title_back)
     TextView tv_home_taste_exploration_title_back;
     
     private AnimatorSet flipOut;
@@ -113,10 +113,10 @@ public class HomeTasteExplorationContentItemViewHolder extends DisposableViewHol
                     cl_home_taste_exploration_movie_back.setVisibility(View.VISIBLE);
                 }
     
-                // lastIndex is the adapter's pageSize, so only the holder whose j() equals
+                // lastIndex is the adapter's pageSize, so only the holder whose getAdapterPosition() equals
                 // pageSize - 1 posts ExploreEvent, once per flip. For example, spanCount 3 gives
-                // pageSize 8 and the check is j() == 7.
-                if (j() == lastIndex - 1) {
+                // pageSize 8 and the check is getAdapterPosition() == 7.
+                if (getAdapterPosition() == lastIndex - 1) {
                     EventBus.post(new ExploreEvent(source));
                 }
             }
@@ -128,7 +128,7 @@ public class HomeTasteExplorationContentItemViewHolder extends DisposableViewHol
      * Without it, the faces are swapped at once and flipped is left unchanged. The rank is shown
      * as "#" plus the number.
      */
-    public void update(l item, int rank, boolean animate, String source) {
+    public void update(JsonObject item, int rank, boolean animate, String source) {
         super.setItem(item);
         this.source = source;
     
@@ -206,8 +206,8 @@ public class HomeTasteExplorationContentItemViewHolder extends DisposableViewHol
     public void onAttach() {
         super.onAttach();
         addDisposable(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(this::onLikeStatus));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(this::onLikeStatus));
     }
     
     /**
@@ -272,9 +272,9 @@ public class HomeTasteExplorationContentItemViewHolder extends DisposableViewHol
     }
     
     private void loadPoster(ImageView imageView) {
-        GlideUtils.getRequestManagerB().v(JsonUtils.getString(item, "image"))
-                .d().l0(R.drawable.poster_default_dark).m(R.drawable.poster_default_dark)
-                .O0(imageView);
+        GlideUtils.getRequestManagerB().load(JsonUtils.getString(item, "image"))
+                .centerCrop().placeholder(R.drawable.poster_default_dark).error(R.drawable.poster_default_dark)
+                .into(imageView);
     }
     
     /**

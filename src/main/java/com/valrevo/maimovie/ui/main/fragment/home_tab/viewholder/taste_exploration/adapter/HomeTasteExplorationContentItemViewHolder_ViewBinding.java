@@ -26,43 +26,43 @@ public class HomeTasteExplorationContentItemViewHolder_ViewBinding implements Un
         this.target = target;
 
         View view;
-        target.iv_home_taste_exploration_thumb = Utils.f(source, R.id.iv_home_taste_exploration_thumb, "field 'iv_home_taste_exploration_thumb'", ImageView.class);
-        target.iv_home_taste_exploration_thumb_alpha = Utils.f(source, R.id.iv_home_taste_exploration_thumb_alpha, "field 'iv_home_taste_exploration_thumb_alpha'", ImageView.class);
-        target.fl_home_taste_exploration_gradient = Utils.f(source, R.id.fl_home_taste_exploration_gradient, "field 'fl_home_taste_exploration_gradient'", FrameLayout.class);
+        target.iv_home_taste_exploration_thumb = Utils.findRequiredViewAsType(source, R.id.iv_home_taste_exploration_thumb, "field 'iv_home_taste_exploration_thumb'", ImageView.class);
+        target.iv_home_taste_exploration_thumb_alpha = Utils.findRequiredViewAsType(source, R.id.iv_home_taste_exploration_thumb_alpha, "field 'iv_home_taste_exploration_thumb_alpha'", ImageView.class);
+        target.fl_home_taste_exploration_gradient = Utils.findRequiredViewAsType(source, R.id.fl_home_taste_exploration_gradient, "field 'fl_home_taste_exploration_gradient'", FrameLayout.class);
         // findRequiredView fails when the id is missing from the layout, so both like buttons must
         // exist in it.
         view = Utils.findRequiredView(source, R.id.iv_home_taste_exploration_like_button, "field 'iv_home_taste_exploration_like_button' and method 'onClickLike'");
-        target.iv_home_taste_exploration_like_button = Utils.c(view, R.id.iv_home_taste_exploration_like_button, "field 'iv_home_taste_exploration_like_button'", ImageView.class);
+        target.iv_home_taste_exploration_like_button = Utils.castView(view, R.id.iv_home_taste_exploration_like_button, "field 'iv_home_taste_exploration_like_button'", ImageView.class);
         // Kept so unbind can detach this listener.
         viewLikeButton = view;
         // DebouncingOnClickListener ignores a second tap that arrives before the first has been
         // handled, so a quick double tap does not toggle the like twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickLike();
             }
         });
-        target.tv_home_taste_exploration_rank = Utils.f(source, R.id.tv_home_taste_exploration_rank, "field 'tv_home_taste_exploration_rank'", TextView.class);
-        target.tv_home_taste_exploration_title = Utils.f(source, R.id.tv_home_taste_exploration_title, "field 'tv_home_taste_exploration_title'", TextView.class);
-        target.cl_home_taste_exploration_movie_front = Utils.f(source, R.id.cl_home_taste_exploration_movie_front, "field 'cl_home_taste_exploration_movie_front'", ConstraintLayout.class);
-        target.iv_home_taste_exploration_thumb_back = Utils.f(source, R.id.iv_home_taste_exploration_thumb_back, "field 'iv_home_taste_exploration_thumb_back'", ImageView.class);
-        target.iv_home_taste_exploration_thumb_alpha_back = Utils.f(source, R.id.iv_home_taste_exploration_thumb_alpha_back, "field 'iv_home_taste_exploration_thumb_alpha_back'", ImageView.class);
-        target.fl_home_taste_exploration_gradient_back = Utils.f(source, R.id.fl_home_taste_exploration_gradient_back, "field 'fl_home_taste_exploration_gradient_back'", FrameLayout.class);
+        target.tv_home_taste_exploration_rank = Utils.findRequiredViewAsType(source, R.id.tv_home_taste_exploration_rank, "field 'tv_home_taste_exploration_rank'", TextView.class);
+        target.tv_home_taste_exploration_title = Utils.findRequiredViewAsType(source, R.id.tv_home_taste_exploration_title, "field 'tv_home_taste_exploration_title'", TextView.class);
+        target.cl_home_taste_exploration_movie_front = Utils.findRequiredViewAsType(source, R.id.cl_home_taste_exploration_movie_front, "field 'cl_home_taste_exploration_movie_front'", ConstraintLayout.class);
+        target.iv_home_taste_exploration_thumb_back = Utils.findRequiredViewAsType(source, R.id.iv_home_taste_exploration_thumb_back, "field 'iv_home_taste_exploration_thumb_back'", ImageView.class);
+        target.iv_home_taste_exploration_thumb_alpha_back = Utils.findRequiredViewAsType(source, R.id.iv_home_taste_exploration_thumb_alpha_back, "field 'iv_home_taste_exploration_thumb_alpha_back'", ImageView.class);
+        target.fl_home_taste_exploration_gradient_back = Utils.findRequiredViewAsType(source, R.id.fl_home_taste_exploration_gradient_back, "field 'fl_home_taste_exploration_gradient_back'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_home_taste_exploration_like_button_back, "field 'iv_home_taste_exploration_like_button_back' and method 'onClickLike'");
-        target.iv_home_taste_exploration_like_button_back = Utils.c(view, R.id.iv_home_taste_exploration_like_button_back, "field 'iv_home_taste_exploration_like_button_back'", ImageView.class);
+        target.iv_home_taste_exploration_like_button_back = Utils.castView(view, R.id.iv_home_taste_exploration_like_button_back, "field 'iv_home_taste_exploration_like_button_back'", ImageView.class);
         viewLikeButtonBack = view;
         // The back face's button calls the same handler, so a like works from whichever face is
         // showing.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickLike();
             }
         });
-        target.tv_home_taste_exploration_rank_back = Utils.f(source, R.id.tv_home_taste_exploration_rank_back, "field 'tv_home_taste_exploration_rank_back'", TextView.class);
-        target.tv_home_taste_exploration_title_back = Utils.f(source, R.id.tv_home_taste_exploration_title_back, "field 'tv_home_taste_exploration_title_back'", TextView.class);
-        target.cl_home_taste_exploration_movie_back = Utils.f(source, R.id.cl_home_taste_exploration_movie_back, "field 'cl_home_taste_exploration_movie_back'", ConstraintLayout.class);
+        target.tv_home_taste_exploration_rank_back = Utils.findRequiredViewAsType(source, R.id.tv_home_taste_exploration_rank_back, "field 'tv_home_taste_exploration_rank_back'", TextView.class);
+        target.tv_home_taste_exploration_title_back = Utils.findRequiredViewAsType(source, R.id.tv_home_taste_exploration_title_back, "field 'tv_home_taste_exploration_title_back'", TextView.class);
+        target.cl_home_taste_exploration_movie_back = Utils.findRequiredViewAsType(source, R.id.cl_home_taste_exploration_movie_back, "field 'cl_home_taste_exploration_movie_back'", ConstraintLayout.class);
     }
 
     @Override

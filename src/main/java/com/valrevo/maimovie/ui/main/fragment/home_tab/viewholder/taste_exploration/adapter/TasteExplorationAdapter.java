@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.util.RxSchedulers;
 
-import e.b.m;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +19,14 @@ import java.util.concurrent.TimeUnit;
  * Shows one page of allItems at a time: pageSize content cards, then a view-more card in the last
  * cell. allItems holds the full list, while items holds only the current page.
  */
-public class TasteExplorationAdapter extends BaseListAdapter<l, BaseViewHolder> {
-    private l viewMoreItem = new l();
-    private List<l> allItems = new ArrayList<>();
+public class TasteExplorationAdapter extends BaseListAdapter<JsonObject, BaseViewHolder> {
+    private JsonObject viewMoreItem = new JsonObject();
+    private List<JsonObject> allItems = new ArrayList<>();
     private int page = 0;
     private boolean animate = false;
     private String source = "";
     private String trackingName = "";
-    private e.b.q.a disposables = new e.b.q.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final int pageSize;
     
     /**
@@ -49,9 +49,9 @@ public class TasteExplorationAdapter extends BaseListAdapter<l, BaseViewHolder> 
     }
     
     @Override
-    public void N(RecyclerView recyclerView) {
-        super.N(recyclerView);
-        disposables.d();
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        disposables.clear();
     }
     
     public void setTrackingName(String trackingName) {
@@ -62,8 +62,16 @@ public class TasteExplorationAdapter extends BaseListAdapter<l, BaseViewHolder> 
      * Neither addItems nor replaceItems changes what is shown. Call resetItems or loadMore
      * afterwards.
      */
-    public void addItems(List<l> items) {
+    public void addItems(List<JsonObject> items) {
         allItems.addAll(items);
+    }
+    
+    /**
+     * Replaces allItems and shows their first page.
+     */
+    public void setItems(List<JsonObject> items) {
+        replaceItems(items);
+        resetItems();
     }
     
     public void resetItems() {
@@ -73,19 +81,19 @@ public class TasteExplorationAdapter extends BaseListAdapter<l, BaseViewHolder> 
         // When allItems has fewer than pageSize entries, the page already shown is left as it is.
         // A negative pageSize, from spanCount 0, is skipped as well.
         if (pageSize >= 0 && pageSize <= allItems.size()) {
-            List<l> items = new ArrayList<>(allItems.subList(0, pageSize)); // pageSize が主な Content Group Item のサイズ
+            List<JsonObject> items = new ArrayList<>(allItems.subList(0, pageSize)); // pageSize が主な Content Group Item のサイズ
             // The empty object fills the last cell, which becomes the view-more card. That card
             // binds viewMoreItem, not this placeholder.
-            items.add(new l());
+            items.add(new JsonObject());
             setAll(items);
     
             for (int i = 0; i < pageSize + 1; i++) {
-                F(i);
+                notifyItemChanged(i);
             }
         }
     }
     
-    public void replaceItems(List<l> items) {
+    public void replaceItems(List<JsonObject> items) {
         allItems.clear();
         allItems.addAll(items);
     }
@@ -96,7 +104,7 @@ public class TasteExplorationAdapter extends BaseListAdapter<l, BaseViewHolder> 
     @Override
     public void clear() {
         super.clear();
-        viewMoreItem = new l();
+        viewMoreItem = new JsonObject();
         allItems.clear();
     }
     
@@ -123,8 +131,8 @@ public class TasteExplorationAdapter extends BaseListAdapter<l, BaseViewHolder> 
                 return;
         }
         
-        List<l> items = new ArrayList<>(allItems.subList(offset, limit)); // pageSize が主な Content Group Item のサイズ
-        items.add(new l());
+        List<JsonObject> items = new ArrayList<>(allItems.subList(offset, limit)); // pageSize が主な Content Group Item のサイズ
+        items.add(new JsonObject());
         setAll(items);
         
         for (int i = 0; i < pageSize + 1; i++) {
@@ -133,14 +141,14 @@ public class TasteExplorationAdapter extends BaseListAdapter<l, BaseViewHolder> 
             delay += 40;
             final int j = i;
             
-            disposables.b(m.o(delay, TimeUnit.MILLISECONDS)
-                    .j(RxSchedulers.mainThreadScheduler())
-                    .k(l -> onDelayedInsert(j, l)));
+            disposables.add(Single.timer(delay, TimeUnit.MILLISECONDS)
+                    .observeOn(RxSchedulers.mainThreadScheduler())
+                    .subscribe(l -> onDelayedInsert(j, l)));
         }
     }
     
     private void onDelayedInsert(int i, Long l) {
-        F(i);
+        notifyItemChanged(i);
     }
     
     @Override
@@ -148,7 +156,7 @@ public class TasteExplorationAdapter extends BaseListAdapter<l, BaseViewHolder> 
         super.onBindViewHolder(holder, position);
         
         if (holder instanceof HomeTasteExplorationContentItemViewHolder) {
-            l item = items.get(position);
+            JsonObject item = items.get(position);
             // indexOf finds the first equal entry, so equal items share a rank. An item missing
             // from allItems gives index -1 and shows as "#0".
             int index = allItems.indexOf(item);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.events.EventBus;
@@ -15,7 +15,7 @@ import com.valrevo.maimovie.utils.ga.MyTracker;
 /**
  * The last cell of each page. Tapping it posts ViewMoreEvent with the source from the latest bind.
  */
-public class ViewMoreViewHolder extends BaseViewHolder<l> {
+public class ViewMoreViewHolder extends BaseViewHolder<JsonObject> {
     private String source = "";
     private String trackingName = "";
     
@@ -46,11 +46,11 @@ public class ViewMoreViewHolder extends BaseViewHolder<l> {
     }
     
     @Override
-    public void setItem(l item) {
+    public void setItem(JsonObject item) {
         super.setItem(item);
     }
     
-    public void bindViewMore(l item, String source, String trackingName) {
+    public void bindViewMore(JsonObject item, String source, String trackingName) {
         super.setItem(item);
         this.source = source;
         this.trackingName = trackingName;

@@ -145,7 +145,7 @@ public class HomeTopStreamingRequestContentItemViewHolder extends DisposableView
      */
     private void openVoteResult(String ottName){
 
-        WebActivity.startStreaming(itemView.getContext(), WebLink.TOP_STREAMING_OTT_GRAPH.getUrl(), item.toString(), "" + j(),
+        WebActivity.startStreaming(itemView.getContext(), WebLink.TOP_STREAMING_OTT_GRAPH.getUrl(), item.toString(), "" + getAdapterPosition(),
                 JsonUtils.getString(item, "vertical"));
     }
 
@@ -156,11 +156,11 @@ public class HomeTopStreamingRequestContentItemViewHolder extends DisposableView
 
     private void loadThumb(String thumbUrl) {
         GlideUtils.getRequestManager()
-                .v(thumbUrl)
-                .d()
-                .l0(R.drawable.img_movie_top_streaming_request_default)
-                .m(R.drawable.img_movie_top_streaming_request_default)
-                .O0(iv_home_top_streaming_request_thumb);
+                .load(thumbUrl)
+                .centerCrop()
+                .placeholder(R.drawable.img_movie_top_streaming_request_default)
+                .error(R.drawable.img_movie_top_streaming_request_default)
+                .into(iv_home_top_streaming_request_thumb);
     }
 
     private void setDesc2(String cast) {
@@ -293,8 +293,8 @@ public class HomeTopStreamingRequestContentItemViewHolder extends DisposableView
         super.onAttach();
 
         addDisposable(EventBus.getEvents()
-                .r(RxSchedulers.mainThreadScheduler())
-                .w(obj -> onEvent(obj)));
+                .observeOn(RxSchedulers.mainThreadScheduler())
+                .subscribe(obj -> onEvent(obj)));
     }
 
     /**
@@ -310,7 +310,7 @@ public class HomeTopStreamingRequestContentItemViewHolder extends DisposableView
         setDesc2(JsonUtils.getString(this.item, "cast"));
         loadThumb(JsonUtils.getString(this.item, "image"));
         setBackground(JsonUtils.getString(this.item, "background_color"));
-        setRank(j() + 1);
+        setRank(getAdapterPosition() + 1);
         setTrend(JsonUtils.getString(this.item, "trend_type"), JsonUtils.getString(this.item, "trend_value"));
         setLiked(JsonUtils.getBoolean(this.item, "is_like"));
         bindOttRates();

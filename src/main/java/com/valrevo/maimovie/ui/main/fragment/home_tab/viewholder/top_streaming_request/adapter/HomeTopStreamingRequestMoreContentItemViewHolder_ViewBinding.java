@@ -18,7 +18,7 @@ public class HomeTopStreamingRequestMoreContentItemViewHolder_ViewBinding implem
     public HomeTopStreamingRequestMoreContentItemViewHolder_ViewBinding(HomeTopStreamingRequestMoreContentItemViewHolder target, View source) {
         this.target = target;
 
-        target.tv_home_top_streaming_request_more = Utils.f(source, R.id.tv_home_top_streaming_request_more, "field 'tv_home_top_streaming_request_more'", TextView.class);
+        target.tv_home_top_streaming_request_more = Utils.findRequiredViewAsType(source, R.id.tv_home_top_streaming_request_more, "field 'tv_home_top_streaming_request_more'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.voice_multi.HomeVoiceMultiPagerItem;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class HomeVoiceMultiPagerAdapter extends PagerAdapter {
     private Context context;
-    private List<l> results;
+    private List<JsonObject> results;
     private String vertical;
 
     /**
@@ -75,7 +75,7 @@ public class HomeVoiceMultiPagerAdapter extends PagerAdapter {
      * Takes a result index. Callers holding a pager position must reduce it modulo getResultCount
      * first.
      */
-    public l getResult(int position) {
+    public JsonObject getResult(int position) {
         return results.get(position);
     }
 
@@ -87,7 +87,7 @@ public class HomeVoiceMultiPagerAdapter extends PagerAdapter {
         return results.size();
     }
 
-    public void setResults(List<l> results) {
+    public void setResults(List<JsonObject> results) {
         // Keeps the given list itself rather than a copy.
         this.results = results;
     }

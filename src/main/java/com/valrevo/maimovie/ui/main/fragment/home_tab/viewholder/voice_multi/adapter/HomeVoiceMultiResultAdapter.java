@@ -2,14 +2,14 @@ package com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.voice_multi.ad
 
 import android.view.ViewGroup;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.voice_multi.viewholder.HomeVoiceMultiResultViewHolder;
 
 /**
  * List of JSON results. Each holder shows a thumbnail and opens the item url when tapped.
  */
-public class HomeVoiceMultiResultAdapter extends BaseListAdapter<l, HomeVoiceMultiResultViewHolder> {
+public class HomeVoiceMultiResultAdapter extends BaseListAdapter<JsonObject, HomeVoiceMultiResultViewHolder> {
 
     @Override
     public void onBindViewHolder(HomeVoiceMultiResultViewHolder holder, int position) {

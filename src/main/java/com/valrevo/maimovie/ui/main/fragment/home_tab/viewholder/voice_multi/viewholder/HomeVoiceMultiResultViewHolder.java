@@ -11,15 +11,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.RequestBuilder;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.ui.web.WebActivity;
 import com.valrevo.maimovie.util.GlideUtils;
 import com.valrevo.maimovie.util.JsonUtils;
 
-public class HomeVoiceMultiResultViewHolder extends BaseViewHolder<l> {
-    @BindView
+public class HomeVoiceMultiResultViewHolder extends BaseViewHolder<JsonObject> {
+    @BindView(R.id.iv_home_voice_multi_result_thumb)
     ImageView iv_home_voice_multi_result_thumb;
 
     public static HomeVoiceMultiResultViewHolder create(ViewGroup parent) {
@@ -48,16 +48,16 @@ public class HomeVoiceMultiResultViewHolder extends BaseViewHolder<l> {
         }
 
         RequestBuilder<Drawable> requestBuilder = GlideUtils.getRequestManagerB()
-                .v(thumbnailUrl)
-                .d()
-                .l0(R.drawable.poster_default_dark)
-                .m(R.drawable.poster_default_dark);
+                .load(thumbnailUrl)
+                .centerCrop()
+                .placeholder(R.drawable.poster_default_dark)
+                .error(R.drawable.poster_default_dark);
 
         requestBuilder.into(iv_home_voice_multi_result_thumb);
     }
 
     @Override
-    public void bind(l json, int position) {
+    public void bind(JsonObject json, int position) {
         super.bind(json, position);
         // loadThumbnail reads item, so it runs after the base bind.
         loadThumbnail();

@@ -21,7 +21,7 @@ public class HomeVoiceMultiResultViewHolder_ViewBinding implements Unbinder {
         // One view is both the thumbnail field and the click target, so it is looked up once and
         // kept for unbind.
         view = Utils.findRequiredView(source, R.id.iv_home_voice_multi_result_thumb, "field 'iv_home_voice_multi_result_thumb' and method 'onClick'");
-        target.iv_home_voice_multi_result_thumb = Utils.c(view, R.id.iv_home_voice_multi_result_thumb, "field 'iv_home_voice_multi_result_thumb'", ImageView.class);
+        target.iv_home_voice_multi_result_thumb = Utils.castView(view, R.id.iv_home_voice_multi_result_thumb, "field 'iv_home_voice_multi_result_thumb'", ImageView.class);
         thumbView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -140,9 +140,9 @@ public class KeytalkModuleAdapter extends BaseListAdapter<KeytalkModuleModel, Ba
     public int getItemCount() {
         // The footer adds one row even with no data: 0 modules give 1 row.
         if (hasFooter) {
-            return getDataCount() + 1;
+            return size2() + 1;
         } else {
-            return getDataCount();
+            return size2();
         }
     }
 

@@ -3,6 +3,7 @@ package com.valrevo.maimovie.ui.main.fragment.pick.fragment.keytalk_finder.selec
 import android.view.ViewGroup;
 
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
+import com.valrevo.maimovie.core.base.adapter.BaseRecyclerAdapter;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.ui.main.fragment.pick.fragment.keytalk_finder.viewholder.selected_keytalk.KeytalkFinderSelectedKeytalkViewHolder;
 
@@ -10,7 +11,7 @@ import com.valrevo.maimovie.ui.main.fragment.pick.fragment.keytalk_finder.viewho
  * Lists the chosen keytalks. Every row is bound with the same keyword and the same selectable
  * flag.
  */
-public class SelectedKeytalkAdapter extends BaseListAdapter<KeytalkModel, KeytalkFinderSelectedKeytalkViewHolder> {
+public class SelectedKeytalkAdapter extends BaseListAdapter<KeytalkModel, KeytalkFinderSelectedKeytalkViewHolder> implements BaseRecyclerAdapter {
 
     private String keyword;
     private boolean selectable;
@@ -35,7 +36,7 @@ public class SelectedKeytalkAdapter extends BaseListAdapter<KeytalkModel, Keytal
      * This is read only at bind time. Rows already on screen keep the old value until they are
      * rebound.
      */
-    public void setSelectable(boolean selectable) {
+    public void setDarkMode(boolean selectable) {
         this.selectable = selectable;
     }
 }

@@ -3,6 +3,7 @@ package com.valrevo.maimovie.ui.main.fragment.pick.fragment.keytalk_finder.weigh
 import android.view.ViewGroup;
 
 import com.valrevo.maimovie.base.adapter.BaseListAdapter;
+import com.valrevo.maimovie.core.base.adapter.BaseRecyclerAdapter;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.ui.main.fragment.pick.fragment.keytalk_finder.viewholder.weight_keytalk.KeytalkFinderWeightKeytalkViewHolder;
 
@@ -10,7 +11,7 @@ import com.valrevo.maimovie.ui.main.fragment.pick.fragment.keytalk_finder.viewho
  * One row per keytalk for weighting. Each row is bound with the keyword fixed at construction, and
  * there is no setter to change it.
  */
-public class KeytalkWeightAdapter extends BaseListAdapter<KeytalkModel, KeytalkFinderWeightKeytalkViewHolder> {
+public class KeytalkWeightAdapter extends BaseListAdapter<KeytalkModel, KeytalkFinderWeightKeytalkViewHolder> implements BaseRecyclerAdapter {
 
     private String keyword;
 

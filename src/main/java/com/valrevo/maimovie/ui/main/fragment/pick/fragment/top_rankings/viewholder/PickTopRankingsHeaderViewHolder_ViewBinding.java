@@ -18,7 +18,7 @@ public class PickTopRankingsHeaderViewHolder_ViewBinding implements Unbinder {
       PickTopRankingsHeaderViewHolder target, View source) {
     this.target = target;
 
-    this.target.tv_viewholder_pick_top_rankings_title = Utils.f(source,
+    this.target.tv_viewholder_pick_top_rankings_title = Utils.findRequiredViewAsType(source,
         R.id.tv_viewholder_pick_top_rankings_title,
         "field 'tv_viewholder_pick_top_rankings_title'", TextView.class);
   }

@@ -22,7 +22,7 @@ import com.valrevo.maimovie.util.CountFormatter;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.SpanBuilder;
 
-import i.a.a;
+import timber.log.Timber;
 
 /**
  * A ranked keytalk row with its selection toggle, trend badge and trend chart.
@@ -98,7 +98,7 @@ public class PickTopRankingsViewHolder extends BaseViewHolder<KeytalkModel> {
         // 이미지뷰에 디코딩한 비트맵 넣어주기
         iv_viewholder_pick_top_rankings_chart.setImageBitmap(bitmap);
       } catch (Exception e) {
-        a.d(e);
+        Timber.e(e);
       }
     }
   }

@@ -20,17 +20,17 @@ public class PickTopRankingsViewHolder_ViewBinding implements Unbinder {
   public PickTopRankingsViewHolder_ViewBinding(PickTopRankingsViewHolder target, View source) {
     this.target = target;
 
-    this.target.tv_viewholder_pick_top_rankings_index = Utils.f(source,
+    this.target.tv_viewholder_pick_top_rankings_index = Utils.findRequiredViewAsType(source,
         R.id.tv_viewholder_pick_top_rankings_index, "field 'tv_viewholder_pick_top_rankings_index'", TextView.class);
-    this.target.ct_viewholder_pick_top_rankings_keytalk_view = Utils.f(source,
+    this.target.ct_viewholder_pick_top_rankings_keytalk_view = Utils.findRequiredViewAsType(source,
         R.id.ct_viewholder_pick_top_rankings_keytalk_view, "field 'ct_viewholder_pick_top_rankings_keytalk_view'", KeytalkView.class);
-    this.target.tv_viewholder_pick_top_rankings_desc = Utils.f(source,
+    this.target.tv_viewholder_pick_top_rankings_desc = Utils.findRequiredViewAsType(source,
         R.id.tv_viewholder_pick_top_rankings_desc, "field 'tv_viewholder_pick_top_rankings_desc'", TextView.class);
-    this.target.iv_viewholder_pick_top_rankings_rank = Utils.f(source,
+    this.target.iv_viewholder_pick_top_rankings_rank = Utils.findRequiredViewAsType(source,
         R.id.iv_viewholder_pick_top_rankings_rank, "field 'iv_viewholder_pick_top_rankings_rank'", ImageView.class);
-    this.target.tv_viewholder_pick_top_rankings_rank = Utils.f(source,
+    this.target.tv_viewholder_pick_top_rankings_rank = Utils.findRequiredViewAsType(source,
         R.id.tv_viewholder_pick_top_rankings_rank, "field 'tv_viewholder_pick_top_rankings_rank'", TextView.class);
-    this.target.iv_viewholder_pick_top_rankings_chart = Utils.f(source,
+    this.target.iv_viewholder_pick_top_rankings_chart = Utils.findRequiredViewAsType(source,
         R.id.iv_viewholder_pick_top_rankings_chart, "field 'iv_viewholder_pick_top_rankings_chart'", ImageView.class);
     // ButterKnife's findRequiredView throws if the layout lacks this id.
     this.target.v_viewholder_pick_top_rankings_clicker = Utils.findRequiredView(source,

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
-import com.valrevo.maimovie.common.events.EventDispatcher;
+import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.data.model.KeytalkModuleModel;
 import com.valrevo.maimovie.util.CountFormatter;
@@ -28,8 +28,8 @@ import com.valrevo.maimovie.ui.main.fragment.pick.PickPresenterImpl;
 import com.valrevo.maimovie.ui.view.custom_view.KeytalkView;
 import com.nex3z.flowlayout.FlowLayout;
 
-import e.b.i_2;
-import e.b.q.a;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -40,28 +40,28 @@ import java.util.concurrent.TimeUnit;
  */
 public class KeytalkFinderKeytalkModuleViewHolder extends BaseViewHolder<KeytalkModuleModel> {
 
-    @BindView
+    @BindView(R.id.ll_keytalk_finder_keytalk_module_container)
     LinearLayout ll_keytalk_finder_keytalk_module_container;
-    @BindView
+    @BindView(R.id.ll_keytalk_finder_keytalk_module_title_container)
     LinearLayout ll_keytalk_finder_keytalk_module_title_container;
-    @BindView
+    @BindView(R.id.tv_keytalk_finder_keytalk_module_title)
     TextView tv_keytalk_finder_keytalk_module_title;
-    @BindView
+    @BindView(R.id.tv_keytalk_finder_keytalk_module_count)
     TextView tv_keytalk_finder_keytalk_module_count;
-    @BindView
+    @BindView(R.id.fl_keytalk_finder_keytalk_module_keytalks_container)
     FrameLayout fl_keytalk_finder_keytalk_module_keytalks_container;
-    @BindView
+    @BindView(R.id.fl_keytalk_finder_keytalk_module_keytalks)
     FlowLayout fl_keytalk_finder_keytalk_module_keytalks;
-    @BindView
+    @BindView(R.id.pb_keytalk_finder_keytalk_module_loading)
     ProgressBar pb_keytalk_finder_keytalk_module_loading;
-    @BindView
+    @BindView(R.id.ll_keytalk_finder_keytalk_module_more)
     View ll_keytalk_finder_keytalk_module_more;
-    @BindView
+    @BindView(R.id.iv_keytalk_finder_keytalk_module_keytalks_coach_mark_select_point)
     ImageView iv_keytalk_finder_keytalk_module_keytalks_coach_mark_select_point;
-    @BindView
+    @BindView(R.id.iv_keytalk_finder_keytalk_module_keytalks_coach_mark)
     ImageView iv_keytalk_finder_keytalk_module_keytalks_coach_mark;
 
-    private final a disposables;
+    private final CompositeDisposable disposables;
 
     private String pickTag;
 
@@ -78,7 +78,7 @@ public class KeytalkFinderKeytalkModuleViewHolder extends BaseViewHolder<Keytalk
 
     private KeytalkFinderKeytalkModuleViewHolder(View itemView, boolean dark) {
         super(itemView);
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
         this.keytalkCount = 0;
         this.dark = dark;
     }
@@ -95,7 +95,7 @@ public class KeytalkFinderKeytalkModuleViewHolder extends BaseViewHolder<Keytalk
     @Override
     public void onRecycle() {
         super.onRecycle();
-        disposables.d();
+        disposables.clear();
         stopCoachMarkAnimation();
     }
 
@@ -147,14 +147,14 @@ public class KeytalkFinderKeytalkModuleViewHolder extends BaseViewHolder<Keytalk
             fl_keytalk_finder_keytalk_module_keytalks_container.setVisibility(View.GONE);
         }
         // Builds the keytalk views off a zero-delay timer, then shows the content on the main thread
-        disposables.b(
-                i_2
-                        .B(0, TimeUnit.MILLISECONDS)
-                        .k(Throwable::printStackTrace)
-                        .A(RxSchedulers.computationScheduler())
-                        .q(only -> loadKeytalks(keytalkCount, only))
-                        .r(RxSchedulers.mainThreadScheduler())
-                        .w(this::showContent)
+        disposables.add(
+                Observable
+                        .timer(0, TimeUnit.MILLISECONDS)
+                        .doOnError(Throwable::printStackTrace)
+                        .subscribeOn(RxSchedulers.computationScheduler())
+                        .map(only -> loadKeytalks(keytalkCount, only))
+                        .observeOn(RxSchedulers.mainThreadScheduler())
+                        .subscribe(this::showContent)
         );
     }
 
@@ -245,14 +245,14 @@ public class KeytalkFinderKeytalkModuleViewHolder extends BaseViewHolder<Keytalk
     private void onKeytalkSelected(KeytalkModel keytalkModel, View view, boolean isSelect) {
         keytalkModel.setSelect(isSelect);
         if (isSelect) {
-            EventDispatcher.post(new PickPresenterImpl.KeytalkAddEvent(pickTag, keytalkModel, null, true));
+            EventBus.post(new PickPresenterImpl.KeytalkAddEvent(pickTag, keytalkModel, null, true));
         } else {
-            EventDispatcher.post(new PickPresenterImpl.KeytalkSelectEvent(pickTag, keytalkModel, null, true));
+            EventBus.post(new PickPresenterImpl.KeytalkSelectEvent(pickTag, keytalkModel, null, true));
         }
     }
 
     private boolean onKeytalkLongClick(KeytalkModel keytalkModel, View view) {
-        EventDispatcher.post(new PickPresenterImpl.KeytalkLongPressEvent(pickTag, keytalkModel));
+        EventBus.post(new PickPresenterImpl.KeytalkLongPressEvent(pickTag, keytalkModel));
         return true;
     }
 

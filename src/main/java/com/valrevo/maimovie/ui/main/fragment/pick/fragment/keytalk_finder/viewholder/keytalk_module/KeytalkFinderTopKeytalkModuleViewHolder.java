@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.viewholder.BaseViewHolder;
 import com.valrevo.maimovie.constant.VerticalType;
-import com.valrevo.maimovie.common.events.EventDispatcher;
+import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.data.model.KeytalkModuleModel;
 import com.valrevo.maimovie.util.NullChecks;
@@ -24,15 +24,15 @@ import com.nex3z.flowlayout.FlowLayout;
  */
 public class KeytalkFinderTopKeytalkModuleViewHolder extends BaseViewHolder<KeytalkModuleModel> {
 
-    @BindView
+    @BindView(R.id.tv_keytalk_finder_top_keytalk_module_title)
     TextView tv_keytalk_finder_top_keytalk_module_title;
-    @BindView
+    @BindView(R.id.iv_keytalk_finder_top_keytalk_module_about)
     ImageView iv_keytalk_finder_top_keytalk_module_about;
-    @BindView
+    @BindView(R.id.iv_keytalk_finder_top_keytalk_module_about_dialog)
     ImageView iv_keytalk_finder_top_keytalk_module_about_dialog;
-    @BindView
+    @BindView(R.id.fl_keytalk_finder_top_keytalk_module_keytalks)
     FlowLayout fl_keytalk_finder_top_keytalk_module_keytalks;
-    @BindView
+    @BindView(R.id.iv_keytalk_finder_top_keytalk_module_more)
     ImageView iv_keytalk_finder_top_keytalk_module_more;
 
     private String keytalkSource;
@@ -60,7 +60,7 @@ public class KeytalkFinderTopKeytalkModuleViewHolder extends BaseViewHolder<Keyt
 
     @OnClick
     void onClickAbout() {
-        EventDispatcher.post(new AboutEvent(keytalkSource));
+        EventBus.post(new AboutEvent(keytalkSource));
         // About image for the movie vertical, otherwise the other one
         iv_keytalk_finder_top_keytalk_module_about_dialog.setImageResource(VerticalType.VERTICAL_MOVIE.getValue().equals(mediaType) ? 2131231609 : 2131231610);
         iv_keytalk_finder_top_keytalk_module_about_dialog.setVisibility(View.VISIBLE);

@@ -30,12 +30,12 @@ public class KeytalkFinderTopKeytalkModuleViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    target.tv_keytalk_finder_top_keytalk_module_title = Utils.f(source, R.id.tv_keytalk_finder_top_keytalk_module_title, "field 'tv_keytalk_finder_top_keytalk_module_title'", TextView.class);
-    target.fl_keytalk_finder_top_keytalk_module_keytalks = Utils.f(source, R.id.fl_keytalk_finder_top_keytalk_module_keytalks, "field 'fl_keytalk_finder_top_keytalk_module_keytalks'", FlowLayout.class);
+    target.tv_keytalk_finder_top_keytalk_module_title = Utils.findRequiredViewAsType(source, R.id.tv_keytalk_finder_top_keytalk_module_title, "field 'tv_keytalk_finder_top_keytalk_module_title'", TextView.class);
+    target.fl_keytalk_finder_top_keytalk_module_keytalks = Utils.findRequiredViewAsType(source, R.id.fl_keytalk_finder_top_keytalk_module_keytalks, "field 'fl_keytalk_finder_top_keytalk_module_keytalks'", FlowLayout.class);
     // findRequiredView throws if the id is missing from source. The description names both the
     // field and the method, so a failure message points at each.
     view = Utils.findRequiredView(source, R.id.iv_keytalk_finder_top_keytalk_module_about, "field 'iv_keytalk_finder_top_keytalk_module_about' and method 'onClickAbout'");
-    target.iv_keytalk_finder_top_keytalk_module_about = Utils.c(view, R.id.iv_keytalk_finder_top_keytalk_module_about, "field 'iv_keytalk_finder_top_keytalk_module_about'", ImageView.class);
+    target.iv_keytalk_finder_top_keytalk_module_about = Utils.castView(view, R.id.iv_keytalk_finder_top_keytalk_module_about, "field 'iv_keytalk_finder_top_keytalk_module_about'", ImageView.class);
     viewAbout = view;
     // Butter Knife's debouncing listener drops rapid repeat clicks, so a quick double tap calls
     // onClickAbout once.
@@ -46,7 +46,7 @@ public class KeytalkFinderTopKeytalkModuleViewHolder_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_keytalk_finder_top_keytalk_module_about_dialog, "field 'iv_keytalk_finder_top_keytalk_module_about_dialog' and method 'onClickAboutDialog'");
-    target.iv_keytalk_finder_top_keytalk_module_about_dialog = Utils.c(view, R.id.iv_keytalk_finder_top_keytalk_module_about_dialog, "field 'iv_keytalk_finder_top_keytalk_module_about_dialog'", ImageView.class);
+    target.iv_keytalk_finder_top_keytalk_module_about_dialog = Utils.castView(view, R.id.iv_keytalk_finder_top_keytalk_module_about_dialog, "field 'iv_keytalk_finder_top_keytalk_module_about_dialog'", ImageView.class);
     viewAboutDialog = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class KeytalkFinderTopKeytalkModuleViewHolder_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_keytalk_finder_top_keytalk_module_more, "field 'iv_keytalk_finder_top_keytalk_module_more' and method 'onClickMore'");
-    target.iv_keytalk_finder_top_keytalk_module_more = Utils.c(view, R.id.iv_keytalk_finder_top_keytalk_module_more, "field 'iv_keytalk_finder_top_keytalk_module_more'", ImageView.class);
+    target.iv_keytalk_finder_top_keytalk_module_more = Utils.castView(view, R.id.iv_keytalk_finder_top_keytalk_module_more, "field 'iv_keytalk_finder_top_keytalk_module_more'", ImageView.class);
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

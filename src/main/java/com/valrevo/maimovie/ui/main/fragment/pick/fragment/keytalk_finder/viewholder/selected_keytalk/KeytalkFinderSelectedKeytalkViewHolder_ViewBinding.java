@@ -18,8 +18,8 @@ public class KeytalkFinderSelectedKeytalkViewHolder_ViewBinding implements Unbin
     public KeytalkFinderSelectedKeytalkViewHolder_ViewBinding(KeytalkFinderSelectedKeytalkViewHolder target, View source) {
         this.target = target;
 
-        target.ll_keytalk_finder_selected_keytalk_container = Utils.f(source, R.id.ll_keytalk_finder_selected_keytalk_container, "field 'll_keytalk_finder_selected_keytalk_container'", LinearLayout.class);
-        target.ct_keytalk_finder_selected_keytalk_weight = Utils.f(source, R.id.ct_keytalk_finder_selected_keytalk_weight, "field 'ct_keytalk_finder_selected_keytalk_weight'", WeightIndicatorView.class);
+        target.ll_keytalk_finder_selected_keytalk_container = Utils.findRequiredViewAsType(source, R.id.ll_keytalk_finder_selected_keytalk_container, "field 'll_keytalk_finder_selected_keytalk_container'", LinearLayout.class);
+        target.ct_keytalk_finder_selected_keytalk_weight = Utils.findRequiredViewAsType(source, R.id.ct_keytalk_finder_selected_keytalk_weight, "field 'ct_keytalk_finder_selected_keytalk_weight'", WeightIndicatorView.class);
     }
 
     @Override

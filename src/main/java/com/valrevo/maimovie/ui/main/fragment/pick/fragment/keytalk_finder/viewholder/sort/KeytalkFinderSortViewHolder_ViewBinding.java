@@ -23,7 +23,7 @@ public class KeytalkFinderSortViewHolder_ViewBinding implements Unbinder {
         View focusedView;
 
         focusedView = Utils.findRequiredView(source, R.id.tv_keytalk_finder_sort_name, "field 'tv_keytalk_finder_sort_name' and method 'onClickSort'");
-        target.tv_keytalk_finder_sort_name = Utils.c(focusedView, R.id.tv_keytalk_finder_sort_name, "field 'tv_keytalk_finder_sort_name'", TextView.class);
+        target.tv_keytalk_finder_sort_name = Utils.castView(focusedView, R.id.tv_keytalk_finder_sort_name, "field 'tv_keytalk_finder_sort_name'", TextView.class);
         // Kept so unbind can detach the click listener, which holds a reference to the holder.
         sortNameView = focusedView;
         // The debouncing listener drops repeat clicks that arrive before the first one has been

@@ -111,7 +111,7 @@ public class KeytalkFinderWeightKeytalkViewHolder extends BaseViewHolder<Keytalk
 
         // The header shows only when j() returns 0; it is set on every bind since a holder can be
         // bound again.
-        tv_keytalk_finder_weight_keytalk_header.setVisibility(j() == 0 ? View.VISIBLE : View.GONE);
+        tv_keytalk_finder_weight_keytalk_header.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
 
         bindKeytalk();
         bindWeight();

@@ -19,12 +19,12 @@ public class KeytalkFinderWeightKeytalkViewHolder_ViewBinding implements Unbinde
     public KeytalkFinderWeightKeytalkViewHolder_ViewBinding(KeytalkFinderWeightKeytalkViewHolder target, View source) {
         this.target = target;
 
-        target.tv_keytalk_finder_weight_keytalk_header = Utils.f(source, R.id.tv_keytalk_finder_weight_keytalk_header, "field 'tv_keytalk_finder_weight_keytalk_header'", TextView.class);
-        target.ll_keytalk_finder_weight_keytalk_container = Utils.f(source, R.id.ll_keytalk_finder_weight_keytalk_container, "field 'll_keytalk_finder_weight_keytalk_container'", LinearLayout.class);
-        target.sb_keytalk_finder_weight_keytalk_weight = Utils.f(source, R.id.sb_keytalk_finder_weight_keytalk_weight, "field 'sb_keytalk_finder_weight_keytalk_weight'", SeekBar.class);
-        target.tv_keytalk_finder_weight_keytalk_weight = Utils.f(source, R.id.tv_keytalk_finder_weight_keytalk_weight, "field 'tv_keytalk_finder_weight_keytalk_weight'", TextView.class);
-        target.tv_keytalk_finder_weight_keytalk_weight_min = Utils.f(source, R.id.tv_keytalk_finder_weight_keytalk_weight_min, "field 'tv_keytalk_finder_weight_keytalk_weight_min'", TextView.class);
-        target.tv_keytalk_finder_weight_keytalk_weight_max = Utils.f(source, R.id.tv_keytalk_finder_weight_keytalk_weight_max, "field 'tv_keytalk_finder_weight_keytalk_weight_max'", TextView.class);
+        target.tv_keytalk_finder_weight_keytalk_header = Utils.findRequiredViewAsType(source, R.id.tv_keytalk_finder_weight_keytalk_header, "field 'tv_keytalk_finder_weight_keytalk_header'", TextView.class);
+        target.ll_keytalk_finder_weight_keytalk_container = Utils.findRequiredViewAsType(source, R.id.ll_keytalk_finder_weight_keytalk_container, "field 'll_keytalk_finder_weight_keytalk_container'", LinearLayout.class);
+        target.sb_keytalk_finder_weight_keytalk_weight = Utils.findRequiredViewAsType(source, R.id.sb_keytalk_finder_weight_keytalk_weight, "field 'sb_keytalk_finder_weight_keytalk_weight'", SeekBar.class);
+        target.tv_keytalk_finder_weight_keytalk_weight = Utils.findRequiredViewAsType(source, R.id.tv_keytalk_finder_weight_keytalk_weight, "field 'tv_keytalk_finder_weight_keytalk_weight'", TextView.class);
+        target.tv_keytalk_finder_weight_keytalk_weight_min = Utils.findRequiredViewAsType(source, R.id.tv_keytalk_finder_weight_keytalk_weight_min, "field 'tv_keytalk_finder_weight_keytalk_weight_min'", TextView.class);
+        target.tv_keytalk_finder_weight_keytalk_weight_max = Utils.findRequiredViewAsType(source, R.id.tv_keytalk_finder_weight_keytalk_weight_max, "field 'tv_keytalk_finder_weight_keytalk_weight_max'", TextView.class);
     }
 
     @Override

@@ -23,11 +23,11 @@ import com.valrevo.maimovie.events.EventBus;
  * toggles selection and posts an event; a long press posts a long-press event.
  */
 public class AwardRankKeytalkView extends FrameLayout {
-    @BindView
+    @BindView(R.id.tv_award_rank_keytalk_number)
     TextView tv_award_rank_keytalk_number;
-    @BindView
+    @BindView(R.id.view_award_rank_keytalk)
     KeytalkView view_award_rank_keytalk;
-    @BindView
+    @BindView(R.id.tv_award_rank_keytalk_desc)
     TextView tv_award_rank_keytalk_desc;
 
     private KeytalkModel keytalk;

@@ -18,9 +18,9 @@ public class AwardRankKeytalkView_ViewBinding implements Unbinder {
   public AwardRankKeytalkView_ViewBinding(AwardRankKeytalkView target, View source) {
     this.target = target;
 
-    target.tv_award_rank_keytalk_number = Utils.f(source, R.id.tv_award_rank_keytalk_number, "field 'tv_award_rank_keytalk_number'", TextView.class);
-    target.view_award_rank_keytalk = Utils.f(source, R.id.view_award_rank_keytalk, "field 'view_award_rank_keytalk'", KeytalkView.class);
-    target.tv_award_rank_keytalk_desc = Utils.f(source, R.id.tv_award_rank_keytalk_desc, "field 'tv_award_rank_keytalk_desc'", TextView.class);
+    target.tv_award_rank_keytalk_number = Utils.findRequiredViewAsType(source, R.id.tv_award_rank_keytalk_number, "field 'tv_award_rank_keytalk_number'", TextView.class);
+    target.view_award_rank_keytalk = Utils.findRequiredViewAsType(source, R.id.view_award_rank_keytalk, "field 'view_award_rank_keytalk'", KeytalkView.class);
+    target.tv_award_rank_keytalk_desc = Utils.findRequiredViewAsType(source, R.id.tv_award_rank_keytalk_desc, "field 'tv_award_rank_keytalk_desc'", TextView.class);
   }
 
   @Override

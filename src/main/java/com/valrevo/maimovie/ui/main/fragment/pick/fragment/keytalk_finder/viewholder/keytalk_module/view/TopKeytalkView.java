@@ -23,9 +23,9 @@ import com.valrevo.maimovie.events.EventBus;
  */
 public class TopKeytalkView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.tv_top_keytalk_number)
     TextView tv_top_keytalk_number;
-    @BindView
+    @BindView(R.id.view_top_keytalk)
     KeytalkView view_top_keytalk;
 
     private KeytalkModel keytalk;

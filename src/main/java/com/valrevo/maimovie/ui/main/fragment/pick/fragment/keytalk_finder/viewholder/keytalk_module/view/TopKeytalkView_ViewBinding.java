@@ -18,8 +18,8 @@ public class TopKeytalkView_ViewBinding implements Unbinder {
   public TopKeytalkView_ViewBinding(TopKeytalkView target, View source) {
     this.target = target;
 
-    target.tv_top_keytalk_number = Utils.f(source, R.id.tv_top_keytalk_number, "field 'tv_top_keytalk_number'", TextView.class);
-    target.view_top_keytalk = Utils.f(source, R.id.view_top_keytalk, "field 'view_top_keytalk'", KeytalkView.class);
+    target.tv_top_keytalk_number = Utils.findRequiredViewAsType(source, R.id.tv_top_keytalk_number, "field 'tv_top_keytalk_number'", TextView.class);
+    target.view_top_keytalk = Utils.findRequiredViewAsType(source, R.id.view_top_keytalk, "field 'view_top_keytalk'", KeytalkView.class);
   }
 
   @Override

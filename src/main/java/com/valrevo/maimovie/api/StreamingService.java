@@ -1,0 +1,16 @@
+package com.valrevo.maimovie.api;
+
+import com.google.gson.JsonObject;
+
+import okhttp3.RequestBody;
+import io.reactivex.Single;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface StreamingService {
+
+    @POST("streaming_request")
+    @Headers("x-api-key: YOUR_API_KEY")
+    Single<JsonObject> postStreamingRequest(@Body RequestBody body);
+}

@@ -1,0 +1,22 @@
+package com.valrevo.maimovie.constant;
+
+import com.valrevo.maimovie.App;
+import com.valrevo.maimovie.R;
+
+import java.util.Locale;
+
+/**
+ * Web pages the app opens, under server_url + "web/" + the lowercase name.
+ */
+public enum WebLink {
+    YOURPAGE,
+    TERMS,
+    PRIVACY,
+    NOTICE,
+    COMPANY,
+    TOP_STREAMING_OTT_GRAPH;
+
+    public String getUrl() {
+        return App.getInstance().getString(R.string.server_url) + "web/" + name().toLowerCase(Locale.US);
+    }
+}
