@@ -17,6 +17,9 @@ rm -rf "$OUT/aar" "$OUT/app" "$OUT/assets" "$OUT/ids" "$GEN"
 mkdir -p "$OUT/aar" "$OUT/app" "$OUT/assets" "$OUT/ids/values" "$GEN" "$CLASSES"
 [ -n "$ASSETS" ] && [ -d "$ASSETS" ] && cp -r "$ASSETS/." "$OUT/assets/"
 [ -d "$RES" ] && cp -r "$RES" "$OUT/app/res"        # a copy: the fixes below also apply to it
+# -Dserver.port=N (pom -> SERVER_PORT): the app's server_url setting names that port of this machine
+[ -n "${SERVER_PORT:-}" ] && [ -f "$OUT/app/res/values/config.xml" ] && \
+  sed -i -E "s#(<string name=\"server_url\"[^>]*>http://127\.0\.0\.1:)[0-9]+/#\1$SERVER_PORT/#" "$OUT/app/res/values/config.xml"
 
 if ! grep -q 'package="' "$MANIFEST"; then            # aapt needs the package in the manifest
   [ -n "$PKG" ] || { echo "android-res: $MANIFEST has no package=\"...\": pass the package as 9th argument" >&2; exit 1; }

@@ -61,7 +61,7 @@ public final class StandInServer {
     }
 
     public static StandInServer start() {
-        return start(DEFAULT_PORT);
+        return start(Integer.getInteger("standin.port", DEFAULT_PORT));
     }
 
     public void stop() {
