@@ -2,6 +2,8 @@ package com.valrevo.maimovie;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
@@ -411,5 +413,15 @@ public class App extends Application {
 
     public boolean isInForeground() {
         return inForeground;
+    }
+
+    /**
+     * Whether the device has a connected network; the main screen starts with its network error
+     * state otherwise.
+     */
+    public boolean isNetworkConnected() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

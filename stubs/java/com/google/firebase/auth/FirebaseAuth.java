@@ -49,6 +49,7 @@ public class FirebaseAuth {
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private SharedPreferences prefs;
+    private Context storeContext;
     private FirebaseUser currentUser;
 
     private static final class Result implements AuthResult, AdditionalUserInfo {
@@ -368,15 +369,20 @@ public class FirebaseAuth {
         }
     }
 
-    /** Opens the store once a Context is reachable and restores the signed-in user from it. */
+    /**
+     * Opens the store once a Context is reachable and restores the signed-in user from it. A new
+     * application (a new process: here, each Robolectric test) starts from its own store.
+     */
     private synchronized void loadStore() {
-        if (prefs != null) {
-            return;
-        }
         Context context = appContext();
-        if (context == null) {
+        if (context == null || (prefs != null && context == storeContext)) {
             return;
         }
+        if (prefs != null) {
+            currentUser = null;
+            listeners.clear();
+        }
+        storeContext = context;
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String stored = prefs.getString(KEY_USER, null);
         if (stored == null || currentUser != null) {
@@ -433,14 +439,18 @@ public class FirebaseAuth {
 
     private static Context appContext() {
         try {
+            Context running = (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (running != null) {
+                return running;
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // no running application: fall back to FirebaseApp's
+        }
+        try {
             return FirebaseApp.getInstance().getApplicationContext();
         } catch (RuntimeException notInitialized) {
-            try {
-                return (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                return null;
-            }
+            return null;
         }
     }
 

@@ -52,8 +52,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     mBuilder.setAutoCancel(true);
     mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
     // The request code is the notification id, which keeps each PendingIntent distinct; extras
-    // alone do not make them differ.
-    mBuilder.setContentIntent(PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT));
+    // alone do not make them differ. Targeting Android 12+ (the manifest's targetSdk) a
+    // PendingIntent must state its mutability, or getActivity throws.
+    mBuilder.setContentIntent(PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
 
     return mBuilder;
 

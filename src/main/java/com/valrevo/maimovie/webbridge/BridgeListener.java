@@ -4,7 +4,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Bridge listener of the web screens, under their own names: a title's keytalk rank
- * (openKeytalkCrowd), a page to open (openWebView) and the page's request to leave for Your Page
+ * (openKeytalkCrowd), a page to open in the sliding-up panel, the screen's bottom sheet
+ * (shouldOpenSlidingUpPanelForWebView), and the page's request to leave for Your Page
  * (openYourPage). Each screen overrides the names it handles; the others do nothing.
  */
 public abstract class BridgeListener extends JsBridge.BridgeListener {
@@ -15,7 +16,7 @@ public abstract class BridgeListener extends JsBridge.BridgeListener {
     }
 
     @Override
-    public void onOpenWebView(JsonObject messageJsonObject) {
+    public void onSlidingUpPanelForWebView(JsonObject messageJsonObject) {
         onOpenWeb(messageJsonObject);
     }
 

@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
 
     /**
      * Outcomes by availability and support: neither gives the unable dialog; both clears the state
-     * and refreshes the session; unavailable but supported clears the state and shows the finish
+     * and starts the app over; unavailable but supported clears the state and shows the finish
      * dialog, whose button ends the process.
      */
     private void checkWebViewStatus() {
@@ -1100,9 +1100,13 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
         onViewReady();
     }
 
+    /**
+     * Starts the app over (after "Try again" or once the WebView is back): the pager and the
+     * start-up chain are only set up in a new start.
+     */
     @Override
     public void onSwipeStarted() {
-        App.getInstance().refreshSession();
+        App.getInstance().restartApp();
     }
 
     public void hideUpperSheetCurtain() {

@@ -180,10 +180,14 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         rankingRepository = null;
     }
 
+    /**
+     * Starts with the network error state when the device has no connected network. (The login
+     * flag can't decide it: no auth-state callback has arrived yet at this point.)
+     */
     @Override
     public void clearData() {
         App.getInstance().setCurrentTab("crowd_taste");
-        if (App.getInstance().isLoggedIn()) {
+        if (App.getInstance().isNetworkConnected()) {
             getView().onEmptyResult();
         } else {
             getView().onVoiceExamFinished();
@@ -254,9 +258,12 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         EventBus.post(new ShowNotificationEvent());
     }
 
+    /**
+     * "Try again" of the network error state: starts over once a network is connected.
+     */
     @Override
     public void refreshData() {
-        if (App.getInstance().isLoggedIn()) {
+        if (App.getInstance().isNetworkConnected()) {
             getView().onSwipeStarted();
         }
     }
@@ -869,7 +876,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
 
     /**
      * If fetching fails, the cached config string is parsed instead. If that yields null, no
-     * result is emitted and applyConfig is not called.
+     * result is emitted, applyConfig is not called and the network error state is shown.
      */
     private void loadAppConfig() {
         addDisposable(appConfigRepository.fetchAppConfig()
@@ -880,7 +887,8 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
 
                     return config == null ? io.reactivex.Maybe.empty() : io.reactivex.Maybe.just(config);
                 })
-                .subscribe(this::applyConfig, timber.log.Timber::e));
+                .subscribe(this::applyConfig, timber.log.Timber::e,
+                        () -> RxSchedulers.mainThreadScheduler().scheduleDirect(() -> getView().onVoiceExamFinished())));
     }
 
 
@@ -919,8 +927,9 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
                                 EventBus.post(new ShowRatingEvent());
                             }
                         }
-                        // Posted for both like and unlike once the server call succeeds.
-                        EventBus.post(new TokenRecord(id, category, isLiked, null));
+                        // Posted for both like and unlike once the server call succeeds; receivers
+                        // (lists, profile) read it as (vertical, id), as CustomWebView posts it.
+                        EventBus.post(new TokenRecord(category, id, isLiked, null));
                     }
                 });
     }

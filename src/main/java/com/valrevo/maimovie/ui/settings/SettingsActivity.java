@@ -104,13 +104,13 @@ public class SettingsActivity extends BaseActivity implements SettingsPresenter.
     }
 
     /**
-     * The Google helper is built with this activity, so a new set of args is made for each
-     * presenter.
+     * Both helpers are built with this activity (the Facebook one needs it for its LoginManager,
+     * or log out skips the Facebook sign-out), so a new set of args is made for each presenter.
      */
     private SettingsPresenterArgs createPresenterArgs() {
         SettingsPresenterArgs.SettingsPresenterArgsBuilder builder = new SettingsPresenterArgs.SettingsPresenterArgsBuilder();
         builder.setView(this);
-        builder.setFacebookSession(new FacebookLoginHelper());
+        builder.setFacebookSession(new FacebookLoginHelper(this));
         builder.setGoogleSession(new GoogleLoginHelper(this));
         return builder.build();
     }

@@ -520,6 +520,14 @@ public class CustomWebView extends FrameLayout {
             }
 
             @Override
+            public void onSlidingUpPanelForWebView(JsonObject json) {
+                if (isEmpty(json, "url")) {
+                    return;
+                }
+                postThrottled(() -> forwardSlidingUpPanel(json));
+            }
+
+            @Override
             public void onReForyou(JsonObject json) {
                 postFromOwnSite(() -> openRecommendedPage());
             }
@@ -609,6 +617,12 @@ public class CustomWebView extends FrameLayout {
 
             private void openWebFromJson(JsonObject json) {
                 openWeb(getString(json, "url"));
+            }
+
+            private void forwardSlidingUpPanel(JsonObject json) {
+                if (interfaceListener != null) {
+                    interfaceListener.onSlidingUpPanelForWebView(json);
+                }
             }
 
             private void forwardOpenYourPage(JsonObject json) {

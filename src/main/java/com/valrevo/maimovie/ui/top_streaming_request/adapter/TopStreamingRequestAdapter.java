@@ -19,7 +19,7 @@ public class TopStreamingRequestAdapter extends BaseListAdapter<JsonObject, Base
             return 0;
         }
         String viewHolderType = JsonUtils.getString(items.get(position), "viewholder_type");
-        if (viewHolderType.equals("footer")) {
+        if ("footer".equals(viewHolderType)) {
             return 1;
         } else {
             return 2;

@@ -255,7 +255,7 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
 
             // A keytalk is skipped when an excludes entry equals its name exactly.
             for (JsonElement exclude : excludeList) {
-                if (JsonUtils.getString(exclude).equals(keytalk.getKeytalkName())) {
+                if (keytalk.getKeytalkName().equals(JsonUtils.getString(exclude))) {
                     isExclude = true;
                     break;
                 }

@@ -660,9 +660,13 @@ public class PickPresenterImpl extends DisposableBasePresenter implements PickPr
         disposables = null;
     }
 
+    /**
+     * Waits for the app config (the finder's footer link and the keytalk_finder preloads that end
+     * in HideLoadingEvent follow it), not for a signed-in user: Pick is open to every user.
+     */
     @Override
     public void refreshPicks() {
-        if (App.getInstance().getCurrentUser() != null) {
+        if (App.getInstance().getAppConfig() != null) {
             if (!"INITIAL_UI_TYPE_TOP_RANKINGS".equals(initialUiType)) {
                 populateCategoryTabs();
                 scheduleCategorySelect();

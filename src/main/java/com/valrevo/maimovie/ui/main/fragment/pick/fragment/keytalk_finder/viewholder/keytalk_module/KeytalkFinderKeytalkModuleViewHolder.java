@@ -146,14 +146,15 @@ public class KeytalkFinderKeytalkModuleViewHolder extends BaseViewHolder<Keytalk
                 tv_keytalk_finder_keytalk_module_count.setVisibility(View.VISIBLE);
             fl_keytalk_finder_keytalk_module_keytalks_container.setVisibility(View.GONE);
         }
-        // Builds the keytalk views off a zero-delay timer, then shows the content on the main thread
+        // Builds the keytalk views after a zero-delay timer, on the main thread (the module may
+        // already be attached to the list, whose views only the main thread may touch)
         disposables.add(
                 Observable
                         .timer(0, TimeUnit.MILLISECONDS)
                         .doOnError(Throwable::printStackTrace)
                         .subscribeOn(RxSchedulers.computationScheduler())
-                        .map(only -> loadKeytalks(keytalkCount, only))
                         .observeOn(RxSchedulers.mainThreadScheduler())
+                        .map(only -> loadKeytalks(keytalkCount, only))
                         .subscribe(this::showContent)
         );
     }

@@ -1,0 +1,82 @@
+package com.valrevo.maimovie.auth;
+
+import static com.valrevo.maimovie.StandInServerRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Base64;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.valrevo.maimovie.api.MemberApi;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
+import com.valrevo.maimovie.ui.account.AccountTestBase;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import retrofit2.HttpException;
+
+/** The session rules: valid only with an app token and a signed-in user; the refresh replaces an expired token. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthManagerSessionTest extends AccountTestBase {
+
+    @Test
+    public void sessionNeedsBothAnAppTokenAndAUser() throws Exception {
+        assertTrue(AuthManager.isSessionExpired());
+        AppPreferences.saveAppToken("left-over");          // a token without a user
+        assertTrue(AuthManager.isSessionExpired());
+        AppPreferences.saveAppToken("");
+
+        String email = newEmail("session");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        idleUntil(AuthManager::isSessionValid);              // the auth listener stored the token
+        assertFalse(AuthManager.isSessionExpired());
+        assertEquals(email, claims(AuthManager.getInstance().getAppToken()).getString("email"));
+
+        FirebaseAuth.getInstance().signOut();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AuthManager.isSessionExpired());
+        assertEquals("", AppPreferences.getAppToken());
+    }
+
+    @Test
+    public void refreshReplacesAnExpiredTokenTheServerRefuses() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(newEmail("refresh"), "secret1");
+        idleUntil(AuthManager::isSessionValid);
+        String token = AuthManager.getInstance().getAppToken();
+        String[] parts = token.split("\\.");
+        JSONObject expired = claims(token).put("exp", claims(token).getLong("iat") - 1);
+        AppPreferences.saveAppToken(parts[0] + "." + Base64.encodeToString(expired.toString().getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".");
+        try {
+            new MemberApi().getMemberInfo().blockingGet();
+            throw new AssertionError("an expired token was accepted");
+        } catch (HttpException e) {
+            assertEquals(401, e.code());
+        }
+
+        Thread.sleep(1100);                                  // a token of a later second
+        AuthManager.getInstance().refreshUserEmail();
+        long exp = claims(token).getLong("exp");
+        idleUntil(() -> claims(AppPreferences.getAppToken()).optLong("exp") > exp);
+        assertNotEquals(token, AuthManager.getInstance().getAppToken());
+        new MemberApi().getMemberInfo().blockingGet();
+    }
+
+    private static JSONObject claims(String token) {
+        try {
+            return new JSONObject(new String(Base64.decode(token.split("\\.")[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING),
+                StandardCharsets.UTF_8));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

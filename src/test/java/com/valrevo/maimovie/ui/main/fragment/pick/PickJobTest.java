@@ -1,0 +1,80 @@
+package com.valrevo.maimovie.ui.main.fragment.pick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.api.FinderApi;
+import com.valrevo.maimovie.cache.PendingResults;
+import com.valrevo.maimovie.data.model.KeytalkModel;
+import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.ui.result.ResultActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Taste search ("Pick") from the BottomBar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class PickJobTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** Two chips give the server's count for both; submit opens the results with them. */
+    @Test
+    public void twoKeytalksShowTheirCountAndSubmitOpensResults() {
+        MainActivity main = PickScreens.startMain();
+        PickScreens.tapPick(main);
+        View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
+        PickScreens.tapText(sheet, "Mood");
+        PickScreens.tapText(sheet, "Heartwarming");
+        PickScreens.tapText(sheet, "Feel-good");
+        TextView result = main.findViewById(R.id.tv_pick_result);
+        StandInServerRule.idleUntil(() -> result.getText().toString().matches(".*\\d.*"));
+        String shown = result.getText().toString();
+
+        main.findViewById(R.id.fl_pick_result).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("maimovie", next.getStringExtra("vertical"));
+        List<KeytalkModel> picked = PendingResults.drainKeytalks();
+        assertEquals(2, picked.size());
+        assertEquals("Heartwarming", picked.get(0).getKeytalkName());
+        assertEquals("Feel-good", picked.get(1).getKeytalkName());
+        int total = new FinderApi().searchByKeytalk("maimovie", picked, 0, 1).blockingGet().get("total").getAsInt();
+        assertTrue(total > 0);
+        assertTrue(shown, shown.contains(String.valueOf(total)));
+    }
+
+    /** With nothing selected (a chip tapped twice) the result bar is off and hidden: there is nothing to submit. */
+    @Test
+    public void submittingNothingDoesNothing() {
+        MainActivity main = PickScreens.startMain();
+        PickScreens.tapPick(main);
+        View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
+        PickScreens.tapText(sheet, "Mood");
+        PickScreens.tapText(sheet, "Heartwarming");
+        StandInServerRule.idleUntil(() -> ((TextView) main.findViewById(R.id.tv_pick_result)).getText().toString().matches(".*\\d.*"));
+        PickScreens.tapText(sheet, "Heartwarming");
+        StandInServerRule.idleFor(300);
+
+        View result = main.findViewById(R.id.fl_pick_result);
+        assertFalse(result.isEnabled());
+        assertFalse(PickScreens.shown(result));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}

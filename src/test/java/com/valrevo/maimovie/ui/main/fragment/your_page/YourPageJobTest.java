@@ -1,0 +1,78 @@
+package com.valrevo.maimovie.ui.main.fragment.your_page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.constant.WebLink;
+import com.valrevo.maimovie.events.EventBus;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
+import com.valrevo.maimovie.ui.main.MainPresenterImpl;
+import com.valrevo.maimovie.ui.your_page.recommended.RecommendedActivity;
+import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.ui.main.fragment.your_page_intro.YourPageIntroFragment;
+import com.valrevo.maimovie.ui.settings.SettingsActivity;
+import com.valrevo.maimovie.ui.your_page.YourPageScreens;
+import com.valrevo.maimovie.ui.your_page.liked.LikedActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class YourPageJobTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void signedOutIntroThenSignedInYourPage() {
+        MainActivity main = YourPageScreens.startMain();
+        YourPageScreens.openYourPage(main);
+        YourPageIntroFragment intro = (YourPageIntroFragment) main.getSupportFragmentManager().findFragmentByTag("YourPageIntroFragment");
+        intro.getView().findViewById(R.id.iv_titlebar_settings).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        YourPageScreens.signIn(main, "page@example.com");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("YourPageFragment") instanceof YourPageFragment);
+        assertEquals("page", ((TextView) main.findViewById(R.id.tv_your_page_user_name)).getText().toString());
+        View web = main.findViewById(R.id.ct_your_page_web_view);
+        WebView page = findWebView(web);
+        assertEquals(WebLink.YOURPAGE.getUrl(), shadowOf(page).getLastLoadedUrl());
+        YourPageScreens.openFromYourPage(main, R.id.ll_your_page_liked_button, LikedActivity.class);
+    }
+
+    @Test
+    public void badgesShowUntilTheirPageIsOpened() {
+        MainActivity main = YourPageScreens.startMain();
+        YourPageScreens.openYourPage(main);
+        YourPageScreens.signIn(main, "badges@example.com");
+        EventBus.post(new MainPresenterImpl.ToggleLoadingEvent(true));
+        StandInServerRule.idleFor(200);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_your_page_recommended_badge).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_your_page_taste_search_badge).getVisibility());
+
+        YourPageScreens.openFromYourPage(main, R.id.ll_your_page_recommended_button, RecommendedActivity.class);
+        assertEquals(View.GONE, main.findViewById(R.id.iv_your_page_recommended_badge).getVisibility());
+        assertFalse(AppPreferences.isRecommendedBadgeShown());
+        assertTrue(AppPreferences.isTasteSearchBadgeShown());
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}

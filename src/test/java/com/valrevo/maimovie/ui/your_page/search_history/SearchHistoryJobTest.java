@@ -1,0 +1,104 @@
+package com.valrevo.maimovie.ui.your_page.search_history;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.valrevo.maimovie.App;
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.api.HistoryApi;
+import com.valrevo.maimovie.api.VoiceApi;
+import com.valrevo.maimovie.data.model.KeytalkModel;
+import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.ui.your_page.YourPageScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchHistoryJobTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private MainActivity main;
+
+    private SearchHistoryActivity openHistory(int picks, String... voiceTexts) {
+        main = YourPageScreens.startMain();
+        YourPageScreens.openYourPage(main);
+        YourPageScreens.signIn(main, "history@example.com");
+        List<KeytalkModel> keytalks = new ArrayList<>();
+        for (JsonElement k : App.getInstance().getConfig().getYour_taste_default_keytalk()) {
+            keytalks.add(KeytalkModel.create(k.getAsJsonObject()));
+        }
+        for (int i = 0; i < picks; i++) {
+            new HistoryApi().insertKeytalks("maimovie", keytalks).blockingGet();
+        }
+        for (String text : voiceTexts) {
+            new VoiceApi().requestVoice(text).blockingGet();
+        }
+        return YourPageScreens.openFromYourPage(main, R.id.ll_your_page_search_history_button, SearchHistoryActivity.class);
+    }
+
+    @Test
+    public void aRecordedPickAppearsInTheHistory() {
+        SearchHistoryActivity history = openHistory(1, "funny movies");
+        RecyclerView list = history.findViewById(R.id.rv_search_history);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("1 searches", ((TextView) history.findViewById(R.id.tv_search_history_total_count)).getText().toString());
+    }
+
+    private static int serverPicks() {
+        return new HistoryApi().fetchSearchList(0, 20).blockingGet().getAsJsonObject("data").get("total").getAsInt();
+    }
+
+    @Test
+    public void deleteNeedsASelection() {
+        SearchHistoryActivity history = openHistory(2);
+        RecyclerView list = history.findViewById(R.id.rv_search_history);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        history.findViewById(R.id.tv_titlebar_edit).performClick();
+        StandInServerRule.idleFor(200);
+        YourPageScreens.tap(history.findViewById(R.id.tv_search_history_delete));
+        StandInServerRule.idleFor(500);
+        assertEquals(2, serverPicks());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        YourPageScreens.firstRow(list).performClick();
+        YourPageScreens.tap(history.findViewById(R.id.tv_search_history_delete));
+        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, serverPicks());
+
+        history.findViewById(R.id.tv_titlebar_edit).performClick();
+        StandInServerRule.idleFor(200);
+        history.findViewById(R.id.tv_titlebar_delete_all).performClick();
+        StandInServerRule.idleFor(200);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInServerRule.idleUntil(() -> history.findViewById(R.id.ll_search_history_empty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, serverPicks());
+        YourPageScreens.tap(history.findViewById(R.id.tv_search_history_empty_button));
+        assertEquals("main_navigate_pick", shadowOf(history).getNextStartedActivity().getStringExtra("main_navigate"));
+    }
+
+    @Test
+    public void pagingStopsAtTheEnd() {
+        SearchHistoryActivity history = openHistory(21);
+        RecyclerView list = history.findViewById(R.id.rv_search_history);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollBy(0, 100000);
+        StandInServerRule.idleFor(500);
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+}
