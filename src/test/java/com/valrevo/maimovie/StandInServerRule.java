@@ -21,6 +21,7 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        Screens.closeAll();
         server.stop();
     }
 

@@ -6,10 +6,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.util.KeyThrottle;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -18,13 +22,15 @@ import java.util.Map;
  * class when there is one): on a phone that has a WebView and an up-to-date Google Play services,
  * which MainActivity's onResume checks (FeatureGate, GooglePlayServiceHelper) look for. Each test
  * is a new process: static state that Robolectric's shared class loader would carry over
- * (KeyThrottle's click times) starts empty.
+ * (KeyThrottle's click times, the event bus and its subscribers, ButterKnife's click debounce)
+ * starts anew.
  */
 public class TestApp extends App {
     @Override
     public void onCreate() {
         PackageInfo webView = new PackageInfo();
         webView.packageName = "com.google.android.webview";
+        webView.versionName = "120.0";
         ShadowWebView.setCurrentWebViewPackage(webView);
 
         PackageInfo gms = new PackageInfo();
@@ -39,6 +45,14 @@ public class TestApp extends App {
             Field clickTimes = KeyThrottle.class.getDeclaredField("clickTimes");
             clickTimes.setAccessible(true);
             ((Map<?, ?>) clickTimes.get(null)).clear();
+            Field bus = EventBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            Constructor<?> subject = bus.getType().getDeclaredConstructor();
+            subject.setAccessible(true);
+            bus.set(null, subject.newInstance());
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

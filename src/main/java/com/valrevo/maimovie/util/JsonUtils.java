@@ -9,8 +9,8 @@ import com.google.gson.JsonPrimitive;
 /**
  * Null-safe reads of Gson trees. A null object, a missing key and a JSON null all read as absent
  * (keyed reads take any JsonElement; one that is not an object has no keys):
- * strings, arrays and objects come back null, numbers 0 and booleans false. A value of the wrong
- * kind reads as absent too.
+ * strings come back "" (callers compare them with equals), arrays and objects null, numbers 0 and
+ * booleans false. A value of the wrong kind reads as absent too.
  */
 public class JsonUtils {
 
@@ -112,7 +112,7 @@ public class JsonUtils {
      */
     public static String getString(JsonElement element) {
         if (element == null || element.isJsonNull()) {
-            return null;
+            return "";
         }
         return element.isJsonPrimitive() ? element.getAsString() : element.toString();
     }

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Base64;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.account.AccountTestBase;
@@ -42,7 +41,7 @@ public class AuthManagerSessionTest extends AccountTestBase {
         assertEquals(email, claims(AuthManager.getInstance().getAppToken()).getString("email"));
 
         FirebaseAuth.getInstance().signOut();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
         assertTrue(AuthManager.isSessionExpired());
         assertEquals("", AppPreferences.getAppToken());
     }

@@ -876,7 +876,8 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
 
     /**
      * If fetching fails, the cached config string is parsed instead. If that yields null, no
-     * result is emitted, applyConfig is not called and the network error state is shown.
+     * result is emitted, applyConfig is not called and the network error state is shown; the
+     * start-up loading has ended then too, so HideLoadingEvent is posted (it ends the splash).
      */
     private void loadAppConfig() {
         addDisposable(appConfigRepository.fetchAppConfig()
@@ -887,8 +888,10 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
 
                     return config == null ? io.reactivex.Maybe.empty() : io.reactivex.Maybe.just(config);
                 })
-                .subscribe(this::applyConfig, timber.log.Timber::e,
-                        () -> RxSchedulers.mainThreadScheduler().scheduleDirect(() -> getView().onVoiceExamFinished())));
+                .subscribe(this::applyConfig, timber.log.Timber::e, () -> {
+                    EventBus.post(new HideLoadingEvent());
+                    RxSchedulers.mainThreadScheduler().scheduleDirect(() -> getView().onVoiceExamFinished());
+                }));
     }
 
 

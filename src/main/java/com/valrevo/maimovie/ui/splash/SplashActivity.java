@@ -15,6 +15,7 @@ public class SplashActivity extends BaseActivity implements SplashPresenterImpl.
     private SplashPresenterImpl presenter;
 
     public static void start(Context context) {
+        SplashPresenterImpl.watchStartUp();
         Intent intent = new Intent(context, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         context.startActivity(intent);

@@ -2,6 +2,8 @@ package com.valrevo.maimovie.ui.splash;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import io.reactivex.disposables.Disposable;
+
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.events.EventBus;
@@ -11,9 +13,9 @@ import com.valrevo.maimovie.util.RxSchedulers;
 
 /**
  * Holds the splash while MainPresenterImpl loads the start-up data. The start-up counts as loaded
- * when MainPresenterImpl posts HideLoadingEvent (every vertical's keytalk_finder call has ended),
- * or when every vertical is already in KeytalkManager's cache. Then SplashEndEvent is posted once
- * and the view is closed.
+ * when MainPresenterImpl posts HideLoadingEvent (every vertical's keytalk_finder call has ended,
+ * or there is no config at all), or when every vertical is already in KeytalkManager's cache. Then
+ * SplashEndEvent is posted once and the view is closed.
  */
 public class SplashPresenterImpl extends DisposableBasePresenter implements LifecycleObserver {
 
@@ -23,6 +25,22 @@ public class SplashPresenterImpl extends DisposableBasePresenter implements Life
 
     private SplashView view;
     private boolean ended = false;
+    /**
+     * Set by HideLoadingEvent from SplashActivity.start on: a start-up that fails fast (no network)
+     * can end before the splash screen is created and its presenter subscribes.
+     */
+    private static volatile boolean startUpEnded;
+    private static Disposable startUpWatch;
+
+    static void watchStartUp() {
+        startUpEnded = false;
+        if (startUpWatch != null) {
+            startUpWatch.dispose();
+        }
+        startUpWatch = EventBus.getEvents()
+                .filter(event -> event instanceof MainPresenterImpl.HideLoadingEvent)
+                .subscribe(event -> startUpEnded = true);
+    }
 
     public SplashPresenterImpl(SplashView view) {
         this.view = view;
@@ -48,6 +66,9 @@ public class SplashPresenterImpl extends DisposableBasePresenter implements Life
     }
 
     private boolean isStartUpLoaded() {
+        if (startUpEnded) {
+            return true;
+        }
         for (String vertical : VerticalType.getValues()) {
             if (KeytalkManager.getJsonByKey(vertical) == null) {
                 return false;

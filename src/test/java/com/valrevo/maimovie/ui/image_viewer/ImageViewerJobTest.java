@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 
 import org.junit.Rule;
@@ -31,10 +32,9 @@ public class ImageViewerJobTest {
         // hosted as MainActivity leaves the app (the bridge's way here is in WebBridgeJobTest)
         App.getInstance().setInitialized(true);
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ImageViewerActivity.start(host, new ArrayList<>(Arrays.asList(
-                "http://127.0.0.1:8787/img/1.png", "http://127.0.0.1:8787/img/2.png", "http://127.0.0.1:8787/img/3.png")), 1);
-        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        String img = host.getString(R.string.server_url) + "img/";
+        ImageViewerActivity.start(host, new ArrayList<>(Arrays.asList(img + "1.png", img + "2.png", img + "3.png")), 1);
+        ImageViewerActivity viewer = Screens.build(ImageViewerActivity.class, shadowOf(host).getNextStartedActivity());
         View left = viewer.findViewById(R.id.iv_image_viewer_left_button);
         View right = viewer.findViewById(R.id.iv_image_viewer_right_button);
         assertEquals(3, viewer.vp_image_viewer.getAdapter().getItemCount());

@@ -4,20 +4,15 @@ import static com.valrevo.maimovie.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.auth.AuthManager;
-import com.valrevo.maimovie.ui.splash.SplashActivity;
 import com.valrevo.maimovie.ui.view.dialog.UpdateDialogFragment;
 
 import org.junit.After;
@@ -25,16 +20,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * The start (JOBS.md 1.2): MainActivity as the launcher intent opens it, the splash over it, the
@@ -55,37 +46,21 @@ public class StartJobTest {
     private MainActivity start(String remoteVersion) {
         FirebaseFirestore.getInstance().collection("appVersion").document("android")
                 .set(Collections.singletonMap("version", remoteVersion));
-        Context ctx = RuntimeEnvironment.getApplication();
-        Intent launcher = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Screens.startWithSplash();
     }
 
     private static boolean updateDialogShown(MainActivity main) {
-        return main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateDialogFragment);
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
+        return Screens.hosted(main, UpdateDialogFragment.class) != null;
     }
 
     @Test
     public void startEndsSplashAndShowsCrowdTasteFeedOfCatalog() throws Exception {
-        MainActivity main = start("2.1.0");
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
-        idleUntil(splash::isFinishing, 30000);
+        MainActivity main = start("2.1.0");   // the splash has ended
 
         String catalog = new String(Files.readAllBytes(Paths.get("stubs/server/data/catalog.json")), StandardCharsets.UTF_8);
         View feed = main.findViewById(R.id.vp_home_crowd_taste);
-        idleUntil(() -> {
-            List<String> shown = new ArrayList<>();
-            texts(feed, shown);
-            return shown.stream().anyMatch(t -> !t.isEmpty() && catalog.contains("\"title\": \"" + t + "\""));
-        }, 30000);
+        idleUntil(() -> Screens.texts(feed).stream()
+                .anyMatch(t -> !t.isEmpty() && catalog.contains("\"title\": \"" + t + "\"")), 30000);
         assertTrue(feed.isShown());
         assertEquals(View.GONE, main.findViewById(R.id.partial_main_error_network).getVisibility());
         // appVersion/android holds 2.1.0: no update dialog

@@ -1,6 +1,7 @@
 package com.valrevo.maimovie.ui.main;
 
 import static com.valrevo.maimovie.StandInServerRule.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start with the server unreachable and no cached app config: the main screen shows its
- * network error state, whose "Try again" starts the app over.
+ * The start with the server unreachable and no cached app config: the splash ends and the main
+ * screen shows its network error state, whose "Try again" starts the app over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartWithoutServerTest {
@@ -27,8 +29,11 @@ public class StartWithoutServerTest {
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launcher = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         View error = main.findViewById(R.id.partial_main_error_network);
-        idleUntil(() -> error.getVisibility() == View.VISIBLE, 30000);
+        idleUntil(() -> splash.isFinishing() && error.getVisibility() == View.VISIBLE, 30000);
 
         main.findViewById(R.id.tv_network_error_try_again_button).performClick();
         boolean restarted = false;

@@ -9,18 +9,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nex3z.flowlayout.FlowLayout;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
-import com.valrevo.maimovie.api.FinderApi;
+import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.data.model.KeytalkModel;
-import com.valrevo.maimovie.ui.SearchScreens;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.fragment.pick.PickFragment;
 import com.valrevo.maimovie.ui.main.fragment.voice.VoiceFragment;
@@ -31,8 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Arrays;
 
 /** The results of keytalks (finder/{vertical}) and of a voice text (predictor), as MainActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,29 +37,28 @@ public class ResultJobTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    @org.junit.After
-    public void closeScreens() {
-        SearchScreens.closeAll();
-    }
-
     private static ResultActivity open(MainActivity main) {
-        Intent i = SearchScreens.started(main, ResultActivity.class);
-        ResultActivity result = SearchScreens.build(ResultActivity.class, i);
+        ResultActivity result = Screens.open(main, ResultActivity.class);
         RecyclerView grid = result.findViewById(R.id.rv_result_content_grid);
-        StandInServerRule.idleUntil(() -> grid.getAdapter().getItemCount() > 0 || result.findViewById(R.id.iv_result_empty).getVisibility() == View.VISIBLE);
+        StandInServerRule.idleUntil(() -> grid.getAdapter().getItemCount() > 0 || Screens.shown(result.findViewById(R.id.iv_result_empty)));
         return result;
     }
 
-    private static KeytalkModel keytalk(String name) {
-        JsonObject json = new JsonObject();
-        json.addProperty("name", name);
-        JsonArray keytalk = new JsonArray();
-        JsonObject k = new JsonObject();
-        k.addProperty("keytalk", name);
-        keytalk.add(k);
-        json.add("keytalk", keytalk);
-        json.addProperty("kf_type", "filter");
-        return KeytalkModel.create(json, true);
+    private static ResultActivity withKeytalks(String... names) {
+        ArrayList<KeytalkModel> keytalks = new ArrayList<>();
+        for (String name : names) {
+            JsonObject k = new JsonObject();
+            k.addProperty("keytalk", name);
+            JsonObject json = new JsonObject();
+            json.addProperty("name", name);
+            json.add("keytalk", new JsonArray());
+            json.getAsJsonArray("keytalk").add(k);
+            json.addProperty("kf_type", "filter");
+            keytalks.add(KeytalkModel.create(json, true));
+        }
+        MainActivity main = Screens.startMain();
+        ResultActivity.startWithKeytalks(main, "maimovie", keytalks);
+        return open(main);
     }
 
     private static int total(ResultActivity result) {
@@ -71,58 +67,59 @@ public class ResultJobTest {
 
     @Test
     public void keytalkResultsChipsSuggestionsViewsShareAndSheets() {
-        MainActivity main = SearchScreens.openMain();
-        String name = null;   // the most frequent filter keytalk (meta ones are the screen's filter groups)
-        for (JsonElement k : new FinderApi().searchKeytalkFirstPage("maimovie", new ArrayList<>()).blockingGet().getAsJsonArray("data"))
-            if (name == null && "filter".equals(k.getAsJsonObject().get("kf_type").getAsString())) name = k.getAsJsonObject().get("name").getAsString();
-        ResultActivity.startWithKeytalks(main, "maimovie", new ArrayList<>(Collections.singletonList(keytalk(name))));
-        ResultActivity result = open(main);
-
+        ResultActivity result = withKeytalks("Music");
         RecyclerView chips = result.findViewById(R.id.rv_result_selected_keytalk);
         RecyclerView grid = result.findViewById(R.id.rv_result_content_grid);
         RecyclerView list = result.findViewById(R.id.rv_result_content_linear);
         assertEquals(1, chips.getAdapter().getItemCount());
         int first = total(result);
-        assertEquals(Math.min(20, first), grid.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(first, grid.getAdapter().getItemCount());
 
-        // grid / list toggle
-        result.findViewById(R.id.iv_result_option_list_button).performClick();
-        assertEquals(View.VISIBLE, list.getVisibility());
+        Screens.tap(result.findViewById(R.id.iv_result_option_list_button));
+        assertTrue(Screens.shown(list));
         assertEquals(View.INVISIBLE, grid.getVisibility());
 
-        // a suggested keytalk joins the selection and narrows the results
+        // a suggested keytalk joins the selection and narrows the results; removing its chip reloads
         FlowLayout suggestions = result.findViewById(R.id.fl_result_suggestion_keytalk_list);
-        StandInServerRule.idleUntil(() -> suggestions.getChildCount() > 0);
-        suggestions.getChildAt(0).findViewById(R.id.ll_keytalk_unselected).performClick();
-        StandInServerRule.idleUntil(() -> chips.getAdapter().getItemCount() == 2 && total(result) <= first);
-        // removing a chip reloads
-        int narrowed = total(result);
-        result.findViewById(R.id.rv_result_selected_keytalk);
-        chips.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_keytalk_selected).performClick();
+        Screens.tapText(suggestions, "Cooking");
+        StandInServerRule.idleUntil(() -> chips.getAdapter().getItemCount() == 2 && total(result) < first);
+        Screens.tap(chips.getLayoutManager().findViewByPosition(1).findViewById(R.id.ll_keytalk_selected));
         StandInServerRule.idleUntil(() -> total(result) == first);
-        assertTrue(narrowed <= first);
+
+        // the "free" filter group narrows to free titles and shows as a chip
+        RecyclerView groups = result.findViewById(R.id.rv_result_option_sort);
+        String free = result.getString(R.string.filter_by_free_content);
+        for (int i = 0; Screens.findText(groups, free) == null; i++) {
+            groups.scrollToPosition(i);
+            Screens.settle();
+        }
+        Screens.tapText(groups, free);
+        StandInServerRule.idleUntil(() -> total(result) < first);
+        for (JsonObject item : ((BaseListAdapter<JsonObject, ?>) list.getAdapter()).getAll()) {
+            assertEquals(1, item.get("is_free").getAsInt());
+        }
+        KeytalkModel chip = ((BaseListAdapter<KeytalkModel, ?>) chips.getAdapter()).get(chips.getAdapter().getItemCount() - 1);
+        assertTrue(chip.isSelect() && chip.getKeytalkName().equals("free"));
 
         // share a row
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_result_content_linear_share_button).performClick();
-        Intent chooser = shadowOf(result).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Screens.tap(Screens.firstRow(list).findViewById(R.id.iv_result_content_linear_share_button));
+        Intent send = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("http"));
 
-        // add Say / add Pick open their sheets
-        SearchScreens.resetThrottle();
-        result.findViewById(R.id.iv_bottombar_add_say_button).performClick();
-        StandInServerRule.idleFor(200);
-        assertNotNull(SearchScreens.hosted(result, VoiceFragment.class));
-        result.findViewById(R.id.iv_bottombar_add_pick_button).performClick();
-        StandInServerRule.idleFor(500);
-        assertNotNull(SearchScreens.hosted(result, PickFragment.class));
+        // the streaming group opens the Pick sheet; add Say / add Pick open their sheets
+        groups.scrollToPosition(0);
+        Screens.tapText(groups, "Filter by Streaming");
+        assertNotNull(Screens.hosted(result, PickFragment.class));
+        Screens.tap(result.findViewById(R.id.iv_bottombar_add_say_button));
+        assertNotNull(Screens.hosted(result, VoiceFragment.class));
+        Screens.tap(result.findViewById(R.id.iv_bottombar_add_pick_button));
+        assertNotNull(Screens.hosted(result, PickFragment.class));
     }
 
     @Test
     public void voiceResultsPageByTwentyUntilAShortPage() {
-        MainActivity main = SearchScreens.openMain();
+        MainActivity main = Screens.startMain();
         ResultActivity.start(main, "maimovie", "heartwarming dark witty tense epic quirky nostalgic gritty comedy drama thriller horror");
         ResultActivity result = open(main);
         RecyclerView grid = result.findViewById(R.id.rv_result_content_grid);
@@ -136,18 +133,15 @@ public class ResultJobTest {
         StandInServerRule.idleFor(500);
         assertEquals(total, grid.getAdapter().getItemCount());
         grid.scrollBy(0, -10);
-        assertEquals(View.VISIBLE, result.findViewById(R.id.iv_result_scroll_up_button).getVisibility());
-
-        result.findViewById(R.id.iv_result_scroll_up_button).performClick();
+        assertTrue(Screens.shown(result.findViewById(R.id.iv_result_scroll_up_button)));
+        Screens.tap(result.findViewById(R.id.iv_result_scroll_up_button));
         assertEquals(View.GONE, result.findViewById(R.id.iv_result_scroll_up_button).getVisibility());
     }
 
     @Test
     public void nothingMatchingShowsTheEmptyState() {
-        MainActivity main = SearchScreens.openMain();
-        ResultActivity.startWithKeytalks(main, "maimovie", new ArrayList<>(java.util.Arrays.asList(keytalk("Heist"), keytalk("Nostalgic"), keytalk("Robots"), keytalk("Cooking"))));
-        ResultActivity result = open(main);
-        assertEquals(View.VISIBLE, result.findViewById(R.id.iv_result_empty).getVisibility());
+        ResultActivity result = withKeytalks(Arrays.asList("Heist", "Nostalgic", "Robots", "Cooking").toArray(new String[0]));
+        assertTrue(Screens.shown(result.findViewById(R.id.iv_result_empty)));
         assertEquals(0, total(result));
     }
 }

@@ -4,7 +4,6 @@ import static com.valrevo.maimovie.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.account.AccountTestBase;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectRegionJobTest extends AccountTestBase {
@@ -51,8 +49,7 @@ public class SelectRegionJobTest extends AccountTestBase {
 
         List<Object> events = new ArrayList<>();
         EventBus.getEvents().subscribe(events::add);
-        korea.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(korea);
         click(regions, R.id.tv_select_region_change_button);
         assertTrue(regions.isFinishing());
         assertEquals("KR", RegionUtils.getCurrentCountryCode());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
@@ -29,7 +30,7 @@ public class AccountSettingsJobTest extends AccountTestBase {
 
     private SettingsActivity settingsSignedIn(String email) {
         SettingsActivity settings = open(SettingsActivity.class, SettingsActivity::start);
-        signedIn(email);
+        Screens.signIn(main, email);
         return settings;
     }
 

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.constant.WebLink;
 import com.valrevo.maimovie.ui.account.AccountTestBase;
@@ -49,7 +50,7 @@ public class SettingsJobTest extends AccountTestBase {
         next(settings, SignUpActivity.class);
 
         String email = newEmail("settings");
-        signedIn(email);
+        Screens.signIn(main, email);
         assertTrue(settings.findViewById(R.id.ll_settings_signin_info_panel).isShown());
         assertEquals(email, ((TextView) settings.findViewById(R.id.tv_settings_signin_info_email)).getText().toString());
         assertTrue(settings.findViewById(R.id.ll_settings_change_password_button_panel).isShown());

@@ -15,19 +15,16 @@ import android.webkit.WebViewClient;
 
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.view.dialog.AboutDialogFragment;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -41,22 +38,12 @@ public class ContentPageJobTest {
     public StandInServerRule server = new StandInServerRule();
 
     private MainActivity main;
-    private ActivityController<MainActivity> mainController;
-
-    /** Ends the app's start, so its presenter leaves the event bus before the next test. */
-    @After
-    public void endApp() {
-        mainController.pause().stop().destroy();
-    }
 
     @Before
     public void startApp() {
         // The app's throttles keep their times in statics across tests; the fake clock restarts.
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        main = (mainController = Robolectric.buildActivity(MainActivity.class, launch)).setup().get();
-        while (shadowOf(main).getNextStartedActivity() != null) { /* the splash */ }
+        main = Screens.startMain();
     }
 
     private static WebView page(CustomWebViewHolder holder) {
@@ -86,7 +73,7 @@ public class ContentPageJobTest {
         WebActivity.startFromJson(main, item);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("maimovie_tv", intent.getStringExtra("type"));
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity web = Screens.build(WebActivity.class, intent);
         WebView page = page(() -> web.ct_web_webview);
         assertEquals("https://www.filmguide.example/tv/t001", shadowOf(page).getLastLoadedUrl());
 
@@ -99,7 +86,7 @@ public class ContentPageJobTest {
         assertEquals(HistoryWebActivity.class.getName(), history.getComponent().getClassName());
 
         // the own-site link opens a HistoryWebActivity; its next link comes into the same one
-        HistoryWebActivity historyWeb = Robolectric.buildActivity(HistoryWebActivity.class, history).setup().get();
+        HistoryWebActivity historyWeb = Screens.build(HistoryWebActivity.class, history);
         WebView historyPage = page(() -> historyWeb.ct_history_web_web_view);
         assertEquals("https://people.filmguide.example/p001", shadowOf(historyPage).getLastLoadedUrl());
         assertTrue(tapLink(historyPage, "https://www.filmguide.example/movie/m002"));
@@ -120,7 +107,7 @@ public class ContentPageJobTest {
     @Test
     public void streamingStatisticsPageGetsItsDataAndTheAboutButton() {
         WebActivity.startStreaming(main, "https://www.filmguide.example/statistics/streaming/ott", "{\"a\":1}", "2", "maimovie");
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebActivity web = Screens.build(WebActivity.class, shadowOf(main).getNextStartedActivity());
         WebView page = page(() -> web.ct_web_webview);
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.filmguide.example/statistics/streaming/ott");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.TokenRecord;
@@ -23,13 +24,10 @@ import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.view.dialog.AboutDialogFragment;
 import com.valrevo.maimovie.webbridge.JsBridge;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -45,13 +43,6 @@ public class WebBridgeJobTest {
     public StandInServerRule server = new StandInServerRule();
 
     private MainActivity main;
-    private ActivityController<MainActivity> mainController;
-
-    /** Ends the app's start, so its presenter leaves the event bus before the next test. */
-    @After
-    public void endApp() {
-        mainController.pause().stop().destroy();
-    }
     private WebActivity web;
     private WebView page;
 
@@ -60,12 +51,9 @@ public class WebBridgeJobTest {
         // The app's throttles keep their times in statics across tests, while the fake clock
         // restarts with each test: move it past any earlier test's times.
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        main = (mainController = Robolectric.buildActivity(MainActivity.class, launch)).setup().get();
-        while (shadowOf(main).getNextStartedActivity() != null) { /* the splash */ }
+        main = Screens.startMain();
         WebActivity.startWithUrl(main, url);
-        web = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        web = Screens.build(WebActivity.class, shadowOf(main).getNextStartedActivity());
         page = (WebView) web.ct_web_webview.getChildAt(0);
         return (JsBridge) shadowOf(page).getJavascriptInterface("android");
     }

@@ -86,14 +86,14 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
         yourTasteFragment = RecommendedFragment.newInstance(0);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(fl_recommended_container.getId(), yourTasteFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
     }
 
     private void addCrowdTasteFragment() {
         crowdTasteFragment = RecommendedFragment.newInstance(1);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(fl_recommended_container.getId(), crowdTasteFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
     }
 
     @OnClick
@@ -174,7 +174,7 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
         fragmentTransaction.hide(yourTasteFragment);
         fragmentTransaction.show(crowdTasteFragment);
 
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
     }
 
     public void showYourTasteTab() {
@@ -182,9 +182,10 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
             addYourTasteFragment();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.hide(crowdTasteFragment);
+        // Crowd Taste exists only once its tab was chosen; there is nothing to hide before that.
+        if (NullChecks.isNotNullRef(crowdTasteFragment)) fragmentTransaction.hide(crowdTasteFragment);
         fragmentTransaction.show(yourTasteFragment);
 
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
     }
 }

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.main.MainActivity;
-import com.valrevo.maimovie.ui.splash.SplashActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -25,10 +24,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 import java.time.Duration;
@@ -44,27 +40,14 @@ public class OnboardingJobTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** The launcher start: MainActivity, then its splash until the start-up data has loaded. */
-    static ActivityController<MainActivity> startApp() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup().get();
-        StandInServerRule.idleUntil(splash::isFinishing);
-        return main;
-    }
-
     private static MainTutorialDialogFragment tutorial(MainActivity main) {
-        return (MainTutorialDialogFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(MainTutorialDialogFragment.class.getSimpleName());
+        return Screens.hosted(main, MainTutorialDialogFragment.class);
     }
 
     @Test
     public void tutorialThenOnboardingDoneAndNotShownOnTheNextStart() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("first.start@filmguide.example", "secret1");
-        ActivityController<MainActivity> app = startApp();
-        MainActivity main = app.get();
+        MainActivity main = Screens.startWithSplash();
         assertTrue(AuthManager.isSessionValid());
         assertTrue(tutorial(main) != null);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.view_main_bottombar).getVisibility());
@@ -83,24 +66,22 @@ public class OnboardingJobTest {
         ticks.advanceTimeBy(10, TimeUnit.SECONDS);        // first tick of the idle timer: the hint
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, scrollHint.getVisibility());
-        app.pause().stop().destroy();
+        Screens.closeAll();
 
-        ActivityController<MainActivity> next = startApp();
-        assertNull(tutorial(next.get()));
-        assertEquals(View.VISIBLE, next.get().findViewById(R.id.view_main_bottombar).getVisibility());
-        next.pause().stop().destroy();
+        MainActivity next = Screens.startWithSplash();
+        assertNull(tutorial(next));
+        assertEquals(View.VISIBLE, next.findViewById(R.id.view_main_bottombar).getVisibility());
     }
 
     @Test
     public void aTutorialPlayedToItsEndCompletesOnboardingToo() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("played.through@filmguide.example", "secret1");
-        ActivityController<MainActivity> app = startApp();
-        assertTrue(tutorial(app.get()) != null);
+        MainActivity main = Screens.startWithSplash();
+        assertTrue(tutorial(main) != null);
         // fade in, the three tab / play / bottom bar descriptions, a pause, the fade out
         shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
-        assertNull(tutorial(app.get()));
+        assertNull(tutorial(main));
         assertTrue(AppPreferences.isOnboardingCompleted());
-        assertEquals(View.VISIBLE, app.get().findViewById(R.id.view_main_bottombar).getVisibility());
-        app.pause().stop().destroy();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_main_bottombar).getVisibility());
     }
 }

@@ -2,21 +2,25 @@ package com.valrevo.maimovie.ui.your_page.recommended;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.api.FinderApi;
 import com.valrevo.maimovie.api.MemberLikedApi;
+import com.valrevo.maimovie.cache.PendingResults;
 import com.valrevo.maimovie.ui.main.MainActivity;
-import com.valrevo.maimovie.ui.your_page.YourPageScreens;
+import com.valrevo.maimovie.ui.result.ResultActivity;
 import com.valrevo.maimovie.util.RegionUtils;
 
 import org.junit.Rule;
@@ -31,16 +35,16 @@ public class RecommendedJobTest {
 
     @Test
     public void yourTasteRowsFilteredByAStreamingService() {
-        MainActivity main = YourPageScreens.startMain();
-        YourPageScreens.openYourPage(main);
-        YourPageScreens.signIn(main, "recommended@example.com");
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "recommended@example.com");
         JsonArray movies = new FinderApi().searchByQuery("maimovie", "a", 0, 3).blockingGet().getAsJsonArray("data");
         for (int i = 0; i < 3; i++) {
             new MemberLikedApi().postLike("maimovie", movies.get(i).getAsJsonObject().get("id").getAsString(), true).blockingGet();
         }
-        RecommendedActivity rec = YourPageScreens.openFromYourPage(main, R.id.ll_your_page_recommended_button, RecommendedActivity.class);
+        Screens.tap(main.findViewById(R.id.ll_your_page_recommended_button));
+        RecommendedActivity rec = Screens.open(main, RecommendedActivity.class);
         RecyclerView rows = rec.findViewById(R.id.rv_recommended);
-        YourPageScreens.firstRow(rows);
+        Screens.firstRow(rows);
         StandInServerRule.idleUntil(() -> firstTotal(rows).matches("View all \\d+ Movies"));
         String before = firstTotal(rows);
 
@@ -52,9 +56,31 @@ public class RecommendedJobTest {
                 .getAsJsonObject("maimovie").getAsJsonArray("filter_streaming_service_info").size();
         assertEquals(configured, services.getAdapter().getItemCount());
 
-        YourPageScreens.tap(YourPageScreens.firstRow(services));
+        Screens.tap(Screens.firstRow(services));
         StandInServerRule.idleUntil(() -> !firstTotal(rows).equals(before) && firstTotal(rows).matches("View all \\d+ Movies"));
         assertNotEquals(before, firstTotal(rows));
+
+        // Crowd Taste: its own list (popularity, analysis weight 0) in the second fragment
+        Screens.tap(rec.findViewById(R.id.tv_recommended_tab_crowd_taste));
+        Fragment crowd = rec.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(crowd.isVisible());
+        RecyclerView crowdRows = crowd.getView().findViewById(R.id.rv_recommended);
+        StandInServerRule.idleUntil(() -> firstTotal(crowdRows).matches("View all \\d+ Movies"));
+    }
+
+    /** With no likes, "find movies to like" runs the config's default keytalks. */
+    @Test
+    public void findMoviesToLikeOpensTheDefaultKeytalks() {
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "fresh@example.com");
+        Screens.tap(main.findViewById(R.id.ll_your_page_recommended_button));
+        RecommendedActivity rec = Screens.open(main, RecommendedActivity.class);
+        Screens.tap(rec.findViewById(R.id.tv_recommended_tab_your_taste));
+        View find = rec.findViewById(R.id.tv_recommended_find_movies_button);
+        StandInServerRule.idleUntil(() -> Screens.shown(find));
+        Screens.tap(find);
+        Screens.started(rec, ResultActivity.class);
+        assertEquals(App.getInstance().getConfig().getYour_taste_default_keytalk().size(), PendingResults.drainKeytalks().size());
     }
 
     private static String firstTotal(RecyclerView rows) {

@@ -3,6 +3,7 @@ package com.valrevo.maimovie.ui.your_page.search_history;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.api.HistoryApi;
 import com.valrevo.maimovie.api.VoiceApi;
+import com.valrevo.maimovie.cache.PendingResults;
 import com.valrevo.maimovie.data.model.KeytalkModel;
+import com.valrevo.maimovie.ui.bridge.BridgeActivity;
 import com.valrevo.maimovie.ui.main.MainActivity;
-import com.valrevo.maimovie.ui.your_page.YourPageScreens;
+import com.valrevo.maimovie.ui.result.ResultActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,9 +37,8 @@ public class SearchHistoryJobTest {
     private MainActivity main;
 
     private SearchHistoryActivity openHistory(int picks, String... voiceTexts) {
-        main = YourPageScreens.startMain();
-        YourPageScreens.openYourPage(main);
-        YourPageScreens.signIn(main, "history@example.com");
+        main = Screens.startMain();
+        Screens.signIn(main, "history@example.com");
         List<KeytalkModel> keytalks = new ArrayList<>();
         for (JsonElement k : App.getInstance().getConfig().getYour_taste_default_keytalk()) {
             keytalks.add(KeytalkModel.create(k.getAsJsonObject()));
@@ -46,15 +49,45 @@ public class SearchHistoryJobTest {
         for (String text : voiceTexts) {
             new VoiceApi().requestVoice(text).blockingGet();
         }
-        return YourPageScreens.openFromYourPage(main, R.id.ll_your_page_search_history_button, SearchHistoryActivity.class);
+        Screens.tap(main.findViewById(R.id.ll_your_page_search_history_button));
+        return Screens.open(main, SearchHistoryActivity.class);
     }
 
+    /** A pick submitted in Pick while signed in is recorded; its row's "search again" runs it in ResultActivity. */
     @Test
-    public void aRecordedPickAppearsInTheHistory() {
-        SearchHistoryActivity history = openHistory(1, "funny movies");
-        RecyclerView list = history.findViewById(R.id.rv_search_history);
-        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+    public void aPickAppearsInTheHistoryAndRunsAgain() {
+        main = Screens.startMain();
+        Screens.signIn(main, "picked@example.com");
+        Screens.tap(main.findViewById(R.id.iv_bottom_bar_pick));
+        View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
+        Screens.tapText(sheet, "Mood");
+        Screens.tapText(sheet, "Heartwarming");
+        TextView count = main.findViewById(R.id.tv_pick_result);
+        StandInServerRule.idleUntil(() -> count.getText().toString().matches(".*\\d.*"));
+        Screens.tap(main.findViewById(R.id.fl_pick_result));
+        Screens.started(main, ResultActivity.class);
+        PendingResults.drainKeytalks();
+        StandInServerRule.idleUntil(() -> serverPicks() == 1);
+
+        Screens.tap(main.findViewById(R.id.ll_bottom_bar_yourpage_button));
+        Screens.tap(main.findViewById(R.id.ll_your_page_search_history_button));
+        SearchHistoryActivity history = Screens.open(main, SearchHistoryActivity.class);
+        View row = Screens.firstRow(history.findViewById(R.id.rv_search_history));
         assertEquals("1 searches", ((TextView) history.findViewById(R.id.tv_search_history_total_count)).getText().toString());
+        Screens.tap(row.findViewById(R.id.tv_viewholder_search_history_pick_search));
+        assertEquals("maimovie", Screens.started(history, ResultActivity.class).getStringExtra("vertical"));
+        assertEquals("Heartwarming", PendingResults.drainKeytalks().get(0).getKeytalkName());
+    }
+
+    /** A said entry's "search again" sends its text to VoiceApi and opens the answer in BridgeActivity. */
+    @Test
+    public void aSaidEntryRunsAgain() {
+        SearchHistoryActivity history = openHistory(0, "funny movies");
+        Screens.tap(history.findViewById(R.id.ll_search_history_menu_voice));
+        View row = Screens.firstRow(history.findViewById(R.id.rv_search_history));
+        assertEquals("“Funny movies”", ((TextView) row.findViewById(R.id.tv_viewholder_search_history_voice)).getText().toString());
+        Screens.tap(row.findViewById(R.id.tv_viewholder_search_history_voice_search));
+        Screens.started(history, BridgeActivity.class);
     }
 
     private static int serverPicks() {
@@ -68,13 +101,13 @@ public class SearchHistoryJobTest {
         StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         history.findViewById(R.id.tv_titlebar_edit).performClick();
         StandInServerRule.idleFor(200);
-        YourPageScreens.tap(history.findViewById(R.id.tv_search_history_delete));
+        Screens.tap(history.findViewById(R.id.tv_search_history_delete));
         StandInServerRule.idleFor(500);
         assertEquals(2, serverPicks());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        YourPageScreens.firstRow(list).performClick();
-        YourPageScreens.tap(history.findViewById(R.id.tv_search_history_delete));
+        Screens.firstRow(list).performClick();
+        Screens.tap(history.findViewById(R.id.tv_search_history_delete));
         StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, serverPicks());
 
@@ -86,7 +119,7 @@ public class SearchHistoryJobTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         StandInServerRule.idleUntil(() -> history.findViewById(R.id.ll_search_history_empty).getVisibility() == android.view.View.VISIBLE);
         assertEquals(0, serverPicks());
-        YourPageScreens.tap(history.findViewById(R.id.tv_search_history_empty_button));
+        Screens.tap(history.findViewById(R.id.tv_search_history_empty_button));
         assertEquals("main_navigate_pick", shadowOf(history).getNextStartedActivity().getStringExtra("main_navigate"));
     }
 

@@ -186,7 +186,7 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
         radioButton.setTopLabelText(getString(R.string.theater_top_label_today));
         headerDate = date;
       } else {
-        radioButton.setTopLabelText(DateUtils.formatDateLocalized(date, "", Locale.ENGLISH));
+        radioButton.setTopLabelText(DateUtils.formatDateLocalized(date, "EEE", Locale.ENGLISH));
       }
       radioButton.setChecked(i == 0); // Check the first one
       radioButton.setBottomLabelText(DateUtils.formatDate(date, "dd"));
@@ -217,7 +217,7 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
       int radius = radiusValues[i];
       TheaterRadioButton radioButton = rb_theater_radius_array[i];
       radioButton.setTag(i);
-      radioButton.setBottomLabelText(String.format(Locale.ENGLISH, "", radius));
+      radioButton.setBottomLabelText(String.format(Locale.ENGLISH, "%d", radius));
       radioButton.setChecked(radius == 5); // Check the first item (5) by default
     }
     // Initialize the header text
@@ -226,7 +226,7 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
   }
 
   private void updateDateHeader(Date headerDate) {
-    String headerDateString = DateUtils.formatDateLocalized(headerDate, "", Locale.ENGLISH);
+    String headerDateString = DateUtils.formatDateLocalized(headerDate, "dd MMMM", Locale.ENGLISH);
     // Insert the ordinal suffix after the day number, keep the plain text if that fails
     try {
       int day = Integer.parseInt(headerDateString.substring(0, 2));
@@ -238,8 +238,8 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
       tv_theater_date_header_date.setText(headerDateString);
     }
     // Now set the day of the week
-    String today = DateUtils.formatDateLocalized(new Date(), "", Locale.ENGLISH);
-    String comparableDate = DateUtils.formatDateLocalized(headerDate, "", Locale.ENGLISH);
+    String today = DateUtils.formatDateLocalized(new Date(), "EEEE", Locale.ENGLISH);
+    String comparableDate = DateUtils.formatDateLocalized(headerDate, "EEEE", Locale.ENGLISH);
     if (today.equals(comparableDate)) {
       tv_theater_date_header_day_of_the_week.setText(getString(R.string.theater_top_label_today));
     } else {
@@ -250,7 +250,7 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
   private void setupCinemaList() {
     rv_theater_cinema_body.setAdapter(cinemaAdapter);
     lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
-    builder.color(Color.parseColor(""));
+    builder.color(Color.parseColor("#DEE2E6"));
     builder.hideLastDivider();
     builder.size((int) getResources().getDimension(R.dimen.dp_1));
     builder.build().attachTo(rv_theater_cinema_body);
@@ -377,26 +377,26 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
   @Override
   public void setCurrentLocationSelected(boolean selected) {
     if (selected) {
-      cv_theater_location_current_button.setCardBackgroundColor(Color.parseColor(""));
-      tv_theater_location_current.setTextColor(Color.parseColor(""));
+      cv_theater_location_current_button.setCardBackgroundColor(Color.parseColor("#7048E8"));
+      tv_theater_location_current.setTextColor(Color.parseColor("#FFFFFF"));
       iv_theater_location_current.setImageTintList(ColorStateList.valueOf(
-              Color.parseColor("")));
+              Color.parseColor("#FFFFFF")));
     } else {
-      cv_theater_location_current_button.setCardBackgroundColor(Color.parseColor(""));
-      tv_theater_location_current.setTextColor(Color.parseColor(""));
+      cv_theater_location_current_button.setCardBackgroundColor(Color.parseColor("#E5DBFF"));
+      tv_theater_location_current.setTextColor(Color.parseColor("#7048E8"));
       iv_theater_location_current.setImageTintList(ColorStateList.valueOf(
-              Color.parseColor("")));
+              Color.parseColor("#7048E8")));
     }
   }
 
   @Override
   public void setUpdateLoading(boolean flag) {
     if (flag) {
-      cv_theater_location_update_button.setCardBackgroundColor(Color.parseColor(""));
-      tv_theater_location_update.setTextColor(Color.parseColor(""));
+      cv_theater_location_update_button.setCardBackgroundColor(Color.parseColor("#7048E8"));
+      tv_theater_location_update.setTextColor(Color.parseColor("#FFFFFF"));
     } else {
-      cv_theater_location_update_button.setCardBackgroundColor(Color.parseColor(""));
-      tv_theater_location_update.setTextColor(Color.parseColor(""));
+      cv_theater_location_update_button.setCardBackgroundColor(Color.parseColor("#E5DBFF"));
+      tv_theater_location_update.setTextColor(Color.parseColor("#7048E8"));
     }
   }
 

@@ -1,69 +1,72 @@
 package com.valrevo.maimovie.ui.main.fragment.home_tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.valrevo.maimovie.App;
-import com.valrevo.maimovie.auth.AuthManager;
-import com.valrevo.maimovie.ui.main.adapter.MainPagerAdapter;
-import com.valrevo.maimovie.ui.main.fragment.home_tab.fragment.your_taste.no_like.HomeYourTasteNoLikeFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.api.MainContentApi;
+import com.valrevo.maimovie.api.MemberLikedApi;
+import com.valrevo.maimovie.manager.filter.FilterManager;
+import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.adapter.HomeTabAdapter;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.fragment.your_taste.no_like.HomeYourTasteNoLikeFragment;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.sections.HomeSectionType;
+import com.valrevo.maimovie.ui.result.ResultActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
-/** Home feeds as HomeTabFragment hosts them (App initialized as MainActivity leaves it). */
+/** Home feeds (JOBS.md jobs 3, 4, 7) in MainActivity as the launcher opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFeedJobsTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    /** Hosts the home tab in an activity the way MainActivity's pager page 0 does. */
-    public static HomeTabFragment hostHomeTab() {
-        App.getInstance().setInitialized(true);
-        com.valrevo.maimovie.utils.ga.MyScreenTracker.clear();   // as MainActivity.initViews does
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(View.generateViewId());
-        activity.setContentView(root);
-        HomeTabFragment home = HomeTabFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(root.getId(), home, "home").commitNow();
-        return home;
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
     }
 
-    public static Fragment tab(HomeTabFragment home, String key) {
-        return home.getChildFragmentManager().findFragmentByTag(key);
+    /** The home tab's feed fragment of that name ("Crowd Taste", "Your Taste", "Rankings"). */
+    public static Fragment tab(MainActivity main, String key) {
+        return Screens.hosted(main, HomeTabFragment.class).getChildFragmentManager().findFragmentByTag(key);
     }
 
-    public static void texts(View v, Set<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    public static void selectTab(MainActivity main, int index) {
+        ((TabLayout) main.findViewById(R.id.tl_home_tab_top)).getTabAt(index).select();
+        Screens.settle();
     }
 
     /** Swipes the pager page by page to its end and returns every text its pages showed. */
@@ -72,15 +75,15 @@ public class HomeFeedJobsTest {
         for (int i = 0; i < pager.getAdapter().getItemCount(); i++) {
             pager.setCurrentItem(i, false);
             StandInServerRule.idleFor(300);
-            texts(pager, shown);
+            shown.addAll(Screens.texts(pager));
         }
         return shown;
     }
 
     @Test
     public void crowdTasteShowsTheSectionsAndPagesToTheFooter() {
-        HomeTabFragment home = hostHomeTab();
-        ViewPager2 pager = tab(home, "Crowd Taste").getView().findViewById(R.id.vp_home_crowd_taste);
+        MainActivity main = Screens.startMain();
+        ViewPager2 pager = tab(main, "Crowd Taste").getView().findViewById(R.id.vp_home_crowd_taste);
         StandInServerRule.idleUntil(() -> pager.getAdapter().getItemCount() > 0);
 
         Set<String> shown = swipeToEnd(pager);
@@ -92,70 +95,113 @@ public class HomeFeedJobsTest {
         // more than the first page of 10 arrived, and the empty page after the last one ended it
         RecyclerView.Adapter<?> adapter = pager.getAdapter();
         assertTrue(adapter.getItemCount() > 10);
-        assertEquals(com.valrevo.maimovie.ui.main.fragment.home_tab.sections.HomeSectionType.FOOTER.ordinal(),
-                adapter.getItemViewType(adapter.getItemCount() - 1));
-    }
-
-    /** Signs in through the app's AuthManager with a fresh stand-in account (no likes). */
-    static void signIn(String email) {
-        // MainPresenterImpl's start registers the session listener that stores the app token
-        AuthManager.getInstance().addSessionListener(new AuthManager.SessionListener() {
-            @Override public void onSessionStart() { }
-            @Override public void onSessionEnd() { }
-        });
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
-        FirebaseAuth.getInstance().signOut();
-        AuthManager.getInstance().signInWithEmail(email, "secret1", new AuthManager.AuthCallback() {
-            @Override public void onSuccess(Task<AuthResult> task) { }
-            @Override public void onError(Exception e) { throw new AssertionError(e); }
-        });
-        StandInServerRule.idleUntil(AuthManager::isSessionValid);
+        assertEquals(HomeSectionType.FOOTER.ordinal(), adapter.getItemViewType(adapter.getItemCount() - 1));
     }
 
     @Test
     public void yourTasteSignedInWithNoLikesAsksForLikesFirst() {
-        signIn("nolikes" + System.nanoTime() + "@example.com");
-        HomeTabFragment home = hostHomeTab();
-        Fragment yourTaste = tab(home, "Your Taste");
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "nolikes" + System.nanoTime() + "@example.com");
+        Fragment yourTaste = tab(main, "Your Taste");
 
-        ((TabLayout) home.getView().findViewById(R.id.tl_home_tab_top)).getTabAt(1).select();
+        selectTab(main, 1);
         StandInServerRule.idleUntil(() -> yourTaste.getChildFragmentManager()
                 .findFragmentByTag(HomeYourTasteNoLikeFragment.class.getSimpleName()) != null);
         StandInServerRule.idleFor(300);
 
-        assertEquals(View.VISIBLE, yourTaste.getView().findViewById(R.id.fl_home_your_taste_error_container).getVisibility());
+        assertTrue(Screens.shown(yourTaste.getView().findViewById(R.id.fl_home_your_taste_error_container)));
         assertEquals(View.GONE, yourTaste.getView().findViewById(R.id.rv_home_your_taste_contents).getVisibility());
         assertEquals(View.GONE, yourTaste.getView().findViewById(R.id.cl_home_your_taste_sign_in_container).getVisibility());
     }
 
-    /** Clicks the first shown view inside v that takes clicks (the parts of a KeytalkView do). */
-    static boolean clickInside(View v) {
-        if (!v.isShown()) return false;
-        if (v.hasOnClickListeners()) return v.performClick();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (clickInside(((ViewGroup) v).getChildAt(i))) return true;
-        }
-        return false;
+    /** The first section's texts once the list shows one that differs from the given texts. */
+    private static List<String> firstSectionOtherThan(RecyclerView list, List<String> before) {
+        StandInServerRule.idleUntil(() -> list.getChildCount() > 0 && !Screens.texts(list.getChildAt(0)).equals(before));
+        StandInServerRule.idleFor(300);
+        return Screens.texts(list.getChildAt(0));
+    }
+
+    /** The titles of the first section of the Your Taste answer for a weight, asked as the presenter asks. */
+    private static JsonElement firstSection(int weight) {
+        JsonObject answer = new MainContentApi().fetchMainContentWeighted(0,
+                FilterManager.getInstance().getSelectedDataArray("your_taste"), weight, 1).blockingGet();
+        return answer.getAsJsonArray("data").get(0).getAsJsonObject().get("data");
     }
 
     @Test
-    public void swipingToPageOneShowsTheCurrentTitlesProfile() {
-        App.getInstance().setInitialized(true);
-        com.valrevo.maimovie.utils.ga.MyScreenTracker.clear();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ViewPager main = new ViewPager(activity);      // MainActivity's vp_main with its adapter
-        main.setId(View.generateViewId());
-        activity.setContentView(main);
-        MainPagerAdapter adapter = new MainPagerAdapter(activity.getSupportFragmentManager());
-        main.setAdapter(adapter);
-        StandInServerRule.idleFor(300);
-        ViewPager2 crowd = tab((HomeTabFragment) adapter.getItem(0), "Crowd Taste").getView().findViewById(R.id.vp_home_crowd_taste);
-        StandInServerRule.idleUntil(() -> crowd.getAdapter().getItemCount() > 0);
+    public void yourTasteWithLikesFollowsTheWeightAndTheVertical() {
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "likes" + System.nanoTime() + "@example.com");
+        for (String id : new String[]{"m001", "m002", "m003"}) new MemberLikedApi().postLike("maimovie", id, true).blockingGet();
+        new MemberLikedApi().postLike("maimovie_tv", "t001", true).blockingGet();
+        View yourTaste = tab(main, "Your Taste").getView();
+        RecyclerView list = yourTaste.findViewById(R.id.rv_home_your_taste_contents);
 
-        main.setCurrentItem(1, false);
+        selectTab(main, 1);
+        List<String> movies = firstSectionOtherThan(list, null);
+        assertTrue(movies.toString(), movies.stream().anyMatch(t -> t.endsWith("match with your taste")));
+
+        // the weight: all on the others' taste reloads the feed with analysis_weight 0
+        JsonElement byOthers = firstSection(0);
+        assertNotEquals(firstSection(50), byOthers);
+        SeekBar weight = yourTaste.findViewById(R.id.sb_home_your_taste_weight);
+        weight.setProgress(0);
+        shadowOf(weight).getOnSeekBarChangeListener().onStopTrackingTouch(weight);
+        StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() > 0
+                && byOthers.equals(((HomeTabAdapter) list.getAdapter()).get(0).get("data")));
+
+        // the recommendation's total opens the finder's results
+        Screens.tap(Screens.firstRow(list).findViewById(R.id.tv_main_recommend_main_total_button));
+        Screens.started(main, ResultActivity.class);
+
+        // TV: the sections of the liked series
+        Screens.tap(yourTaste.findViewById(R.id.tv_home_your_taste_tv_show_button));
+        StandInServerRule.idleUntil(() -> list.getChildCount() > 0
+                && Screens.texts(list.getChildAt(0)).stream().anyMatch(titlesOf("maimovie_tv")::contains));
+    }
+
+    /** The catalog's titles of a vertical. */
+    private static Set<String> titlesOf(String vertical) {
+        Set<String> titles = new LinkedHashSet<>();
+        try (java.io.Reader in = new java.io.FileReader("stubs/server/data/catalog.json")) {
+            for (com.google.gson.JsonElement item : com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("items")) {
+                if (vertical.equals(item.getAsJsonObject().get("vertical").getAsString())) titles.add(item.getAsJsonObject().get("title").getAsString());
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return titles;
+    }
+
+    /** Robolectric's WebView, keeping every URL the app loads (the like state follows the page as javascript: URLs). */
+    @Implements(WebView.class)
+    public static class LoggingWebView extends ShadowWebView {
+        static final List<String> pages = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            if (!url.startsWith("javascript:")) pages.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = LoggingWebView.class)
+    public void swipingToPageOneShowsTheCurrentTitlesProfile() {
+        MainActivity main = Screens.startMain();
+        ViewPager2 crowd = tab(main, "Crowd Taste").getView().findViewById(R.id.vp_home_crowd_taste);
+        StandInServerRule.idleUntil(() -> crowd.getAdapter().getItemCount() > 1);
+        crowd.setCurrentItem(1, false);              // the next title's picture
+        StandInServerRule.idleFor(300);
+        List<String> section = Screens.texts(crowd);
+
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1, false);
         StandInServerRule.idleFor(500);
 
-        View profile = adapter.getItem(1).getView();
-        assertEquals("Blue Lantern Road", ((TextView) profile.findViewById(R.id.tv_web_profile_title)).getText().toString());
+        String title = ((TextView) main.findViewById(R.id.tv_web_profile_title)).getText().toString();
+        assertTrue(title + " in " + section, section.contains(title));
+        String url = LoggingWebView.pages.get(LoggingWebView.pages.size() - 1);
+        assertTrue(url, url.startsWith(main.getString(R.string.server_url)) && url.endsWith("pageType=mainProfile"));
     }
 }

@@ -1,18 +1,19 @@
 package com.valrevo.maimovie.ui.main.fragment.home_tab;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.adapter.HomeTabAdapter;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.sections.HomeSectionType;
 import com.valrevo.maimovie.ui.result.ResultActivity;
@@ -23,21 +24,23 @@ import com.valrevo.maimovie.ui.web.WebActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
 
-/** The special sections of the Crowd Taste feed open their screens. */
+/** The special sections of the Crowd Taste feed (JOBS.md job 40) open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeSpecialsJobTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    private static ViewPager2 crowdTaste(MainActivity main) {
+        ViewPager2 pager = HomeFeedJobsTest.tab(main, "Crowd Taste").getView().findViewById(R.id.vp_home_crowd_taste);
+        StandInServerRule.idleUntil(() -> pager.getAdapter().getItemCount() > 0);
+        return pager;
+    }
 
     /** Swipes on from the current page to the first page of the type and returns its view. */
     private static View swipeTo(ViewPager2 pager, HomeSectionType type) {
@@ -52,41 +55,67 @@ public class HomeSpecialsJobTest {
         throw new AssertionError("no " + type + " section");
     }
 
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
-        return next;
+    /** Taps the first shown view inside v that takes clicks (the parts of a KeytalkView do). */
+    private static boolean tapInside(View v) {
+        if (!v.isShown()) return false;
+        if (v.hasOnClickListeners()) {
+            Screens.tap(v);
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapInside(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     @Test
-    public void specialSectionsOpenTheirScreens() {
-        HomeTabFragment home = HomeFeedJobsTest.hostHomeTab();
-        Activity activity = home.getActivity();
-        ViewPager2 pager = HomeFeedJobsTest.tab(home, "Crowd Taste").getView().findViewById(R.id.vp_home_crowd_taste);
-        StandInServerRule.idleUntil(() -> pager.getAdapter().getItemCount() > 0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);    // KeyThrottle wants the clock past 1 s
+    public void explorationStreamingAndAwardsOpenTheirScreens() {
+        MainActivity main = Screens.startMain();
+        ViewPager2 pager = crowdTaste(main);
 
         // taste exploration: its keytalk runs the finder in ResultActivity
-        assertTrue(HomeFeedJobsTest.clickInside(swipeTo(pager, HomeSectionType.TASTE_EXPLORATION).findViewById(R.id.ct_home_taste_exploration_keytalk)));
-        StandInServerRule.idleFor(300);
-        started(activity, ResultActivity.class);
+        assertTrue(tapInside(swipeTo(pager, HomeSectionType.TASTE_EXPLORATION).findViewById(R.id.ct_home_taste_exploration_keytalk)));
+        Screens.started(main, ResultActivity.class);
 
         // top streaming request: the votes open the OTT graph page, the last card the whole ranking
         RecyclerView cards = swipeTo(pager, HomeSectionType.TOP_STREAMING_REQUEST).findViewById(R.id.rv_home_top_streaming_request_content);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_home_top_streaming_request_votes).performClick();
-        assertTrue(started(activity, WebActivity.class).getStringExtra("web_url").endsWith("web/top_streaming_ott_graph"));
+        Screens.tap(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_home_top_streaming_request_votes));
+        assertTrue(Screens.started(main, WebActivity.class).getStringExtra("web_url").endsWith("web/top_streaming_ott_graph"));
         int more = cards.getAdapter().getItemCount() - 1;
         cards.scrollToPosition(more);
-        StandInServerRule.idleFor(300);
-        cards.findViewHolderForAdapterPosition(more).itemView.performClick();
-        Activity ranking = Robolectric.buildActivity(TopStreamingRequestVerticalActivity.class,
-                started(activity, TopStreamingRequestVerticalActivity.class)).setup().get();
-        Set<String> shown = new LinkedHashSet<>();
-        HomeFeedJobsTest.texts(ranking.findViewById(R.id.rv_top_streaming_request_vertical), shown);
+        Screens.settle();
+        Screens.tap(cards.findViewHolderForAdapterPosition(more).itemView);
+        Activity ranking = Screens.open(main, TopStreamingRequestVerticalActivity.class);
+        List<String> shown = Screens.texts(ranking.findViewById(R.id.rv_top_streaming_request_vertical));
         assertTrue(shown.toString(), shown.contains("Most requested for streaming") || shown.size() > 5);
 
         // awards: the detail link opens the awards page
-        swipeTo(pager, HomeSectionType.AWARDS).findViewById(R.id.tv_home_awards_go_to_awards_detail).performClick();
-        assertTrue(started(activity, HistoryWebActivity.class).getStringExtra("web_url").contains("web/awards/2026/"));
+        Screens.tap(swipeTo(pager, HomeSectionType.AWARDS).findViewById(R.id.tv_home_awards_go_to_awards_detail));
+        assertTrue(Screens.started(main, HistoryWebActivity.class).getStringExtra("web_url").contains("web/awards/2026/"));
+    }
+
+    @Test
+    public void luacAndThemeRankingRunTheFinder() {
+        MainActivity main = Screens.startMain();
+        ViewPager2 pager = crowdTaste(main);
+
+        // LUAC: the last card ("view all") opens the finder's results for the section's keytalk
+        RecyclerView luac = swipeTo(pager, HomeSectionType.LUAC).findViewById(R.id.rv_home_luac_movie_list);
+        int all = luac.getAdapter().getItemCount() - 1;
+        luac.scrollToPosition(all);
+        StandInServerRule.idleUntil(() -> luac.findViewHolderForAdapterPosition(all) != null);
+        Screens.tap(luac.findViewHolderForAdapterPosition(all).itemView.findViewById(R.id.cl_home_luac_view_all_button));
+        Screens.started(main, ResultActivity.class);
+
+        // keytalk theme ranking: another theme loads that theme's titles from the finder
+        View theme = swipeTo(pager, HomeSectionType.KEYTALK_THEME_RANKING);
+        RecyclerView movies = theme.findViewById(R.id.rv_home_keytalk_theme_ranking_movie);
+        List<String> first = Screens.texts(Screens.firstRow(movies));
+        RecyclerView themes = theme.findViewById(R.id.rv_home_keytalk_theme_ranking_keytalk);
+        themes.scrollToPosition(1);
+        StandInServerRule.idleUntil(() -> themes.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(tapInside(themes.findViewHolderForAdapterPosition(1).itemView));
+        StandInServerRule.idleUntil(() -> movies.getChildCount() > 0 && !Screens.texts(movies.getChildAt(0)).equals(first));
+        assertNotEquals(first, Screens.texts(movies.getChildAt(0)));
     }
 }

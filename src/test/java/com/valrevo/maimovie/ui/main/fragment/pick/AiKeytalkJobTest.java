@@ -1,23 +1,26 @@
 package com.valrevo.maimovie.ui.main.fragment.pick;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.api.FinderApi;
 import com.valrevo.maimovie.api.ModuleApi;
 import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.sections.HomeSectionType;
+import com.valrevo.maimovie.ui.main.fragment.pick_for_award.PickForAwardFragment;
 import com.valrevo.maimovie.ui.pick_for_profile.PickForProfileActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,7 +38,7 @@ public class AiKeytalkJobTest {
 
     @Test
     public void profileFinderShowsTheTitlesKeytalkCount() {
-        MainActivity main = PickScreens.startMain();
+        MainActivity main = Screens.startMain();
         JsonObject title = aTitle();
         int total = new ModuleApi().fetchAiKeytalk(title.get("id").getAsString()).blockingGet().getAsJsonObject("br_data").get("total").getAsInt();
         JsonObject config = new JsonObject();
@@ -43,10 +46,20 @@ public class AiKeytalkJobTest {
         config.addProperty("category", "Mood");
 
         PickForProfileActivity.launch(main, config);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        PickForProfileActivity profile = Robolectric.buildActivity(PickForProfileActivity.class, next).setup().get();
+        PickForProfileActivity profile = Screens.open(main, PickForProfileActivity.class);
         TextView description = profile.findViewById(R.id.tv_pick_for_profile_description);
         StandInServerRule.idleUntil(() -> description.getText().toString().contains(String.valueOf(total)));
         assertEquals(title.get("title").getAsString(), ((TextView) profile.findViewById(R.id.tv_pick_for_profile_title)).getText().toString());
+    }
+
+    /** A home card's keytalk button opens the title's top keytalks (ai_keytalk_10) in Pick's award mode. */
+    @Test
+    public void homeCardKeytalkButtonOpensTheAwardFinder() {
+        MainActivity main = Screens.startMain();
+        RecyclerView cards = Screens.homeSection(main, HomeSectionType.AWARDS).findViewById(R.id.rv_home_awards_movie);
+        Screens.tap(Screens.firstRow(cards).findViewById(R.id.view_home_awards_movie_keytalks_clicker));
+        View award = Screens.sheet(main, PickForAwardFragment.class).getView();
+        String title = ((TextView) award.findViewById(R.id.tv_pick_for_award_title)).getText().toString();
+        StandInServerRule.idleUntil(() -> Screens.findText(award, "Top keytalks of " + title) != null);
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.api.FinderApi;
 import com.valrevo.maimovie.cache.PendingResults;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Taste search ("Pick") from the BottomBar. */
@@ -37,19 +39,18 @@ public class PickJobTest {
     /** Two chips give the server's count for both; submit opens the results with them. */
     @Test
     public void twoKeytalksShowTheirCountAndSubmitOpensResults() {
-        MainActivity main = PickScreens.startMain();
-        PickScreens.tapPick(main);
+        MainActivity main = Screens.startMain();
+        Screens.tap(main.findViewById(R.id.iv_bottom_bar_pick));
         View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
-        PickScreens.tapText(sheet, "Mood");
-        PickScreens.tapText(sheet, "Heartwarming");
-        PickScreens.tapText(sheet, "Feel-good");
+        Screens.tapText(sheet, "Mood");
+        Screens.tapText(sheet, "Heartwarming");
+        Screens.tapText(sheet, "Feel-good");
         TextView result = main.findViewById(R.id.tv_pick_result);
         StandInServerRule.idleUntil(() -> result.getText().toString().matches(".*\\d.*"));
         String shown = result.getText().toString();
 
-        main.findViewById(R.id.fl_pick_result).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+        Screens.tap(main.findViewById(R.id.fl_pick_result));
+        Intent next = Screens.started(main, ResultActivity.class);
         assertEquals("maimovie", next.getStringExtra("vertical"));
         List<KeytalkModel> picked = PendingResults.drainKeytalks();
         assertEquals(2, picked.size());
@@ -63,18 +64,48 @@ public class PickJobTest {
     /** With nothing selected (a chip tapped twice) the result bar is off and hidden: there is nothing to submit. */
     @Test
     public void submittingNothingDoesNothing() {
-        MainActivity main = PickScreens.startMain();
-        PickScreens.tapPick(main);
+        MainActivity main = Screens.startMain();
+        Screens.tap(main.findViewById(R.id.iv_bottom_bar_pick));
         View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
-        PickScreens.tapText(sheet, "Mood");
-        PickScreens.tapText(sheet, "Heartwarming");
+        Screens.tapText(sheet, "Mood");
+        Screens.tapText(sheet, "Heartwarming");
         StandInServerRule.idleUntil(() -> ((TextView) main.findViewById(R.id.tv_pick_result)).getText().toString().matches(".*\\d.*"));
-        PickScreens.tapText(sheet, "Heartwarming");
+        Screens.tapText(sheet, "Heartwarming");
         StandInServerRule.idleFor(300);
 
         View result = main.findViewById(R.id.fl_pick_result);
         assertFalse(result.isEnabled());
-        assertFalse(PickScreens.shown(result));
+        assertFalse(Screens.shown(result));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+    /** The Z-A sort relabels the sort button and orders each module's chips by name, descending. */
+    @Test
+    public void zToASortOrdersTheChips() {
+        MainActivity main = Screens.startMain();
+        Screens.tap(main.findViewById(R.id.iv_bottom_bar_pick));
+        View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
+        Screens.tapText(sheet, "Mood");
+        Screens.tap(main.findViewById(R.id.tv_keytalk_finder_sort));
+        Screens.tapText(sheet, "Taste Z-A");
+        TextView label = main.findViewById(R.id.tv_keytalk_finder_sort);
+        StandInServerRule.idleUntil(() -> "Taste Z-A".contentEquals(label.getText()));
+        ViewGroup modules = main.findViewById(R.id.rv_keytalk_finder_keytalk_module);
+        StandInServerRule.idleUntil(() -> moodChips(modules) != null);
+
+        List<String> chips = moodChips(modules);
+        List<String> zToA = new ArrayList<>(chips);
+        zToA.sort(String.CASE_INSENSITIVE_ORDER.reversed());
+        assertEquals("Witty", chips.get(0));
+        assertEquals(zToA, chips);
+    }
+
+    private static List<String> moodChips(ViewGroup modules) {
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            TextView title = modules.getChildAt(i).findViewById(R.id.tv_keytalk_finder_keytalk_module_title);
+            if (title != null && "Mood".contentEquals(title.getText())) {
+                return Screens.texts(modules.getChildAt(i).findViewById(R.id.fl_keytalk_finder_keytalk_module_keytalks));
+            }
+        }
+        return null;
     }
 }

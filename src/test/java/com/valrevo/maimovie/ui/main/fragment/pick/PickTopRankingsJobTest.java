@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.api.KeytalkFinderApi;
 import com.valrevo.maimovie.events.EventBus;
@@ -37,7 +38,7 @@ public class PickTopRankingsJobTest {
 
     @Test
     public void rowsShowRankTrendAndChart_andAPickedRowCounts() {
-        MainActivity main = PickScreens.startMain();
+        MainActivity main = Screens.startMain();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         EventBus.post(new MainPresenterImpl.KeytalkOptionsEvent("maimovie", null, "filter"));
         StandInServerRule.idleUntil(() -> main.findViewById(R.id.rv_pick_top_rankings) != null
@@ -49,7 +50,7 @@ public class PickTopRankingsJobTest {
         assertEquals("Top keytalks of movies", ((TextView) main.findViewById(R.id.tv_viewholder_pick_top_rankings_title)).getText().toString());
         View row = list.getChildAt(1);
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_viewholder_pick_top_rankings_index)).getText().toString());
-        assertNotNull(PickScreens.findText(row, first.get("name").getAsString()));
+        assertNotNull(Screens.findText(row, first.get("name").getAsString()));
         String trend = ((TextView) row.findViewById(R.id.tv_viewholder_pick_top_rankings_rank)).getText().toString();
         String type = first.get("trend_type").getAsString();
         if ("new".equals(type)) assertEquals("NEW", trend.toUpperCase());
@@ -57,7 +58,7 @@ public class PickTopRankingsJobTest {
         else assertEquals("", trend);
         assertTrue(((ImageView) row.findViewById(R.id.iv_viewholder_pick_top_rankings_chart)).getDrawable() instanceof BitmapDrawable);
 
-        row.findViewById(R.id.v_viewholder_pick_top_rankings_clicker).performClick();
+        Screens.tap(row.findViewById(R.id.v_viewholder_pick_top_rankings_clicker));
         TextView result = main.findViewById(R.id.tv_pick_result);
         StandInServerRule.idleUntil(() -> result.getText().toString().matches(".*\\d.*"));
         StandInServerRule.idleFor(300);

@@ -2,12 +2,11 @@ package com.valrevo.maimovie.ui.main.fragment.pick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.api.FinderApi;
 import com.valrevo.maimovie.api.MemberLikedApi;
@@ -17,7 +16,6 @@ import com.valrevo.maimovie.ui.your_page.search_engine.SearchEngineActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,23 +28,22 @@ public class SearchEngineJobTest {
 
     @Test
     public void yourTasteForLikedVertical_emptyStateElsewhere_crowdTasteForAll() {
-        MainActivity main = PickScreens.startMain();
-        PickScreens.signIn(main, "engine@example.com");
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "engine@example.com");
         String id = new FinderApi().searchByQuery("maimovie", "a", 0, 1).blockingGet().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         new MemberLikedApi().postLike("maimovie", id, true).blockingGet();
 
-        SearchEngineActivity.start(main);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        SearchEngineActivity engine = Robolectric.buildActivity(SearchEngineActivity.class, next).setup().get();
+        Screens.tap(main.findViewById(R.id.ll_your_page_taste_search_button));
+        SearchEngineActivity engine = Screens.open(main, SearchEngineActivity.class);
         View root = engine.findViewById(android.R.id.content);
-        StandInServerRule.idleUntil(() -> PickScreens.findText(root, "Keytalks of the titles you like") != null);
+        StandInServerRule.idleUntil(() -> Screens.findText(root, "Keytalks of the titles you like") != null);
 
-        PickScreens.tapText(root, "TV");
+        Screens.tapText(root, "TV");
         StandInServerRule.idleUntil(() -> engine.findViewById(R.id.ll_keytalk_finder_search_engine_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, engine.findViewById(R.id.ll_keytalk_finder_search_engine_empty).getVisibility());
 
-        engine.findViewById(R.id.tv_search_engine_menu_crowd_taste).performClick();
-        StandInServerRule.idleUntil(() -> PickScreens.findText(root, "Heartwarming") != null || PickScreens.findText(root, "Mood") != null);
-        assertNotNull(PickScreens.findText(root, "Mood"));
+        Screens.tap(engine.findViewById(R.id.tv_search_engine_menu_crowd_taste));
+        StandInServerRule.idleUntil(() -> Screens.findText(root, "Heartwarming") != null || Screens.findText(root, "Mood") != null);
+        assertNotNull(Screens.findText(root, "Mood"));
     }
 }

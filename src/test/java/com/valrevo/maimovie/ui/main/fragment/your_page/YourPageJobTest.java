@@ -2,6 +2,7 @@ package com.valrevo.maimovie.ui.main.fragment.your_page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.constant.WebLink;
 import com.valrevo.maimovie.events.EventBus;
@@ -19,7 +22,6 @@ import com.valrevo.maimovie.ui.your_page.recommended.RecommendedActivity;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.fragment.your_page_intro.YourPageIntroFragment;
 import com.valrevo.maimovie.ui.settings.SettingsActivity;
-import com.valrevo.maimovie.ui.your_page.YourPageScreens;
 import com.valrevo.maimovie.ui.your_page.liked.LikedActivity;
 
 import org.junit.Rule;
@@ -34,32 +36,41 @@ public class YourPageJobTest {
 
     @Test
     public void signedOutIntroThenSignedInYourPage() {
-        MainActivity main = YourPageScreens.startMain();
-        YourPageScreens.openYourPage(main);
+        FirebaseAuth.getInstance().signOut();
+        MainActivity main = Screens.startMain();
+        Screens.tap(main.findViewById(R.id.ll_bottom_bar_yourpage_button));
         YourPageIntroFragment intro = (YourPageIntroFragment) main.getSupportFragmentManager().findFragmentByTag("YourPageIntroFragment");
-        intro.getView().findViewById(R.id.iv_titlebar_settings).performClick();
-        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Screens.tap(intro.getView().findViewById(R.id.iv_titlebar_settings));
+        Screens.started(main, SettingsActivity.class);
 
-        YourPageScreens.signIn(main, "page@example.com");
+        Screens.signIn(main, "page@example.com");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("YourPageFragment") instanceof YourPageFragment);
         assertEquals("page", ((TextView) main.findViewById(R.id.tv_your_page_user_name)).getText().toString());
         View web = main.findViewById(R.id.ct_your_page_web_view);
         WebView page = findWebView(web);
         assertEquals(WebLink.YOURPAGE.getUrl(), shadowOf(page).getLastLoadedUrl());
-        YourPageScreens.openFromYourPage(main, R.id.ll_your_page_liked_button, LikedActivity.class);
+        View yourPage = main.getSupportFragmentManager().findFragmentByTag("YourPageFragment").getView();
+        Screens.tap(yourPage.findViewById(R.id.iv_titlebar_settings));
+        Screens.started(main, SettingsActivity.class);
+        Screens.tap(yourPage.findViewById(R.id.tv_titlebar_about));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("YourPageFragment").getChildFragmentManager()
+                .findFragmentByTag("AboutDialogFragment"));
+        Screens.tap(main.findViewById(R.id.ll_your_page_liked_button));
+        Screens.open(main, LikedActivity.class);
     }
 
     @Test
     public void badgesShowUntilTheirPageIsOpened() {
-        MainActivity main = YourPageScreens.startMain();
-        YourPageScreens.openYourPage(main);
-        YourPageScreens.signIn(main, "badges@example.com");
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "badges@example.com");
         EventBus.post(new MainPresenterImpl.ToggleLoadingEvent(true));
         StandInServerRule.idleFor(200);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_your_page_recommended_badge).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_your_page_taste_search_badge).getVisibility());
 
-        YourPageScreens.openFromYourPage(main, R.id.ll_your_page_recommended_button, RecommendedActivity.class);
+        Screens.tap(main.findViewById(R.id.ll_your_page_recommended_button));
+
+        Screens.open(main, RecommendedActivity.class);
         assertEquals(View.GONE, main.findViewById(R.id.iv_your_page_recommended_badge).getVisibility());
         assertFalse(AppPreferences.isRecommendedBadgeShown());
         assertTrue(AppPreferences.isTasteSearchBadgeShown());

@@ -11,10 +11,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.main.MainActivity;
-import com.valrevo.maimovie.ui.splash.SplashActivity;
 import com.valrevo.maimovie.ui.web.HistoryWebActivity;
 
 import org.joda.time.DateTime;
@@ -24,10 +24,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
@@ -39,27 +36,20 @@ public class EventPlanJobTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private ActivityController<MainActivity> app;
+    private MainActivity main;
 
     /** A returning user's start (onboarding done) on the given UTC day. */
     private EventPlanDialogFragment startOn(int year, int month, int day) {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(year, month, day, 12, 0, DateTimeZone.UTC).getMillis());
         AppPreferences.setOnboardingCompleted(true);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        app = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                shadowOf(app.get()).getNextStartedActivity()).setup().get();
-        StandInServerRule.idleUntil(splash::isFinishing);
+        main = Screens.startWithSplash();
         StandInServerRule.idleFor(500);
-        return (EventPlanDialogFragment) app.get().getSupportFragmentManager()
-                .findFragmentByTag(EventPlanDialogFragment.class.getSimpleName());
+        return Screens.hosted(main, EventPlanDialogFragment.class);
     }
 
     @After
     public void end() {
         DateTimeUtils.setCurrentMillisSystem();
-        app.pause().stop().destroy();
     }
 
     @Test
@@ -74,8 +64,7 @@ public class EventPlanJobTest {
         pages.layout(0, 0, 1080, 1600);
         pages.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent web = shadowOf(app.get()).getNextStartedActivity();
-        assertEquals(HistoryWebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = Screens.started(main, HistoryWebActivity.class);
         assertTrue(web.getStringExtra("web_url").endsWith("web/event_winter"));
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
     }

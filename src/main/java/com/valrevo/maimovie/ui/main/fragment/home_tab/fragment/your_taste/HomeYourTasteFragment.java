@@ -643,7 +643,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
 
     @Override
     public void notifyItemRemoved(int position) {
-        callback.onItemRemoved(position);
+        callback.onItemChanged(position);
     }
 
     @Override

@@ -1,0 +1,99 @@
+package com.valrevo.maimovie.ui.main.fragment.pick;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
+import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.api.KeytalkFinderApi;
+import com.valrevo.maimovie.keytalk.KeytalkManager;
+import com.valrevo.maimovie.ui.account.sign_gate.SignGateActivity;
+import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.sections.HomeSectionType;
+import com.valrevo.maimovie.ui.main.fragment.keytalk_configurator.KeyTalkConfiguratorFragment;
+import com.valrevo.maimovie.ui.view.BottomSheetLayout;
+import com.valrevo.maimovie.ui.view.dialog.KeytalkCustomizeDialogFragment;
+import com.valrevo.maimovie.util.JsonUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Customize a keytalk: long-press in Pick, the configurator's tastes and preview, save, and Pick reloads with the member's keytalk. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class KeytalkCustomizeJobTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void customizedKeytalkIsSavedAndShownInPick() {
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "custom@example.com");
+        Screens.tap(main.findViewById(R.id.iv_bottom_bar_pick));
+        View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
+        Screens.tapText(sheet, "Mood");
+        StandInServerRule.idleUntil(() -> Screens.findText(sheet, "Heartwarming") != null);
+        longPress(Screens.findText(sheet, "Heartwarming"));
+
+        PickFragment pick = Screens.sheet(main, PickFragment.class);
+        StandInServerRule.idleUntil(() -> customizeDialog(pick) != null);
+        Screens.tap(customizeDialog(pick).getView().findViewById(R.id.tv_keytalk_customize_customize));
+        int upper = ((BottomSheetLayout) main.findViewById(R.id.bsl_main_bottom_sheet_upper)).getContainerId();
+        StandInServerRule.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(upper) instanceof KeyTalkConfiguratorFragment);
+        View configurator = main.getSupportFragmentManager().findFragmentById(upper).getView();
+        ViewGroup tastes = configurator.findViewById(R.id.fl_keytalk_configurator_taste);
+        TextView results = configurator.findViewById(R.id.tv_keytalk_configurator_result_count);
+        StandInServerRule.idleUntil(() -> tastes.getChildCount() > 0 && results.getText().toString().matches(".*\\d.*"));
+        String before = results.getText().toString();
+
+        Screens.tapText(tastes, Screens.texts(tastes.getChildAt(0)).get(0));
+        StandInServerRule.idleUntil(() -> !results.getText().toString().equals(before));
+        Screens.tap(configurator.findViewById(R.id.tv_keytalk_configurator_done));
+        // the save reloads the vertical's keytalk_finder into the cache that Pick builds its modules from
+        StandInServerRule.idleUntil(() -> "My keytalks".equals(JsonUtils.getString(JsonUtils.getJsonObject(
+                KeytalkManager.getJsonByKey("maimovie").getAsJsonArray("keytalk_filter"), 0), "title")));
+        Screens.tapText(sheet, "TV");
+        Screens.tapText(sheet, "Movie");
+        StandInServerRule.idleUntil(() -> Screens.findText(sheet, "My keytalks") != null);
+
+        // a customized keytalk's long-press offers Reset, which drops it on the server
+        longPress(Screens.findText(sheet, "Heartwarming"));
+        StandInServerRule.idleUntil(() -> customizeDialog(pick) != null);
+        Screens.tap(customizeDialog(pick).getView().findViewById(R.id.tv_keytalk_customize_reset));
+        StandInServerRule.idleUntil(() -> !"My keytalks".equals(new KeytalkFinderApi().fetchFinder("maimovie").blockingGet()
+                .getAsJsonArray("keytalk_filter").get(0).getAsJsonObject().get("title").getAsString()));
+    }
+
+    private static void longPress(View chip) {
+        while (!chip.isLongClickable()) chip = (View) chip.getParent();
+        chip.performLongClick();
+        Screens.settle();
+    }
+
+    /** Signed out, the home feed's keytalk configurator section sends the user to the sign gate instead of saving. */
+    @Test
+    public void signedOutCustomizeOpensTheSignGate() {
+        FirebaseAuth.getInstance().signOut();
+        MainActivity main = Screens.startMain();
+        View section = Screens.homeSection(main, HomeSectionType.KEYTALKS_CONFIG);
+        Screens.tap(section.findViewById(R.id.tv_home_keytalk_config_add_button));
+        Screens.started(main, SignGateActivity.class);
+    }
+
+    private static KeytalkCustomizeDialogFragment customizeDialog(Fragment pick) {
+        for (Fragment f : pick.getChildFragmentManager().getFragments()) {
+            if (f instanceof KeytalkCustomizeDialogFragment && f.getView() != null) return (KeytalkCustomizeDialogFragment) f;
+        }
+        return null;
+    }
+}

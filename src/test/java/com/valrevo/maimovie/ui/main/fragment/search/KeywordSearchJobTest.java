@@ -1,0 +1,108 @@
+package com.valrevo.maimovie.ui.main.fragment.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
+import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.cache.PendingResults;
+import com.valrevo.maimovie.data.model.KeytalkModel;
+import com.valrevo.maimovie.ui.bridge.BridgeActivity;
+import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.ui.result.ResultActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Keyword search: BottomBar Keyword -> SearchFragment, its categories, autocomplete, results and taste search. */
+@RunWith(RobolectricTestRunner.class)
+public class KeywordSearchJobTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static MainActivity openKeyword() {
+        MainActivity main = Screens.startMain();
+        Screens.tap(main.findViewById(R.id.iv_bottom_bar_keyword));
+        Screens.sheet(main, SearchFragment.class);
+        return main;
+    }
+
+    private static void submit(MainActivity main, String keyword) {
+        EditText box = main.findViewById(R.id.et_search_main_panel);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInServerRule.idleFor(100);
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void categoryTypedKeywordAndTasteSearch() {
+        MainActivity main = openKeyword();
+        // a category of the config's keyword_search_category -> its sub-categories -> results of one meta keytalk
+        RecyclerView categories = main.findViewById(R.id.rv_search_category_categories);
+        String category = ((TextView) Screens.firstRow(categories).findViewById(R.id.tv_search_category_title)).getText().toString();
+        Screens.tap(categories.getChildAt(0));
+        assertEquals(category, ((TextView) main.findViewById(R.id.tv_search_sub_category_title)).getText().toString());
+        RecyclerView section = Screens.firstRow(main.findViewById(R.id.rv_search_sub_category)).findViewById(R.id.rv_search_sub_category_content);
+        String name = ((TextView) Screens.firstRow(section).findViewById(R.id.tv_search_sub_category_item_name)).getText().toString();
+        Screens.tap(section.getChildAt(0));
+        Screens.started(main, ResultActivity.class);
+        List<KeytalkModel> picked = PendingResults.drainKeytalks();
+        assertEquals(name, picked.get(0).getKeytalkName());
+        assertEquals("meta", picked.get(0).getType());
+
+        // typing shows the autocomplete of `common` with the match highlighted
+        Screens.tap(main.findViewById(R.id.iv_search_sub_category_back_button));
+        ((EditText) main.findViewById(R.id.et_search_main_panel)).setText("orbit");
+        Spanned title = (Spanned) ((TextView) Screens.firstRow(main.findViewById(R.id.rv_search_auto_complete_movies))
+                .findViewById(R.id.tv_search_auto_complete_content_name)).getText();
+        ForegroundColorSpan span = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
+        assertEquals("orbit", title.subSequence(title.getSpanStart(span), title.getSpanEnd(span)).toString().toLowerCase());
+
+        // submit -> finder q results of the three verticals
+        submit(main, "the");
+        RecyclerView movies = main.findViewById(R.id.rv_search_result_movies);
+        Screens.firstRow(movies);
+        assertTrue(movies.getAdapter().getItemCount() <= 10);
+        assertTrue(((RecyclerView) main.findViewById(R.id.rv_search_result_tv_shows)).getAdapter().getItemCount() > 0);
+
+        // the taste-search button sends the same text to the voice finder -> bridge
+        Screens.tap(main.findViewById(R.id.iv_search_main_panel_taste_search_button));
+        assertEquals("the", Screens.started(main, BridgeActivity.class).getStringExtra("bridge_voice_text"));
+    }
+
+    @Test
+    public void recentKeywordsKeepTheTenNewestFirstOnceEachAndBlankIsIgnored() {
+        MainActivity main = openKeyword();
+        for (int i = 1; i <= 11; i++) submit(main, "k" + i);
+        submit(main, "k5");
+        submit(main, "   ");
+        Screens.tap(main.findViewById(R.id.tv_search_main_panel_cancel_button));
+        main.findViewById(R.id.et_search_main_panel).requestFocus();
+        RecyclerView recent = main.findViewById(R.id.rv_search_recently_keywords);
+        Screens.firstRow(recent);
+        assertEquals(10, recent.getAdapter().getItemCount());
+        // newest first; k1 dropped; the repeated k5 is neither doubled nor moved; the blank one is not kept
+        for (int i = 0; i < 10; i++) {
+            recent.scrollToPosition(i);
+            Screens.settle();
+            assertEquals("k" + (11 - i), text(recent, i, R.id.tv_search_recently_keywords_item_name));
+        }
+    }
+}

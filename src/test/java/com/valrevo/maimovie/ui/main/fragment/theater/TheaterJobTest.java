@@ -1,0 +1,89 @@
+package com.valrevo.maimovie.ui.main.fragment.theater;
+
+import static com.valrevo.maimovie.StandInServerRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
+import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.ui.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Theaters (JOBS.md job 12) from a home card's Theater button: ZIP messages, theaters, a showtime. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class TheaterJobTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** The Theater button of the first card in the Crowd Taste feed that shows one (a title now playing). */
+    private static View theaterButton(MainActivity main) {
+        ViewPager2 feed = main.findViewById(R.id.vp_home_crowd_taste);
+        for (int page = 0; page < feed.getAdapter().getItemCount(); page++) {
+            feed.setCurrentItem(page, false);
+            Screens.settle();
+            View button = shownView(feed, R.id.tv_home_picture_theater_button, R.id.tv_home_movie_theater_button);
+            if (button != null) return button;
+        }
+        throw new AssertionError("no title now playing in the feed");
+    }
+
+    private static View shownView(View root, int... ids) {
+        for (int id : ids) if (root.getId() == id && Screens.shown(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) root).getChildAt(i), ids);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void zipFindsTheatersAndAShowtimeEnablesReserve() {
+        MainActivity main = Screens.startMain();
+        Screens.tap(theaterButton(main));
+        View root = Screens.sheet(main, TheaterFragment.class).getView();
+        TextView zip = root.findViewById(R.id.et_theater_location_zipcode);
+        View search = root.findViewById(R.id.cv_theater_location_update_button);
+
+        Screens.tap(search);
+        assertTrue(Screens.texts(ShadowToast.getLatestToast().getView()).contains(main.getString(R.string.alert_enter_your_zip_code)));
+
+        zip.setText("00000");
+        Screens.tap(search);
+        TextView message = root.findViewById(R.id.tv_theater_location_header_message);
+        idleUntil(message::isShown);
+        assertEquals(main.getString(R.string.theater_invalid_zip_code_msg), message.getText().toString());
+
+        // tomorrow, so that every showtime is still available
+        Screens.tap(root.findViewById(R.id.rb_theater_date_2));
+        zip.setText("10001");
+        Screens.tap(search);
+        RecyclerView cinemas = root.findViewById(R.id.rv_theater_cinema_body);
+        View first = Screens.firstRow(cinemas);
+        assertEquals("Lantern Twin Cinema", ((TextView) first.findViewById(R.id.tv_theater_theater_name)).getText().toString());
+        assertTrue(Screens.texts(first).contains("20:45"));
+        assertTrue(((TextView) root.findViewById(R.id.tv_theater_location_current_city)).getText().toString().contains("New York"));
+
+        View reserve = root.findViewById(R.id.ll_theater_bottom_buttons);
+        assertFalse(reserve.isShown());
+        Screens.tapText(first, "20:45");
+        assertTrue(reserve.isShown());
+        Screens.tap(root.findViewById(R.id.tv_theater_reserve_button));
+        assertEquals(main.getString(R.string.url_starter_not_pound_web_browser_toast), ShadowToast.getTextOfLatestToast());
+    }
+}
