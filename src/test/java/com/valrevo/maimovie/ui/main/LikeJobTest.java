@@ -54,14 +54,18 @@ public class LikeJobTest {
         Screens.tap(main.findViewById(R.id.ll_bottom_bar_about_button));
         // a like's success starts Your Page's button pulse, which loops until Your Page is opened
         ShadowChoreographer.setPaused(true);
+        View rating = main.findViewById(R.id.fl_your_page_coach_mark_first_like_container);
+        assertEquals(View.GONE, rating.getVisibility());
         Screens.tap(like);
         idleUntil(() -> serverLikes(id));
         assertNotEquals(unliked, heart(like));
 
-        // the first like's coach mark shows once
+        // the first like's prompts show once: the login prompt (ShowLoginEvent) is the home tab's
+        // coach mark, the rating prompt (ShowRatingEvent) Your Page's
         View coachMark = main.findViewById(R.id.fl_home_tab_coach_mark_first_like_container);
-        idleUntil(coachMark::isShown);
+        idleUntil(() -> coachMark.isShown() && rating.getVisibility() == View.VISIBLE);
         coachMark.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        rating.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
 
         Screens.tap(like);
         idleUntil(() -> !serverLikes(id));
@@ -69,5 +73,6 @@ public class LikeJobTest {
         Screens.tap(like);
         idleUntil(() -> serverLikes(id));
         assertFalse(coachMark.isShown());
+        assertEquals(View.GONE, rating.getVisibility());
     }
 }

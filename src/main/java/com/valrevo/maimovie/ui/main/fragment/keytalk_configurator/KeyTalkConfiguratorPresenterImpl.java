@@ -161,7 +161,8 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
     private void loadTastes(String keytalkKey, KeytalkModel keytalk, List<TasteModel> tastes) {
         view.hideMoreLoading();
         view.showTasteLoading();
-        // Resets paging. Load-more then requests page 1, 2, and so on from here.
+        // Resets paging. Load-more then requests 40-row page 2, 3, and so on from here (the first
+        // 80 rows are pages 0 and 1).
         pageIndex = new AtomicInteger(0);
 
         List<KeytalkModel> keytalks = new ArrayList<>(); {
@@ -222,7 +223,7 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
 
         // The page is advanced before the request is sent. onLoadMoreError steps it back, so a
         // failed page is requested again next time.
-        tasteRepository.fetchMoreKeytalkConfig(keytalkKey, keytalks, tastes, pageIndex.incrementAndGet(), 40)
+        tasteRepository.fetchMoreKeytalkConfig(keytalkKey, keytalks, tastes, pageIndex.incrementAndGet() + 1, 40)
                 .doOnError(throwable -> onLoadMoreError(throwable))
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainThreadScheduler())

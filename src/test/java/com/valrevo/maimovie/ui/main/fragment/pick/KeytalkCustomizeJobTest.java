@@ -1,6 +1,8 @@
 package com.valrevo.maimovie.ui.main.fragment.pick;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
@@ -18,6 +21,7 @@ import com.valrevo.maimovie.ui.account.sign_gate.SignGateActivity;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.sections.HomeSectionType;
 import com.valrevo.maimovie.ui.main.fragment.keytalk_configurator.KeyTalkConfiguratorFragment;
+import com.valrevo.maimovie.ui.main.fragment.keytalk_configurator_add.KeyTalkConfiguratorAddFragment;
 import com.valrevo.maimovie.ui.view.BottomSheetLayout;
 import com.valrevo.maimovie.ui.view.dialog.KeytalkCustomizeDialogFragment;
 import com.valrevo.maimovie.util.JsonUtils;
@@ -88,6 +92,24 @@ public class KeytalkCustomizeJobTest {
         View section = Screens.homeSection(main, HomeSectionType.KEYTALKS_CONFIG);
         Screens.tap(section.findViewById(R.id.tv_home_keytalk_config_add_button));
         Screens.started(main, SignGateActivity.class);
+    }
+
+    /** Signed in, the section's Add saves the keytalk on the server and opens the add sheet with it. */
+    @Test
+    public void signedInAddSavesAndOpensTheAddSheet() {
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "add@example.com");
+        View section = Screens.homeSection(main, HomeSectionType.KEYTALKS_CONFIG);
+        String keytalk = Screens.texts(section.findViewById(R.id.ct_home_keytalk_config_keytalk_view)).get(0);
+        Screens.tap(section.findViewById(R.id.tv_home_keytalk_config_add_button));
+
+        KeyTalkConfiguratorAddFragment add = Screens.sheet(main, KeyTalkConfiguratorAddFragment.class);
+        assertNotNull(Screens.findText(add.getView(), keytalk));
+        String vertical = add.getArguments().getString("keytalk_configurator_add_vertical");
+        JsonObject mine = new KeytalkFinderApi().fetchFinder(vertical).blockingGet()
+                .getAsJsonArray("keytalk_filter").get(0).getAsJsonObject();
+        assertEquals("My keytalks", mine.get("title").getAsString());
+        assertTrue(mine.toString().contains(keytalk));
     }
 
     private static KeytalkCustomizeDialogFragment customizeDialog(Fragment pick) {

@@ -85,7 +85,8 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
     /**
      * Page index for configurator requests. reloadResults restarts it at 0, loadMoreResults
      * pre-increments it, and onRequestFailed steps it back by one. Example: after a reload, two
-     * scrolls ask for 1 and 2. If 3 is stepped back to 2, the next scroll asks for 3 again.
+     * scrolls ask for 40-row pages 2 and 3 (the first 80 rows are pages 0 and 1). A failed page
+     * is stepped back, so the next scroll asks for it again.
      */
     private AtomicInteger requestCounter;
 
@@ -370,7 +371,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
 
         List<KeytalkModel> keytalkModels = new ArrayList<>();
         keytalkModels.add(keytalkModel);
-        configRepository.fetchMoreKeytalkConfig(vertical, keytalkModels, tasteModels, requestCounter.incrementAndGet(), 40)
+        configRepository.fetchMoreKeytalkConfig(vertical, keytalkModels, tasteModels, requestCounter.incrementAndGet() + 1, 40)
                 .doOnError(this::onRequestFailed)
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainThreadScheduler())
