@@ -3,6 +3,10 @@ package com.valrevo.maimovie.ui.main.fragment.home_tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.valrevo.maimovie.R;
@@ -31,9 +35,22 @@ public class HomeFeedCacheTest {
         ViewPager2 pager = HomeFeedJobsTest.tab(main, key).getView().findViewById(pagerId);
         StandInServerRule.idleUntil(() -> pager.getAdapter().getItemCount() > 1);
         StandInServerRule.idleFor(500);
-        List<String> shown = new ArrayList<>(Screens.texts(pager));
+        List<String> shown = new ArrayList<>();
+        titles(pager, shown);
         Screens.closeAll();
         return shown;
+    }
+
+    /** The shown section and card titles (the taste strips beside them may stand scrolled anywhere). */
+    private static void titles(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && v.getId() != View.NO_ID
+                && v.getResources().getResourceEntryName(v.getId()).endsWith("_title")) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) titles(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     private static void cachedWhenServerIsDown(int tab, String key, int pagerId) {
@@ -45,7 +62,7 @@ public class HomeFeedCacheTest {
             server.stop();
         }
         List<String> offline = firstPage(tab, key, pagerId);
-        assertTrue(online.toString(), online.size() > 3);
+        assertTrue(online.toString(), online.size() > 1);
         assertEquals(online, offline);
     }
 
