@@ -49,7 +49,7 @@ public class OnboardingJobTest {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("first.start@filmguide.example", "secret1");
         MainActivity main = Screens.startWithSplash();
         assertTrue(AuthManager.isSessionValid());
-        assertTrue(tutorial(main) != null);
+        StandInServerRule.idleUntil(() -> tutorial(main) != null);   // shown once the splash's end is handled
         assertEquals(View.INVISIBLE, main.findViewById(R.id.view_main_bottombar).getVisibility());
 
         // the idle timer's ticks run on a scheduler the test moves
@@ -77,7 +77,7 @@ public class OnboardingJobTest {
     public void aTutorialPlayedToItsEndCompletesOnboardingToo() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("played.through@filmguide.example", "secret1");
         MainActivity main = Screens.startWithSplash();
-        assertTrue(tutorial(main) != null);
+        StandInServerRule.idleUntil(() -> tutorial(main) != null);   // shown once the splash's end is handled
         // fade in, the three tab / play / bottom bar descriptions, a pause, the fade out
         shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
         assertNull(tutorial(main));
