@@ -168,7 +168,7 @@ public class EditPasswordActivity extends BaseActivity implements EditPasswordPr
 
     @Override
     public void showConfirmMismatch() {
-        til_edit_password_password_confirm.setHint(getString(R.string.edit_password_incorrect_message));
+        til_edit_password_password_confirm.setHint(getString(R.string.account_password_not_same_message));
     }
 
     /**
