@@ -577,10 +577,10 @@ final class ApiRoutes {
         double lng = J.d(b, "lng", 0);
         JsonObject place = null;
         JsonArray zips = J.a(catalog.theaters, "zip_codes");
-        if (!zip.isEmpty()) {
+        if (!zip.isEmpty() || Math.abs(lat) > 90) {
             for (JsonElement e : zips) if (zip.equals(J.s(e.getAsJsonObject(), "zip"))) place = e.getAsJsonObject();
             if (place == null) {
-                return J.obj("result", false, "message", "unknown zip code: " + zip, "current_post_office_city", "", "current_post_office_state", "",
+                return J.obj("result", false, "message", "unknown place: " + zip, "current_post_office_city", "", "current_post_office_state", "",
                         "total", 0, "theater_list", new JsonArray());
             }
             lat = J.d(place, "lat", 0);

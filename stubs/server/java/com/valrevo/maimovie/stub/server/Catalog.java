@@ -67,6 +67,9 @@ final class Catalog {
             countryProviders.put(e.getKey(), ids);
         }
         for (String v : VERTICALS) byVertical.put(v, new ArrayList<>());
+        for (JsonElement g : J.a(catalog, "generated")) // invented fillers: the item copied count times, {n} numbered from 1
+            for (int n = 1; n <= J.i(g.getAsJsonObject(), "count", 0); n++)
+                catalog.getAsJsonArray("items").add(JsonParser.parseString(J.o(g.getAsJsonObject(), "item").toString().replace("{n}", String.valueOf(n))));
         for (JsonElement e : catalog.getAsJsonArray("items")) {
             JsonObject it = e.getAsJsonObject();
             items.add(it);
@@ -349,6 +352,14 @@ final class Catalog {
         return rankedKeytalks(vertical, null).stream().map(Catalog::key).collect(java.util.stream.Collectors.toList()).indexOf(key(name)) + 1;
     }
 
+    private final Map<String, List<JsonObject>> carriers = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** 1-based place of the item among its vertical's items that carry the name, in the finder's order (computed once). */
+    int place(JsonObject it, String name) {
+        String v = J.s(it, "vertical");
+        return carriers.computeIfAbsent(v + "/" + key(name), k -> find(v, criteria(J.arr(List.of(name))), Map.of())).indexOf(it) + 1;
+    }
+
     /** Names co-occurring with all the criteria among the vertical's items, most frequent first. */
     LinkedHashMap<String, Integer> coOccurring(String vertical, List<Set<String>> criteria) {
         List<JsonObject> within = find(vertical, criteria, Map.of());
@@ -435,6 +446,7 @@ final class Catalog {
         for (String k : kts) {
             JsonObject kj = keytalkJson(k, v);
             kj.addProperty("image", J.s(kj, "kf_image"));
+            kj.addProperty("rank", place(it, k));
             kd.add(kj);
         }
         c.add("keytalk_data", kd);

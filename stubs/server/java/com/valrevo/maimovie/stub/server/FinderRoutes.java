@@ -151,8 +151,10 @@ final class FinderRoutes {
                 List<String> tags = new ArrayList<>(catalog.tags(it));
                 // the rarest keytalks say the most about this title
                 tags.sort(Comparator.comparingInt((String k) -> catalog.count(v, k)).thenComparing(k -> k));
+                JsonObject top = module("Top keytalks of " + J.s(it, "title"), "filter", 8, J.page(tags, 0, 10), v);
+                for (JsonElement e : J.a(top, "data")) e.getAsJsonObject().addProperty("rank", catalog.place(it, J.s(e.getAsJsonObject(), "name")));
                 br = J.obj("total", Math.min(10, tags.size()), "keytalk_filter_weight", catalog.weight.deepCopy(),
-                        "keytalk_filter", J.arr(List.of(module("Top keytalks of " + J.s(it, "title"), "filter", 8, J.page(tags, 0, 10), v))));
+                        "keytalk_filter", J.arr(List.of(top)));
                 break;
             }
             default:

@@ -419,30 +419,24 @@ final class HomeFeed {
             c.addProperty("is_place_holder", false);
             return c;
         };
-        JsonObject a;
-        if (J.i(req.body, "check_user_liked", 0) == 0) {
-            List<JsonObject> flat = new ArrayList<>();
-            for (JsonObject it : ranked) flat.add(scored.apply(it));
-            a = answer(flat, req.body);
-        } else {
-            List<JsonObject> sections = new ArrayList<>();
-            for (String k : taste.keySet()) {
-                List<JsonObject> group = new ArrayList<>();
-                for (JsonObject it : ranked) if (catalog.tagKeys(it).contains(Catalog.key(k))) group.add(it);
-                if (group.isEmpty()) continue;
-                JsonObject s = section("user_analysis_score", v, k, "Because you like " + k, k);
-                s.addProperty("kl_name", k);
-                s.addProperty("kl_category", J.s(catalog.keytalkJson(k, null), "category"));
-                s.addProperty("kl_score", String.valueOf(Math.round(100.0 * taste.get(k) / likedItems.size())));
-                s.addProperty("total", group.size());
-                s.add("keytalk_data", catalog.keytalkArray(List.of(k), v));
-                JsonArray data = new JsonArray();
-                for (JsonObject it : J.page(group, 0, 10)) data.add(scored.apply(it));
-                s.add("data", data);
-                sections.add(s);
-            }
-            a = answer(sections, req.body);
+        List<JsonObject> sections = new ArrayList<>();
+        for (String k : taste.keySet()) {
+            List<JsonObject> group = new ArrayList<>();
+            for (JsonObject it : ranked) if (catalog.tagKeys(it).contains(Catalog.key(k))) group.add(it);
+            if (group.isEmpty()) continue;
+            JsonObject s = section("user_analysis_score", v, k, "Because you like " + k, k);
+            catalog.keytalkJson(k, v).entrySet().forEach(e -> s.add(e.getKey(), e.getValue()));
+            s.addProperty("kl_name", k);
+            s.addProperty("kl_category", J.s(catalog.keytalkJson(k, null), "category"));
+            s.addProperty("kl_score", String.valueOf(Math.round(100.0 * taste.get(k) / likedItems.size())));
+            s.addProperty("total", group.size());
+            s.add("keytalk_data", catalog.keytalkArray(List.of(k), v));
+            JsonArray data = new JsonArray();
+            for (JsonObject it : J.page(group, 0, 10)) data.add(scored.apply(it));
+            s.add("data", data);
+            sections.add(s);
         }
+        JsonObject a = answer(sections, req.body);
         a.add("analysis_status", status);
         return a;
     }

@@ -25,7 +25,7 @@ final class Pages {
 
     private static final Map<String, String> TITLES = Map.ofEntries(
             Map.entry("yourpage", "Your Page"), Map.entry("terms", "Terms of Service"), Map.entry("privacy", "Privacy Policy"),
-            Map.entry("notice", "Notices"), Map.entry("company", "Company"), Map.entry("top_streaming_ott_graph", "Top streaming requests"),
+            Map.entry("notice", "Notices"), Map.entry("company", "Company"), Map.entry("statistics/streaming", "Top streaming requests"),
             Map.entry("powered", "Powered by keytalks"), Map.entry("event_winter", "Winter watch-along"), Map.entry("event_spring", "Spring picks"),
             Map.entry("member_liked_movie", "Liked movie"), Map.entry("member_liked_tv", "Liked TV show"), Map.entry("member_liked_persons", "Liked person"));
     private static final Map<String, byte[]> PNG_CACHE = new ConcurrentHashMap<>();
@@ -37,9 +37,9 @@ final class Pages {
     }
 
     Page page(String path, String query) {
-        String[] seg = path.split("/");
+        String[] seg = TITLES.containsKey(path) ? new String[]{path} : path.split("/");
         if (seg.length == 1 && TITLES.containsKey(seg[0])) {
-            String body = "top_streaming_ott_graph".equals(seg[0])
+            String body = "statistics/streaming".equals(seg[0])
                     ? "<div id=\"graph\">Waiting for setStatisticsStreamingData(json, pos)</div>"
                     + "<script>function setStatisticsStreamingData(j,p){document.getElementById('graph').textContent=JSON.stringify(j)+' @'+p;}</script>"
                     : "<p>" + esc(TITLES.get(seg[0])) + " page of the stand-in server." + (query != null ? " Query: " + esc(query) : "") + "</p>";
