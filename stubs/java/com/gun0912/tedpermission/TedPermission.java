@@ -3,7 +3,6 @@
 // (which calls ActivityCompat.requestPermissions); reports all granted or the list still denied.
 package com.gun0912.tedpermission;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
@@ -29,10 +28,6 @@ public class TedPermission {
         return new Builder(context);
     }
 
-    public static boolean isGranted(Context context, String... permissions) {
-        return denied(context, Arrays.asList(permissions)).isEmpty();
-    }
-
     private static List<String> denied(Context context, List<String> permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
@@ -48,7 +43,6 @@ public class TedPermission {
         private final Context context;
         private PermissionListener listener;
         private List<String> permissions = new ArrayList<>();
-        private CharSequence deniedMessage;
 
         Builder(Context context) {
             this.context = context;
@@ -61,12 +55,6 @@ public class TedPermission {
 
         public Builder setPermissions(String... permissions) {
             this.permissions = Arrays.asList(permissions);
-            return this;
-        }
-
-        /** Shown in a dialog when permissions stay denied after asking. */
-        public Builder setDeniedMessage(CharSequence deniedMessage) {
-            this.deniedMessage = deniedMessage;
             return this;
         }
 
@@ -84,7 +72,7 @@ public class TedPermission {
             }
             ComponentActivity activity = findActivity(context);
             if (activity == null) {
-                report(null, missing);
+                listener.onPermissionDenied(missing);
                 return;
             }
             final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
@@ -97,23 +85,11 @@ public class TedPermission {
                         if (stillDenied.isEmpty()) {
                             listener.onPermissionGranted();
                         } else {
-                            report(activity, stillDenied);
+                            listener.onPermissionDenied(stillDenied);
                         }
                     });
             launcher[0] = request;
             request.launch(missing.toArray(new String[0]));
-        }
-
-        private void report(ComponentActivity activity, List<String> denied) {
-            if (activity != null && deniedMessage != null && !activity.isFinishing()) {
-                new AlertDialog.Builder(activity)
-                        .setMessage(deniedMessage)
-                        .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onPermissionDenied(denied))
-                        .setCancelable(false)
-                        .show();
-            } else {
-                listener.onPermissionDenied(denied);
-            }
         }
 
         private static ComponentActivity findActivity(Context context) {

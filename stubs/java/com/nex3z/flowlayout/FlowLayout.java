@@ -60,20 +60,6 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
-    public void setChildSpacing(int childSpacing) {
-        this.childSpacing = childSpacing;
-        requestLayout();
-    }
-
-    public int getChildSpacing() {
-        return childSpacing;
-    }
-
-    public void setRowSpacing(float rowSpacing) {
-        this.rowSpacing = rowSpacing;
-        requestLayout();
-    }
-
     public float getRowSpacing() {
         return rowSpacing;
     }

@@ -50,18 +50,6 @@ public class RecyclerDecorationHelper extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public RecyclerDecorationBuilder clear() {
-            return reset();
-        }
-
-        public RecyclerDecorationBuilder useDefaults() {
-            return reset();
-        }
-
-        public RecyclerDecorationBuilder applyDefaults() {
-            return reset();
-        }
-
         /** The gap stays transparent. */
         public RecyclerDecorationBuilder asSpace() {
             space = true;
@@ -79,14 +67,6 @@ public class RecyclerDecorationHelper extends RecyclerView.ItemDecoration {
         public RecyclerDecorationBuilder size(int px) {
             size = Math.max(0, px);
             return this;
-        }
-
-        public RecyclerDecorationBuilder setSpacing(int px) {
-            return size(px);
-        }
-
-        public RecyclerDecorationBuilder spacing(int px) {
-            return size(px);
         }
 
         /** Drawn lines stop this many px short of the start and end edges. */
@@ -107,10 +87,6 @@ public class RecyclerDecorationHelper extends RecyclerView.ItemDecoration {
             first = false;
             last = false;
             return this;
-        }
-
-        public RecyclerDecorationBuilder skipEdges() {
-            return disableEdges();
         }
 
         public RecyclerDecorationBuilder showFirstDivider() {
@@ -161,18 +137,6 @@ public class RecyclerDecorationHelper extends RecyclerView.ItemDecoration {
     }
 
     public static Builder with(Context context) {
-        return new Builder(context);
-    }
-
-    public static Builder builder(Context context) {
-        return new Builder(context);
-    }
-
-    public static Builder from(Context context) {
-        return new Builder(context);
-    }
-
-    public static Builder create(Context context) {
         return new Builder(context);
     }
 

@@ -92,16 +92,6 @@ public class VisibilityAnimationManager {
             return this;
         }
 
-        public AbsBuilder<T> withPivotX(float pivotX) {
-            this.pivotX = pivotX;
-            return this;
-        }
-
-        public AbsBuilder<T> withPivotY(float pivotY) {
-            this.pivotY = pivotY;
-            return this;
-        }
-
         public abstract T build();
     }
 

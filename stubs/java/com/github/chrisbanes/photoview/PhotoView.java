@@ -81,10 +81,6 @@ public class PhotoView extends AppCompatImageView {
         }
     }
 
-    public boolean isZoomable() {
-        return zoomable;
-    }
-
     /** Current zoom relative to the fit-centered image. */
     public float getScale() {
         suppMatrix.getValues(values);

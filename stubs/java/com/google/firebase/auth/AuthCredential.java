@@ -14,12 +14,4 @@ public class AuthCredential {
         this.password = password;
         this.token = token;
     }
-
-    public String getProvider() {
-        return provider;
-    }
-
-    public String getSignInMethod() {
-        return provider;
-    }
 }

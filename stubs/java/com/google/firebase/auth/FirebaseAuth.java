@@ -217,7 +217,7 @@ public class FirebaseAuth {
                     .put("iat", now)
                     .put("exp", exp);
             String token = base64Url(header.toString()) + "." + base64Url(payload.toString()) + ".";
-            user.cachedToken = new GetTokenResult(token, now, exp, user.signInProvider);
+            user.cachedToken = new GetTokenResult(token, exp);
             return Tasks.forResult(user.cachedToken);
         } catch (JSONException e) {
             return Tasks.forException(e);
@@ -492,7 +492,7 @@ public class FirebaseAuth {
 
     private static FirebaseAuthWeakPasswordException weakPassword() {
         return new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD",
-                "The given password is invalid.", "Password should be at least 6 characters");
+                "The given password is invalid.");
     }
 
     private static FirebaseAuthInvalidUserException userMismatch() {

@@ -1,18 +1,14 @@
-// Stand-in for com.google.firebase.auth.GetTokenResult (firebase-auth, not served): an ID token and its times.
+// Stand-in for com.google.firebase.auth.GetTokenResult (firebase-auth, not served): an ID token and its expiry.
 package com.google.firebase.auth;
 
 public class GetTokenResult {
 
     private final String token;
-    private final long issuedAt;
     private final long expiresAt;
-    private final String signInProvider;
 
-    GetTokenResult(String token, long issuedAt, long expiresAt, String signInProvider) {
+    GetTokenResult(String token, long expiresAt) {
         this.token = token;
-        this.issuedAt = issuedAt;
         this.expiresAt = expiresAt;
-        this.signInProvider = signInProvider;
     }
 
     public String getToken() {
@@ -20,16 +16,7 @@ public class GetTokenResult {
     }
 
     /** Seconds since the epoch. */
-    public long getIssuedAtTimestamp() {
-        return issuedAt;
-    }
-
-    /** Seconds since the epoch. */
     public long getExpirationTimestamp() {
         return expiresAt;
-    }
-
-    public String getSignInProvider() {
-        return signInProvider;
     }
 }

@@ -14,10 +14,6 @@ public class CollectionReference {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public DocumentReference document(String documentPath) {
         if (documentPath == null || documentPath.isEmpty()) {
             throw new IllegalArgumentException("Provided document path must not be empty.");

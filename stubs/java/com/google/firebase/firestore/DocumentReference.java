@@ -18,19 +18,11 @@ public class DocumentReference {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /** A snapshot of the document as it is now; a missing document gives a snapshot that does not exist. */
     public Task<DocumentSnapshot> get() {
         synchronized (firestore.documents) {
             Map<String, Object> data = firestore.documents.get(path);
-            return Tasks.forResult(new DocumentSnapshot(getId(), data == null ? null : new HashMap<>(data)));
+            return Tasks.forResult(new DocumentSnapshot(data == null ? null : new HashMap<>(data)));
         }
     }
 
