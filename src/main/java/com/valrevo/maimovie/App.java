@@ -63,8 +63,8 @@ public class App extends Application {
     public static final class DataManager {
 
         /**
-         * The meta keytalks ("Filter by ...") of the vertical's cached keytalk_finder answer, empty
-         * before it has loaded.
+         * The filter groups ("Filter by Streaming", "Filter by Free Content" or its keytalk "free")
+         * among the meta keytalks of the vertical's keytalk_finder answer, empty before it has loaded.
          */
         public List<JsonObject> getFilterGroups(String vertical) {
             List<JsonObject> groups = new ArrayList<>();
@@ -75,7 +75,8 @@ public class App extends Application {
             for (JsonElement module : finder.getAsJsonArray("keytalk_meta")) {
                 if (module.isJsonObject() && module.getAsJsonObject().has("data") && module.getAsJsonObject().get("data").isJsonArray()) {
                     for (JsonElement item : module.getAsJsonObject().getAsJsonArray("data")) {
-                        if (item.isJsonObject()) {
+                        if (item.isJsonObject() && java.util.Arrays.asList("Filter by Streaming", "Filter by Free Content", "free")
+                                .contains(JsonUtils.getString(item.getAsJsonObject(), "name"))) {
                             groups.add(item.getAsJsonObject());
                         }
                     }
@@ -124,10 +125,6 @@ public class App extends Application {
 
     public static App getInstance() {
         return instance;
-    }
-
-    public static App getSession() {
-        return getInstance();
     }
 
     public static DataManager getDataManager() {
@@ -182,20 +179,8 @@ public class App extends Application {
         }
     }
 
-    public AppConfig getConfig() {
-        return getAppConfig();
-    }
-
-    public AppConfig getMeta() {
-        return getAppConfig();
-    }
-
     public boolean isConfigLoaded() {
         return appConfig != null;
-    }
-
-    public boolean isFilterEnabled() {
-        return isConfigLoaded();
     }
 
     /**
@@ -206,9 +191,9 @@ public class App extends Application {
         if (appConfig == null) {
             return null;
         }
-        if (isMainContentTypeA()) {
+        if (isCrowdTaste()) {
             return appConfig.getMain_content_a_type_filter();
-        } else if (isMainContentTypeB()) {
+        } else if (isYourTaste()) {
             return appConfig.getMain_content_b_type_filter();
         }
         return appConfig.getMain_content_c_type_filter();
@@ -216,10 +201,6 @@ public class App extends Application {
 
     public boolean isFilterLoaded() {
         return getFilterConfig() != null;
-    }
-
-    public boolean isFilterReady() {
-        return isFilterLoaded();
     }
 
     public JsonObject getCategoryData() {
@@ -256,18 +237,6 @@ public class App extends Application {
         memberLikedIdList = ids;
     }
 
-    public void setMemberLikedIdList(JsonObject json) {
-        setMemberLikedIdListAll(json);
-    }
-
-    public void updateMemberLikedIdList(JsonObject json) {
-        setMemberLikedIdListAll(json);
-    }
-
-    public void setLikedIds(JsonObject json) {
-        setMemberLikedIdListAll(json);
-    }
-
     public void setUserData(JsonArray ids) {
         memberLikedIdList = ids == null ? new JsonArray() : ids;
     }
@@ -279,37 +248,10 @@ public class App extends Application {
         return memberLikedIdList;
     }
 
-    public JsonArray getLikedIdList() {
-        return getMemberLikedIdList();
-    }
-
-    public JsonArray getLikedIds() {
-        return getMemberLikedIdList();
-    }
-
-    public JsonArray getUserData() {
-        return getMemberLikedIdList();
-    }
-
-    /**
-     * Re-posted by the home tabs once fresh content is shown, so its like states follow.
-     */
-    public JsonArray getPendingVertical() {
-        return getMemberLikedIdList();
-    }
-
-    public JsonArray getPendingValue() {
-        return getMemberLikedIdList();
-    }
-
     // home tabs
 
     public void setCurrentTab(String key) {
         currentTabKey = key;
-    }
-
-    public void setCurrentHomeTab(String key) {
-        setCurrentTab(key);
     }
 
     public String getCurrentTabKey() {
@@ -320,28 +262,8 @@ public class App extends Application {
         return TAB_CROWD_TASTE.equals(currentTabKey);
     }
 
-    public boolean isCrowdTasteMode() {
-        return isCrowdTaste();
-    }
-
-    public boolean isCrowdTasteSelected() {
-        return isCrowdTaste();
-    }
-
-    public boolean isMainContentTypeA() {
-        return isCrowdTaste();
-    }
-
     public boolean isYourTaste() {
         return TAB_YOUR_TASTE.equals(currentTabKey);
-    }
-
-    public boolean isYourTasteMode() {
-        return isYourTaste();
-    }
-
-    public boolean isMainContentTypeB() {
-        return isYourTaste();
     }
 
     /**
@@ -374,10 +296,6 @@ public class App extends Application {
         return tasteEnabled;
     }
 
-    public boolean isScreenTrackingEnabled() {
-        return isScreenTrackable();
-    }
-
     // session
 
     public void onSessionStart() {
@@ -392,19 +310,8 @@ public class App extends Application {
         memberLikedIdList = new JsonArray();
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
-    }
-
     public boolean isSessionActive() {
         return AuthManager.isSessionValid();
-    }
-
-    /**
-     * Fetches a fresh app token now when signed in.
-     */
-    public void refreshSession() {
-        AuthManager.getInstance().refreshUserEmail();
     }
 
     public FirebaseUser getCurrentUser() {
@@ -416,10 +323,10 @@ public class App extends Application {
     }
 
     /**
-     * Whether the device has a connected network; the main screen starts with its network error
-     * state otherwise.
+     * Whether the device has a connected network, already before any auth-state callback; the main
+     * screen starts with its network error state otherwise.
      */
-    public boolean isNetworkConnected() {
+    public boolean isLoggedIn() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -387,7 +387,7 @@ public class AuthManager {
      * country cookies.
      */
     private void updateCookies() {
-        if (!FeatureGate.isEnabled()) {
+        if (!FeatureGate.isWebViewAvailable()) {
             return;
         }
         Calendar cal = Calendar.getInstance();
@@ -488,7 +488,7 @@ public class AuthManager {
         }
     }
 
-    public void refreshUserEmail() {
+    private void refreshUserEmail() {
         if (!isSessionValid()) {
             return;
         }

@@ -6,7 +6,8 @@ import com.valrevo.maimovie.R;
 import java.util.Locale;
 
 /**
- * Web pages the app opens, under server_url + "web/" + the lowercase name.
+ * Web pages the app opens, under server_url + "web/" + the lowercase name; the OTT graph is the
+ * streaming statistics page.
  */
 public enum WebLink {
     YOURPAGE,
@@ -17,6 +18,7 @@ public enum WebLink {
     TOP_STREAMING_OTT_GRAPH;
 
     public String getUrl() {
-        return App.getInstance().getString(R.string.server_url) + "web/" + name().toLowerCase(Locale.US);
+        return App.getInstance().getString(R.string.server_url) + "web/"
+                + (this == TOP_STREAMING_OTT_GRAPH ? "statistics/streaming" : name().toLowerCase(Locale.US));
     }
 }

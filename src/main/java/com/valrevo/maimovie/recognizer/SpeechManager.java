@@ -11,6 +11,7 @@ import com.valrevo.maimovie.manager.recognizer.view.RecognizerView;
 import com.valrevo.maimovie.recognizer.control.Recognizer;
 import com.valrevo.maimovie.recognizer.control.RecognizerListener;
 import com.valrevo.maimovie.util.NullChecks;
+import com.valrevo.maimovie.util.PermissionUtils;
 
 import java.util.List;
 
@@ -64,9 +65,13 @@ public class SpeechManager implements RecognitionListener {
 
     /**
      * Goes through the mic button when there is one, so the permission check and its icon apply.
+     * Without the microphone permission the display offers the examples, as after no speech.
      */
     public void start() {
         if (NullChecks.isNotNull(recognizerView)) {
+            if (displayView != null && !PermissionUtils.hasPermissions(recognizerView.getContext(), PermissionUtils.microphonePermissions)) {
+                displayView.showStepThree();
+            }
             recognizerView.start();
         } else {
             startListening();

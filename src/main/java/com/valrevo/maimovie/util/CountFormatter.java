@@ -46,7 +46,7 @@ public final class CountFormatter {
     return s;
   }
 
-  static String ordinalSuffix(int day) {
+  public static String ordinalSuffix(int day) {
     com.google.common.base.Preconditions.checkArgument(day >= 1 && day <= 31, "illegal day of month: " + day);
     if (day >= 11 && day <= 13) {
       return "th";
@@ -100,41 +100,10 @@ public final class CountFormatter {
     return String.format(Locale.getDefault(), "%,d", count);
   }
 
-  public static String format(int count) {
-    return formatCount(count);
-  }
-
   /**
-   * Spoken or typed text is shown wrapped in quotes.
+   * Recognized speech as the voice history shows it: first letter capitalized, in quotes.
    */
-  public static String format(String text) {
-    return quote(text);
-  }
-
-  /**
-   * Recognized speech as the display reads it: first letter capitalized.
-   */
-  public static String parse(String speech) {
-    return capitalize(speech);
-  }
-
   public static String formatText(String text) {
-    return format(parse(text));
-  }
-
-  public static String formatDate(String utcDate) {
-    return getRelativeTime(utcDate);
-  }
-
-  public static String getString(int resId) {
-    return getAppString(resId);
-  }
-
-  public static String getResourceString(int resId) {
-    return getAppString(resId);
-  }
-
-  public static String getFormat(int resId) {
-    return getAppString(resId);
+    return quote(capitalize(text));
   }
 }

@@ -20,11 +20,4 @@ public class DateUtils {
     public static String format3(Date date, String pattern) {
         return formatDateLocalized(date, pattern, Locale.ENGLISH);
     }
-
-    /**
-     * "st", "nd", "rd" or "th"; a day outside 1..31 throws IllegalArgumentException.
-     */
-    public static String ordinalSuffix(int day) {
-        return CountFormatter.ordinalSuffix(day);
-    }
 }

@@ -3,8 +3,7 @@ package com.valrevo.maimovie.util;
 import android.util.Patterns;
 
 /**
- * The one place that holds the e-mail and password rules; InputValidator and ValidationUtils use
- * these.
+ * The one place that holds the e-mail and password rules.
  */
 public class EmailValidator {
 

@@ -20,13 +20,6 @@ public class FeatureGate {
     return webViewInstalled;
   }
 
-  /**
-   * Features that need a WebView (onboarding, cookies) run only while one is installed.
-   */
-  public static boolean isEnabled() {
-    return isWebViewAvailable();
-  }
-
   public static void checkVersion(Context c) {
     updateWebViewStatus(c);
   }

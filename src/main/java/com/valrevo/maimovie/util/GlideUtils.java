@@ -10,29 +10,12 @@ import com.valrevo.maimovie.App;
 import java.util.List;
 
 /**
- * Glide bound to the application context, so loads are not tied to a screen's lifecycle. The
- * lettered and icon getters are the same manager under the names the screens use.
+ * Glide bound to the application context, so loads are not tied to a screen's lifecycle.
  */
 public class GlideUtils {
 
     public static RequestManager getRequestManager() {
         return Glide.with(App.getInstance());
-    }
-
-    public static RequestManager getRequestManagerA() {
-        return getRequestManager();
-    }
-
-    public static RequestManager getRequestManagerB() {
-        return getRequestManager();
-    }
-
-    public static RequestManager getRequestManagerC() {
-        return getRequestManager();
-    }
-
-    public static RequestManager getIconRequestManager() {
-        return getRequestManager();
     }
 
     /**

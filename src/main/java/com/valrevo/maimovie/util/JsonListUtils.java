@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class JsonListUtils {
 
-    public static List<JsonObject> toObjectList(JsonArray array) {
+    public static List<JsonObject> toLabelList(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         if (array != null) {
             for (JsonElement element : array) {
@@ -26,22 +26,10 @@ public class JsonListUtils {
         return list;
     }
 
-    public static List<JsonObject> toLabelList(JsonArray array) {
-        return toObjectList(array);
-    }
-
     /**
      * The objects of the array under key.
      */
     public static List<JsonObject> toLabelList(JsonObject json, String key) {
-        return toObjectList(JsonUtils.getJsonArray(json, key));
-    }
-
-    public static List<JsonObject> getList(JsonObject json, String key) {
-        return toLabelList(json, key);
-    }
-
-    public static List<JsonObject> getObjectList(JsonObject json, String key) {
-        return toLabelList(json, key);
+        return toLabelList(JsonUtils.getJsonArray(json, key));
     }
 }

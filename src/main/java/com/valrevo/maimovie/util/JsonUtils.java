@@ -42,10 +42,6 @@ public class JsonUtils {
         return json != null && key != null && json.isJsonObject() && json.getAsJsonObject().has(key);
     }
 
-    public static boolean hasKey(JsonElement json, String key) {
-        return has(json, key);
-    }
-
     /**
      * True when the key is there with a value other than JSON null.
      */
@@ -89,16 +85,8 @@ public class JsonUtils {
         return !isNotEmpty(element);
     }
 
-    public static boolean isNotEmptyArray(JsonArray array) {
-        return isNotEmpty(array);
-    }
-
     public static boolean isNotNull(Object value) {
         return value != null && !(value instanceof JsonElement && ((JsonElement) value).isJsonNull());
-    }
-
-    public static boolean isValid(JsonObject json) {
-        return isNotNull(json);
     }
 
     // --- strings
@@ -115,18 +103,6 @@ public class JsonUtils {
             return "";
         }
         return element.isJsonPrimitive() ? element.getAsString() : element.toString();
-    }
-
-    public static String getAsString(JsonElement element) {
-        return getString(element);
-    }
-
-    public static String asString(JsonElement element) {
-        return getString(element);
-    }
-
-    public static String getElementString(JsonElement element) {
-        return getString(element);
     }
 
     public static String getStringAt(JsonArray array, int index) {
@@ -191,17 +167,5 @@ public class JsonUtils {
 
     public static JsonObject getJsonObject(JsonArray array, int index) {
         return getJsonObject(get(array, index));
-    }
-
-    public static JsonObject getJsonObjectAt(JsonArray array, int index) {
-        return getJsonObject(array, index);
-    }
-
-    public static JsonObject toJsonObject(JsonElement element) {
-        return getJsonObject(element);
-    }
-
-    public static JsonObject asJsonObject(JsonElement element) {
-        return getJsonObject(element);
     }
 }

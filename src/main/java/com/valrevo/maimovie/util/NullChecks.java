@@ -59,8 +59,4 @@ public class NullChecks {
     public static boolean isNotNullRef(Object o) {
         return o != null;
     }
-
-    public static boolean isEmpty(CharSequence s) {
-        return isStringEmpty(s);
-    }
 }

@@ -2,25 +2,22 @@ package com.valrevo.maimovie.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Runtime permissions the app asks for: the microphone for voice search and the location for
  * nearby theaters.
  */
 public class PermissionUtils {
-    private static final int REQUEST_CODE_PERMISSIONS = 1001;
-
     public static final String[] microphonePermissions = {Manifest.permission.RECORD_AUDIO};
 
     public static final String[] locationPermissions = {
@@ -50,20 +47,14 @@ public class PermissionUtils {
     }
 
     /**
-     * Asks the activity for those of the app's permissions (microphone, location) not yet granted;
-     * nothing is asked when all are granted.
+     * Opens the app's store page, where the newer version is installed.
      */
     public static void requestPermission(Activity activity) {
-        List<String> missing = new ArrayList<>();
-        for (String[] group : new String[][]{microphonePermissions, locationPermissions}) {
-            for (String permission : group) {
-                if (!hasPermissions(activity, permission)) {
-                    missing.add(permission);
-                }
-            }
-        }
-        if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE_PERMISSIONS);
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         }
     }
 }

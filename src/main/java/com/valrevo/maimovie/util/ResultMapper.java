@@ -23,10 +23,6 @@ public class ResultMapper {
     }
   }
 
-  public static List<BridgeItem> mapResult(JsonObject res) {
-    return toBridgeItems(res);
-  }
-
   private static List<BridgeItem> buildVerticalRanks(JsonObject res, Map<String, List<KeytalkModel>> keytalkList) {
     List<BridgeItem> rankList = new ArrayList<>();
     JsonArray array = JsonUtils.getJsonArray(res, "result_vertical_rank");

@@ -18,18 +18,4 @@ public class RxSchedulers {
     public static io.reactivex.Scheduler mainThreadScheduler(){
         return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
-
-    /**
-     * Same scheduler as mainThreadScheduler (callers hand it to observeOn).
-     */
-    public static io.reactivex.Scheduler mainThread() {
-        return mainThreadScheduler();
-    }
-
-    /**
-     * Same scheduler as mainThreadScheduler (callers hand it to observeOn).
-     */
-    public static io.reactivex.Scheduler applySchedulers() {
-        return mainThreadScheduler();
-    }
 }

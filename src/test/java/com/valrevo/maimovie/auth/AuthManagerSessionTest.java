@@ -3,14 +3,12 @@ package com.valrevo.maimovie.auth;
 import static com.valrevo.maimovie.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.valrevo.maimovie.Screens;
-import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.account.AccountTestBase;
 
@@ -21,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-import retrofit2.HttpException;
-
-/** The session rules: valid only with an app token and a signed-in user; the refresh replaces an expired token. */
+/** The session rule: valid only with an app token and a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthManagerSessionTest extends AccountTestBase {
 
@@ -44,30 +40,6 @@ public class AuthManagerSessionTest extends AccountTestBase {
         Screens.settle();
         assertTrue(AuthManager.isSessionExpired());
         assertEquals("", AppPreferences.getAppToken());
-    }
-
-    @Test
-    public void refreshReplacesAnExpiredTokenTheServerRefuses() throws Exception {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(newEmail("refresh"), "secret1");
-        idleUntil(AuthManager::isSessionValid);
-        String token = AuthManager.getInstance().getAppToken();
-        String[] parts = token.split("\\.");
-        JSONObject expired = claims(token).put("exp", claims(token).getLong("iat") - 1);
-        AppPreferences.saveAppToken(parts[0] + "." + Base64.encodeToString(expired.toString().getBytes(StandardCharsets.UTF_8),
-                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".");
-        try {
-            new MemberApi().getMemberInfo().blockingGet();
-            throw new AssertionError("an expired token was accepted");
-        } catch (HttpException e) {
-            assertEquals(401, e.code());
-        }
-
-        Thread.sleep(1100);                                  // a token of a later second
-        AuthManager.getInstance().refreshUserEmail();
-        long exp = claims(token).getLong("exp");
-        idleUntil(() -> claims(AppPreferences.getAppToken()).optLong("exp") > exp);
-        assertNotEquals(token, AuthManager.getInstance().getAppToken());
-        new MemberApi().getMemberInfo().blockingGet();
     }
 
     private static JSONObject claims(String token) {

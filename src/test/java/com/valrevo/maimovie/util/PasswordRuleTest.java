@@ -16,8 +16,6 @@ public class PasswordRuleTest {
         assertFalse(EmailValidator.isValidPassword(null));
         assertFalse(EmailValidator.isValidPassword("12345"));
         assertTrue(EmailValidator.isValidPassword("123456"));
-        assertFalse(InputValidator.isValid("abcde"));
-        assertTrue(InputValidator.isValid("abcdef"));
     }
 
     @Test

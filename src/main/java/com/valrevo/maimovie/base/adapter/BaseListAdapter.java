@@ -56,7 +56,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onItemRemoved(int position) {
-        notifyItemRemoved(position);
+        notifyItemChanged(position);
     }
 
     @Override
@@ -80,43 +80,13 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public void notifyChanged() {
-        onDataSetChanged();
-    }
-
-    @Override
-    public void refresh() {
-        onDataSetChanged();
-    }
-
-    @Override
-    public void onItemsChanged() {
-        onDataSetChanged();
-    }
-
-    @Override
-    public void onDataChanged() {
-        onDataSetChanged();
-    }
-
-    @Override
-    public void onItemRangeInserted(int start, int count) {
-        notifyItemRangeInserted(start, count);
-    }
-
-    @Override
-    public void onItemsInserted(int start, int count) {
-        onItemRangeInserted(start, count);
-    }
-
-    @Override
     public void clear() {
         this.items.clear();
     }
 
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
-        notifyItemMoved(fromPosition, toPosition);
+        notifyItemRangeInserted(fromPosition, toPosition);
     }
 
     @Override
@@ -133,21 +103,6 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     /**
      * Returns null for any position at or past the end; negative positions still throw.
      */
-    @Override
-    public int getSize() {
-        return size2();
-    }
-
-    @Override
-    public int size() {
-        return size2();
-    }
-
-    @Override
-    public void appendAll(List<T> ts) {
-        addAll2(ts);
-    }
-
     @Override
     public T get(int position) {
         if (size2() > position)
@@ -184,7 +139,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onItemChanged(int position) {
-        notifyItemChanged(position);
+        notifyItemRemoved(position);
     }
 
     /**

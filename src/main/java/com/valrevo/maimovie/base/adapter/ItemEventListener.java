@@ -9,11 +9,4 @@ public interface ItemEventListener {
     void onItemChanged(int position);
     void onItemInserted(int position);
     void onItemRemoved(int position);
-    void onItemRangeInserted(int start, int count);
-    // Whole-list refresh under the names callers use; all notify a full data change.
-    void notifyChanged();
-    void refresh();
-    void onItemsChanged();
-    void onDataChanged();
-    void onItemsInserted(int start, int count);
 }

@@ -26,10 +26,4 @@ public interface ListModel<T> {
     List<T> getAll();
 
     int getItemCount();
-
-    int getSize();
-
-    int size();
-
-    void appendAll(List<T> ts);
 }

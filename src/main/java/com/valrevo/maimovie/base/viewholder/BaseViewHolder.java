@@ -19,24 +19,8 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    // setItem and bind(T) are one step under two names: holders override either, callers call
-    // either. Each hands over to the other once, so a call reaches the override by either name.
-    private boolean delegating;
-
     public void setItem(T item) {
         this.item = item;
-        if (!delegating) {
-            delegating = true;
-            try { bind(item); } finally { delegating = false; }
-        }
-    }
-
-    public void bind(T item) {
-        this.item = item;
-        if (!delegating) {
-            delegating = true;
-            try { setItem(item); } finally { delegating = false; }
-        }
     }
 
     /**
@@ -47,18 +31,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         this.position = position;
     }
 
-    public void bindData(T item, int position) {
-        bind(item, position);
-    }
-
     public void onRecycle() {
         // Override by sub
-        onRecycled();
-    }
-
-    /**
-     * The same hook under the name some holders override; onRecycle calls it.
-     */
-    public void onRecycled() {
     }
 }

@@ -50,7 +50,7 @@ public class AppConfig {
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").withZone(timeZone);
         JsonArray events = JsonUtils.getJsonArray(this.event_plan_info, "event_plan_list");
         for (JsonElement element : events) {
-            JsonObject eventPlanObject = JsonUtils.toJsonObject(element);
+            JsonObject eventPlanObject = JsonUtils.getJsonObject(element);
             DateTime startDate = DateTime.parse(JsonUtils.getString(eventPlanObject, "start_date"), formatter);
             DateTime endDate = DateTime.parse(JsonUtils.getString(eventPlanObject, "end_date"), formatter);
             // Both bounds are exclusive. An event running 12:00:00 to 18:00:00 is not active at

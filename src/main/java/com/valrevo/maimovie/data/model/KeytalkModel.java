@@ -126,7 +126,7 @@ public class KeytalkModel {
      */
     public JsonObject getKeytalkObject() {
         final JsonArray taste_array = JsonUtils.getJsonArray(this.value, "keytalk");
-        return JsonUtils.isNotNull(taste_array) ? JsonUtils.getJsonObjectAt(taste_array, 0) : null;
+        return JsonUtils.isNotNull(taste_array) ? JsonUtils.getJsonObject(taste_array, 0) : null;
     }
 
     /**
@@ -156,7 +156,7 @@ public class KeytalkModel {
 
     public JsonObject getModifiedKeytalkObject() {
         final JsonArray taste_array = JsonUtils.getJsonArray(this.modifiedValue, "keytalk");
-        return JsonUtils.isNotNull(taste_array) ? JsonUtils.getJsonObjectAt(taste_array, 0) : null;
+        return JsonUtils.isNotNull(taste_array) ? JsonUtils.getJsonObject(taste_array, 0) : null;
     }
 
     public JsonObject getModifiedValue() {

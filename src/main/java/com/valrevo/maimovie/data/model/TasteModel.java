@@ -46,7 +46,7 @@ public class TasteModel {
 
     public JsonObject getTasteObject() {
         final JsonArray taste_array = JsonUtils.getJsonArray(value, "taste");
-        return JsonUtils.isNotNull(taste_array) ? JsonUtils.getJsonObjectAt(taste_array, 0) : null;
+        return JsonUtils.isNotNull(taste_array) ? JsonUtils.getJsonObject(taste_array, 0) : null;
     }
 
     public JsonObject getValue() {

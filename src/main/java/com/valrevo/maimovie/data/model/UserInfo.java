@@ -12,7 +12,7 @@ public class UserInfo {
 
     // Falls back to the signed-in Firebase user's e-mail when none is stored
     public String getU_email() {
-        if (NullChecks.isEmpty(u_email)) {
+        if (NullChecks.isStringEmpty(u_email)) {
             if (!NullChecks.isNull(FirebaseAuth.getInstance().getCurrentUser())) {
                 // The Firebase e-mail is cached in u_email. A later change of signed-in user is
                 // not seen until setU_email clears or replaces it.

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.valrevo.maimovie.App;
 
 /**
- * Preferences of the Your Taste filter.
+ * Preferences of the Your Taste filter, kept with the app's (AppPreferences reads them).
  */
 public class FilterPreferences {
 
-    private static final String PREFS_NAME = "maimovie_filter_prefs";
+    private static final String PREFS_NAME = "maimovie_prefs";
     private static final String KEY_FILTER_APPLIED = "your_taste_filter_applied";
 
     /**

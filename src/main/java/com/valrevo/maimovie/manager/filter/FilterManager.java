@@ -95,7 +95,7 @@ public class FilterManager {
      * DEFAULT.
      */
     public void initCurrentVerticalType(boolean needMovieDefaultType) {
-        if (App.getInstance().isMainContentTypeB()) {
+        if (App.getInstance().isYourTaste()) {
             if (needMovieDefaultType) {
                 this.currentVerticalType = FilterVerticalType.MOVIE;
             } else {
@@ -246,9 +246,9 @@ public class FilterManager {
      */
     public FilterData resetAndGetDefaultFilterData() {
         FilterData filterData = null;
-        if (App.getInstance().isMainContentTypeA()) {
+        if (App.getInstance().isCrowdTaste()) {
             filterData = App.getInstance().getAppConfig().getMain_content_a_type_filter();
-        } else if (App.getInstance().isMainContentTypeB()) {
+        } else if (App.getInstance().isYourTaste()) {
             filterData = App.getInstance().getAppConfig().getMain_content_b_type_filter();
         } else {
             filterData = App.getInstance().getAppConfig().getMain_content_c_type_filter();
@@ -306,7 +306,7 @@ public class FilterManager {
         if (lastAppliedVerticalType != null) {
             currentVerticalType = lastAppliedVerticalType;
         } else {
-            if (App.getInstance().isMainContentTypeB()) {
+            if (App.getInstance().isYourTaste()) {
                 currentVerticalType = FilterVerticalType.MOVIE;
             } else {
                 currentVerticalType = FilterVerticalType.DEFAULT;
@@ -319,7 +319,7 @@ public class FilterManager {
      * content type B.
      */
     public void resetAppliedVerticalType(FilterVerticalType filterVerticalType) {
-        if (App.getInstance().isMainContentTypeB())
+        if (App.getInstance().isYourTaste())
             currentVerticalType = filterVerticalType;
 
         appliedDataMap.remove("your_taste");

@@ -29,6 +29,6 @@ public class DisplayViewExampleAdapter extends BaseListAdapter<JsonObject, Displ
         // Calling super first runs attachHolder before the item is bound.
         super.onBindViewHolder(holder, position);
 
-        holder.bind(get(position));
+        holder.setItem(get(position));
     }
 }

@@ -37,14 +37,13 @@ public class AppPreferences {
     private static final String KEY_PICK_TUTORIAL_COMPLETE = "pick_tutorial_complete";
     private static final String KEY_GUIDE_SHOWN = "guide_shown";
     private static final String KEY_HELP_SHOWN = "help_shown";
-    private static final String KEY_CROWD_TASTE_GUIDE_SHOWN = "crowd_taste_guide_shown";
     private static final String KEY_PICTURE_TAB_GUIDE_SHOWN = "picture_tab_guide_shown";
     private static final String KEY_KEYTALK_TAB_GUIDE_SHOWN = "keytalk_tab_guide_shown";
     private static final String KEY_RANKINGS_TAB_VISITED = "rankings_tab_visited";
     private static final String KEY_FIRST_LIKE_COACH_MARK_SHOWN = "first_like_coach_mark_shown";
     private static final String KEY_FIRST_LIKE_COACH_SHOWN = "first_like_coach_shown";
     private static final String KEY_COACH_MARK_SHOWN = "coach_mark_shown";
-    private static final String KEY_MAINTENANCE_SHOWN = "maintenance_shown";
+    private static final String KEY_YOUR_TASTE_FILTER_APPLIED = "your_taste_filter_applied";
     private static final String KEY_TASTE_SEARCH_BADGE_SHOWN = "taste_search_badge_shown";
     private static final String KEY_RECOMMENDED_BADGE_SHOWN = "recommended_badge_shown";
     private static final String KEY_WELCOME_SHOWN = "welcome_shown";
@@ -87,10 +86,10 @@ public class AppPreferences {
     }
 
     /**
-     * Signed in while an app token is stored.
+     * The Rankings tab's filter guide has ended: a filter has been applied there.
      */
     public static boolean isLoggedIn() {
-        return NullChecks.isStringNotEmpty(getAppToken());
+        return hasAppliedFilter();
     }
 
     /**
@@ -246,8 +245,11 @@ public class AppPreferences {
         return getBoolean(KEY_HELP_SHOWN, false);
     }
 
+    /**
+     * A filter has been applied on the Crowd Taste tab (setFilterApplied).
+     */
     public static boolean isCrowdTasteGuideShown() {
-        return getBoolean(KEY_CROWD_TASTE_GUIDE_SHOWN, false);
+        return getBoolean(KEY_CROWD_TASTE_FILTER_APPLIED, false);
     }
 
     public static boolean isPictureTabGuideShown() {
@@ -306,8 +308,11 @@ public class AppPreferences {
         return isCoachMarkShown();
     }
 
+    /**
+     * A filter has been applied on the Your Taste tab (FilterPreferences.setFilterApplied).
+     */
     public static boolean isMaintenanceShown() {
-        return getBoolean(KEY_MAINTENANCE_SHOWN, false);
+        return getBoolean(KEY_YOUR_TASTE_FILTER_APPLIED, false);
     }
 
     public static boolean isTasteSearchBadgeShown() {

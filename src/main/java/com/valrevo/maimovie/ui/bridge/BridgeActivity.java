@@ -96,7 +96,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 
@@ -105,7 +105,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 
@@ -204,7 +204,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     @Override
     public void notifyItemChanged(int position) {
-        listAdapter.onItemChanged(position);
+        listAdapter.onItemRemoved(position);
     }
 
     @Override
@@ -276,13 +276,13 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
         // Expansion waits for runOnCommit so the sheet opens only once the new fragment has been
         // committed.
         transaction.runOnCommit(this::expandUpperSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override
     public void showVoiceText(String query) {
         tv_bridge_voice.setVisibility(View.VISIBLE);
-        tv_bridge_voice.setText(CountFormatter.format(query));
+        tv_bridge_voice.setText(CountFormatter.quote(query));
     }
 
     @Override
@@ -297,7 +297,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(bsl_bridge_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandBottomSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(bsl_bridge_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandBottomSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     public void showBottomSheetCurtain() {

@@ -145,7 +145,7 @@ public class FilterActivity extends BaseActivity
 
     @Override
     public void refreshSummary() {
-        baseAdapter.refresh();
+        baseAdapter.onDataSetChanged();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FilterActivity extends BaseActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(bsl_filter_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandBottomSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override

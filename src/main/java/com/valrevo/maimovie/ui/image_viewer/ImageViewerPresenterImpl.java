@@ -2,7 +2,7 @@ package com.valrevo.maimovie.ui.image_viewer;
 
 import com.valrevo.maimovie.base.adapter.ListModel;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
-import com.valrevo.maimovie.util.ValidationUtils;
+import com.valrevo.maimovie.util.NullChecks;
 
 /**
  * Keeps the zero-based current page and drives the view. The view and adapter come from the args,
@@ -40,15 +40,15 @@ public class ImageViewerPresenterImpl extends DisposableBasePresenter
     public void attach() {
         // Loads only when the intent holds a non-empty URL list. Otherwise the adapter stays empty
         // and nothing is shown or scrolled.
-        if (ValidationUtils.isNotNull(view.getIntent())) {
-            if (view.getIntent().hasExtra("imageUrls") && ValidationUtils.isNotEmpty(view.getIntent().getStringArrayListExtra("imageUrls"))) {
+        if (NullChecks.isNotNull(view.getIntent())) {
+            if (view.getIntent().hasExtra("imageUrls") && NullChecks.isListNotEmpty(view.getIntent().getStringArrayListExtra("imageUrls"))) {
                 currentPage = view.getIntent().getIntExtra("initPage", 0);
                 imageAdapter.setAll(view.getIntent().getStringArrayListExtra("imageUrls"));
                 view.refreshAdapter();
-                view.updateIndicator(currentPage+1, imageAdapter.getSize());
+                view.updateIndicator(currentPage+1, imageAdapter.size2());
                 view.scrollToPage(currentPage, false);
                 // A single image has no previous or next page, so the arrows are hidden.
-                if (imageAdapter.getSize() < 2) view.hideControls();
+                if (imageAdapter.size2() < 2) view.hideControls();
                 else view.showControls();
             }
         }
@@ -57,7 +57,7 @@ public class ImageViewerPresenterImpl extends DisposableBasePresenter
     @Override
     public void next() {
         // Stops at the last page. With an empty list, size minus one is -1, so nothing moves.
-        if (currentPage < imageAdapter.getSize()-1) {
+        if (currentPage < imageAdapter.size2()-1) {
             currentPage++;
             view.scrollToPage(currentPage, true);
         }
@@ -68,7 +68,7 @@ public class ImageViewerPresenterImpl extends DisposableBasePresenter
         // The pager's position is adopted so that next and previous continue from wherever a swipe
         // left off.
         currentPage = page;
-        view.updateIndicator(currentPage+1, imageAdapter.getSize());
+        view.updateIndicator(currentPage+1, imageAdapter.size2());
     }
 
 }

@@ -938,7 +938,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
         if (NullChecks.isNotNullRef(fl_main_coach_mark_first_like_container) && NullChecks.isNotNullRef(iv_main_coach_mark_first_like)) {
             AppPreferences.setFirstLikeCoachShown(true);
             fl_main_coach_mark_first_like_container.setVisibility(View.VISIBLE);
-            coachMarkAnimator = AnimationUtils.startPulse(iv_main_coach_mark_first_like);
+            coachMarkAnimator = AnimationUtils.playFloatAnimation(iv_main_coach_mark_first_like);
         }
     }
 
@@ -1145,7 +1145,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     public void dismissCoachMark() {
         if (NullChecks.isNotNullRef(fl_main_coach_mark_first_like_container))
             fl_main_coach_mark_first_like_container.setVisibility(View.GONE);
-        AnimationUtils.stopPulse(coachMarkAnimator);
+        AnimationUtils.cancelAnimatorSet(coachMarkAnimator);
     }
 
     @Override

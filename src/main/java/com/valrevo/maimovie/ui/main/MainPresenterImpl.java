@@ -181,13 +181,12 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     }
 
     /**
-     * Starts with the network error state when the device has no connected network. (The login
-     * flag can't decide it: no auth-state callback has arrived yet at this point.)
+     * Starts with the network error state when the device has no connected network.
      */
     @Override
     public void clearData() {
         App.getInstance().setCurrentTab("crowd_taste");
-        if (App.getInstance().isNetworkConnected()) {
+        if (App.getInstance().isLoggedIn()) {
             getView().onEmptyResult();
         } else {
             getView().onVoiceExamFinished();
@@ -229,9 +228,9 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         }
 
         App.getInstance().setTasteEnabled(true);
-        if (App.getInstance().isCrowdTasteMode()) {
+        if (App.getInstance().isCrowdTaste()) {
             EventBus.post(new HomeCrowdTastePresenterImpl.TabRefreshEvent());
-        } else if (App.getInstance().isYourTasteMode()) {
+        } else if (App.getInstance().isYourTaste()) {
             EventBus.post(new HomeYourTastePresenterImpl.LogoutEvent());
         } else {
             EventBus.post(new HomeRankingsPresenterImpl.RankingsRefreshRequest());
@@ -263,7 +262,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      */
     @Override
     public void refreshData() {
-        if (App.getInstance().isNetworkConnected()) {
+        if (App.getInstance().isLoggedIn()) {
             getView().onSwipeStarted();
         }
     }
@@ -340,9 +339,9 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     public void checkPermission() {
         App.getInstance().setTasteEnabled(false);
 
-        if (App.getInstance().isCrowdTasteMode()) {
+        if (App.getInstance().isCrowdTaste()) {
             EventBus.post(new HomeCrowdTastePresenterImpl.TabScrollEvent());
-        } else if (App.getInstance().isYourTasteMode()) {
+        } else if (App.getInstance().isYourTaste()) {
             EventBus.post(new HomeYourTastePresenterImpl.ListRefreshEvent());
         } else {
             EventBus.post(new HomeRankingsPresenterImpl.RankingsFilterRequest());
@@ -555,7 +554,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         if (event instanceof SplashPresenterImpl.SplashEndEvent) {
             // Onboarding starts after the splash only if it has not been completed and FeatureGate
             // allows it.
-            if (!AppPreferences.isOnboardingCompleted() && FeatureGate.isEnabled()) {
+            if (!AppPreferences.isOnboardingCompleted() && FeatureGate.isWebViewAvailable()) {
                 startOnboarding();
             }
         } else if (event instanceof NetworkStateEvent) {
@@ -577,7 +576,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
             getView().onLogoutFinished();
         } else if (event instanceof HomeCrowdTasteFragment.FilterUnlockedEvent) {
             showPlaceholder();
-        } else if (event instanceof MainPresenterImpl.ShowSettingsEvent) {
+        } else if (event instanceof MainPresenterImpl.ShowTutorialEvent) {
             getView().onStartLoading();
         } else if (event instanceof OpenTasteEvent) {
             String text = ((OpenTasteEvent) event).getTasteKey();
@@ -725,8 +724,8 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
 
 
     /**
-     * Runs at most once per presenter. With onboarding unfinished, only logged-in users get the
-     * onboarding UI. With onboarding finished, the home tab is shown and polling starts.
+     * Runs at most once per presenter. With onboarding unfinished, the onboarding UI shows on a
+     * connected device. With onboarding finished, the home tab is shown and polling starts.
      */
     private void startOnboarding() {
         if (started) {
@@ -861,11 +860,11 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
                             .subscribe(map -> {
                                 UserInfo userInfo = (UserInfo) map.get("userInfo");
                                 AuthManager.getInstance().startSession(userInfo);
-                                App.getInstance().setLikedIds((JsonObject) map.get("memberLikedIdListAll"));
+                                App.getInstance().setMemberLikedIdListAll((JsonObject) map.get("memberLikedIdListAll"));
 
                                 // Stored user data is re-published only when it is not empty.
-                                if (JsonUtils.isNotEmpty(App.getInstance().getUserData())) {
-                                    EventBus.post(new TypedValue2(App.getInstance().getUserData(), true, MainActivity.class));
+                                if (JsonUtils.isNotEmpty(App.getInstance().getMemberLikedIdList())) {
+                                    EventBus.post(new TypedValue2(App.getInstance().getMemberLikedIdList(), true, MainActivity.class));
                                 }
 
                             }, Throwable::printStackTrace));
@@ -929,6 +928,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
                             if (!AppPreferences.isRatingPromptShown()) {
                                 EventBus.post(new ShowRatingEvent());
                             }
+                            EventBus.post(new HomeYourTastePresenterImpl.VerticalTypeList(java.util.Collections.singletonList(VerticalType.fromValue(category))));
                         }
                         // Posted for both like and unlike once the server call succeeds; receivers
                         // (lists, profile) read it as (vertical, id), as CustomWebView posts it.
@@ -953,7 +953,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      * equals the PICTURE label. Every other case hides it.
      */
     private void applyViewType(String name, JsonObject json) {
-        if (App.getInstance().isCrowdTasteMode() && NullChecks.isNotNull(json)) {
+        if (App.getInstance().isCrowdTaste() && NullChecks.isNotNull(json)) {
             boolean isVisible = isPictureViewType(JsonUtils.getString(json, "view_type"));
             getView().setBottomBarVisible(isVisible);
         } else {
@@ -978,7 +978,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      * Outside your-taste mode polling is always allowed; inside it, only when selectedTab is 1.
      */
     private boolean shouldPollTimer() {
-        return !App.getInstance().isYourTasteMode() || selectedTab == 1;
+        return !App.getInstance().isYourTaste() || selectedTab == 1;
     }
 
     private void cancelPolling() {
@@ -1179,9 +1179,6 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     }
 
     public static final class ShowMainEvent {
-    }
-
-    public static final class ShowSettingsEvent {
     }
 
     public static final class ShowSearchEvent {

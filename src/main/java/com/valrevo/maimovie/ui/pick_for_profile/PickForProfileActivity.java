@@ -70,7 +70,7 @@ public class PickForProfileActivity extends BaseActivity implements PickForProfi
     public void showPickFragment(String vertical, String id, String category) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_pick_for_profile_fragment_container, PickFragment.newInstance(pickTag, vertical, id, category));
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override

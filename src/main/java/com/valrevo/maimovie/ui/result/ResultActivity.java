@@ -518,16 +518,16 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     private void setupRecyclers() {
         rv_result_selected_keytalk.setAdapter(selectedKeytalkAdapter);
-        RecyclerDecorationHelper.Builder selectedKeytalkDecorationBuilder = RecyclerDecorationHelper.create(this);
-        selectedKeytalkDecorationBuilder.clear();
-        selectedKeytalkDecorationBuilder.setSpacing((int) getResources().getDimension(R.dimen.dp_8));
+        RecyclerDecorationHelper.Builder selectedKeytalkDecorationBuilder = RecyclerDecorationHelper.with(this);
+        selectedKeytalkDecorationBuilder.reset();
+        selectedKeytalkDecorationBuilder.size((int) getResources().getDimension(R.dimen.dp_8));
         selectedKeytalkDecorationBuilder.build().attachTo(rv_result_selected_keytalk);
 
         rv_result_option_sort.setAdapter(optionSortAdapter);
-        RecyclerDecorationHelper.Builder optionSortDecorationBuilder = RecyclerDecorationHelper.create(this);
-        optionSortDecorationBuilder.clear();
-        optionSortDecorationBuilder.skipEdges();
-        optionSortDecorationBuilder.setSpacing((int) getResources().getDimension(R.dimen.dp_8));
+        RecyclerDecorationHelper.Builder optionSortDecorationBuilder = RecyclerDecorationHelper.with(this);
+        optionSortDecorationBuilder.reset();
+        optionSortDecorationBuilder.disableEdges();
+        optionSortDecorationBuilder.size((int) getResources().getDimension(R.dimen.dp_8));
         optionSortDecorationBuilder.build().attachTo(rv_result_option_sort);
 
         rv_result_content_linear.addItemDecoration(new ResultContentLinearItemDecoration());
@@ -647,7 +647,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         // Expanding waits until this transaction commits, so the sheet opens with its fragment
         // already in the container.
         transaction.runOnCommit(this::expandMainSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override
@@ -663,7 +663,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(bsl_result_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandMainSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override
@@ -673,7 +673,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void notifyKeytalkUpdated(int position) {
-        selectedKeytalkPresenter.onItemChanged(position);
+        selectedKeytalkPresenter.onItemRemoved(position);
     }
 
     @Override
@@ -723,7 +723,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(bsl_result_bottom_sheet_upper.getContainerId(), fragment);
         transaction.runOnCommit(this::expandUpperSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     public void expandMainSheet() {
@@ -759,7 +759,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 
@@ -768,7 +768,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 
@@ -881,7 +881,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         fl_result_coach_mark_voice_container.setVisibility(View.VISIBLE);
         // One field holds the pulse of whichever coach mark started last. Hiding either coach mark
         // stops that animator.
-        coachMarkAnimator = AnimationUtils.startPulse(iv_result_coach_mark_voice);
+        coachMarkAnimator = AnimationUtils.playFloatAnimation(iv_result_coach_mark_voice);
     }
 
     @Override
@@ -890,7 +890,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
                 !isNotNullRef(iv_result_coach_mark_pick)) return;
 
         fl_result_coach_mark_pick_container.setVisibility(View.VISIBLE);
-        coachMarkAnimator = AnimationUtils.startPulse(iv_result_coach_mark_pick);
+        coachMarkAnimator = AnimationUtils.playFloatAnimation(iv_result_coach_mark_pick);
     }
 
     @Override
@@ -912,12 +912,12 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void deselectItemAt(int position) {
-        optionSortPresenter.onItemChanged(position);
+        optionSortPresenter.onItemRemoved(position);
     }
 
     @Override
     public void showVoiceText(String text) {
-        tv_result_collapse_voice.setText(CountFormatter.format(text));
+        tv_result_collapse_voice.setText(CountFormatter.quote(text));
     }
 
     @Override
@@ -964,12 +964,12 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void notifyItemsAppended(int offset, int length) {
-        linearContentPresenter.onItemRangeInserted(offset, length);
+        linearContentPresenter.onItemMoved(offset, length);
     }
 
     @Override
     public void notifyNestedItemsAppended(int offset, int length) {
-        gridContentPresenter.onItemRangeInserted(offset, length);
+        gridContentPresenter.onItemMoved(offset, length);
     }
 
     @Override
@@ -1026,13 +1026,13 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         if (isNotNullRef(fl_result_coach_mark_pick_container)) {
             fl_result_coach_mark_pick_container.setVisibility(View.GONE);
         }
-        AnimationUtils.stopAnimation(coachMarkAnimator);
+        AnimationUtils.cancelAnimatorSet(coachMarkAnimator);
     }
 
     public void hideCoachMarkVoice() {
         if (isNotNullRef(fl_result_coach_mark_voice_container)) {
             fl_result_coach_mark_voice_container.setVisibility(View.GONE);
         }
-        AnimationUtils.stopAnimation(coachMarkAnimator);
+        AnimationUtils.cancelAnimatorSet(coachMarkAnimator);
     }
 }

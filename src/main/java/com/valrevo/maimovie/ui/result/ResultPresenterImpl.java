@@ -613,7 +613,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
         List<KeytalkModel> keytalks = new ArrayList<>();
         JsonArray array = JsonUtils.getJsonArray(response, "data");
         for (int i = 0; i < array.size(); i++) {
-            keytalks.add(KeytalkModel.create(JsonUtils.getJsonObjectAt(array, i), 0, i));
+            keytalks.add(KeytalkModel.create(JsonUtils.getJsonObject(array, i), 0, i));
         }
         view.showKeytalkList(keytalks);
     }

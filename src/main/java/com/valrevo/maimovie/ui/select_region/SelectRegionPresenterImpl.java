@@ -68,7 +68,7 @@ public class SelectRegionPresenterImpl extends DisposableBasePresenter implement
     @Override
     public void start() {
         // Data not available yet: keep loading until the main screen's event arrives
-        if (App.getInstance().getConfig() == null) {
+        if (App.getInstance().getAppConfig() == null) {
             view.showLoading();
         } else {
             loadRegions();

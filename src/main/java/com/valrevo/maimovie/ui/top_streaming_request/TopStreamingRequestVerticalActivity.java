@@ -6,28 +6,30 @@ import android.content.Intent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
+import butterknife.BindView;
+
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseActivity;
 import com.valrevo.maimovie.cache.PendingResults;
 import com.valrevo.maimovie.ui.top_streaming_request.adapter.TopStreamingRequestAdapter;
 import com.valrevo.maimovie.ui.view.TitleBar;
-import com.valrevo.maimovie.util.JsonUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The whole top streaming request ranking of one home section, as a vertical list: the section
- * item as the header, then its ranked "data" entries (all of them with showAll, otherwise the
- * first ten that the home strip shows), then the footer row.
+ * The whole top streaming request ranking of one home section, as a vertical list.
  */
-public class TopStreamingRequestVerticalActivity extends BaseActivity {
+public class TopStreamingRequestVerticalActivity extends BaseActivity implements TopStreamingRequestVerticalPresenter.TopStreamingRequestVerticalView {
     private static final String EXTRA_SHOW_ALL = "show_all";
-    private static final int HOME_STRIP_SIZE = 10;
+
+    @BindView(R.id.ct_top_streaming_request_vertical_title_bar)
+    TitleBar ct_top_streaming_request_vertical_title_bar;
+    @BindView(R.id.rv_top_streaming_request_vertical)
+    RecyclerView rv_top_streaming_request_vertical;
 
     private final TopStreamingRequestAdapter adapter = new TopStreamingRequestAdapter();
+    private TopStreamingRequestVerticalPresenter presenter;
 
     /**
      * The section item goes through PendingResults, like the other JSON handed to screens.
@@ -46,40 +48,22 @@ public class TopStreamingRequestVerticalActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        TitleBar titleBar = findViewById(R.id.ct_top_streaming_request_vertical_title_bar);
-        titleBar.setBackButtonClickListener(this::finish);
+        ct_top_streaming_request_vertical_title_bar.setBackButtonClickListener(this::finish);
+        rv_top_streaming_request_vertical.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        rv_top_streaming_request_vertical.setAdapter(adapter);
 
-        RecyclerView list = findViewById(R.id.rv_top_streaming_request_vertical);
-        list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        list.setAdapter(adapter);
-
-        JsonObject item = PendingResults.drainPendingJson();
-        if (item == null) {
-            finish();
-            return;
-        }
-        adapter.setAll(buildRows(item, getIntent().getBooleanExtra(EXTRA_SHOW_ALL, false)));
-        adapter.notifyDataSetChanged();
+        presenter = new TopStreamingRequestVerticalPresenterImpl(this, PendingResults.drainPendingJson(), getIntent().getBooleanExtra(EXTRA_SHOW_ALL, false));
+        presenter.attach();
     }
 
-    /**
-     * Position 0 is the header and ranked rows follow, so a row's position is its rank.
-     */
-    private List<JsonObject> buildRows(JsonObject item, boolean showAll) {
-        List<JsonObject> rows = new ArrayList<>();
-        rows.add(item);
-        JsonArray data = JsonUtils.getJsonArray(item, "data");
-        int count = showAll ? data.size() : Math.min(data.size(), HOME_STRIP_SIZE);
-        for (int i = 0; i < count; i++) {
-            rows.add(JsonUtils.getJsonObject(data, i));
-        }
-        JsonObject footer = new JsonObject();
-        footer.addProperty("viewholder_type", "footer");
-        rows.add(footer);
-        return rows;
+    @Override
+    public void showRows(List<JsonObject> rows) {
+        adapter.setAll(rows);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void releaseResources() {
+        presenter.detach();
     }
 }

@@ -687,8 +687,9 @@ public class CustomWebView extends FrameLayout {
     }
 
     /**
-     * Only http or https URLs whose host is the site or one of its subdomains. Links with no host,
-     * such as mailto:, fail. The leading dot stops a host like xfilmguide.example from matching.
+     * Only http or https URLs whose host is the site (the host of server_url) or one of its
+     * subdomains. Links with no host, such as mailto:, fail. The leading dot stops a host that only
+     * ends with the site's name from matching.
      */
     private boolean isOwnSiteUrl(String url) {
         if (url == null) {
@@ -703,7 +704,8 @@ public class CustomWebView extends FrameLayout {
         }
         // Locale.ROOT keeps the lower-casing from changing with the device language.
         host = host.toLowerCase(Locale.ROOT);
-        return host.equals("filmguide.example") || host.endsWith(".filmguide.example");
+        String site = Uri.parse(getContext().getString(R.string.server_url)).getHost();
+        return host.equals(site) || host.endsWith("." + site);
     }
 
     private boolean isSameUrl(String url1, String url2) {

@@ -99,44 +99,16 @@ public class LoadingView extends FrameLayout {
         animation = null;
     }
 
-    /**
-     * The names other screens use: startLoading and play run start(), stopLoading and prepare run
-     * stop(), so prepare leaves the view reset for the next play.
-     */
-    public void startLoading() {
-        start();
-    }
-
-    public void stopLoading() {
-        stop();
-    }
-
-    public void play() {
-        start();
-    }
-
-    public void prepare() {
-        stop();
-    }
-
     public void applyDarkTheme() {
         setBackgroundResource(R.color.color_FF212529);
         tv_loading_message.setTextColor(getResources().getColor(R.color.color_FFFFFFFF, null));
         tv_loading_message_description.setTextColor(getResources().getColor(R.color.color_FFE9ECEF, null));
     }
 
-    public void applyDarkStyle() {
-        applyDarkTheme();
-    }
-
     public void applyLightTheme() {
         setBackgroundResource(R.color.color_FFFFFFFF);
         tv_loading_message.setTextColor(getResources().getColor(android.R.color.black, null));
         tv_loading_message_description.setTextColor(getResources().getColor(R.color.color_FF4A4A4A, null));
-    }
-
-    public void applyDefaultStyle() {
-        applyLightTheme();
     }
 
     public void setMessage(String message) {

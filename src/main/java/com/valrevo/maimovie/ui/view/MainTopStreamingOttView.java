@@ -114,7 +114,7 @@ public class MainTopStreamingOttView extends FrameLayout {
      */
     private void loadLogo(String logoUrl) {
         try {
-            GlideUtils.getRequestManagerA().asBitmap().load(logoUrl).into(new CustomTarget<Bitmap>() {
+            GlideUtils.getRequestManager().asBitmap().load(logoUrl).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     try {

@@ -199,7 +199,7 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(bsl_history_web_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(bsl_history_web_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     /**
@@ -294,7 +294,7 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
         if (f != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(f);
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 

@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
         if (fragment != null) {
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(fragment);
-            transaction.commit();
+            transaction.commitNow();
         }
     }
 
@@ -244,7 +244,7 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(bsl_web_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(bsl_web_bottom_sheet.getContainerId(), fragment);
         transaction.runOnCommit(this::expandSheet);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override

@@ -1,7 +1,11 @@
 package com.valrevo.maimovie.ui.web;
 
+import android.net.Uri;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valrevo.maimovie.App;
+import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.constant.VerticalType;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -70,7 +74,8 @@ public class WebPresenterImpl extends DisposableBasePresenter implements WebCont
     public void load() {
         // Content-view tracking fires only for movie, tv and people URLs. It fires on load, never
         // on updateArgs.
-        if (url.contains("filmhub.example/movie") || url.contains("filmhub.example/tv") || url.contains("filmhub.example/people"))
+        String site = Uri.parse(App.getInstance().getString(R.string.server_url)).getHost();
+        if (url.contains(site + "/movie") || url.contains(site + "/tv") || url.contains(site + "/people"))
             MyTrackerAppsFlyer.af_content_view();
         view.loadUrl(url);
     }

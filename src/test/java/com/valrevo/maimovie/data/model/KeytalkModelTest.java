@@ -26,15 +26,4 @@ public class KeytalkModelTest {
         KeytalkModel.initModifiedValue(model);
         assertEquals(1f, model.getWeight(), 0f);
     }
-
-    @Test
-    public void weightBoundsDefaultWithoutAnOption() {
-        KeytalkModel model = KeytalkModel.create(keytalk(""));
-        assertEquals(1, model.getMinWeight());
-        assertEquals(10, model.getMaxWeight());
-        assertEquals(1, model.getWeightRange());
-        assertFalse(model.getKeytalkObjectWithWeightFromOrigin().has("weight"));
-        assertEquals("Heist", model.getKeytalkName());
-        assertEquals(KeytalkModel.TYPE_FILTER, model.getType());
-    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -50,6 +51,7 @@ public class CreateAccountJobTest extends AccountTestBase {
     public void formRulesBlockUntilValidThenTheAccountIsMadeAndItsEmailIsTakenAfterwards() {
         String email = newEmail("create");
         SignUpActivity signUp = open(SignUpActivity.class, SignUpActivity::start);
+        assertTrue(signUp.findViewById(R.id.fl_sign_up_google).getHeight() > 0 && signUp.findViewById(R.id.fl_sign_up_facebook).getHeight() > 0);
         type(signUp, R.id.tiet_sign_up_email, email);
         click(signUp, R.id.tv_sign_up_next);
         idleUntil(() -> shadowOf(signUp).peekNextStartedActivity() != null);
@@ -64,6 +66,7 @@ public class CreateAccountJobTest extends AccountTestBase {
         type(form, R.id.tiet_create_account_password_confirm, "secret1");
         click(form, R.id.tv_create_account_terms_and_privacy);
         assertFalse(submit.isEnabled());                       // no name yet
+        assertNotEquals(submit.getCurrentTextColor(), ((BitmapDrawable) submit.getBackground()).getBitmap().getPixel(8, 8));
         type(form, R.id.tiet_create_account_name, "Cara");
         assertTrue(submit.isEnabled());
         click(form, R.id.tv_create_account_terms_and_privacy);  // terms unticked again

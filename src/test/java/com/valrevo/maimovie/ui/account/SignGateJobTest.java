@@ -18,6 +18,7 @@ import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.api.MemberLikedApi;
 import com.valrevo.maimovie.auth.AuthManager;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
@@ -127,6 +129,7 @@ public class SignGateJobTest extends AccountTestBase {
     @Test
     public void emailAndSignUpNowOpenTheirScreens() {
         SignGateActivity gate = openGate();
+        assertTrue(Screens.texts(gate.getWindow().getDecorView()).containsAll(Arrays.asList("Continue with Facebook", "Continue with Google", "Continue with email")));
         click(gate, R.id.iv_sign_gate_email);
         next(gate, SignInActivity.class);
         click(gate, R.id.tv_sign_gate_go_to_sign_up);

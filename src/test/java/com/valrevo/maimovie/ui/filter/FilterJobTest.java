@@ -46,16 +46,25 @@ public class FilterJobTest {
         View root = filter.getWindow().getDecorView();
         View apply = filter.findViewById(R.id.fl_filter_apply_button);
 
-        Screens.tapText(root, "Movies");           // all 30 movies: enough
+        Screens.tapText(root, "TV Shows");         // all 30 TV shows: enough
+        StandInServerRule.idleFor(1000);
+        assertTrue(apply.isEnabled());
+        Screens.tapText(root, "Movies");           // all 60 movies: enough
         StandInServerRule.idleUntil(apply::isEnabled);
-        Screens.tapText(root, "Drama");            // fewer than 30 movies
+        View tvShows = (View) Screens.findText(root, "TV Shows").getParent();   // beside Movies, on screen
+        assertTrue(apply.getHeight() > 0 && tvShows.getRight() <= root.getWidth());
+        Screens.tapText(root, "Thriller");         // fewer than 30 movies
         StandInServerRule.idleUntil(() -> !apply.isEnabled());
         TextView title = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_custom_toast_title);
         assertEquals(filter.getString(R.string.filter_finder_request_select_more_title), title.getText().toString());
         assertFalse(apply.isEnabled());
 
-        Screens.tapText(root, "Drama");            // unselected again: enough
-        StandInServerRule.idleUntil(apply::isEnabled);
+        Screens.tapText(root, "Thriller");         // unselected again: enough
+        Screens.tapText(root, "Drama");            // a genre and a taste of 30 movies: enough
+        Screens.tapText(root, "Cozy night in");
+        Screens.tap(filter.findViewById(R.id.fl_filter_weight_ok_button));
+        StandInServerRule.idleFor(1000);
+        assertTrue(apply.isEnabled());
         Screens.tap(apply);
         StandInServerRule.idleFor(1500);
 

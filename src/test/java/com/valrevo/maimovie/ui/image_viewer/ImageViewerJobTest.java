@@ -51,6 +51,10 @@ public class ImageViewerJobTest {
         assertPage(viewer, 0);
         right.performClick();                       // the buttons go on from where the swipe left off
         assertPage(viewer, 1);
+
+        ImageViewerActivity.start(host, new ArrayList<>(Arrays.asList(img + "1.png")), 0);   // one photo: no arrows
+        View one = Screens.build(ImageViewerActivity.class, shadowOf(host).getNextStartedActivity()).findViewById(R.id.iv_image_viewer_left_button);
+        assertEquals(false, Screens.shown(one));
     }
 
     private static void assertPage(ImageViewerActivity viewer, int page) {

@@ -4,8 +4,10 @@ import static com.valrevo.maimovie.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -71,6 +73,10 @@ public class StartJobTest {
     public void newerRemoteVersionShowsUpdateDialog() {
         MainActivity main = start("2.1.1");
         idleUntil(() -> updateDialogShown(main), 30000);
+        View dialog = Screens.hosted(main, UpdateDialogFragment.class).getView();   // a message, light labels on the dark buttons
+        assertTrue(Screens.texts(dialog).contains("A new version of the app is available.") && ((TextView) dialog.findViewById(R.id.btnUpdate)).getCurrentTextColor() == 0xFFFFFFFF);
+        Screens.tap(Screens.hosted(main, UpdateDialogFragment.class).getView().findViewById(R.id.btnUpdate));
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -120,7 +120,7 @@ public class ResultJobTest {
     @Test
     public void voiceResultsPageByTwentyUntilAShortPage() {
         MainActivity main = Screens.startMain();
-        ResultActivity.start(main, "maimovie", "heartwarming dark witty tense epic quirky nostalgic gritty comedy drama thriller horror");
+        ResultActivity.start(main, "maimovie", "dark witty tense epic quirky nostalgic gritty comedy thriller horror");
         ResultActivity result = open(main);
         RecyclerView grid = result.findViewById(R.id.rv_result_content_grid);
         int total = total(result);
@@ -136,6 +136,11 @@ public class ResultJobTest {
         assertTrue(Screens.shown(result.findViewById(R.id.iv_result_scroll_up_button)));
         Screens.tap(result.findViewById(R.id.iv_result_scroll_up_button));
         assertEquals(View.GONE, result.findViewById(R.id.iv_result_scroll_up_button).getVisibility());
+    }
+
+    @Test
+    public void aGenreAloneFindsItsTitles() {
+        assertTrue(total(withKeytalks("Horror")) > 0);
     }
 
     @Test

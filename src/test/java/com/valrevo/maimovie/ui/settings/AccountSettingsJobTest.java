@@ -60,7 +60,7 @@ public class AccountSettingsJobTest extends AccountTestBase {
         type(edit, R.id.tiet_edit_password_current_password, "wrong12");
         type(edit, R.id.tiet_edit_password_password, "newpass1");
         type(edit, R.id.tiet_edit_password_password_confirm, "newpass2");
-        assertEquals(edit.getString(R.string.edit_password_incorrect_message),
+        assertEquals(edit.getString(R.string.account_password_not_same_message),
                 ((TextInputLayout) edit.findViewById(R.id.til_edit_password_password_confirm)).getHint().toString());
         assertFalse(change.isEnabled());
         type(edit, R.id.tiet_edit_password_password_confirm, "newpass1");

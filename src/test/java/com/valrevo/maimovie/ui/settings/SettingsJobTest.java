@@ -43,7 +43,7 @@ public class SettingsJobTest extends AccountTestBase {
     @Test
     public void signedOutOffersSignInThenSignedInPanelMenusAndLogOut() {
         SettingsActivity settings = open(SettingsActivity.class, SettingsActivity::start);
-        assertFalse(settings.findViewById(R.id.ll_settings_signin_info_panel).isShown());
+        assertFalse(settings.findViewById(R.id.ll_settings_signin_info_panel).isShown() || settings.findViewById(R.id.view_settings_curtain).isShown());
         click(settings, R.id.tv_settings_sign_in_button);
         next(settings, SignInActivity.class);
         click(settings, R.id.tv_settings_create_account_button);
@@ -51,7 +51,7 @@ public class SettingsJobTest extends AccountTestBase {
 
         String email = newEmail("settings");
         Screens.signIn(main, email);
-        assertTrue(settings.findViewById(R.id.ll_settings_signin_info_panel).isShown());
+        assertTrue(settings.findViewById(R.id.ll_settings_signin_info_panel).isShown() && !settings.findViewById(R.id.tv_settings_sign_in_button).isShown());
         assertEquals(email, ((TextView) settings.findViewById(R.id.tv_settings_signin_info_email)).getText().toString());
         assertTrue(settings.findViewById(R.id.ll_settings_change_password_button_panel).isShown());
         int[][] opens = {{R.id.tv_settings_signin_info_edit_button}, {R.id.tv_settings_change_password_button},

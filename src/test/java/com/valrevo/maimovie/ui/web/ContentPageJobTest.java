@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.constant.WebLink;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.view.dialog.AboutDialogFragment;
 
@@ -38,12 +39,14 @@ public class ContentPageJobTest {
     public StandInServerRule server = new StandInServerRule();
 
     private MainActivity main;
+    private String site;
 
     @Before
     public void startApp() {
         // The app's throttles keep their times in statics across tests; the fake clock restarts.
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
         main = Screens.startMain();
+        site = main.getString(R.string.server_url) + "web/";
     }
 
     private static WebView page(CustomWebViewHolder holder) {
@@ -68,34 +71,34 @@ public class ContentPageJobTest {
     public void itemPageLoadsItsUrlAndOpensOwnSiteLinksInHistoryWeb() {
         JsonObject item = new JsonObject();
         item.addProperty("id", "t001");
-        item.addProperty("url", "https://www.filmguide.example/tv/t001");
+        item.addProperty("url", site + "maimovie_tv/t001");
         item.addProperty("like_url", "https://api.filmguide.example/member_liked_tv");
         WebActivity.startFromJson(main, item);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("maimovie_tv", intent.getStringExtra("type"));
         WebActivity web = Screens.build(WebActivity.class, intent);
         WebView page = page(() -> web.ct_web_webview);
-        assertEquals("https://www.filmguide.example/tv/t001", shadowOf(page).getLastLoadedUrl());
+        assertEquals(site + "maimovie_tv/t001", shadowOf(page).getLastLoadedUrl());
 
-        assertFalse(tapLink(page, "https://www.filmguide.example/tv/t001"));       // the same page loads in place
+        assertFalse(tapLink(page, site + "maimovie_tv/t001"));       // the same page loads in place
         assertFalse(tapLink(page, "https://other.example/a"));                      // other sites load in place
         assertTrue(tapLink(page, "mailto:help@filmguide.example"));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(web).getNextStartedActivity().getAction());
-        assertTrue(tapLink(page, "https://people.filmguide.example/p001"));
+        assertTrue(tapLink(page, site + "maimovie_persons/p001"));
         Intent history = shadowOf(web).getNextStartedActivity();
         assertEquals(HistoryWebActivity.class.getName(), history.getComponent().getClassName());
 
         // the own-site link opens a HistoryWebActivity; its next link comes into the same one
         HistoryWebActivity historyWeb = Screens.build(HistoryWebActivity.class, history);
         WebView historyPage = page(() -> historyWeb.ct_history_web_web_view);
-        assertEquals("https://people.filmguide.example/p001", shadowOf(historyPage).getLastLoadedUrl());
-        assertTrue(tapLink(historyPage, "https://www.filmguide.example/movie/m002"));
+        assertEquals(site + "maimovie_persons/p001", shadowOf(historyPage).getLastLoadedUrl());
+        assertTrue(tapLink(historyPage, site + "maimovie/m002"));
         historyWeb.onNewIntent(shadowOf(historyWeb).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("https://www.filmguide.example/movie/m002", shadowOf(historyPage).getLastLoadedUrl());
+        assertEquals(site + "maimovie/m002", shadowOf(historyPage).getLastLoadedUrl());
         // Robolectric's WebView keeps no history of its own: the two pages it went through
-        shadowOf(historyPage).pushEntryToHistory("https://people.filmguide.example/p001");
-        shadowOf(historyPage).pushEntryToHistory("https://www.filmguide.example/movie/m002");
+        shadowOf(historyPage).pushEntryToHistory(site + "maimovie_persons/p001");
+        shadowOf(historyPage).pushEntryToHistory(site + "maimovie/m002");
         shadowOf(historyPage).getWebChromeClient().onProgressChanged(historyPage, 100);
         View back = historyWeb.findViewById(R.id.iv_web_navigator_back);
         assertTrue(back.isEnabled());
@@ -106,16 +109,17 @@ public class ContentPageJobTest {
 
     @Test
     public void streamingStatisticsPageGetsItsDataAndTheAboutButton() {
-        WebActivity.startStreaming(main, "https://www.filmguide.example/statistics/streaming/ott", "{\"a\":1}", "2", "maimovie");
+        String graph = WebLink.TOP_STREAMING_OTT_GRAPH.getUrl();
+        WebActivity.startStreaming(main, graph, "{\"a\":1}", "2", "maimovie");
         WebActivity web = Screens.build(WebActivity.class, shadowOf(main).getNextStartedActivity());
         WebView page = page(() -> web.ct_web_webview);
-        shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.filmguide.example/statistics/streaming/ott");
+        shadowOf(page).getWebViewClient().onPageFinished(page, graph);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("javascript:setStatisticsStreamingData({\"a\":1},2)", shadowOf(page).getLastLoadedUrl());
         View about = web.findViewById(R.id.tv_titlebar_about);
         assertEquals(View.VISIBLE, about.getVisibility());
         // A WebView keeps the page's URL after a javascript: URL; Robolectric's takes it as the URL.
-        page.loadUrl("https://www.filmguide.example/statistics/streaming/ott");
+        page.loadUrl(graph);
         about.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AboutDialogFragment dialog = (AboutDialogFragment) web.getSupportFragmentManager()

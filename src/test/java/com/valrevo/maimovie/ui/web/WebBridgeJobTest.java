@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.constant.WebLink;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.TokenRecord;
 import com.valrevo.maimovie.ui.main.MainPresenterImpl;
@@ -68,7 +69,7 @@ public class WebBridgeJobTest {
 
     @Test
     public void photosFromTheOwnSiteOpenTheViewerAndFromAnotherHostNothing() {
-        JsBridge bridge = openPage("https://www.filmguide.example/movie/m001");
+        JsBridge bridge = openPage(WebLink.YOURPAGE.getUrl());
         String photos = "{\"list\":[{\"file_path\":\"https://img.filmguide.example/1.jpg\"},{\"file_path\":\"\"},"
                 + "{\"file_path\":\"https://img.filmguide.example/2.jpg\"}],\"index\":1}";
 
@@ -112,7 +113,7 @@ public class WebBridgeJobTest {
         List<Object> events = new ArrayList<>();
         EventBus.getEvents().subscribe(events::add);
 
-        JsBridge bridge = openPage("https://www.filmguide.example/movie/m001");
+        JsBridge bridge = openPage(WebLink.YOURPAGE.getUrl());
         assertEquals(".ui.bridge.BridgeActivity", opens(bridge, "openDetailPageWithVoiceText", "{\"voiceText\":\"space adventure\"}"));
         assertEquals(".ui.web.WebActivity", opens(bridge, "openWebView", "{\"url\":\"https://www.filmguide.example/tv/t001\"}"));
         assertEquals(".ui.your_page.recommended.RecommendedActivity", opens(bridge, "re_foryou", "{}"));
@@ -143,17 +144,18 @@ public class WebBridgeJobTest {
 
     @Test
     public void onlyHttpPagesOfTheSiteAndItsSubdomainsCountAsOwnAndBadMessagesAreIgnored() {
-        JsBridge bridge = openPage("https://filmguide.example/movie/m001");
+        String site = Uri.parse(WebLink.YOURPAGE.getUrl()).getHost();
+        JsBridge bridge = openPage(WebLink.YOURPAGE.getUrl());
         String photos = "{\"list\":[{\"file_path\":\"https://img.filmguide.example/1.jpg\"}],\"index\":0}";
         assertNull(call(() -> bridge.dispatchOpenPhotoToApp("not json")));
         assertNull(call(() -> bridge.dispatchOpenPhotoToApp(null)));
         assertNotNull(call(() -> bridge.dispatchOpenPhotoToApp(photos)));
-        for (String own : new String[]{"http://m.filmguide.example/a", "https://WWW.FILMGUIDE.EXAMPLE/a"}) {
+        for (String own : new String[]{"http://m." + site + "/a", "HTTPS://" + site + ":1/a"}) {
             page.loadUrl(own);
             assertNotNull(own, call(() -> bridge.dispatchOpenPhotoToApp(photos)));
         }
-        for (String other : new String[]{"https://xfilmguide.example/a", "https://filmguide.example.evil.example/a",
-                "ftp://filmguide.example/a", "file:///sdcard/filmguide.example.html"}) {
+        for (String other : new String[]{"https://x" + site + "/a", "https://" + site + ".evil.example/a",
+                "ftp://" + site + "/a", "file:///sdcard/" + site + ".html"}) {
             page.loadUrl(other);
             assertNull(other, call(() -> bridge.dispatchOpenPhotoToApp(photos)));
         }

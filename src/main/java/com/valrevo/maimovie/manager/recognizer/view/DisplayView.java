@@ -207,7 +207,7 @@ public class DisplayView extends FrameLayout {
 
         // Recorded so the next bubble and the next example list both skip this example.
         lastExample = targetExample;
-        bubbleViewHolder.bind(targetExample);
+        bubbleViewHolder.setItem(targetExample);
         fl_display_example_bubble_container.addView(bubbleViewHolder.itemView);
     }
 
@@ -232,7 +232,7 @@ public class DisplayView extends FrameLayout {
         // Null or empty speech leaves the previous text on screen; clearSpeech empties it
         // explicitly.
         if (NullChecks.isStringNotEmpty(speechText)) {
-            String displayText = CountFormatter.format(CountFormatter.parse(speechText));
+            String displayText = CountFormatter.quote(CountFormatter.capitalize(speechText));
             tv_display_speech_display.setText(displayText);
         }
     }

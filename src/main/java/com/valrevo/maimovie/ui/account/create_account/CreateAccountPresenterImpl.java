@@ -137,7 +137,7 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
 
     final UserInfo userInfo = (UserInfo) map.get("userInfo");
     AuthManager.getInstance().startSession(userInfo);
-    App.getInstance().updateMemberLikedIdList((JsonObject) map.get("memberLikedIdListAll"));
+    App.getInstance().setMemberLikedIdListAll((JsonObject) map.get("memberLikedIdListAll"));
 
     // Only when the screen was opened with a member id to like.
     if (NullChecks.isStringNotEmpty(memberId)) {

@@ -5,7 +5,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.valrevo.maimovie.api.FirebaseManager;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
-import com.valrevo.maimovie.util.InputValidator;
+import com.valrevo.maimovie.util.EmailValidator;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.utils.ga.MyScreenTracker;
 import com.valrevo.maimovie.utils.ga.MyTracker;
@@ -41,13 +41,13 @@ public class EditPasswordPresenterImpl
     }
 
     /**
-     * All three values must pass InputValidator, and the new password must equal its confirmation
+     * All three values must pass isValidPassword, and the new password must equal its confirmation
      * exactly, including case.
      */
     private boolean isFormValid() {
-        return InputValidator.isValid(currentPassword) &&
-                InputValidator.isValid(password) &&
-                InputValidator.isValid(confirmPassword) &&
+        return EmailValidator.isValidPassword(currentPassword) &&
+                EmailValidator.isValidPassword(password) &&
+                EmailValidator.isValidPassword(confirmPassword) &&
                 password.equals(confirmPassword);
     }
 
@@ -57,21 +57,21 @@ public class EditPasswordPresenterImpl
         // is never flagged.
         if (NullChecks.isStringEmpty(currentPassword)) {
             view.showCurrentPasswordHint(false);
-        } else if (InputValidator.isValid(currentPassword)) {
+        } else if (EmailValidator.isValidPassword(currentPassword)) {
             view.showCurrentPasswordHint(true);
         } else {
             view.showCurrentPasswordError();
         }
         if (NullChecks.isStringEmpty(password)) {
             view.showNewPasswordHint(false);
-        } else if (InputValidator.isValid(password)) {
+        } else if (EmailValidator.isValidPassword(password)) {
             view.showNewPasswordHint(true);
         } else {
             view.showPasswordIncorrect();
         }
         if (NullChecks.isStringEmpty(confirmPassword)) {
             view.showConfirmHint(false);
-        } else if (InputValidator.isValid(confirmPassword)) {
+        } else if (EmailValidator.isValidPassword(confirmPassword)) {
             // A mismatch is reported only once the confirmation is valid on its own. An invalid
             // confirmation reports that instead.
             if (password.equals(confirmPassword)) {

@@ -289,24 +289,24 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
         if (NullChecks.isStringNotEmpty(likeId)) {
             // Add the pending like only if it is not in the liked list yet
             boolean alreadyLiked = false;
-            Iterator<JsonElement> iterator = App.getInstance().getLikedIdList().iterator();
+            Iterator<JsonElement> iterator = App.getInstance().getMemberLikedIdList().iterator();
             while (iterator.hasNext()) {
-                if (likeId.equals(JsonUtils.getAsString(iterator.next()))) {
+                if (likeId.equals(JsonUtils.getString(iterator.next()))) {
                     alreadyLiked = true;
                     break;
                 }
             }
 
             if (!alreadyLiked) {
-                App.getInstance().getLikedIdList().add(likeId);
+                App.getInstance().getMemberLikedIdList().add(likeId);
                 EventBus.post(new LikeEvent(vertical, likeId, true));
             }
         }
 
         // Listeners always get a LikedIdListEvent. An empty list is sent as a new JsonArray with
         // the flag false.
-        if (JsonUtils.isNotEmpty(App.getInstance().getLikedIdList())) {
-            EventBus.post(new TypedValue2(App.getInstance().getLikedIdList(), true, null));
+        if (JsonUtils.isNotEmpty(App.getInstance().getMemberLikedIdList())) {
+            EventBus.post(new TypedValue2(App.getInstance().getMemberLikedIdList(), true, null));
         } else {
             EventBus.post(new TypedValue2(new JsonArray(), false, null));
         }

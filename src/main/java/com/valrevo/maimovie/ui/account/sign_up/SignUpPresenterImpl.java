@@ -310,7 +310,7 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
 
         UserInfo user = (UserInfo) data.get("userInfo");
         AuthManager.getInstance().startSession(user);
-        App.getInstance().setMemberLikedIdList((JsonObject) data.get("memberLikedIdListAll"));
+        App.getInstance().setMemberLikedIdListAll((JsonObject) data.get("memberLikedIdListAll"));
 
         // The pending like is added only when it is missing. For a list of ids "a" and "b", likeId
         // "c" is appended and a LikeEvent is posted, while likeId "a" changes nothing.

@@ -108,12 +108,12 @@ public class BridgeViewHolder extends BaseViewHolder<BridgeItem> {
         keytalkAdapter.setListener((v, isSelected) -> onKeytalkSelected(v, isSelected));
         rv_bridge_keytalks.setAdapter(keytalkAdapter);
 
-        RecyclerDecorationBuilder keytalkDecorationBuilder = RecyclerDecorationHelper.builder(itemView.getContext());
+        RecyclerDecorationBuilder keytalkDecorationBuilder = RecyclerDecorationHelper.with(itemView.getContext());
         {
             keytalkDecorationBuilder.reset();
             keytalkDecorationBuilder.horizontal();
             // 8 dp gap between keytalk chips, converted to pixels for the current display.
-            keytalkDecorationBuilder.spacing(DisplayUtils.dpToPx(8.0F));
+            keytalkDecorationBuilder.size(DisplayUtils.dpToPx(8.0F));
         }
         keytalkDecorationBuilder.build().attachTo(rv_bridge_keytalks);
 
@@ -121,12 +121,12 @@ public class BridgeViewHolder extends BaseViewHolder<BridgeItem> {
         contentAdapter = new BridgeContentAdapter();
         rv_bridge_contents.setAdapter(contentAdapter);
 
-        RecyclerDecorationBuilder contentDecorationBuilder = RecyclerDecorationHelper.builder(itemView.getContext());
+        RecyclerDecorationBuilder contentDecorationBuilder = RecyclerDecorationHelper.with(itemView.getContext());
         {
             contentDecorationBuilder.reset();
             contentDecorationBuilder.horizontal();
             // Content cards are spaced 10 dp apart.
-            contentDecorationBuilder.spacing(DisplayUtils.dpToPx(10.0F));
+            contentDecorationBuilder.size(DisplayUtils.dpToPx(10.0F));
         }
         contentDecorationBuilder.build().attachTo(rv_bridge_contents);
     }
@@ -162,7 +162,7 @@ public class BridgeViewHolder extends BaseViewHolder<BridgeItem> {
         }
 
         // Refresh runs in every branch so an emptied adapter also redraws.
-        contentAdapter.refresh();
+        contentAdapter.onDataSetChanged();
         // Posted so the scroll runs after the new items are laid out; otherwise a recycled row can
         // keep the old offset.
         rv_bridge_contents.post(() -> scrollContentsToTop());
@@ -180,7 +180,7 @@ public class BridgeViewHolder extends BaseViewHolder<BridgeItem> {
             rv_bridge_keytalks.setVisibility(View.GONE);
         }
 
-        keytalkAdapter.refresh();
+        keytalkAdapter.onDataSetChanged();
         rv_bridge_keytalks.post(() -> scrollKeytalksToTop());
     }
 
@@ -191,7 +191,7 @@ public class BridgeViewHolder extends BaseViewHolder<BridgeItem> {
         if (JsonUtils.isNotEmpty(item.getData(), "total")) {
             tv_bridge_more.setText(
                     String.format(
-                            CountFormatter.getString(R.string.bridge_view_d_more_format_d_s),
+                            CountFormatter.getAppString(R.string.bridge_view_d_more_format_d_s),
                             JsonUtils.getInt(item.getData(), "total"),
                             VerticalType.getPluralLabel(item.getVertical())
                     )
@@ -199,7 +199,7 @@ public class BridgeViewHolder extends BaseViewHolder<BridgeItem> {
         } else {
             tv_bridge_more.setText(
                     String.format(
-                            CountFormatter.getString(R.string.bridge_view_more_format_s),
+                            CountFormatter.getAppString(R.string.bridge_view_more_format_s),
                             VerticalType.getPluralLabel(item.getVertical())
                     )
             );

@@ -18,6 +18,6 @@ public class ImageViewerAdapter extends BaseListAdapter<String, ImageViewerViewH
     public void onBindViewHolder(ImageViewerViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // The item at this position is handed to the holder after the base bind has run.
-        holder.bind(get(position));
+        holder.setItem(get(position));
     }
 }

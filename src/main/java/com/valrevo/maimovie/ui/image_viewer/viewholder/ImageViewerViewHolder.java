@@ -34,9 +34,9 @@ public class ImageViewerViewHolder extends BaseViewHolder<String> {
     }
 
     @Override
-    public void bind(String item) {
-        super.bind(item);
-        // Loads this.item rather than the parameter, so super.bind must run first. The same
+    public void setItem(String item) {
+        super.setItem(item);
+        // Loads this.item rather than the parameter, so super.setItem must run first. The same
         // default poster drawable is passed to both placeholder and error.
         GlideUtils.getRequestManager().load(this.item).dontAnimate().placeholder(R.drawable.poster_default_dark)
                 .error(R.drawable.poster_default_dark).into(this.ct_image_viewer_photo_view);

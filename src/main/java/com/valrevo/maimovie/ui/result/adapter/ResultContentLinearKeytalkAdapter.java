@@ -15,7 +15,7 @@ public class ResultContentLinearKeytalkAdapter extends BaseListAdapter<String, R
     public void onBindViewHolder(ResultContentLinearKeytalkViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         String item = get(position);
-        holder.bind(item);
+        holder.setItem(item);
     }
 
     @Override

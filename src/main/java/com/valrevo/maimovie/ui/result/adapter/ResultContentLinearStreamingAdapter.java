@@ -15,7 +15,7 @@ public class ResultContentLinearStreamingAdapter extends BaseListAdapter<String,
     public void onBindViewHolder(ResultContentLinearStreamingViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         String item = get(position);
-        holder.bind(item);
+        holder.setItem(item);
     }
 
     @Override

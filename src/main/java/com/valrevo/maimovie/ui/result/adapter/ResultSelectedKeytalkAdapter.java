@@ -21,7 +21,7 @@ public class ResultSelectedKeytalkAdapter extends BaseListAdapter<KeytalkModel, 
     public void onBindViewHolder(ResultSelectedKeytalkViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         KeytalkModel item = get(position);
-        holder.bind(item);
+        holder.setItem(item);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ResultSortAdapter extends BaseListAdapter<KeytalkModel, ResultSortV
     public void onBindViewHolder(ResultSortViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         KeytalkModel item = get(position);
-        holder.bind(item);
+        holder.setItem(item);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class ResultContentLinearKeytalkViewHolder extends BaseViewHolder<String>
     }
 
     @Override
-    public void bind(String object) {
-        super.bind(object);
+    public void setItem(String object) {
+        super.setItem(object);
 
-        // Text comes from item rather than object, so super.bind must run first.
+        // Text comes from item rather than object, so super.setItem must run first.
         tv_result_content_linear_keytalk_name.setText(item);
     }
 }

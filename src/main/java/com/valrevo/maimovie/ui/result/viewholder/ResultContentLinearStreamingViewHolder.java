@@ -39,9 +39,9 @@ public class ResultContentLinearStreamingViewHolder extends BaseViewHolder<Strin
     }
 
     @Override
-    public void bind(String object) {
-        super.bind(object);
-        // loadOttImage reads item, so it has to run after super.bind.
+    public void setItem(String object) {
+        super.setItem(object);
+        // loadOttImage reads item, so it has to run after super.setItem.
         loadOttImage();
     }
 }

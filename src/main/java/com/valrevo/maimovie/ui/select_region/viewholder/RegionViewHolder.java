@@ -50,7 +50,7 @@ public class RegionViewHolder extends BaseViewHolder<Pair<Region, Boolean>> {
         // Runs first because the lines below read item rather than pair.
         super.bind(pair, position);
 
-        GlideUtils.getRequestManagerA()
+        GlideUtils.getRequestManager()
                 .load(item.first.getFlagUrl())
                 .thumbnail(.1f)
                 .into(iv_select_region_item_flag);

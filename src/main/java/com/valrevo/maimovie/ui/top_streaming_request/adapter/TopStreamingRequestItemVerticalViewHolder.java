@@ -193,11 +193,11 @@ public class TopStreamingRequestItemVerticalViewHolder extends BaseViewHolder<Js
                 break;
             case "up":
                 tv_top_streaming_request_item_vertical_value.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.icon_rank_arrow_up_green), null, null, null);
-                tv_top_streaming_request_item_vertical_value.setText(CountFormatter.format(Integer.parseInt(trend_value)));
+                tv_top_streaming_request_item_vertical_value.setText(CountFormatter.formatCount(Integer.parseInt(trend_value)));
                 break;
             case "down":
                 tv_top_streaming_request_item_vertical_value.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.icon_rank_arrow_down_red), null, null, null);
-                tv_top_streaming_request_item_vertical_value.setText(CountFormatter.format(Integer.parseInt(trend_value)));
+                tv_top_streaming_request_item_vertical_value.setText(CountFormatter.formatCount(Integer.parseInt(trend_value)));
                 break;
             case "maintain":
                 tv_top_streaming_request_item_vertical_value.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.icon_rank_dash_gray), null, null, null);

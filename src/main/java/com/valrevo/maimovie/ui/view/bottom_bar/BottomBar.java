@@ -221,7 +221,7 @@ public class BottomBar extends FrameLayout {
 
         iv_bottom_bar_pick_pink.setVisibility(VISIBLE);
 
-        pickCoachAnimator = AnimationUtils.createPulseAnimator(pickCoachMark);
+        pickCoachAnimator = AnimationUtils.playFloatAnimations(pickCoachMark);
 
     }
 
@@ -759,7 +759,7 @@ public class BottomBar extends FrameLayout {
 
         iv_bottom_bar_ai_pink.setVisibility(VISIBLE);
 
-        aiCoachAnimator = AnimationUtils.createPulseAnimator(aiCoachMark);
+        aiCoachAnimator = AnimationUtils.playFloatAnimations(aiCoachMark);
     }
 
     /**
@@ -787,7 +787,7 @@ public class BottomBar extends FrameLayout {
         }
 
         RequestBuilder<Drawable> requestBuilder;
-        requestBuilder = GlideUtils.getRequestManagerC()
+        requestBuilder = GlideUtils.getRequestManager()
                 .load(imageUrl)
                 .placeholder(R.drawable.ic_bottom_bar_user_placeholder)
                 .error(R.drawable.ic_bottom_bar_user_placeholder)

@@ -265,7 +265,7 @@ public class FlipKeytalkListView extends RecyclerView {
                 if (event instanceof FlipTick && viewHash == ((FlipTick) event).getViewHash()) {
                     AnimationUtils.cancelAnimator(flipAnimator);
                     if (position == ((FlipTick) event).getTickIndex()) {
-                        flipAnimator = AnimationUtils.startFlipAnimation(ct_flip_keytalk, 400, null);
+                        flipAnimator = AnimationUtils.playRotationPulse(ct_flip_keytalk, 400, null);
                     }
                 }
             }

@@ -426,13 +426,13 @@ public class KeytalkView extends FrameLayout {
         try {
             ColorDrawable colorDrawable = new ColorDrawable(color);
             if (NullChecks.isNotNull(iv_keytalk_icon_unselected)) {
-                GlideUtils.getIconRequestManager()
+                GlideUtils.getRequestManager()
                           .load(colorDrawable)
                           .circleCrop()
                           .into(iv_keytalk_icon_unselected);
             }
             if (NullChecks.isNotNull(iv_keytalk_icon_selected)) {
-                GlideUtils.getIconRequestManager()
+                GlideUtils.getRequestManager()
                           .load(colorDrawable)
                           .circleCrop()
                           .into(iv_keytalk_icon_selected);

@@ -1,10 +1,12 @@
 package com.valrevo.maimovie.ui.view.dialog;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseDialogFragment;
@@ -18,6 +20,11 @@ import com.valrevo.maimovie.base.BaseDialogFragment;
  */
 public class AboutDialogFragment extends BaseDialogFragment {
     private static final String KEY_TYPE = "about_type";
+
+    @BindView(R.id.tv_about_title)
+    TextView tv_about_title;
+    @BindView(R.id.tv_about_message)
+    TextView tv_about_message;
 
     /**
      * Only one about dialog is open at a time: a request while one is shown is dropped.
@@ -45,11 +52,14 @@ public class AboutDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initListeners() {
-        View root = getView();
         int type = getArguments() != null ? getArguments().getInt(KEY_TYPE) : 0;
-        ((TextView) root.findViewById(R.id.tv_about_title)).setText(aboutText("about_title", type));
-        ((TextView) root.findViewById(R.id.tv_about_message)).setText(aboutText("about_message", type));
-        root.findViewById(R.id.tv_about_ok).setOnClickListener(v -> dismiss());
+        tv_about_title.setText(aboutText("about_title", type));
+        tv_about_message.setText(aboutText("about_message", type));
+    }
+
+    @OnClick
+    void onClickOk() {
+        dismiss();
     }
 
     private String aboutText(String name, int type) {

@@ -1,10 +1,12 @@
 package com.valrevo.maimovie.ui.view.dialog;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.base.BaseDialogFragment;
@@ -16,6 +18,11 @@ import com.valrevo.maimovie.base.BaseDialogFragment;
 public class CommonErrorDialogFragment extends BaseDialogFragment {
     private static final String KEY_MESSAGE = "error_message";
     private static final String KEY_DONE = "error_done";
+
+    @BindView(R.id.tv_common_error_message)
+    TextView tv_common_error_message;
+    @BindView(R.id.tv_common_error_done)
+    TextView tv_common_error_done;
 
     private OnDoneListener onDoneListener;
 
@@ -42,15 +49,13 @@ public class CommonErrorDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initListeners() {
-        View root = getView();
         Bundle args = getArguments();
-        ((TextView) root.findViewById(R.id.tv_common_error_message)).setText(args != null ? args.getString(KEY_MESSAGE) : null);
-        TextView done = root.findViewById(R.id.tv_common_error_done);
-        done.setText(args != null ? args.getString(KEY_DONE) : null);
-        done.setOnClickListener(v -> onClickDone());
+        tv_common_error_message.setText(args != null ? args.getString(KEY_MESSAGE) : null);
+        tv_common_error_done.setText(args != null ? args.getString(KEY_DONE) : null);
     }
 
-    private void onClickDone() {
+    @OnClick
+    void onClickDone() {
         dismiss();
         if (onDoneListener != null) {
             onDoneListener.onDone();

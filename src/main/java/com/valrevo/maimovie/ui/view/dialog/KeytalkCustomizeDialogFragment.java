@@ -5,6 +5,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.api.MemberKeytalkApi;
 import com.valrevo.maimovie.base.BaseDialogFragment;
@@ -21,6 +24,11 @@ import java.util.List;
  * drops the member's customization on the server.
  */
 public class KeytalkCustomizeDialogFragment extends BaseDialogFragment {
+
+    @BindView(R.id.tv_keytalk_customize_name)
+    TextView tv_keytalk_customize_name;
+    @BindView(R.id.tv_keytalk_customize_reset)
+    View tv_keytalk_customize_reset;
 
     private String requestActivityHashCode;
     /**
@@ -53,20 +61,16 @@ public class KeytalkCustomizeDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initListeners() {
-        View root = getView();
         if (model == null) {
             dismiss();
             return;
         }
-        ((TextView) root.findViewById(R.id.tv_keytalk_customize_name)).setText(model.getKeytalkName());
-        root.findViewById(R.id.tv_keytalk_customize_customize).setOnClickListener(v -> onClickCustomize());
-        View reset = root.findViewById(R.id.tv_keytalk_customize_reset);
-        reset.setVisibility(model.isCustom() ? View.VISIBLE : View.GONE);
-        reset.setOnClickListener(v -> onClickReset());
-        root.findViewById(R.id.tv_keytalk_customize_cancel).setOnClickListener(v -> dismiss());
+        tv_keytalk_customize_name.setText(model.getKeytalkName());
+        tv_keytalk_customize_reset.setVisibility(model.isCustom() ? View.VISIBLE : View.GONE);
     }
 
-    private void onClickCustomize() {
+    @OnClick
+    void onClickCustomize() {
         EventBus.post(new CustomizeShownEvent(requestActivityHashCode));
         EventBus.post(new KeytalkCustomizeRequest(requestActivityHashCode, requestModuleHashCode, model));
         dismiss();
@@ -76,13 +80,19 @@ public class KeytalkCustomizeDialogFragment extends BaseDialogFragment {
      * The dialog stays open until the server answers. On success the keytalk is no longer custom
      * and both events are posted; on failure nothing changes.
      */
-    private void onClickReset() {
+    @OnClick
+    void onClickReset() {
         List<KeytalkModel> keytalks = new ArrayList<>();
         keytalks.add(model);
         addDisposable(new MemberKeytalkApi().resetKeytalk(requestModuleHashCode, keytalks)
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainThreadScheduler())
                 .subscribe(response -> onResetDone(), timber.log.Timber::e));
+    }
+
+    @OnClick
+    void onClickCancel() {
+        dismiss();
     }
 
     private void onResetDone() {

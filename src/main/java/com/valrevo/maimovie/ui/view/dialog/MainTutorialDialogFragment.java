@@ -113,7 +113,7 @@ public class MainTutorialDialogFragment extends BaseDialogFragment{
     }
 
     private void startDescAnimations() {
-        descAnimator = AnimationUtils.startTutorialAnimations(ll_main_tutorial_tab, ll_main_tutorial_tab_desc,
+        descAnimator = AnimationUtils.playEntranceAnimation(ll_main_tutorial_tab, ll_main_tutorial_tab_desc,
                 tv_main_tutorial_play, ll_main_tutorial_play_desc,
                 ct_bottom_bar_main_tutorial, ll_main_tutorial_bottom_bar_desc,
                 new AnimatorListenerAdapter() {

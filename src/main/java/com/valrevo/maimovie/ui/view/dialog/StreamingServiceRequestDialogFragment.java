@@ -246,7 +246,7 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
         fl_streaming_service_request_streaming_meta_keytalk.removeAllViews();
 
         JsonArray array;
-        array = JsonUtils.getJsonArray(JsonUtils.getJsonObject(App.getInstance().getMeta().getStreaming_service_info(), vertical), "data");
+        array = JsonUtils.getJsonArray(JsonUtils.getJsonObject(App.getInstance().getAppConfig().getStreaming_service_info(), vertical), "data");
         for (JsonElement el : array) {
             JsonObject obj = JsonUtils.getJsonObject(el);
             KeytalkModel keytalk = KeytalkModel.create(obj);
@@ -284,7 +284,7 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
     protected void initListeners() {
         MyScreenTracker.screen_view_streaming_request_dialog();
         // Without meta no keytalks are built; only the loading view is started and shown.
-        if (App.getInstance().getMeta() == null) {
+        if (App.getInstance().getAppConfig() == null) {
             ns_streaming_service_request_streaming_meta_container.setVisibility(View.GONE);
             ct_streaming_service_request_loading.applyLightTheme();
             ct_streaming_service_request_loading.setMessage(getString(R.string.pick_loading_message));

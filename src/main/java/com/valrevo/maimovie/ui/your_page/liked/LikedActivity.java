@@ -88,7 +88,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
 
         // Movies and TV open the results for the default keytalk, other categories go back to the main screen
         if (VerticalType.isMovieValue(currentCategory) || VerticalType.isTvValue(currentCategory)) {
-            JsonArray your_taste_default_keytalk = App.getInstance().getConfig().getYour_taste_default_keytalk();
+            JsonArray your_taste_default_keytalk = App.getInstance().getAppConfig().getYour_taste_default_keytalk();
 
             // Nothing happens when the config has no default keytalk. Only its first entry is
             // used.
@@ -293,7 +293,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
         ll_liked_empty_container.setVisibility(View.GONE);
         // Reports the appended range through pager. For example, 20 items already shown plus 20
         // new gives start 20 and count 20.
-        pager.onItemRangeInserted(start, count);
+        pager.onItemMoved(start, count);
     }
 
     @Override

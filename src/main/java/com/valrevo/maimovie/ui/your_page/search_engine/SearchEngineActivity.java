@@ -214,7 +214,7 @@ public class SearchEngineActivity extends BaseActivity implements SearchEngineCo
     iv_search_engine_keytalk_count.setText(
       String.format(
         getResources().getString(R.string.search_engine_title_dec_format_s),
-        CountFormatter.format(displayCount)));
+        CountFormatter.formatCount(displayCount)));
   }
 
   public void showCurtain() {

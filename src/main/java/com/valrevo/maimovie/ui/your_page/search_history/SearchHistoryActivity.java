@@ -88,7 +88,7 @@ public class SearchHistoryActivity extends BaseActivity
     // Decoration and scroll listener are attached once. Later adapter swaps in setViewType reuse
     // them for both tabs.
     RecyclerDecorationHelper.Builder decorationBuilder = RecyclerDecorationHelper.with(this);
-    decorationBuilder.applyDefaults();
+    decorationBuilder.reset();
     decorationBuilder.build().attachTo(rv_search_history);
 
     EndlessScrollListener.Builder
@@ -283,7 +283,7 @@ public class SearchHistoryActivity extends BaseActivity
   }
 
   @Override public void notifyVoiceItemsInserted(int start, int count) {
-    voiceExposureTracker.onItemRangeInserted(start, count);
+    voiceExposureTracker.onItemMoved(start, count);
   }
 
   /**
@@ -336,7 +336,7 @@ public class SearchHistoryActivity extends BaseActivity
       tv_search_history_delete.setEnabled(true);
       tv_search_history_delete.setBackgroundResource(R.color.color_FF7950F2);
       tv_search_history_delete.setText(String.format(getString(
-          R.string.search_history_delete_count_format_s), CountFormatter.format(count)));
+          R.string.search_history_delete_count_format_s), CountFormatter.formatCount(count)));
     } else {
       tv_search_history_delete.setEnabled(false);
       tv_search_history_delete.setBackgroundResource(R.color.color_FF868E96);
@@ -345,19 +345,19 @@ public class SearchHistoryActivity extends BaseActivity
   }
 
   @Override public void notifyPickItemsInserted(int start, int count) {
-    pickExposureTracker.onItemRangeInserted(start, count);
+    pickExposureTracker.onItemMoved(start, count);
   }
 
   /**
-   * The same CountFormatter.format(count) text is passed to addWord, so the bolded word matches
+   * The same CountFormatter.formatCount(count) text is passed to addWord, so the bolded word matches
    * the number inside the sentence.
    */
   @Override public void showCount(int count) {
     // The count inside the sentence is rendered in bold
     SpanBuilder spanBuilder = new SpanBuilder();
     spanBuilder.setText(String.format(getString(
-        R.string.search_history_result_count_format_s), CountFormatter.format(count)));
-    spanBuilder.addWord(CountFormatter.format(count));
+        R.string.search_history_result_count_format_s), CountFormatter.formatCount(count)));
+    spanBuilder.addWord(CountFormatter.formatCount(count));
     spanBuilder.setTextStyle(Typeface.BOLD);
     tv_search_history_total_count.setText(spanBuilder.build());
   }

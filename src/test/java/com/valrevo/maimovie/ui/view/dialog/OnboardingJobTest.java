@@ -52,6 +52,8 @@ public class OnboardingJobTest {
         StandInServerRule.idleUntil(() -> tutorial(main) != null);   // shown once the splash's end is handled
         assertEquals(View.INVISIBLE, main.findViewById(R.id.view_main_bottombar).getVisibility());
 
+        View shown = tutorial(main).getView();   // Skip and the descriptions have a size
+        assertTrue(shown.findViewById(R.id.iv_main_tutorial_skip).getWidth() > 0 && shown.findViewById(R.id.ll_main_tutorial_tab_desc).getHeight() > 0);
         // the idle timer's ticks run on a scheduler the test moves
         TestScheduler ticks = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> ticks);
@@ -75,7 +77,6 @@ public class OnboardingJobTest {
 
     @Test
     public void aTutorialPlayedToItsEndCompletesOnboardingToo() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("played.through@filmguide.example", "secret1");
         MainActivity main = Screens.startWithSplash();
         StandInServerRule.idleUntil(() -> tutorial(main) != null);   // shown once the splash's end is handled
         // fade in, the three tab / play / bottom bar descriptions, a pause, the fade out

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,12 +48,18 @@ public class RecommendedJobTest {
         Screens.firstRow(rows);
         StandInServerRule.idleUntil(() -> firstTotal(rows).matches("View all \\d+ Movies"));
         String before = firstTotal(rows);
+        View matching = rows.getChildAt(0).findViewById(R.id.tv_recommended_description);   // its white "NN%" on a dark fill
+        assertNotEquals(0xFFFFFFFF, ((ColorDrawable) matching.getBackground()).getColor());
+        Screens.tap(rows.getChildAt(0).findViewById(R.id.tv_recommended_total_button));    // opens the row's keytalk
+        Screens.started(rec, ResultActivity.class);
+        String chip = PendingResults.drainKeytalks().get(0).getKeytalkName();
+        assertTrue(chip, !chip.isEmpty() && Screens.texts(rows.getChildAt(0)).contains(chip));
 
         TabLayout verticals = rec.findViewById(R.id.tl_recommended_vertical);
         assertEquals(View.VISIBLE, verticals.getTabAt(0).getCustomView().findViewById(R.id.iv_custom_tab_badge).getVisibility());
         assertEquals(View.GONE, verticals.getTabAt(1).getCustomView().findViewById(R.id.iv_custom_tab_badge).getVisibility());
         RecyclerView services = rec.findViewById(R.id.rv_recommended_streaming_service);
-        int configured = App.getInstance().getConfig().getCountry_service().getAsJsonObject(RegionUtils.getCurrentCountryCode())
+        int configured = App.getInstance().getAppConfig().getCountry_service().getAsJsonObject(RegionUtils.getCurrentCountryCode())
                 .getAsJsonObject("maimovie").getAsJsonArray("filter_streaming_service_info").size();
         assertEquals(configured, services.getAdapter().getItemCount());
 
@@ -80,7 +87,7 @@ public class RecommendedJobTest {
         StandInServerRule.idleUntil(() -> Screens.shown(find));
         Screens.tap(find);
         Screens.started(rec, ResultActivity.class);
-        assertEquals(App.getInstance().getConfig().getYour_taste_default_keytalk().size(), PendingResults.drainKeytalks().size());
+        assertEquals(App.getInstance().getAppConfig().getYour_taste_default_keytalk().size(), PendingResults.drainKeytalks().size());
     }
 
     private static String firstTotal(RecyclerView rows) {

@@ -1,6 +1,7 @@
 package com.valrevo.maimovie.ui.your_page.search_history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -40,7 +41,7 @@ public class SearchHistoryJobTest {
         main = Screens.startMain();
         Screens.signIn(main, "history@example.com");
         List<KeytalkModel> keytalks = new ArrayList<>();
-        for (JsonElement k : App.getInstance().getConfig().getYour_taste_default_keytalk()) {
+        for (JsonElement k : App.getInstance().getAppConfig().getYour_taste_default_keytalk()) {
             keytalks.add(KeytalkModel.create(k.getAsJsonObject()));
         }
         for (int i = 0; i < picks; i++) {
@@ -74,6 +75,8 @@ public class SearchHistoryJobTest {
         SearchHistoryActivity history = Screens.open(main, SearchHistoryActivity.class);
         View row = Screens.firstRow(history.findViewById(R.id.rv_search_history));
         assertEquals("1 searches", ((TextView) history.findViewById(R.id.tv_search_history_total_count)).getText().toString());
+        assertEquals("Pick / Say", ((TextView) history.findViewById(R.id.tv_search_history_menu_pick)).getText() + " / " + ((TextView) history.findViewById(R.id.tv_search_history_menu_voice)).getText());
+        assertNotEquals(0xFFFFFFFF, ((TextView) row.findViewById(R.id.tv_keytalk_name_unselected)).getCurrentTextColor());   // not white on the white row
         Screens.tap(row.findViewById(R.id.tv_viewholder_search_history_pick_search));
         assertEquals("maimovie", Screens.started(history, ResultActivity.class).getStringExtra("vertical"));
         assertEquals("Heartwarming", PendingResults.drainKeytalks().get(0).getKeytalkName());

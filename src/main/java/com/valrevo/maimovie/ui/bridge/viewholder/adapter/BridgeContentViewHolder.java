@@ -137,7 +137,7 @@ public class BridgeContentViewHolder extends BaseViewHolder<JsonObject> {
     }
 
     private void loadThumb() {
-        GlideUtils.getRequestManagerB()
+        GlideUtils.getRequestManager()
                 .load(JsonUtils.getString(item, "image"))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()

@@ -127,7 +127,7 @@ public class FilterWeightFragment extends BaseFragment implements FilterWeightCo
     public void notifyDataChanged() {
         // baseAdapter and adapter are the same object; refresh goes through the ItemEventListener
         // side.
-        baseAdapter.refresh();
+        baseAdapter.onDataSetChanged();
     }
 
     /**

@@ -62,7 +62,7 @@ public class FilterImageTextViewHolder extends DisposableViewHolder<Filter> {
         // Only the first data item is checked. With no "keytalk_data" key there, the weight button
         // shows.
         JsonObject moduleItemJsonObject = JsonUtils.getJsonObject(filter.getData(), 0);
-        return !JsonUtils.hasKey(moduleItemJsonObject, "keytalk_data");
+        return !JsonUtils.has(moduleItemJsonObject, "keytalk_data");
     }
 
     private void clearAdapter() {
@@ -109,7 +109,7 @@ public class FilterImageTextViewHolder extends DisposableViewHolder<Filter> {
         // Must run before setItems, which fills this adapter.
         setupAdapter();
         setTitle(this.item.getName());
-        setItems(JsonListUtils.toObjectList(this.item.getData()));
+        setItems(JsonListUtils.toLabelList(this.item.getData()));
         setWeightButtonVisible(isNotKeytalk(this.item));
     }
 

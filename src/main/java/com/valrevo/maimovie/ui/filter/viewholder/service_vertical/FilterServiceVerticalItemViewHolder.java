@@ -65,7 +65,7 @@ public class FilterServiceVerticalItemViewHolder extends DisposableViewHolder<Js
      * Otherwise a tap toggles, and tapping the selected one reports select=false.
      */
     private void onItemClicked(View view) {
-        if(App.getSession().isLoggedIn()) {
+        if(App.getInstance().isLoggedIn()) {
             if(!isVerticalSelected()) {
                 if(NullChecks.isNotNullRef(listener)) listener.onFilterClick(FilterModuleType.FILTER_SERVICE_VERTICAL, true, position);
             }

@@ -40,10 +40,10 @@ public class FilterServiceVerticalViewHolder extends DisposableViewHolder<Filter
 
         // Spacing between choices is set up once per holder, with no spacing at the outer edges.
         // The 8dp dimension is cast to whole pixels, dropping any fraction.
-        RecyclerDecorationHelper.RecyclerDecorationBuilder builder = RecyclerDecorationHelper.from(itemView.getContext());
-        builder.useDefaults();
+        RecyclerDecorationHelper.RecyclerDecorationBuilder builder = RecyclerDecorationHelper.with(itemView.getContext());
+        builder.reset();
         builder.disableEdges();
-        builder.setSpacing((int) itemView.getContext().getResources().getDimension(R.dimen.dp_8));
+        builder.size((int) itemView.getContext().getResources().getDimension(R.dimen.dp_8));
         builder.build().attachTo(rv_filter_service_vertical);
     }
 

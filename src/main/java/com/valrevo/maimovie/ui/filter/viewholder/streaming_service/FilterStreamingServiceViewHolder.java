@@ -19,7 +19,7 @@ import com.valrevo.maimovie.ui.filter.model.Filter;
 import com.valrevo.maimovie.ui.filter.model.FilterModuleType;
 import com.valrevo.maimovie.ui.view.custom_view.KeytalkView;
 import com.valrevo.maimovie.util.JsonUtils;
-import com.valrevo.maimovie.util.ValidationUtils;
+import com.valrevo.maimovie.util.NullChecks;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class FilterStreamingServiceViewHolder extends BaseViewHolder<Filter> {
     private List<KeytalkModel> toKeytalkModels(JsonArray keytalkData) {
         List<KeytalkModel> keytalkModels = new ArrayList<>();
         for (JsonElement element : keytalkData) {
-            JsonObject jsonObject = JsonUtils.toJsonObject(element);
-            KeytalkModel keytalkModel = KeytalkModel.create(JsonUtils.toJsonObject(element));
+            JsonObject jsonObject = JsonUtils.getJsonObject(element);
+            KeytalkModel keytalkModel = KeytalkModel.create(JsonUtils.getJsonObject(element));
             keytalkModel.setSelect(JsonUtils.has(jsonObject, "select") && JsonUtils.getBoolean(jsonObject, "select"));
             keytalkModels.add(keytalkModel);
         }
@@ -97,7 +97,7 @@ public class FilterStreamingServiceViewHolder extends BaseViewHolder<Filter> {
      */
     private void onKeytalkSelected(KeytalkModel keytalkModel, int position, View view, boolean isSelect) {
         keytalkModel.getValue().addProperty("select", isSelect);
-        if (ValidationUtils.isValid(listener)) {
+        if (NullChecks.isNotNull(listener)) {
             listener.onFilterChanged(FilterModuleType.FILTER_STREAMING_SERVICE, isSelect, position);
         }
     }
@@ -120,9 +120,9 @@ public class FilterStreamingServiceViewHolder extends BaseViewHolder<Filter> {
     }
 
     @Override
-    public void bind(Filter item) {
-        // The code below reads this.item rather than the parameter, so super.bind must run first.
-        super.bind(item);
+    public void setItem(Filter item) {
+        // The code below reads this.item, not the parameter, so super.setItem must run first.
+        super.setItem(item);
 
         setTitle(this.item.getName());
         // Show the empty image when there is no service, or only the "free" entry

@@ -33,9 +33,9 @@ public class FilterTitleBoxViewHolder extends BaseViewHolder<Filter> {
     }
 
     @Override
-    public void bind(Filter item) {
-        // this.item is read below, so super.bind must run before setTitle.
-        super.bind(item);
+    public void setItem(Filter item) {
+        // this.item is read below, so super.setItem must run before setTitle.
+        super.setItem(item);
 
         setTitle(this.item.getName());
     }

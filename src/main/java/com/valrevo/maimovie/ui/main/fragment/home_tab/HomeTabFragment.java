@@ -261,7 +261,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
 
         currentTab = tab;
         // The app stores the lowercase key, for example "your_taste" for "Your Taste".
-        App.getInstance().setCurrentHomeTab(getTabKey(tab));
+        App.getInstance().setCurrentTab(getTabKey(tab));
         if (trackingEnabled) {
             switch (tab) {
                 case "Rankings":
@@ -380,7 +380,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
         // kept so the dismiss method can stop it.
         if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_rankings_container) && NullChecks.isNotNullRef(iv_home_tab_coach_mark_rankings)) {
             fl_home_tab_coach_mark_rankings_container.setVisibility(View.VISIBLE);
-            rankingsCoachAnimator = AnimationUtils.startCoachMarkAnimation(iv_home_tab_coach_mark_rankings);
+            rankingsCoachAnimator = AnimationUtils.playFloatAnimation(iv_home_tab_coach_mark_rankings);
         }
     }
 
@@ -388,7 +388,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
     public void showRankingsLikeCoachMark() {
         if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_rankings_like_container) && NullChecks.isNotNullRef(iv_home_tab_coach_mark_rankings_like)) {
             fl_home_tab_coach_mark_rankings_like_container.setVisibility(View.VISIBLE);
-            rankingsLikeCoachAnimator = AnimationUtils.startCoachMarkAnimation(iv_home_tab_coach_mark_rankings_like);
+            rankingsLikeCoachAnimator = AnimationUtils.playFloatAnimation(iv_home_tab_coach_mark_rankings_like);
         }
     }
 
@@ -498,21 +498,21 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
         if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_rankings_container)) {
             fl_home_tab_coach_mark_rankings_container.setVisibility(View.GONE);
         }
-        AnimationUtils.stopAnimation(rankingsCoachAnimator);
+        AnimationUtils.cancelAnimatorSet(rankingsCoachAnimator);
     }
 
     public void dismissRankingsLikeCoachMark() {
         if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_rankings_like_container)) {
             fl_home_tab_coach_mark_rankings_like_container.setVisibility(View.GONE);
         }
-        AnimationUtils.stopAnimation(rankingsLikeCoachAnimator);
+        AnimationUtils.cancelAnimatorSet(rankingsLikeCoachAnimator);
     }
 
     public void dismissFirstLikeCoachMark() {
         if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_first_like_container)) {
             fl_home_tab_coach_mark_first_like_container.setVisibility(View.GONE);
         }
-        AnimationUtils.stopAnimation(firstLikeCoachAnimator);
+        AnimationUtils.cancelAnimatorSet(firstLikeCoachAnimator);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -552,7 +552,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
             // bound.
             AppPreferences.setFirstLikeCoachMarkShown(true);
             fl_home_tab_coach_mark_first_like_container.setVisibility(View.VISIBLE);
-            firstLikeCoachAnimator = AnimationUtils.startCoachMarkAnimation(iv_home_tab_coach_mark_first_like);
+            firstLikeCoachAnimator = AnimationUtils.playFloatAnimation(iv_home_tab_coach_mark_first_like);
         }
     }
 

@@ -356,7 +356,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     }
 
     /**
-     * The container is null-checked. stopPulse still receives coachMarkAnimator, which stays null
+     * The container is null-checked. cancelAnimatorSet still receives coachMarkAnimator, which stays null
      * until showOpenAnimation has started a pulse.
      */
     @Override
@@ -364,7 +364,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         if (NullChecks.isNotNullRef(fl_pick_coach_mark_result_container)) {
             fl_pick_coach_mark_result_container.setVisibility(View.GONE);
         }
-        AnimationUtils.stopPulse(coachMarkAnimator);
+        AnimationUtils.cancelAnimatorSet(coachMarkAnimator);
     }
 
     @Override
@@ -485,13 +485,13 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     @Override
     public void hideProgress() {
         if (INITIAL_UI_TYPE_SEARCH_ENGINE.equals(getArguments().getString(KEY_INITIAL_UI_TYPE))) {
-            ct_pick_loading.applyDarkStyle();
+            ct_pick_loading.applyDarkTheme();
         } else {
-            ct_pick_loading.applyDefaultStyle();
+            ct_pick_loading.applyLightTheme();
         }
         ct_pick_loading.setMessage(getString(R.string.pick_loading_message));
         ct_pick_loading.setMessageDesc(getString(R.string.pick_loading_message_desc));
-        ct_pick_loading.startLoading();
+        ct_pick_loading.start();
         ct_pick_loading.setVisibility(View.VISIBLE);
     }
 
@@ -509,7 +509,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         if (index > 0) {
             fl_pick_result.setEnabled(true);
             fl_pick_result.setBackgroundColor(getResources().getColor(R.color.color_FF7950F2, null));
-            tv_pick_result.setText(String.format(getString(R.string.pick_result_format_s), CountFormatter.format(index)));
+            tv_pick_result.setText(String.format(getString(R.string.pick_result_format_s), CountFormatter.formatCount(index)));
         } else {
             fl_pick_result.setEnabled(false);
             fl_pick_result.setBackgroundColor(getResources().getColor(R.color.color_FFCED4DA, null));
@@ -543,7 +543,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
     public void showOpenAnimation() {
         if (NullChecks.isNotNullRef(fl_pick_coach_mark_result_container) && NullChecks.isNotNullRef(iv_pick_coach_mark_result)) {
             fl_pick_coach_mark_result_container.setVisibility(View.VISIBLE);
-            coachMarkAnimator = AnimationUtils.startPulse(iv_pick_coach_mark_result);
+            coachMarkAnimator = AnimationUtils.playFloatAnimation(iv_pick_coach_mark_result);
         }
     }
 
@@ -630,7 +630,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
             @Override
             public void onTabReselected(TabLayout.Tab tab) {}
 
-            // Tabs whose i() is null are ignored. Otherwise i() is cast to Integer for selectTab,
+            // Tabs whose getTag() is null are ignored. Otherwise getTag() is cast to Integer for selectTab,
             // and a non-Integer value there would throw ClassCastException.
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -721,7 +721,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
 
     @Override
     public void showProgress() {
-        ct_pick_loading.stopLoading();
+        ct_pick_loading.stop();
         ct_pick_loading.setVisibility(View.GONE);
     }
 
@@ -810,7 +810,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
                 continue;
             }
 
-            // A tab with a null i() is treated as position 0. The position indexes
+            // A tab with a null getTag() is treated as position 0. The position indexes
             // VerticalType.getAllValues(), so it must be below that list's size.
             int tabPosition = tab.getTag() != null ? (Integer) tab.getTag() : 0;
             String modulePosition = (String) VerticalType.getAllValues().get(tabPosition);

@@ -53,7 +53,7 @@ public class StreamingPresenterImpl extends DisposableBasePresenter implements S
         // Once one paid row has a header, no later paid row gets one.
         boolean firstItemLabeled = false;
         for (int i = 0; i < specific.size(); i++) {
-            JsonObject item = JsonUtils.getJsonObjectAt(specific, i);
+            JsonObject item = JsonUtils.getJsonObject(specific, i);
             // Adds the country name to the response object itself rather than a copy.
             item.addProperty("service_country", selectedRegion.getCountryName());
             int isFree = JsonUtils.getInt(item, "is_free");

@@ -38,6 +38,7 @@ import com.valrevo.maimovie.ui.view.theater.TheaterRadioButton;
 import com.valrevo.maimovie.ui.view.theater.TheaterRadioGroup;
 import com.valrevo.maimovie.ui.web.WebActivity;
 import com.valrevo.maimovie.util.BrowserHelper;
+import com.valrevo.maimovie.util.CountFormatter;
 import com.valrevo.maimovie.util.DateUtils;
 import com.valrevo.maimovie.util.DebouncedClickListener;
 import com.valrevo.maimovie.util.DialogUtils;
@@ -222,7 +223,7 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
     }
     // Initialize the header text
     tv_theater_radius_header_date.setText(String.format(
-            getString(R.string.theater_mile_format_d), 10));
+            getString(R.string.theater_mile_format_d), 5));
   }
 
   private void updateDateHeader(Date headerDate) {
@@ -230,7 +231,7 @@ public class TheaterFragment extends BaseFragment implements TheaterContract.Vie
     // Insert the ordinal suffix after the day number, keep the plain text if that fails
     try {
       int day = Integer.parseInt(headerDateString.substring(0, 2));
-      String ordinalSuffix = DateUtils.ordinalSuffix(day);
+      String ordinalSuffix = CountFormatter.ordinalSuffix(day);
       StringBuilder builder = new StringBuilder(headerDateString);
       builder.insert(2, ordinalSuffix);
       tv_theater_date_header_date.setText(builder.toString());

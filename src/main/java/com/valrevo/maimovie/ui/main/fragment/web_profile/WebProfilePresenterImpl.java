@@ -373,9 +373,9 @@ public class WebProfilePresenterImpl extends DisposableBasePresenter implements 
     public void openWebPage(JsonArray array, boolean type, Class clazz) {
         // An empty or absent id list applies to this profile unconditionally. Otherwise only a
         // listed id matching this profile's id applies, and the loop stops at the first match.
-        if (JsonUtils.isNotEmptyArray(array)) {
+        if (JsonUtils.isNotEmpty(array)) {
             for (JsonElement element : array) {
-                String id = JsonUtils.getElementString(element);
+                String id = JsonUtils.getString(element);
                 if (id.equals(JsonUtils.getString(profileData, "id"))) {
                     LikeStatusUtils.setLiked(profileData, type);
                     setLikeState(type);

@@ -235,7 +235,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
 
     @Override
     public void showUserProfile(String profileImageUrl, String userName) {
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) GlideUtils.getRequestManagerA().load(profileImageUrl)
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) GlideUtils.getRequestManager().load(profileImageUrl)
                 .placeholder(R.drawable.icon_profile_default))
                 .error(R.drawable.icon_profile_default)).apply(new RequestOptions().circleCrop())
                 .into(this.iv_your_page_profile_image);
@@ -327,7 +327,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
             this.fl_your_page_coach_mark_first_like_container.setVisibility(8);
             this.iv_your_page_coach_mark_first_like.setVisibility(8);
         }
-        AnimationUtils.cancelAnimation(this.coachMarkAnimator);
+        AnimationUtils.cancelAnimatorSet(this.coachMarkAnimator);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
             AppPreferences.setCoachMarkShown(true);
             this.fl_your_page_coach_mark_first_like_container.setVisibility(0);
             this.iv_your_page_coach_mark_first_like.setVisibility(0);
-            this.coachMarkAnimator = AnimationUtils.createPulseAnimation(this.iv_your_page_coach_mark_first_like);
+            this.coachMarkAnimator = AnimationUtils.playFloatAnimation(this.iv_your_page_coach_mark_first_like);
         }
     }
 

@@ -41,7 +41,7 @@ public class YourPagePresenterImpl extends DisposableBasePresenter implements Yo
         if (event instanceof EditProfilePresenterImpl.Marker) {
             UserInfo userInfo = AuthManager.getInstance().getUserInfo();
             this.view.showUserProfile(userInfo.getU_img_url(), userInfo.getU_name());
-        } else if (event instanceof MainPresenterImpl.ShowSettingsEvent) {
+        } else if (event instanceof MainPresenterImpl.ShowTutorialEvent) {
             this.view.pauseWebView();
         } else if (event instanceof MainPresenterImpl.ToggleLoadingEvent) {
             updateTasteSearchBadge(true);

@@ -232,7 +232,7 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
                     KeytalkManager.clearCache();
                     UserInfo userInfo = (UserInfo) results.get("userInfo");
                     AuthManager.getInstance().startSession(userInfo);
-                    App.getInstance().setMemberLikedIdList((JsonObject) results.get("memberLikedIdListAll"));
+                    App.getInstance().setMemberLikedIdListAll((JsonObject) results.get("memberLikedIdListAll"));
 
                     // A non-empty liked list is posted with true. Otherwise an empty array is
                     // posted with false.

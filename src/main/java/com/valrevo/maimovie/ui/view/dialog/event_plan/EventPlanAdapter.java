@@ -34,7 +34,7 @@ public class EventPlanAdapter extends BaseListAdapter<JsonObject, EventPlanAdapt
     public void onBindViewHolder(EventPlanViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        holder.bindData(get(position), position);
+        holder.bind(get(position), position);
     }
 
     /**
@@ -67,10 +67,10 @@ public class EventPlanAdapter extends BaseListAdapter<JsonObject, EventPlanAdapt
         }
 
         @Override
-        public void bindData(JsonObject eventPlan, int position) {
+        public void bind(JsonObject eventPlan, int position) {
             // Must run first, because the image lookup below reads the item field set by the base
             // class.
-            super.bindData(eventPlan, position);
+            super.bind(eventPlan, position);
 
             String imageUrl = JsonUtils.getString(item, "ep_full_image");
 

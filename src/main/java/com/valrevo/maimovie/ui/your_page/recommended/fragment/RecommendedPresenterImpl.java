@@ -177,7 +177,7 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
     @Override
     public void onFindMoviesToLikeClicked() {
         List<KeytalkModel> keytalks = new ArrayList<>();
-        for (JsonElement keytalk : App.getInstance().getConfig().getYour_taste_default_keytalk()) {
+        for (JsonElement keytalk : App.getInstance().getAppConfig().getYour_taste_default_keytalk()) {
             keytalks.add(KeytalkModel.create(JsonUtils.getJsonObject(keytalk)));
         }
         view.showDefaultKeytalks(currentVertical, keytalks);
@@ -234,8 +234,8 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
         if (keytalkCache.containsKey(currentVertical)) {
             serviceFilters.addAll(keytalkCache.get(currentVertical));
         } else {
-            if (NullChecks.isNotNull(App.getInstance().getConfig())) {
-                JsonObject jsonObject = JsonUtils.getJsonObject(App.getInstance().getConfig().getCountry_service(), RegionUtils.getCurrentCountryCode());
+            if (NullChecks.isNotNull(App.getInstance().getAppConfig())) {
+                JsonObject jsonObject = JsonUtils.getJsonObject(App.getInstance().getAppConfig().getCountry_service(), RegionUtils.getCurrentCountryCode());
                 jsonObject = JsonUtils.getJsonObject(jsonObject, currentVertical);
                 JsonArray serviceInfoJsonArray = JsonUtils.getJsonArray(jsonObject, "filter_streaming_service_info");
                 // A missing filter array counts as empty. The vertical is then cached with no

@@ -123,7 +123,7 @@ public class SearchHistoryPickViewHolder extends BaseViewHolder<SearchHistoryIte
 
     private void bindDate() {
         tv_viewholder_search_history_pick_date.setText(
-                CountFormatter.formatDate(
+                CountFormatter.getRelativeTime(
                         JsonUtils.getString(item.getJson(), "regist_utc_date"))
         );
     }
@@ -155,7 +155,7 @@ public class SearchHistoryPickViewHolder extends BaseViewHolder<SearchHistoryIte
     private void bindVertical() {
         tv_viewholder_search_history_pick_vertical.setText(
                 String.format(
-                        CountFormatter.getString(R.string.search_history_pick_vertical_format_s),
+                        CountFormatter.getAppString(R.string.search_history_pick_vertical_format_s),
                         VerticalType.getLabel(
                                 JsonUtils.getString(item.getJson(), "vertical")
                         )
@@ -164,11 +164,11 @@ public class SearchHistoryPickViewHolder extends BaseViewHolder<SearchHistoryIte
     }
 
     /**
-     * super.bind runs first, and selected is assigned before bindSelection and bindKeytalks, which
+     * super.setItem runs first; selected is assigned before bindSelection and bindKeytalks, which
      * read it.
      */
     public void bindItem(SearchHistoryItem item, boolean selected) {
-        super.bind(item);
+        super.setItem(item);
         this.selected = selected;
         bindSelection();
         bindVertical();

@@ -105,7 +105,7 @@ public class SearchHistoryVoiceViewHolder extends BaseViewHolder<SearchHistoryIt
 
     private void bindDate() {
         tv_viewholder_search_history_voice_date.setText(
-                CountFormatter.formatDate(
+                CountFormatter.getRelativeTime(
                         JsonUtils.getString(item.getJson(), "regist_utc_date")
                 )
         );
@@ -124,11 +124,11 @@ public class SearchHistoryVoiceViewHolder extends BaseViewHolder<SearchHistoryIt
     }
 
     /**
-     * super.bind runs first, and selected is assigned before bindSelection and bindVoiceText,
+     * super.setItem runs first, and selected is assigned before bindSelection and bindVoiceText,
      * which read it.
      */
     public void bindItem(SearchHistoryItem item, boolean selected) {
-        super.bind(item);
+        super.setItem(item);
         this.selected = selected;
         bindSelection();
         bindDate();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,6 +27,8 @@ import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.api.MainContentApi;
 import com.valrevo.maimovie.api.MemberLikedApi;
+import com.valrevo.maimovie.cache.PendingResults;
+import com.valrevo.maimovie.ui.filter.FilterActivity;
 import com.valrevo.maimovie.manager.filter.FilterManager;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.adapter.HomeTabAdapter;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -80,6 +86,30 @@ public class HomeFeedJobsTest {
         return shown;
     }
 
+    /** The filter screens that the tabs opened by themselves since the last call, each ended as its guide ends. */
+    static int filterGuides(MainActivity main) {
+        int n = 0;
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (!FilterActivity.class.getName().equals(i.getComponent().getClassName())) continue;
+            shadowOf(main).receiveResult(i, Activity.RESULT_OK, null);
+            n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void theTabsShowTheFilterGuideOnlyUntilItEnds() {
+        MainActivity main = Screens.startMain();
+        for (int tab : new int[]{2, 0, 2}) selectTab(main, tab);   // a guest's Rankings, Crowd Taste
+        filterGuides(main);
+        for (int tab : new int[]{1, 0, 2, 0}) selectTab(main, tab);
+        assertEquals(0, filterGuides(main));
+        selectTab(main, 2);   // the Rankings card has room for its keytalk rows
+        View rankings = tab(main, "Rankings").getView();
+        StandInServerRule.idleUntil(() -> rankings.findViewById(R.id.ll_home_taste_ranking_keytalk) != null);
+        assertTrue(((ViewGroup) rankings.findViewById(R.id.ll_home_taste_ranking_keytalk)).getChildCount() > 0);
+    }
+
     @Test
     public void crowdTasteShowsTheSectionsAndPagesToTheFooter() {
         MainActivity main = Screens.startMain();
@@ -90,7 +120,7 @@ public class HomeFeedJobsTest {
 
         // section titles the stand-in server builds from the catalog, one of each view type
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Blue Lantern Road", "a witty heist movie",
-                "Make \"Music\" your own", "Explore titles that are Cooking", "Loved for being Island",
+                "Make \"Feel-good\" your own", "Explore titles that are Friendship", "Loved for being Cooking",
                 "Top 5 themes right now", "Movie · Most requested for streaming", "Movie · People powered awards")));
         // more than the first page of 10 arrived, and the empty page after the last one ended it
         RecyclerView.Adapter<?> adapter = pager.getAdapter();
@@ -112,6 +142,14 @@ public class HomeFeedJobsTest {
         assertTrue(Screens.shown(yourTaste.getView().findViewById(R.id.fl_home_your_taste_error_container)));
         assertEquals(View.GONE, yourTaste.getView().findViewById(R.id.rv_home_your_taste_contents).getVisibility());
         assertEquals(View.GONE, yourTaste.getView().findViewById(R.id.cl_home_your_taste_sign_in_container).getVisibility());
+
+        // a like on the home card turns the tab to the liked title's taste
+        ShadowChoreographer.setPaused(true);
+        selectTab(main, 0);
+        Screens.tap(main.findViewById(R.id.tv_home_picture_like_button));
+        StandInServerRule.idleUntil(() -> main.findViewById(R.id.fl_home_tab_coach_mark_first_like_container).isShown());   // the like's answer
+        selectTab(main, 1);
+        StandInServerRule.idleUntil(() -> Screens.shown(yourTaste.getView().findViewById(R.id.rv_home_your_taste_contents)));
     }
 
     /** The first section's texts once the list shows one that differs from the given texts. */
@@ -139,6 +177,7 @@ public class HomeFeedJobsTest {
 
         selectTab(main, 1);
         List<String> movies = firstSectionOtherThan(list, null);
+        filterGuides(main);
         assertTrue(movies.toString(), movies.stream().anyMatch(t -> t.endsWith("match with your taste")));
 
         // the weight: all on the others' taste reloads the feed with analysis_weight 0
@@ -149,10 +188,12 @@ public class HomeFeedJobsTest {
         shadowOf(weight).getOnSeekBarChangeListener().onStopTrackingTouch(weight);
         StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() > 0
                 && byOthers.equals(((HomeTabAdapter) list.getAdapter()).get(0).get("data")));
+        assertEquals(0, filterGuides(main));
 
         // the recommendation's total opens the finder's results
         Screens.tap(Screens.firstRow(list).findViewById(R.id.tv_main_recommend_main_total_button));
         Screens.started(main, ResultActivity.class);
+        assertEquals(((HomeTabAdapter) list.getAdapter()).get(0).get("kl_name").getAsString(), PendingResults.drainKeytalks().get(0).getKeytalkName());
 
         // TV: the sections of the liked series
         Screens.tap(yourTaste.findViewById(R.id.tv_home_your_taste_tv_show_button));
@@ -201,7 +242,13 @@ public class HomeFeedJobsTest {
 
         String title = ((TextView) main.findViewById(R.id.tv_web_profile_title)).getText().toString();
         assertTrue(title + " in " + section, section.contains(title));
+        assertTrue(((TextView) main.findViewById(R.id.tv_web_profile_level_rank)).getText().toString().matches("[1-9]\\d*"));
         String url = LoggingWebView.pages.get(LoggingWebView.pages.size() - 1);
         assertTrue(url, url.startsWith(main.getString(R.string.server_url)) && url.endsWith("pageType=mainProfile"));
+
+        // the picture card's Detail turns to the profile page too
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(0, false);
+        Screens.tap(Screens.homeSection(main, HomeSectionType.PICTURE).findViewById(R.id.tv_home_picture_detail_button));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
     }
 }

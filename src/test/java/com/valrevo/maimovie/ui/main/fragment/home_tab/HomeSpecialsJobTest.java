@@ -80,7 +80,7 @@ public class HomeSpecialsJobTest {
         // top streaming request: the votes open the OTT graph page, the last card the whole ranking
         RecyclerView cards = swipeTo(pager, HomeSectionType.TOP_STREAMING_REQUEST).findViewById(R.id.rv_home_top_streaming_request_content);
         Screens.tap(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_home_top_streaming_request_votes));
-        assertTrue(Screens.started(main, WebActivity.class).getStringExtra("web_url").endsWith("web/top_streaming_ott_graph"));
+        assertTrue(Screens.started(main, WebActivity.class).getStringExtra("web_url").endsWith("web/statistics/streaming"));
         int more = cards.getAdapter().getItemCount() - 1;
         cards.scrollToPosition(more);
         Screens.settle();

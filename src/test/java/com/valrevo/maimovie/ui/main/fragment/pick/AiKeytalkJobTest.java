@@ -1,6 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.pick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -61,5 +62,11 @@ public class AiKeytalkJobTest {
         View award = Screens.sheet(main, PickForAwardFragment.class).getView();
         String title = ((TextView) award.findViewById(R.id.tv_pick_for_award_title)).getText().toString();
         StandInServerRule.idleUntil(() -> Screens.findText(award, "Top keytalks of " + title) != null);
+        assertTrue(((TextView) award.findViewById(R.id.tv_pick_for_award_count)).getText().toString().endsWith("keytalks in Movies"));
+        assertTrue(((TextView) award.findViewById(R.id.tv_award_rank_keytalk_desc)).getText().toString().matches("No\\. [1-9]\\d* of \\d+ Movies"));
+        // a chip tap in the rank list reaches the finder: the result bar shows
+        View chip = award.findViewById(R.id.view_award_rank_keytalk);
+        Screens.tapText(chip, ((TextView) chip.findViewById(R.id.tv_keytalk_name_unselected)).getText().toString());
+        StandInServerRule.idleUntil(() -> Screens.shown(award.findViewById(R.id.fl_pick_result)));
     }
 }

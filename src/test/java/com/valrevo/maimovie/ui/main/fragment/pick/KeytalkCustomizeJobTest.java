@@ -59,6 +59,7 @@ public class KeytalkCustomizeJobTest {
         TextView results = configurator.findViewById(R.id.tv_keytalk_configurator_result_count);
         StandInServerRule.idleUntil(() -> tastes.getChildCount() > 0 && results.getText().toString().matches(".*\\d.*"));
         String before = results.getText().toString();
+        assertTrue(((TextView) configurator.findViewById(R.id.tv_keytalk_configurator_taste_count)).getText().toString().endsWith(" tastes"));   // offered: none is selected yet
 
         Screens.tapText(tastes, Screens.texts(tastes.getChildAt(0)).get(0));
         StandInServerRule.idleUntil(() -> !results.getText().toString().equals(before));

@@ -48,6 +48,10 @@ public class PickJobTest {
         TextView result = main.findViewById(R.id.tv_pick_result);
         StandInServerRule.idleUntil(() -> result.getText().toString().matches(".*\\d.*"));
         String shown = result.getText().toString();
+        Screens.tap(main.findViewById(R.id.iv_pick_weight_open));
+        assertTrue(Screens.findText(main.findViewById(R.id.rv_pick_weight_keytalk), "Keytalk weights") != null);
+        Screens.tap(main.findViewById(R.id.iv_pick_weight_close));   // the closed weight panel can be opened again
+        assertTrue(Screens.shown(main.findViewById(R.id.iv_pick_weight_open)));
 
         Screens.tap(main.findViewById(R.id.fl_pick_result));
         Intent next = Screens.started(main, ResultActivity.class);

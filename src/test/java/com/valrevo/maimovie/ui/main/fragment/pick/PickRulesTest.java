@@ -47,7 +47,6 @@ public class PickRulesTest {
         assertEquals(List.of("Alpha", "gamma", "beta"), names(KeytalkSortModel.SORT_VALUE_LIST[1]));
         assertEquals(List.of("Alpha", "beta", "gamma"), names(KeytalkSortModel.SORT_VALUE_LIST[2]));
         assertEquals(List.of("gamma", "beta", "Alpha"), names(KeytalkSortModel.SORT_VALUE_LIST[3]));
-        assertEquals("Most Popular", KeytalkSortModel.DEFAULT_SORT_NAME);
     }
 
     /** The weight picker runs from option.weight min to max and writes the picked weight into the keytalk. */

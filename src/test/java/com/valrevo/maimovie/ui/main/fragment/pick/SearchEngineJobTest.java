@@ -42,7 +42,7 @@ public class SearchEngineJobTest {
         StandInServerRule.idleUntil(() -> engine.findViewById(R.id.ll_keytalk_finder_search_engine_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, engine.findViewById(R.id.ll_keytalk_finder_search_engine_empty).getVisibility());
 
-        Screens.tap(engine.findViewById(R.id.tv_search_engine_menu_crowd_taste));
+        Screens.tapText(engine.findViewById(R.id.tv_search_engine_menu_crowd_taste), "Crowd Taste");
         StandInServerRule.idleUntil(() -> Screens.findText(root, "Heartwarming") != null || Screens.findText(root, "Mood") != null);
         assertNotNull(Screens.findText(root, "Mood"));
     }

@@ -60,7 +60,7 @@ public class StreamingServiceRequestJobTest {
         JsonObject br = new ModuleApi().fetchStreamingService(title.get("id").getAsString()).blockingGet().getAsJsonObject("br_data");
         for (JsonElement e : br.getAsJsonObject("country_services").getAsJsonArray("US")) listed.add(e.getAsJsonObject().get("title").getAsString());
         List<String> expected = new ArrayList<>();
-        for (JsonElement e : App.getInstance().getMeta().getStreaming_service_info().getAsJsonObject(title.get("vertical").getAsString()).getAsJsonArray("data")) {
+        for (JsonElement e : App.getInstance().getAppConfig().getStreaming_service_info().getAsJsonObject(title.get("vertical").getAsString()).getAsJsonArray("data")) {
             String name = e.getAsJsonObject().get("name").getAsString();
             if (!listed.contains(name)) expected.add(name);
         }

@@ -59,18 +59,21 @@ public class TheaterJobTest {
         View root = Screens.sheet(main, TheaterFragment.class).getView();
         TextView zip = root.findViewById(R.id.et_theater_location_zipcode);
         View search = root.findViewById(R.id.cv_theater_location_update_button);
+        assertEquals(main.getString(R.string.theater_mile_format_d, 5), ((TextView) root.findViewById(R.id.tv_theater_radius_header_date)).getText().toString());
+        TextView message = root.findViewById(R.id.tv_theater_location_header_message);
+
+        // tomorrow, so that every showtime is still available; with no location and no ZIP yet: no place
+        Screens.tap(root.findViewById(R.id.rb_theater_date_2));
+        idleUntil(() -> message.getText().length() > 0);
 
         Screens.tap(search);
         assertTrue(Screens.texts(ShadowToast.getLatestToast().getView()).contains(main.getString(R.string.alert_enter_your_zip_code)));
 
         zip.setText("00000");
         Screens.tap(search);
-        TextView message = root.findViewById(R.id.tv_theater_location_header_message);
         idleUntil(message::isShown);
         assertEquals(main.getString(R.string.theater_invalid_zip_code_msg), message.getText().toString());
 
-        // tomorrow, so that every showtime is still available
-        Screens.tap(root.findViewById(R.id.rb_theater_date_2));
         zip.setText("10001");
         Screens.tap(search);
         RecyclerView cinemas = root.findViewById(R.id.rv_theater_cinema_body);
@@ -85,5 +88,10 @@ public class TheaterJobTest {
         assertTrue(reserve.isShown());
         Screens.tap(root.findViewById(R.id.tv_theater_reserve_button));
         assertEquals(main.getString(R.string.url_starter_not_pound_web_browser_toast), ShadowToast.getTextOfLatestToast());
+
+        zip.setText("98101");   // no theater near Seattle shows the title: New York's list goes
+        Screens.tap(search);
+        idleUntil(() -> Screens.findText(root, "No theaters found nearby.") != null);
+        assertFalse(cinemas.isShown());
     }
 }

@@ -51,6 +51,7 @@ public class VoiceJobTest {
     public void afterThePermissionASpokenQueryOpensTheBridge() {
         MainActivity main = openSay();
         assertNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        assertEquals(main.getString(R.string.recognizer_display_title_step_3), hint(main));   // the examples meanwhile
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -98,7 +98,7 @@ public class HomeFooterViewHolder extends ChartViewHolder<JsonObject> {
 
         // The tracked event follows the app-wide crowd-taste selection. The posted event carries
         // the tab type from the last bind.
-        if(App.getInstance().isCrowdTasteSelected()) {
+        if(App.getInstance().isCrowdTaste()) {
             MyTracker.click_crowd_taste_change_filter();
 
         } else {

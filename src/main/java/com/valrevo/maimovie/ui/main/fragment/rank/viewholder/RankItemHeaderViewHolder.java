@@ -51,12 +51,12 @@ public class RankItemHeaderViewHolder extends BaseViewHolder<JsonObject> {
      */
     private String createKeytalkCountText() {
         String outerText = itemView.getContext().getString(R.string.main_rank_keytalk_count_format);
-        return String.format(outerText, CountFormatter.format(JsonUtils.getInt(item, "total")));
+        return String.format(outerText, CountFormatter.formatCount(JsonUtils.getInt(item, "total")));
     }
 
     @Override
-    public void bind(JsonObject _item) {
-        super.bind(_item);
+    public void setItem(JsonObject _item) {
+        super.setItem(_item);
 
         tv_rank_item_header_message.setText(createCaptionText());
         tv_rank_item_header_keytalk_count.setText(createKeytalkCountText());

@@ -65,7 +65,7 @@ public class RankItemViewHolder extends BaseViewHolder<JsonObject> {
         String outerText = itemView.getResources().getString(R.string.main_rank_item_more_text_d_s);
         int countInt = JsonUtils.getInt(item, "total");
         String countString = String.format(outerText, countInt, VerticalType.getPluralLabel(category));
-        String countFormatted = CountFormatter.format(JsonUtils.getInt(item, "total"));
+        String countFormatted = CountFormatter.formatCount(JsonUtils.getInt(item, "total"));
 
         SpanBuilder builder = new SpanBuilder();
         builder.setText(countString);
@@ -81,8 +81,8 @@ public class RankItemViewHolder extends BaseViewHolder<JsonObject> {
      * is the part that gets 18dp converted to pixels, the accent colour and bold.
      */
     private Spannable createRankText() {
-        String outerText = String.format(CountFormatter.getResourceString(R.string.main_rank_item_rank_text_d), JsonUtils.getInt(item, "rank"));
-        String innerText = String.format(CountFormatter.getResourceString(R.string.main_rank_item_rank_text_bold_d), JsonUtils.getInt(item, "rank"));
+        String outerText = String.format(CountFormatter.getAppString(R.string.main_rank_item_rank_text_d), JsonUtils.getInt(item, "rank"));
+        String innerText = String.format(CountFormatter.getAppString(R.string.main_rank_item_rank_text_bold_d), JsonUtils.getInt(item, "rank"));
 
         SpanBuilder builder = new SpanBuilder();
         builder.setText(outerText);
@@ -119,10 +119,10 @@ public class RankItemViewHolder extends BaseViewHolder<JsonObject> {
     }
 
     @Override
-    public void bind(JsonObject _item) {
-        super.bind(_item);
+    public void setItem(JsonObject _item) {
+        super.setItem(_item);
 
-        // super.bind runs first, so item is set before the text builders read it.
+        // super.setItem runs first, so item is set before the text builders read it.
         tv_rank_item_ranked.setText(createRankText());
         tv_rank_item_more.setText(createMoreText());
         bindKeytalk();

@@ -59,7 +59,7 @@ public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter imp
      * setAll runs even for an empty list, so stale items are removed.
      */
     private void handleResponse(JsonObject response) {
-        List<JsonObject> movieList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie"), "data");
+        List<JsonObject> movieList = JsonListUtils.toLabelList(JsonUtils.getJsonObject(response, "maimovie"), "data");
         if (movieList.isEmpty()) {
             view.hideMovies();
         } else {
@@ -68,7 +68,7 @@ public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter imp
         }
         movieSource.setAll(movieList.subList(0, Math.min(9, movieList.size())));
 
-        List<JsonObject> tvList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie_tv"), "data");
+        List<JsonObject> tvList = JsonListUtils.toLabelList(JsonUtils.getJsonObject(response, "maimovie_tv"), "data");
         if (tvList.isEmpty()) {
             view.hideTvShows();
         } else {
@@ -77,7 +77,7 @@ public class SearchAutoCompletePresenterImpl extends DisposableBasePresenter imp
         }
         tvSource.setAll(tvList.subList(0, Math.min(9, tvList.size())));
 
-        List<JsonObject> personList = JsonListUtils.getList(JsonUtils.getJsonObject(response, "maimovie_persons"), "data");
+        List<JsonObject> personList = JsonListUtils.toLabelList(JsonUtils.getJsonObject(response, "maimovie_persons"), "data");
         if (personList.isEmpty()) {
             view.hidePeople();
         } else {

@@ -61,7 +61,7 @@ public class SearchCategoryPresenterImpl extends DisposableBasePresenter impleme
 
     @Override
     public void start() {
-        keywordSearchCategory = App.getInstance().getConfig().getKeyword_search_category();
+        keywordSearchCategory = App.getInstance().getAppConfig().getKeyword_search_category();
         // Every start resets the selection to the movie vertical.
         category = VerticalType.VERTICAL_MOVIE.value;
         refresh();

@@ -77,7 +77,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultPr
 
 
     private PresenterDependencies buildPresenterDependencies() {
-        // The same adapter object is stored under both types. That way notifyChanged here
+        // The same adapter object is stored under both types. That way onDataSetChanged here
         // refreshes exactly the list the presenter writes into. This must run before
         // setupRecyclerViews, which attaches these adapters.
         movieLoader = movieAdapter = new SearchResultAdapter();
@@ -160,7 +160,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultPr
 
     @Override
     public void refreshPersons() {
-        personLoader.notifyChanged();
+        personLoader.onDataSetChanged();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultPr
 
     @Override
     public void refreshTvShows() {
-        tvShowLoader.notifyChanged();
+        tvShowLoader.onDataSetChanged();
     }
 
     /**
@@ -198,10 +198,10 @@ public class SearchResultFragment extends BaseFragment implements SearchResultPr
     @Override
     public void showLoading() {
         // Prepares and fills in the messages before play and before the view becomes visible.
-        ct_search_result_loading.prepare();
+        ct_search_result_loading.stop();
         ct_search_result_loading.setMessage(getString(R.string.pick_loading_message));
         ct_search_result_loading.setMessageDesc(getString(R.string.pick_loading_message_desc));
-        ct_search_result_loading.play();
+        ct_search_result_loading.start();
         ct_search_result_loading.setVisibility(View.VISIBLE);
     }
 
@@ -238,7 +238,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultPr
 
     @Override
     public void refreshMovies() {
-        movieLoader.notifyChanged();
+        movieLoader.onDataSetChanged();
     }
 
     /**
@@ -247,9 +247,9 @@ public class SearchResultFragment extends BaseFragment implements SearchResultPr
      */
     @Override
     public void resetResults() {
-        movieLoader.notifyChanged();
-        tvShowLoader.notifyChanged();
-        personLoader.notifyChanged();
+        movieLoader.onDataSetChanged();
+        tvShowLoader.onDataSetChanged();
+        personLoader.onDataSetChanged();
 
         nsv_search_result.setScrollY(0);
     }

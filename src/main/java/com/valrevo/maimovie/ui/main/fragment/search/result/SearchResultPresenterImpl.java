@@ -182,7 +182,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
      * following page.
      */
     private void onMoviesLoaded(JsonObject l) {
-        List<JsonObject> items = JsonListUtils.getObjectList(l, "data");
+        List<JsonObject> items = JsonListUtils.toLabelList(l, "data");
         if (!items.isEmpty()) {
             movieResults.addAll2(items);
             view.refreshMovies();
@@ -190,7 +190,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
     }
 
     private void onPersonsLoaded(JsonObject l) {
-        List<JsonObject> items = JsonListUtils.getObjectList(l, "data");
+        List<JsonObject> items = JsonListUtils.toLabelList(l, "data");
         if (!items.isEmpty()) {
             personResults.addAll2(items);
             view.refreshPersons();
@@ -202,7 +202,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
      * When all three are empty, ClearEvent is posted.
      */
     private void onSearchResults(JsonObject l) {
-        List<JsonObject> movieItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie"), "data");
+        List<JsonObject> movieItems = JsonListUtils.toLabelList(JsonUtils.getJsonObject(l, "maimovie"), "data");
         if (movieItems.isEmpty()) {
             view.hideMovies();
         } else {
@@ -210,7 +210,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
         }
         movieResults.setAll(movieItems);
 
-        List<JsonObject> tvShowItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie_tv"), "data");
+        List<JsonObject> tvShowItems = JsonListUtils.toLabelList(JsonUtils.getJsonObject(l, "maimovie_tv"), "data");
         if (tvShowItems.isEmpty()) {
             view.hideTvShows();
         } else {
@@ -218,7 +218,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
         }
         tvShowResults.setAll(tvShowItems);
 
-        List<JsonObject> personItems = JsonListUtils.getObjectList(JsonUtils.getJsonObject(l, "maimovie_persons"), "data");
+        List<JsonObject> personItems = JsonListUtils.toLabelList(JsonUtils.getJsonObject(l, "maimovie_persons"), "data");
         if (personItems.isEmpty()) {
             view.hidePersons();
         } else {
@@ -236,7 +236,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
     }
 
     private void onTvShowsLoaded(JsonObject l) {
-        List<JsonObject> items = JsonListUtils.getObjectList(l, "data");
+        List<JsonObject> items = JsonListUtils.toLabelList(l, "data");
         if (!items.isEmpty()) {
             tvShowResults.addAll2(items);
             view.refreshTvShows();

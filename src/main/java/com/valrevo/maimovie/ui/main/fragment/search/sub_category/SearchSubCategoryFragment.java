@@ -52,7 +52,7 @@ public class SearchSubCategoryFragment extends BaseFragment implements SearchSub
         RecyclerDecorationHelper.RecyclerDecorationBuilder builder = RecyclerDecorationHelper.with(getContext());
         builder.showFirstDivider();
         builder.showLastDivider();
-        builder.setSpacing((int) getResources().getDimension(R.dimen.dp_30));
+        builder.size((int) getResources().getDimension(R.dimen.dp_30));
         builder.build().attachTo(rv_search_sub_category);
         // adapter must already exist from buildModule, which initViews calls.
         rv_search_sub_category.setAdapter(adapter);

@@ -31,7 +31,7 @@ public class StreamingAdapter extends BaseListAdapter<JsonObject, BaseViewHolder
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.bind(get(position));
+        holder.setItem(get(position));
     }
 
     @Override

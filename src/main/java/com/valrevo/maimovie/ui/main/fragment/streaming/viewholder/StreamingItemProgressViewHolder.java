@@ -60,10 +60,10 @@ public class StreamingItemProgressViewHolder extends BaseViewHolder<JsonObject> 
     }
 
     @Override
-    public void bind(JsonObject item) {
+    public void setItem(JsonObject item) {
         // The reads below use this.item rather than the parameter, so the super call must come
         // first.
-        super.bind(item);
+        super.setItem(item);
         // One value drives both the bar and the text so that they always agree.
         final int streaming_item_progress_availability = JsonUtils.getInt(this.item, "availabilty");
         updateProgressBar(streaming_item_progress_availability);

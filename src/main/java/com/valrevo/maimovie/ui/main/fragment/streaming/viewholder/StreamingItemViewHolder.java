@@ -60,8 +60,8 @@ public class StreamingItemViewHolder extends BaseViewHolder<JsonObject> {
     }
 
     @Override
-    public void bind(JsonObject item) {
-        super.bind(item);
+    public void setItem(JsonObject item) {
+        super.setItem(item);
 
         final boolean streaming_item_is_header = JsonUtils.getBoolean(this.item, "header");
         // "header" wins over "free_header". When both are set, only the regular header shows.
@@ -94,7 +94,7 @@ public class StreamingItemViewHolder extends BaseViewHolder<JsonObject> {
             ll_streaming_item_free_play_panel.setVisibility(View.GONE);
         }
 
-        GlideUtils.getRequestManagerA().load(JsonUtils.getString(this.item, "logo_url")).into(iv_streaming_item_ott_icon);
+        GlideUtils.getRequestManager().load(JsonUtils.getString(this.item, "logo_url")).into(iv_streaming_item_ott_icon);
 
         tv_streaming_item_ott_name.setText(JsonUtils.getString(this.item, "title"));
     }

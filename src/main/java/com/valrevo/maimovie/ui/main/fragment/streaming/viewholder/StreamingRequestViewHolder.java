@@ -32,8 +32,8 @@ public class StreamingRequestViewHolder extends BaseViewHolder<JsonObject> {
     }
 
     @Override
-    public void bind(JsonObject item) {
-        super.bind(item);
+    public void setItem(JsonObject item) {
+        super.setItem(item);
     }
 
     /**

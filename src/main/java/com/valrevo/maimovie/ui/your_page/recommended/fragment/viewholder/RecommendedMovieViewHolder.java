@@ -125,7 +125,7 @@ public class RecommendedMovieViewHolder extends DisposableViewHolder<JsonObject>
                 poster = JsonUtils.getString(this.item, "image");
             }
 
-            GlideUtils.getRequestManagerB()
+            GlideUtils.getRequestManager()
                     .load(poster)
                     .centerCrop()
                     .placeholder(2131231439)

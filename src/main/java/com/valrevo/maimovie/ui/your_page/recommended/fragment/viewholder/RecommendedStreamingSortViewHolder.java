@@ -81,7 +81,7 @@ public class RecommendedStreamingSortViewHolder extends BaseViewHolder<KeytalkMo
      */
     private void loadLogo(String url) {
         try {
-            GlideUtils.getRequestManagerA().asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            GlideUtils.getRequestManager().asBitmap().load(url).into(new CustomTarget<Bitmap>() {
 
                 @Override
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {

@@ -216,7 +216,7 @@ public class RecommendedViewHolder extends DisposableViewHolder<JsonObject> {
         tv_recommended_total_button.setClickable(true);
         tv_recommended_total_button.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_corners_radius_4_7048e8));
         // The count comes from the response "total", not from the number of posters shown.
-        tv_recommended_total_button.setText(String.format(itemView.getContext().getString(R.string.recommended_view_more_format_s_s), CountFormatter.format(total), VerticalType.getPluralLabel(vertical)));
+        tv_recommended_total_button.setText(String.format(itemView.getContext().getString(R.string.recommended_view_more_format_s_s), CountFormatter.formatCount(total), VerticalType.getPluralLabel(vertical)));
         tv_recommended_total_button.setTextColor(Color.parseColor("#FFFFFF"));
     }
 

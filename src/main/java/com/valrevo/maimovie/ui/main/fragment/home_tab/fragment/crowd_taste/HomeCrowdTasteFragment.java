@@ -210,7 +210,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
     @Override
     public void hideEmpty() {
-        pagerCallback.onItemsChanged();
+        pagerCallback.onDataSetChanged();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
     @Override
     public void insertItems(int positionStart, int itemCount) {
-        pagerCallback.onItemsInserted(positionStart, itemCount);
+        pagerCallback.onItemMoved(positionStart, itemCount);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
     @Override
     public void showRetry() {
         // Opens the filter screen only when both flags are true; otherwise nothing happens.
-        if (App.getInstance().isFilterEnabled() && App.getInstance().isFilterReady()) {
+        if (App.getInstance().isConfigLoaded() && App.getInstance().isFilterLoaded()) {
             FilterActivity.startForResult(HomeCrowdTasteFragment.this);
         }
     }

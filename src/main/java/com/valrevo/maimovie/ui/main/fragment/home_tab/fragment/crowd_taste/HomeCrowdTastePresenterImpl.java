@@ -511,14 +511,14 @@ public class HomeCrowdTastePresenterImpl extends DisposableBasePresenter impleme
             if (pendingItems.size() >= PAGE_ITEM_COUNT) {
                 localLoadSize = PAGE_ITEM_COUNT;
 
-                tabList.appendAll(pendingItems.subList(0, PAGE_ITEM_COUNT));
-                // The sublist is a live view of pendingItems, so it is handed to appendAll before
+                tabList.addAll2(pendingItems.subList(0, PAGE_ITEM_COUNT));
+                // The sublist is a live view of pendingItems, so it is handed to addAll2 before
                 // those entries are removed from the buffer.
                 pendingItems.subList(0, PAGE_ITEM_COUNT).clear();
             } else {
                 localLoadSize = pendingItems.size();
 
-                tabList.appendAll(pendingItems);
+                tabList.addAll2(pendingItems);
                 pendingItems.clear();
             }
 
@@ -615,8 +615,8 @@ public class HomeCrowdTastePresenterImpl extends DisposableBasePresenter impleme
             mainHandler.post(view::hideLoading);
             mainHandler.postDelayed(() -> retryShow(jsonObject), 1000);
         }
-        if (JsonUtils.isNotEmpty(App.getInstance().getPendingVertical())) {
-            EventBus.post(new TypedValue2(App.getInstance().getPendingVertical(), true, null));
+        if (JsonUtils.isNotEmpty(App.getInstance().getMemberLikedIdList())) {
+            EventBus.post(new TypedValue2(App.getInstance().getMemberLikedIdList(), true, null));
         }
     }
 

@@ -186,7 +186,7 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
     public void scrollToTop() {
         ct_home_rankings_contents_loading_view.setMessage(getString(R.string.loading_cache_update));
         ct_home_rankings_contents_loading_view.setVisibility(View.VISIBLE);
-        ct_home_rankings_contents_loading_view.startLoading();
+        ct_home_rankings_contents_loading_view.start();
     }
 
     @Override
@@ -207,14 +207,14 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
     @Override
     public void hideProgress() {
         ct_home_rankings_contents_loading_view.setVisibility(View.GONE);
-        ct_home_rankings_contents_loading_view.stopLoading();
+        ct_home_rankings_contents_loading_view.stop();
     }
 
     @Override
     public void clearList() {
         ct_home_rankings_contents_loading_view.setMessage(getString(R.string.loading_default_message));
         ct_home_rankings_contents_loading_view.setVisibility(View.VISIBLE);
-        ct_home_rankings_contents_loading_view.startLoading();
+        ct_home_rankings_contents_loading_view.start();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     @Override
     public void endUpdate() {
-        contentView.onDataChanged();
+        contentView.onDataSetChanged();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     @Override
     public void notifyItemRangeInserted(int positionStart, int itemCount) {
-        contentView.onItemRangeInserted(positionStart, itemCount);
+        contentView.onItemMoved(positionStart, itemCount);
     }
 
     @Override

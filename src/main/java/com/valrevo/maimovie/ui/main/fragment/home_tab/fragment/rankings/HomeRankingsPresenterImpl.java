@@ -367,11 +367,11 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
 
             if (pendingItems.size() >= 10) {
                 count = 10;
-                items.appendAll(pendingItems.subList(0, 10));
+                items.addAll2(pendingItems.subList(0, 10));
                 pendingItems.subList(0, 10).clear();
             } else {
                 count = pendingItems.size();
-                items.appendAll(pendingItems);
+                items.addAll2(pendingItems);
                 pendingItems.clear();
             }
 
@@ -513,8 +513,8 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
             handler.postDelayed(() -> applyDelayedPage(value), 1000);
         }
 
-        if (JsonUtils.isNotEmpty(App.getInstance().getPendingValue())) {
-            EventBus.post(new TypedValue2(App.getInstance().getPendingValue(), true, null));
+        if (JsonUtils.isNotEmpty(App.getInstance().getMemberLikedIdList())) {
+            EventBus.post(new TypedValue2(App.getInstance().getMemberLikedIdList(), true, null));
         }
     }
 
@@ -655,7 +655,7 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
             reloadPage(false);
         } else if (busEvent instanceof MainPresenterImpl.RefreshHomeEvent) {
             // Checks bounds first, because this event can arrive before any rows exist.
-            if (App.getInstance().isScreenTrackingEnabled() &&
+            if (App.getInstance().isScreenTrackable() &&
                     items.getItemCount() > currentPosition) {
                 JsonObject item = items.get(currentPosition);
                 String viewType = viewTypeOf(item).getLabel();
@@ -669,7 +669,7 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
     public void onPageSelected(int position) {
         currentPosition = position;
 
-        if (App.getInstance().isScreenTrackingEnabled()) {
+        if (App.getInstance().isScreenTrackable()) {
             // Assumes a row exists at position.
             JsonObject item = items.get(currentPosition);
             String viewType = viewTypeOf(item).getLabel();

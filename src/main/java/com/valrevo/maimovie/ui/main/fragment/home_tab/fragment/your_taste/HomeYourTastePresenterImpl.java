@@ -471,7 +471,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
             List<JsonObject> newJobs = new ArrayList<>();
             //loop over all items
             for (JsonElement item : JsonUtils.getJsonArray(json, "data")) {
-                JsonObject object = JsonUtils.asJsonObject(item);
+                JsonObject object = JsonUtils.getJsonObject(item);
                 //attach the view type info to each item
                 object.add("view_type_info", JsonUtils.getJsonObject(json, "view_type_info"));
                 newJobs.add(object);
@@ -520,7 +520,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
             List<JsonObject> newItems = new ArrayList<>();
             //collect the items of the page
             for (JsonElement item : JsonUtils.getJsonArray(json, "data")) {
-                JsonObject object = JsonUtils.asJsonObject(item);
+                JsonObject object = JsonUtils.getJsonObject(item);
                 //attach the view type info to each item
                 object.add("view_type_info", JsonUtils.getJsonObject(json, "view_type_info"));
                 newItems.add(object);
@@ -542,7 +542,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
             int start = tabModel.getItemCount();
             int count = newItems.size();
 
-            tabModel.appendAll(newItems);
+            tabModel.addAll2(newItems);
 
             view.notifyItemRangeInserted(start, count);
         }
@@ -565,8 +565,8 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
         App.getInstance().setMemberLikedIdListAll((JsonObject) json.get("memberLikedIdListAll"));
 
         // Posts the liked ids with true when there are any, otherwise an empty array with false.
-        if (JsonUtils.isNotEmpty(App.getInstance().getLikedIds())) {
-            EventBus.post(new TypedValue2(App.getInstance().getLikedIds(), true, null));
+        if (JsonUtils.isNotEmpty(App.getInstance().getMemberLikedIdList())) {
+            EventBus.post(new TypedValue2(App.getInstance().getMemberLikedIdList(), true, null));
         } else {
             EventBus.post(new TypedValue2(new JsonArray(), false, null));
         }
@@ -780,7 +780,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
 
         //get all ids
         for (JsonElement item : keytalkData) {
-            ids.add(JsonUtils.asString(item));
+            ids.add(JsonUtils.getString(item));
         }
 
         //mark liked status to items

@@ -155,7 +155,7 @@ public class HomeAwardsViewHolder extends ChartViewHolder<JsonObject> {
     private void startTitleAnimation() {
         // Replaces the reference to any earlier animator, so an old one must be cancelled before
         // this runs. The duration is 1000 ms.
-        titleAnimator = AnimationUtils.createAnimator(tv_home_awards_title_prefix, 1000L, null);
+        titleAnimator = AnimationUtils.playRotationPulse(tv_home_awards_title_prefix, 1000L, null);
         titleAnimator.start();
     }
 
@@ -199,13 +199,13 @@ public class HomeAwardsViewHolder extends ChartViewHolder<JsonObject> {
         });
 
         // Decorate lists and its items
-        RecyclerDecorationHelper.RecyclerDecorationBuilder builder = RecyclerDecorationHelper.create(context);
+        RecyclerDecorationHelper.RecyclerDecorationBuilder builder = RecyclerDecorationHelper.with(context);
         // reset() clears any earlier builder configuration before borders and spacing are applied.
         builder.reset();
 
         builder.showBorders();
         // getDimension returns pixels as a float, and the cast truncates the fraction.
-        builder.setSpacing((int) context.getResources().getDimension(R.dimen.dp_12));
+        builder.size((int) context.getResources().getDimension(R.dimen.dp_12));
 
         builder.build().attachTo(rv_home_awards_movie);
     }
@@ -312,9 +312,9 @@ public class HomeAwardsViewHolder extends ChartViewHolder<JsonObject> {
                 ? R.drawable.ic_sate_movie_24 : R.drawable.ic_sate_tv_24, 0, 0, 0);
         tv_home_awards_module_name.setText(resolveModuleName());
         // Both texts substitute the item's year into a format resource.
-        String title = String.format(CountFormatter.getString(R.string.awards_film_awards_format_s), JsonUtils.getString(item, "year"));
+        String title = String.format(CountFormatter.getAppString(R.string.awards_film_awards_format_s), JsonUtils.getString(item, "year"));
         tv_home_awards_title.setText(title);
-        String awardsText = String.format(CountFormatter.getString(R.string.awards_awards_home_format_s), JsonUtils.getString(item, "year"));
+        String awardsText = String.format(CountFormatter.getAppString(R.string.awards_awards_home_format_s), JsonUtils.getString(item, "year"));
         tv_home_awards_go_to_awards_main.setText(awardsText);
         tv_home_awards_title_keytalk.setText(JsonUtils.getString(item, "title"));
         // is_emoji equal to 1 removes the keytalk badge. Any other value shows it.

@@ -184,7 +184,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
 
     private void bindBackground() {
         String url = JsonUtils.getString(item, "backdrop_image");
-        GlideUtils.getRequestManagerB().load(url).centerCrop().thumbnail(0.1f).into(iv_home_keytalk_config_background_thumb);
+        GlideUtils.getRequestManager().load(url).centerCrop().thumbnail(0.1f).into(iv_home_keytalk_config_background_thumb);
     }
 
     private void bindVerticalBadge(String vertical) {

@@ -92,7 +92,7 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<JsonObjec
         setupViews();
     }
     private void cancelAnimation() {
-        AnimationUtils.cancel(animatorSet);
+        AnimationUtils.cancelAnimatorSet(animatorSet);
     }
 
     /**
@@ -268,11 +268,11 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<JsonObjec
         rv_home_keytalk_theme_ranking_keytalk.setItemAnimator(null);
 
         Context context = itemView.getContext();
-        RecyclerDecorationHelper.Builder builder = RecyclerDecorationHelper.builder(context);
+        RecyclerDecorationHelper.Builder builder = RecyclerDecorationHelper.with(context);
         builder.reset();
         builder.enableOffsets();
         // The 12 dp dimension is converted to pixels and truncated to int.
-        builder.spacing((int) context.getResources().getDimension(R.dimen.dp_12));
+        builder.size((int) context.getResources().getDimension(R.dimen.dp_12));
         builder.build().attachTo(rv_home_keytalk_theme_ranking_keytalk);
 
         movieAdapter = new LuacMovieAdapter("KEYTALK_THEME_RANKING");
@@ -295,10 +295,10 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<JsonObjec
             }
         });
 
-        RecyclerDecorationHelper.Builder decorationBuilder = RecyclerDecorationHelper.builder(context);
+        RecyclerDecorationHelper.Builder decorationBuilder = RecyclerDecorationHelper.with(context);
         decorationBuilder.reset();
         decorationBuilder.enableOffsets();
-        decorationBuilder.spacing((int) context.getResources().getDimension(R.dimen.dp_12));
+        decorationBuilder.size((int) context.getResources().getDimension(R.dimen.dp_12));
         decorationBuilder.build().attachTo(rv_home_keytalk_theme_ranking_movie);
     }
 
@@ -319,7 +319,7 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<JsonObjec
 
     private void startTitleAnimation() {
         // The pulse lasts 1000 ms. The set is kept so cancelAnimation can stop it.
-        animatorSet = AnimationUtils.pulse(tv_home_keytalk_theme_ranking_title, 1000L, null);
+        animatorSet = AnimationUtils.playRotationPulse(tv_home_keytalk_theme_ranking_title, 1000L, null);
         animatorSet.start();
     }
 

@@ -200,7 +200,7 @@ public class HomeLuacViewHolder extends ChartViewHolder<JsonObject> {
 
         builder.reset();
         builder.clearDecorations();
-        builder.setSpacing(DisplayUtils.dpToPx(8.0F));
+        builder.size(DisplayUtils.dpToPx(8.0F));
         builder.build().attachTo(rv_home_luac_keytalk);
 
         RecyclerView.ItemAnimator itemAnimator = rv_home_luac_keytalk.getItemAnimator();
@@ -246,7 +246,7 @@ public class HomeLuacViewHolder extends ChartViewHolder<JsonObject> {
 
         builder.reset();
         builder.clearDecorations();
-        builder.setSpacing((int) itemView.getResources().getDimension(R.dimen.dp_12));
+        builder.size((int) itemView.getResources().getDimension(R.dimen.dp_12));
         builder.build().attachTo(rv_home_luac_movie_list);
     }
 
@@ -274,7 +274,7 @@ public class HomeLuacViewHolder extends ChartViewHolder<JsonObject> {
 
         // animating blocks onClickShuffle while this runs. The cancel callback also clears it, so
         // a cancelled animation does not leave shuffle locked.
-        shuffleAnimator = AnimationUtils.createCircleAnimator(v_home_luac_ani_circle_big, v_home_luac_ani_circle_small, iv_home_luac_ani_tap, new AnimatorListenerAdapter() {
+        shuffleAnimator = AnimationUtils.playBlinkAnimation(v_home_luac_ani_circle_big, v_home_luac_ani_circle_small, iv_home_luac_ani_tap, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);

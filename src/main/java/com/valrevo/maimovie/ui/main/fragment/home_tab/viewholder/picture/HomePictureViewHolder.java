@@ -187,7 +187,7 @@ public class HomePictureViewHolder extends ChartViewHolder<JsonObject> {
 
 		addDisposable(
 				EventBus.getEvents()
-						.observeOn(RxSchedulers.applySchedulers())
+						.observeOn(RxSchedulers.mainThreadScheduler())
 						.subscribe(this::onLikeStateChanged));
 	}
 
@@ -235,7 +235,7 @@ public class HomePictureViewHolder extends ChartViewHolder<JsonObject> {
 	}
 
 	private void loadThumb(String url) {
-		((RequestBuilder) GlideUtils.getRequestManagerB()
+		((RequestBuilder) GlideUtils.getRequestManager()
 				.load(url)
 				.centerCrop())
 				.thumbnail(0.1f)

@@ -259,7 +259,7 @@ public class MainRecommendMainViewHolder extends ChartViewHolder<JsonObject> {
         this.cl_main_recommend_main_no_movie.setVisibility(8);
         this.tv_main_recommend_main_total_button.setClickable(true);
         this.tv_main_recommend_main_total_button.setVisibility(0);
-        this.tv_main_recommend_main_total_button.setText(String.format(this.itemView.getContext().getString(R.string.main_recommend_main_total_tastes_format_s), CountFormatter.format(i)));
+        this.tv_main_recommend_main_total_button.setText(String.format(this.itemView.getContext().getString(R.string.main_recommend_main_total_tastes_format_s), CountFormatter.formatCount(i)));
     }
 
     /**

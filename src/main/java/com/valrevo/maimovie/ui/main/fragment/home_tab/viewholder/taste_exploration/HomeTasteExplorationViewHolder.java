@@ -206,7 +206,7 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
     private List<JsonObject> buildKeytalkItems(JsonArray arr) {
         List<JsonObject> list = new ArrayList<>();
         for (int i = 0; i < arr.size(); ++i) {
-            JsonObject content = JsonUtils.getJsonObjectAt(arr, i);
+            JsonObject content = JsonUtils.getJsonObject(arr, i);
             content.addProperty("module_name", JsonUtils.getString(item, "title"));
             content.addProperty("keytalk_name", this.currentKeytalk.getKeytalkName());
             list.add(content);
@@ -386,7 +386,7 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
         if (adapter.getItemCount() <= 5) {
             return;
         }
-        circleAnimator = AnimationUtils.createTapAnimation(
+        circleAnimator = AnimationUtils.playBlinkAnimation(
             v_home_taste_exploration_ani_circle_big,
             v_home_taste_exploration_ani_circle_small,
             iv_home_taste_exploration_ani_tap,
@@ -541,7 +541,7 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
         JsonArray arr = JsonUtils.getJsonArray(item, "keytalk_data");
         // "keytalk_data" must hold at least one entry; the first one becomes the current keytalk.
         for (JsonElement elem : arr) {
-            JsonObject keytalkData = JsonUtils.toJsonObject(elem);
+            JsonObject keytalkData = JsonUtils.getJsonObject(elem);
             KeytalkModel model = KeytalkModel.create(keytalkData);
             keytalkList.add(model);
         }

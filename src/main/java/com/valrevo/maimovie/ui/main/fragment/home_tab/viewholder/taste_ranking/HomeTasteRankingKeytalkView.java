@@ -109,7 +109,7 @@ public class HomeTasteRankingKeytalkView extends FrameLayout {
     }
 
     private void updateCount(int count) {
-        tv_home_taste_ranking_keytalk_count.setText(String.format(CountFormatter.getFormat(R.string.main_taste_ranking_keytalk_count_format_d_s), Integer.valueOf(count), VerticalType.getPluralLabel(vertical)));
+        tv_home_taste_ranking_keytalk_count.setText(String.format(CountFormatter.getAppString(R.string.main_taste_ranking_keytalk_count_format_d_s), Integer.valueOf(count), VerticalType.getPluralLabel(vertical)));
     }
 
     private void updateNumber(int number) {

@@ -134,7 +134,7 @@ public class HomeTasteRankingViewHolder extends ChartViewHolder<JsonObject> {
     private void loadKeytalkImage(int keytalkIndex) {
         // Uses the same index as the highlighted row, so the background matches the pulsing
         // keytalk.
-        String imageUrl = JsonUtils.getString(JsonUtils.getJsonObjectAt(JsonUtils.getJsonArray(item, "keytalk_data"), keytalkIndex), "image");
+        String imageUrl = JsonUtils.getString(JsonUtils.getJsonObject(JsonUtils.getJsonArray(item, "keytalk_data"), keytalkIndex), "image");
 
         ((RequestBuilder) ((RequestBuilder) GlideUtils.getRequestManager().asBitmap().load(imageUrl).centerCrop())
                 .placeholder(background))
@@ -160,7 +160,7 @@ public class HomeTasteRankingViewHolder extends ChartViewHolder<JsonObject> {
         // values 3 and 120, all rows get the width of the formatted 120. trend_value must parse as
         // an int, or parseInt throws.
         for (JsonElement json : array) {
-            String tv_home_taste_ranking_keytalk_rank = JsonUtils.getString(JsonUtils.toJsonObject(json), "trend_value");
+            String tv_home_taste_ranking_keytalk_rank = JsonUtils.getString(JsonUtils.getJsonObject(json), "trend_value");
             Paint paint = new Paint(1);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setTextSize(DisplayUtils.dpToPx(14.0f));
@@ -172,7 +172,7 @@ public class HomeTasteRankingViewHolder extends ChartViewHolder<JsonObject> {
         ll_home_taste_ranking_keytalk.removeAllViews();
         for (JsonElement json : array) {
             if (ll_home_taste_ranking_keytalk.getChildCount() < visibleCount) {
-                JsonObject jsonObject = JsonUtils.toJsonObject(json);
+                JsonObject jsonObject = JsonUtils.getJsonObject(json);
                 HomeTasteRankingKeytalkView resCard = new HomeTasteRankingKeytalkView(this.itemView.getContext());
                 resCard.setRankWidth(maxTrendTextSize);
                 resCard.setVertical(vertical);
@@ -275,7 +275,7 @@ public class HomeTasteRankingViewHolder extends ChartViewHolder<JsonObject> {
         // inactive.
         cancelKeytalkAnimation();
 
-        containerAnimator = AnimationUtils.playPulse(keytalkView.getKeytalkContainerView(),
+        containerAnimator = AnimationUtils.playRotationPulse(keytalkView.getKeytalkContainerView(),
                 1000L,
                 new AnimatorListenerAdapter() {
                     @Override
@@ -333,7 +333,7 @@ public class HomeTasteRankingViewHolder extends ChartViewHolder<JsonObject> {
         if (tapAnimDone) {
             return;
         }
-        tapAnimator = AnimationUtils.playBounce(iv_home_taste_ranking_tap_ani, new AnimatorListenerAdapter() {
+        tapAnimator = AnimationUtils.playFadeAndHide(iv_home_taste_ranking_tap_ani, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -352,7 +352,7 @@ public class HomeTasteRankingViewHolder extends ChartViewHolder<JsonObject> {
 
     private void startTitleAnimation() {
         titleAnimator = AnimationUtils
-                .playPulse(tv_home_taste_ranking_title_bold, 1000L, null);
+                .playRotationPulse(tv_home_taste_ranking_title_bold, 1000L, null);
         titleAnimator.start();
     }
 

@@ -209,7 +209,7 @@ public class HomeTopStreamingRequestSingleViewHolder extends ChartViewHolder<Jso
 
     private void loadBackdropImage() {
         iv_home_top_streaming_request_title_background.setVisibility(View.VISIBLE);
-        GlideUtils.getRequestManagerB()
+        GlideUtils.getRequestManager()
                 .load(JsonUtils.getString(this.item, "backdrop_image"))
                 .placeholder(R.drawable.gradient)
                 .error(R.drawable.gradient)
@@ -266,7 +266,7 @@ public class HomeTopStreamingRequestSingleViewHolder extends ChartViewHolder<Jso
      * latest one.
      */
     private void startTitleAnimation() {
-        titleAnimator = AnimationUtils.createAnimator(tv_home_top_streaming_request_title_bold, 1000L, null);
+        titleAnimator = AnimationUtils.playRotationPulse(tv_home_top_streaming_request_title_bold, 1000L, null);
         titleAnimator.start();
     }
 

@@ -241,7 +241,7 @@ public class HomeTopStreamingRequestViewHolder extends ChartViewHolder<JsonObjec
 
     private void startTitleAnimation() {
         // A new 1000 ms animator replaces titleAnimator each time.
-        titleAnimator = AnimationUtils.createAnimator(tv_home_top_streaming_request_title_bold, 1000L, null);
+        titleAnimator = AnimationUtils.playRotationPulse(tv_home_top_streaming_request_title_bold, 1000L, null);
         titleAnimator.start();
     }
 

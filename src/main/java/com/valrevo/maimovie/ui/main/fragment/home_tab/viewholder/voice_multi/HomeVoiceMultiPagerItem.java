@@ -22,7 +22,7 @@ import com.valrevo.maimovie.util.GlideUtils;
 import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.SpanBuilder;
-import com.valrevo.maimovie.util.StringUtils;
+import com.valrevo.maimovie.util.CountFormatter;
 import com.valrevo.maimovie.utils.ga.MyTracker;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class HomeVoiceMultiPagerItem extends FrameLayout {
     private List<String> getVoiceBoldTextQuote() {
         List<String> quoteList = new ArrayList<>();
         for (String bold_text : getVoiceBoldTextList()) {
-            String quote = StringUtils.quote(bold_text);
+            String quote = CountFormatter.quote(bold_text);
             quoteList.add(quote);
         }
 
@@ -129,7 +129,7 @@ public class HomeVoiceMultiPagerItem extends FrameLayout {
         String voiceText = JsonUtils.getString(data, "voice_text");
 
         for (String bold_text : getVoiceBoldTextList()) {
-            String quote = StringUtils.quote(bold_text);
+            String quote = CountFormatter.quote(bold_text);
 
             // Replaces every occurrence. A later bold word is matched against text already quoted
             // for earlier ones.

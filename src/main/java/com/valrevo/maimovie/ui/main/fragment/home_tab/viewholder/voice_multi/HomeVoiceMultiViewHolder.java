@@ -451,7 +451,7 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
         // When the adapter is empty, the first result's embedded "data" is used if it has any.
         // Otherwise placeholders show while a new search runs with the current page's keytalks.
         if (resultAdapter.getItemCount() == 0
-                && JsonUtils.isValid(JsonUtils.getJsonObject(JsonUtils.getJsonArray(item, "data"), 0))
+                && JsonUtils.isNotNull(JsonUtils.getJsonObject(JsonUtils.getJsonArray(item, "data"), 0))
                 && JsonUtils.isNotEmpty(JsonUtils.getJsonObject(JsonUtils.getJsonArray(item, "data"), 0), "data")
         ) {
             bindResultList(JsonUtils.getJsonObject(JsonUtils.getJsonArray(item, "data"), 0));

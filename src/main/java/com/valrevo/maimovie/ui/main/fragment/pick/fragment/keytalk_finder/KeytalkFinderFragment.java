@@ -230,7 +230,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
 
     @Override
     public void refreshKeytalks() {
-        keytalkRefresher.refresh();
+        keytalkRefresher.onDataSetChanged();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
 
     @Override
     public void refreshSortItems() {
-        sortRefresher.refresh();
+        sortRefresher.onDataSetChanged();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SearchAutoCompletePersonViewHolder extends DisposableViewHolder<Jso
         } else if (JsonUtils.isNotEmpty(item, "image")) {
             url = JsonUtils.getString(item, "image");
         }
-        GlideUtils.getRequestManagerB()
+        GlideUtils.getRequestManager()
                 .load(url).circleCrop()
                 .placeholder(R.drawable.ic_not_found_portrait)
                 .error(R.drawable.ic_not_found_portrait)

@@ -101,7 +101,7 @@ public class SearchAutoCompleteViewHolder extends DisposableViewHolder<JsonObjec
         } else if (JsonUtils.isNotEmpty(item, "image")) {
             url = JsonUtils.getString(item, "image");
         }
-        GlideUtils.getRequestManagerB()
+        GlideUtils.getRequestManager()
                 .load(url)
                 .placeholder(R.drawable.ic_not_found_landscape)
                 .error(R.drawable.ic_not_found_landscape)

@@ -63,7 +63,7 @@ public class SearchResultPersonViewHolder extends DisposableViewHolder<JsonObjec
     private void loadThumbnail() {
         // Person rows use actor_default_light for both the l0 and m calls, and they add the e()
         // call that content rows leave out.
-        GlideUtils.getRequestManagerB()
+        GlideUtils.getRequestManager()
                 .load(JsonUtils.getString(item, "image"))
                 .circleCrop()
                 .placeholder(R.drawable.actor_default_light)

@@ -62,7 +62,7 @@ public class SearchResultViewHolder extends DisposableViewHolder<JsonObject> {
     private void loadThumbnail() {
         // Content rows use movie_default_light for both the l0 and m calls, and they skip the e()
         // call that person rows make.
-        GlideUtils.getRequestManagerB()
+        GlideUtils.getRequestManager()
                 .load(JsonUtils.getString(item, "image"))
                 .placeholder(R.drawable.movie_default_light)
                 .error(R.drawable.movie_default_light)

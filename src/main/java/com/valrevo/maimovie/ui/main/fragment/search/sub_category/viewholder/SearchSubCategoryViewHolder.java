@@ -77,7 +77,7 @@ public class SearchSubCategoryViewHolder extends BaseViewHolder<JsonObject> {
      * 12 new gives the range 8 to 19.
      */
     private void appendItems(List<JsonObject> items) {
-        int positionStart = itemAdapter.size();
+        int positionStart = itemAdapter.size2();
         itemAdapter.addAll2(items);
         itemAdapter.notifyItemRangeInserted(positionStart, items.size());
         rv_search_sub_category_content.invalidateItemDecorations();
@@ -93,8 +93,8 @@ public class SearchSubCategoryViewHolder extends BaseViewHolder<JsonObject> {
     }
 
     @Override
-    public void onRecycled() {
-        super.onRecycled();
+    public void onRecycle() {
+        super.onRecycle();
         // Detaches the decoration and the adapter from the inner list when the holder is recycled.
         this.rv_search_sub_category_content.removeItemDecoration(itemDecoration);
         rv_search_sub_category_content.setAdapter(null);

@@ -78,14 +78,14 @@ public class HomeKeytalkThemeRankingKeyTalkViewHolder extends BaseViewHolder<Key
     }
 
     @Override
-    public void bind(KeytalkModel model) {
+    public void setItem(KeytalkModel model) {
         // Same item again: only the selection state needs refreshing
         if (NullChecks.isNotNull(item) && item.equals(model)) {
-            super.bind(model);
+            super.setItem(model);
 
             updateSelect();
         } else {
-            super.bind(model);
+            super.setItem(model);
 
             updateView();
         }

@@ -22,7 +22,7 @@ public class KeytalkThemeRankingAdapter extends BaseListAdapter<KeytalkModel, Ho
 
         KeytalkModel item = get(position);
 
-        holder.bind(item);
+        holder.setItem(item);
     }
 
     @Override

@@ -272,7 +272,7 @@ public class HomeTasteExplorationContentItemViewHolder extends DisposableViewHol
     }
     
     private void loadPoster(ImageView imageView) {
-        GlideUtils.getRequestManagerB().load(JsonUtils.getString(item, "image"))
+        GlideUtils.getRequestManager().load(JsonUtils.getString(item, "image"))
                 .centerCrop().placeholder(R.drawable.poster_default_dark).error(R.drawable.poster_default_dark)
                 .into(imageView);
     }

@@ -254,12 +254,12 @@ public class HomeTopStreamingRequestContentItemViewHolder extends DisposableView
                 tv_home_top_streaming_request_value.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.icon_rank_arrow_up_green),
                         null, null, null);
 
-                tv_home_top_streaming_request_value.setText(CountFormatter.format(Integer.parseInt(trendNum)));
+                tv_home_top_streaming_request_value.setText(CountFormatter.formatCount(Integer.parseInt(trendNum)));
                 break;
             case "down":
                 tv_home_top_streaming_request_value.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.icon_rank_arrow_down_red),
                         null, null, null);
-                tv_home_top_streaming_request_value.setText(CountFormatter.format(Integer.parseInt(trendNum)));
+                tv_home_top_streaming_request_value.setText(CountFormatter.formatCount(Integer.parseInt(trendNum)));
                 break;
             case "new":
                 tv_home_top_streaming_request_value.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.icon_rank_arrow_up_green),

@@ -47,7 +47,7 @@ public class HomeVoiceMultiResultViewHolder extends BaseViewHolder<JsonObject> {
             thumbnailUrl = JsonUtils.getString(item, "image");
         }
 
-        RequestBuilder<Drawable> requestBuilder = GlideUtils.getRequestManagerB()
+        RequestBuilder<Drawable> requestBuilder = GlideUtils.getRequestManager()
                 .load(thumbnailUrl)
                 .centerCrop()
                 .placeholder(R.drawable.poster_default_dark)

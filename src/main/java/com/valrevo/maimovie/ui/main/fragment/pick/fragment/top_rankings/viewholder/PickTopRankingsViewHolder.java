@@ -151,12 +151,12 @@ public class PickTopRankingsViewHolder extends BaseViewHolder<KeytalkModel> {
       case "up":
         iv_viewholder_pick_top_rankings_rank.setVisibility(View.VISIBLE);
         iv_viewholder_pick_top_rankings_rank.setImageResource(R.drawable.icon_arrow_up_green);
-        tv_viewholder_pick_top_rankings_rank.setText(CountFormatter.format(item.getTrendValue()));
+        tv_viewholder_pick_top_rankings_rank.setText(CountFormatter.formatCount(item.getTrendValue()));
         return;
       case "down":
         iv_viewholder_pick_top_rankings_rank.setVisibility(View.VISIBLE);
         iv_viewholder_pick_top_rankings_rank.setImageResource(R.drawable.icon_arrow_down_red);
-        tv_viewholder_pick_top_rankings_rank.setText(CountFormatter.format(item.getTrendValue()));
+        tv_viewholder_pick_top_rankings_rank.setText(CountFormatter.formatCount(item.getTrendValue()));
         return;
     }
     iv_viewholder_pick_top_rankings_rank.setVisibility(View.VISIBLE);

@@ -68,10 +68,10 @@ public class KeytalkFinderAwardRankKeytalkModuleViewHolder extends BaseViewHolde
     private void bindTitle() {
         // The item title fills the format string. Then the fixed bold phrase and the title itself
         // are rendered bold.
-        String prefix = String.format(CountFormatter.getString(R.string.pick_for_award_rank_module_title_format_s), item.getTitle());
+        String prefix = String.format(CountFormatter.getAppString(R.string.pick_for_award_rank_module_title_format_s), item.getTitle());
 
         List<String> highlightTextList = new ArrayList<>();
-        highlightTextList.add(CountFormatter.getString(R.string.pick_rank_module_title_bold));
+        highlightTextList.add(CountFormatter.getAppString(R.string.pick_rank_module_title_bold));
         highlightTextList.add(item.getTitle());
 
         SpanBuilder builder = new SpanBuilder();

@@ -47,7 +47,7 @@ public class KeytalkFinderFooterViewHolder extends BaseViewHolder {
 
         // The URL comes from the config's url_info object, under powered_url then url. The event
         // is posted before the browser opens.
-        String url = JsonUtils.getString(JsonUtils.getJsonObject(App.getInstance().getConfig().getUrl_info(), "powered_url"), "url");
+        String url = JsonUtils.getString(JsonUtils.getJsonObject(App.getInstance().getAppConfig().getUrl_info(), "powered_url"), "url");
         BrowserHelper.openUrl(itemView.getContext(), url);
     }
 

@@ -335,7 +335,7 @@ public class KeytalkFinderKeytalkModuleViewHolder extends BaseViewHolder<Keytalk
         }
         // A title equal to "Streaming Service" is replaced by a formatted string with the current
         // country name. Any other title is shown as given.
-        tv_keytalk_finder_keytalk_module_title.setText("Streaming Service".equals(item.getTitle()) ? String.format(CountFormatter.getString(R.string.pick_keytalk_module_streaming_title_format_s), RegionUtils.getCurrentCountryName()) : item.getTitle());
+        tv_keytalk_finder_keytalk_module_title.setText("Streaming Service".equals(item.getTitle()) ? String.format(CountFormatter.getAppString(R.string.pick_keytalk_module_streaming_title_format_s), RegionUtils.getCurrentCountryName()) : item.getTitle());
     }
 
     public void hideCoachMark() {
