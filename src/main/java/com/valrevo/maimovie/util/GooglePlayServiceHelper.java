@@ -44,11 +44,16 @@ public class GooglePlayServiceHelper {
     }
 
     public static void openUpdate(Activity activity) {
+        openStorePage(activity, GMS_PACKAGE);
+    }
+
+    /** The store page of the package, in the store app or else in the browser. */
+    public static void openStorePage(Activity activity, String packageName) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GMS_PACKAGE)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + GMS_PACKAGE)));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 

@@ -2,11 +2,8 @@ package com.valrevo.maimovie.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
@@ -50,11 +47,6 @@ public class PermissionUtils {
      * Opens the app's store page, where the newer version is installed.
      */
     public static void requestPermission(Activity activity) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-        }
+        GooglePlayServiceHelper.openStorePage(activity, activity.getPackageName());
     }
 }

@@ -1,7 +1,5 @@
 package com.valrevo.maimovie.ui.web;
 
-import android.net.Uri;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.App;
@@ -74,7 +72,7 @@ public class WebPresenterImpl extends DisposableBasePresenter implements WebCont
     public void load() {
         // Content-view tracking fires only for movie, tv and people URLs. It fires on load, never
         // on updateArgs.
-        String site = Uri.parse(App.getInstance().getString(R.string.server_url)).getHost();
+        String site = App.getInstance().getString(R.string.server_url) + "web";
         if (url.contains(site + "/movie") || url.contains(site + "/tv") || url.contains(site + "/people"))
             MyTrackerAppsFlyer.af_content_view();
         view.loadUrl(url);
