@@ -129,7 +129,7 @@ public class AuthManager {
      * picks join versus login tracking.
      */
     private void handleFacebookResult(String event, Task<AuthResult> task) {
-        if (task.isSuccessful() && NullChecks.isNotNullRef(task.getResult()) && NullChecks.isNotNullRef(task.getResult().getAdditionalUserInfo())) {
+        if (task.isSuccessful() && NullChecks.isPresent(task.getResult()) && NullChecks.isPresent(task.getResult().getAdditionalUserInfo())) {
             boolean newUser = task.getResult().getAdditionalUserInfo().isNewUser();
             getIdTokenTask()
                     .addOnCompleteListener(result -> {
@@ -148,7 +148,7 @@ public class AuthManager {
     }
 
     private void handleGoogleResult(String event, Task<AuthResult> task) {
-        if (task.isSuccessful() && NullChecks.isNotNullRef(task.getResult()) && NullChecks.isNotNullRef(task.getResult().getAdditionalUserInfo())) {
+        if (task.isSuccessful() && NullChecks.isPresent(task.getResult()) && NullChecks.isPresent(task.getResult().getAdditionalUserInfo())) {
             boolean newUser = task.getResult().getAdditionalUserInfo().isNewUser();
             getIdTokenTask()
                     .addOnCompleteListener(result -> {
@@ -170,7 +170,7 @@ public class AuthManager {
      * Writes only when the token changed, since setAppToken also rewrites prefs and cookies.
      */
     private void handleEmailResult(Task<GetTokenResult> task) {
-        if (task.isSuccessful() && NullChecks.isNotNullRef(task.getResult())) {
+        if (task.isSuccessful() && NullChecks.isPresent(task.getResult())) {
             if (!getAppToken().equals(task.getResult().getToken())) {
                 setAppToken(task.getResult().getToken());
             }
@@ -223,7 +223,7 @@ public class AuthManager {
      */
     private void onAuthStateChanged(FirebaseAuth auth) {
         FirebaseUser user = auth.getCurrentUser();
-        if (NullChecks.isNotNullRef(user)) {
+        if (NullChecks.isPresent(user)) {
             user.getIdToken(true)
                     .addOnCompleteListener(task -> handleTokenResult(user, task));
         }
@@ -288,7 +288,7 @@ public class AuthManager {
     }
 
     public void dispatchProviderCallback(ProviderCallback callback) {
-        if (NullChecks.isNullRef(callback)) {
+        if (NullChecks.isAbsent(callback)) {
             return;
         }
         // No user or an unlisted provider yields "", which falls through to onPassword.
@@ -313,7 +313,7 @@ public class AuthManager {
         // Needs a signed-in user; the result is true only when the token task succeeds with a
         // value.
         getIdTokenTask()
-                .addOnCompleteListener(task -> callback.onResult(task.isSuccessful() && NullChecks.isNotNullRef(task.getResult())));
+                .addOnCompleteListener(task -> callback.onResult(task.isSuccessful() && NullChecks.isPresent(task.getResult())));
     }
 
     /**
@@ -447,7 +447,7 @@ public class AuthManager {
      */
     private String getLoginProvider() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (NullChecks.isNotNullRef(user)) {
+        if (NullChecks.isPresent(user)) {
             for (com.google.firebase.auth.UserInfo info : user.getProviderData()) {
                 final String provider = info.getProviderId();
                 switch (provider) {
@@ -526,7 +526,7 @@ public class AuthManager {
      * Never returns null: an empty stored JSON gives a fresh UserInfo, which is cached.
      */
     public UserInfo getUserInfo() {
-        if (NullChecks.isNullRef(userInfo)) {
+        if (NullChecks.isAbsent(userInfo)) {
             String userInfo = AppPreferences.getUserInfoJson();
             if (NullChecks.isStringEmpty(userInfo)) {
                 this.userInfo = new UserInfo();

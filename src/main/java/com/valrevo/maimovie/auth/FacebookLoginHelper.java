@@ -50,7 +50,7 @@ public class FacebookLoginHelper {
      * passed to onActivityResult.
      */
     public void logIn(final AuthManager.TokenCallback callback) {
-        if (NullChecks.isNullRef(loginManager)) {
+        if (NullChecks.isAbsent(loginManager)) {
             return;
         }
         loginManager.logInWithReadPermissions(activity, getReadPermissions());
@@ -79,7 +79,7 @@ public class FacebookLoginHelper {
      * Unregisters the callback before logging out, so no late login result reaches it.
      */
     public void logOut() {
-        if (NullChecks.isNullRef(loginManager)) {
+        if (NullChecks.isAbsent(loginManager)) {
             return;
         }
         loginManager.unregisterCallback(callbackManager);
@@ -97,7 +97,7 @@ public class FacebookLoginHelper {
      * Only drops the callback; the SDK login itself is left in place.
      */
     public void logOutQuietly() {
-        if (NullChecks.isNullRef(loginManager)) {
+        if (NullChecks.isAbsent(loginManager)) {
             return;
         }
         loginManager.unregisterCallback(callbackManager);
@@ -107,7 +107,7 @@ public class FacebookLoginHelper {
      * Same as logIn, but the caller handles the raw LoginResult itself.
      */
     public void logInWithCallback(FacebookCallback<LoginResult> callback) {
-        if (NullChecks.isNullRef(loginManager)) {
+        if (NullChecks.isAbsent(loginManager)) {
             return;
         }
         loginManager.logInWithReadPermissions(activity, getReadPermissions());

@@ -52,7 +52,7 @@ public class GoogleLoginHelper {
     }
 
     public void startSignIn() {
-        if (NullChecks.isNullRef(signInClient)) {
+        if (NullChecks.isAbsent(signInClient)) {
             return;
         }
         // The sign-in result returns to the activity under request code 1818, and the activity
@@ -61,7 +61,7 @@ public class GoogleLoginHelper {
     }
 
     public void signOut(final SignOutCallback callback) {
-        if (NullChecks.isNullRef(signInClient)) {
+        if (NullChecks.isAbsent(signInClient)) {
             return;
         }
         // The callback runs only through the listener on the returned task; a null client means it
@@ -78,19 +78,19 @@ public class GoogleLoginHelper {
             GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
             // A null account or an empty string leads to onError(null) rather than onToken.
             if (NullChecks.isNotNull(account) && NullChecks.isStringNotEmpty(account.getIdToken())) {
-                if (NullChecks.isNotNullRef(callback)) {
+                if (NullChecks.isPresent(callback)) {
                     callback.onToken(account.getIdToken());
                 }
             }
             else {
-                if (NullChecks.isNotNullRef(callback)) {
+                if (NullChecks.isPresent(callback)) {
                     callback.onError(null);
                 }
             }
         }
         catch (ApiException e) {
             timber.log.Timber.d(e);
-            if (NullChecks.isNotNullRef(callback)) {
+            if (NullChecks.isPresent(callback)) {
                 callback.onError(e);
             }
         }

@@ -70,7 +70,7 @@ public class PendingResults {
      * emptied.
      */
     public static KeytalkModel drainKeytalk() {
-        KeytalkModel result = NullChecks.isNotNullRef(keytalk)
+        KeytalkModel result = NullChecks.isPresent(keytalk)
                 ? KeytalkModel.copy(keytalk)
                 : null;
         keytalk = null;

@@ -46,7 +46,7 @@ public class KeytalkManager {
         jsonByKey.clear();
         for(String key : instances.keySet()) {
             KeytalkManager manager = instances.get(key);
-            if (NullChecks.isNotNullRef(manager)) {
+            if (NullChecks.isPresent(manager)) {
                 manager.reset();
             }
         }
@@ -60,7 +60,7 @@ public class KeytalkManager {
     }
 
     public static KeytalkManager getInstance(String key) {
-       if (NullChecks.isNullRef(instances.get(key))) {
+       if (NullChecks.isAbsent(instances.get(key))) {
            instances.put(key, new KeytalkManager());
        }
        return instances.get(key);
@@ -354,7 +354,7 @@ public class KeytalkManager {
     private void sortKeytalks(List<KeytalkModel> list, String sortValue) {
         Comparator<KeytalkModel> comparator = comparatorFor(sortValue);
 
-        if (NullChecks.isNotNullRef(comparator)) {
+        if (NullChecks.isPresent(comparator)) {
             Collections.sort(list, comparator);
         }
 

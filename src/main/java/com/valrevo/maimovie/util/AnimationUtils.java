@@ -215,7 +215,7 @@ public class AnimationUtils {
   }
 
   public static void cancelAnimator(Animator animator) {
-    if (NullChecks.isNotNullRef(animator)) {
+    if (NullChecks.isPresent(animator)) {
       animator.cancel();
       animator.removeAllListeners();
       animator.end();
@@ -223,7 +223,7 @@ public class AnimationUtils {
   }
 
   public static void cancelAnimatorSet(AnimatorSet animatorSet) {
-    if (NullChecks.isNotNullRef(animatorSet)) {
+    if (NullChecks.isPresent(animatorSet)) {
       for (Animator animator : animatorSet.getChildAnimations()) {
         cancelAnimator(animator);
       }

@@ -51,12 +51,4 @@ public class NullChecks {
     public static boolean isPresent(Object o) {
         return o != null;
     }
-
-    public static boolean isNullRef(Object o) {
-        return o == null;
-    }
-
-    public static boolean isNotNullRef(Object o) {
-        return o != null;
-    }
 }

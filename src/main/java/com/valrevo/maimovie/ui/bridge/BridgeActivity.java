@@ -67,7 +67,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
     private BottomSheetBehavior upperBottomSheetBehavior;
 
     private void scrollRecyclerTo(int index) {
-        if (NullChecks.isNotNullRef(rv_bridge)) {
+        if (NullChecks.isPresent(rv_bridge)) {
             rv_bridge.smoothScrollToPosition(index);
         }
     }

@@ -176,7 +176,7 @@ public class BridgePresenterImpl extends DisposableBasePresenter implements Brid
                 break;
             }
         }
-        if (NullChecks.isNullRef(foundItem)) {
+        if (NullChecks.isAbsent(foundItem)) {
             foundItem = BridgeItem.create(vertical, VerticalType.getLabel(vertical), keytalks);
             adapter.add(foundItem);
         } else {

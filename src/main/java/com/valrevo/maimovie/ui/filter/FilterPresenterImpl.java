@@ -238,7 +238,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
      */
     private void updateSelectedItems(FilterModuleType filterModuleType, boolean isSelected, int position) {
         ArrayList<Object> items = selectedItems.get(filterModuleType);
-        if (NullChecks.isNullRef(items)) {
+        if (NullChecks.isAbsent(items)) {
             items = new ArrayList<>();
         }
 
@@ -703,7 +703,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
      */
     @Override
     public void onReset() {
-        if (NullChecks.isNullRef(App.getInstance().getFilterConfig())) {
+        if (NullChecks.isAbsent(App.getInstance().getFilterConfig())) {
             return;
         }
 

@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
      * Page 0 with your page not covering it. isHomeTabVisible applies the same test.
      */
     private boolean isHomeTabSelected() {
-        return NullChecks.isNotNullRef(vp_main)
+        return NullChecks.isPresent(vp_main)
                 && vp_main.getCurrentItem() == 0
                 && !isYourPageShown()
                 ;
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     private void playHorizontalScrollAnimation() {
         if (!isHomeIdle() || !HorizontalViewPager.swipeEnabled)
             return;
-        if (NullChecks.isNotNullRef(fl_main_lotti_horizontal_scroll_panel) && NullChecks.isNotNullRef(view_main_lottie_horizontal_scroll_animation)) {
+        if (NullChecks.isPresent(fl_main_lotti_horizontal_scroll_panel) && NullChecks.isPresent(view_main_lottie_horizontal_scroll_animation)) {
             fl_main_lotti_horizontal_scroll_panel.setVisibility(View.VISIBLE);
             view_main_lottie_horizontal_scroll_animation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
      * reach PendingSelection as null.
      */
     private void handleDeepLink(AppLinkData appLinkData) {
-        if (NullChecks.isNotNullRef(appLinkData) && NullChecks.isNotNullRef(appLinkData.getTargetUri())) {
+        if (NullChecks.isPresent(appLinkData) && NullChecks.isPresent(appLinkData.getTargetUri())) {
             PendingSelection.setSearchKeyword(appLinkData.getTargetUri().getQueryParameter("landing_type"));
             PendingSelection.consume(appLinkData.getTargetUri().getQueryParameter("landing_url"));
             PendingSelection.setSortValue(appLinkData.getTargetUri().getQueryParameter("voice_text"));
@@ -528,11 +528,11 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
             fl_main_yourpage_container.setVisibility(View.VISIBLE);
             if (AuthManager.isSessionValid()) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(YourPageFragment.class.getSimpleName());
-                if (NullChecks.isNotNullRef(fragment))
+                if (NullChecks.isPresent(fragment))
                     fragment.onHiddenChanged(false);
             } else {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(YourPageIntroFragment.class.getSimpleName());
-                if (NullChecks.isNotNullRef(fragment))
+                if (NullChecks.isPresent(fragment))
                     fragment.onHiddenChanged(false);
             }
             presenter.checkPermission();
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
      * panel. Unbound views make it a no-op.
      */
     private void stopScrollUpAnimation() {
-        if (NullChecks.isNullRef(fl_main_lotti_scroll_up_ani_panel) || NullChecks.isNullRef(view_main_lottie_scroll_up_lottie_animation))
+        if (NullChecks.isAbsent(fl_main_lotti_scroll_up_ani_panel) || NullChecks.isAbsent(view_main_lottie_scroll_up_lottie_animation))
             return;
         view_main_lottie_scroll_up_lottie_animation.pauseAnimation();
         if (view_main_lottie_scroll_up_lottie_animation.isAnimating())
@@ -588,14 +588,14 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     private boolean isHomeTabVisible() {
-        return NullChecks.isNotNullRef(vp_main)
+        return NullChecks.isPresent(vp_main)
                 && vp_main.getCurrentItem() == 0
                 && fl_main_yourpage_container.getVisibility() != View.VISIBLE
                 ;
     }
 
     private void stopHorizontalScrollAnimation() {
-        if (NullChecks.isNullRef(fl_main_lotti_horizontal_scroll_panel) || NullChecks.isNullRef(view_main_lottie_horizontal_scroll_animation))
+        if (NullChecks.isAbsent(fl_main_lotti_horizontal_scroll_panel) || NullChecks.isAbsent(view_main_lottie_horizontal_scroll_animation))
             return;
         view_main_lottie_horizontal_scroll_animation.pauseAnimation();
         if (view_main_lottie_horizontal_scroll_animation.isAnimating())
@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     public void handleLandingIntent(Intent intent) {
-        if (NullChecks.isNotNullRef(intent)) {
+        if (NullChecks.isPresent(intent)) {
             PendingSelection.setSearchKeyword(intent.getStringExtra("landing_type"));
             PendingSelection.consume(intent.getStringExtra("landing_url"));
             PendingSelection.setSortValue(intent.getStringExtra("voice_text"));
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
      */
     @Override
     public void onDataCleared() {
-        if (NullChecks.isNotNullRef(fl_main_coach_mark_first_like_container) && NullChecks.isNotNullRef(iv_main_coach_mark_first_like)) {
+        if (NullChecks.isPresent(fl_main_coach_mark_first_like_container) && NullChecks.isPresent(iv_main_coach_mark_first_like)) {
             AppPreferences.setFirstLikeCoachShown(true);
             fl_main_coach_mark_first_like_container.setVisibility(View.VISIBLE);
             coachMarkAnimator = AnimationUtils.playFloatAnimation(iv_main_coach_mark_first_like);
@@ -963,7 +963,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     public void onSearchStarted() {
         // If your page is shown but holds only the intro fragment, nothing happens. If your page
         // is not shown, it is created or reused and then made visible.
-        boolean yourPageEnabled = NullChecks.isNotNullRef(getSupportFragmentManager().findFragmentByTag(YourPageFragment.class.getSimpleName()));
+        boolean yourPageEnabled = NullChecks.isPresent(getSupportFragmentManager().findFragmentByTag(YourPageFragment.class.getSimpleName()));
         if (isYourPageShown() && yourPageEnabled) {
             presenter.onTutorialFinished();
         } else if (!isYourPageShown()) {
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
      */
     @Override
     public void setUpperCurtainVisible(boolean used) {
-        if (NullChecks.isNullRef(vp_main) || NullChecks.isNullRef(pagerAdapter))
+        if (NullChecks.isAbsent(vp_main) || NullChecks.isAbsent(pagerAdapter))
             return;
         // With true on the home page and your page hidden, the presenter is notified. Every other
         // case returns to page 0 and closes your page.
@@ -1065,7 +1065,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
 
     @Override
     public void hideCoachMark() {
-        if (NullChecks.isNotNullRef(include_main_placeholder))
+        if (NullChecks.isPresent(include_main_placeholder))
             include_main_placeholder.setVisibility(View.VISIBLE);
 
     }
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
      * Reached from both the overlay's touch listener and its click handler.
      */
     public void dismissCoachMark() {
-        if (NullChecks.isNotNullRef(fl_main_coach_mark_first_like_container))
+        if (NullChecks.isPresent(fl_main_coach_mark_first_like_container))
             fl_main_coach_mark_first_like_container.setVisibility(View.GONE);
         AnimationUtils.cancelAnimatorSet(coachMarkAnimator);
     }
@@ -1166,7 +1166,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
 
     @Override
     public void onLoadMore() {
-        if (NullChecks.isNotNullRef(include_main_placeholder))
+        if (NullChecks.isPresent(include_main_placeholder))
             include_main_placeholder.setVisibility(View.GONE);
     }
 
@@ -1239,8 +1239,8 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
      */
     @Override
     public void onLoginRequired() {
-        if (NullChecks.isNullRef(fl_main_lotti_scroll_up_ani_panel)
-                || NullChecks.isNullRef(view_main_lottie_scroll_up_lottie_animation))
+        if (NullChecks.isAbsent(fl_main_lotti_scroll_up_ani_panel)
+                || NullChecks.isAbsent(view_main_lottie_scroll_up_lottie_animation))
             return;
         if (!isHomeIdle())
             return;
@@ -1344,7 +1344,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
         closeAllSheets();
         stopVoiceExamIfNeeded();
         String navigate = intent.getStringExtra("main_navigate");
-        if (NullChecks.isNotNullRef(navigate)) {
+        if (NullChecks.isPresent(navigate)) {
             switch (navigate) {
                 case "main_navigate_your_page":
                     onSearchStarted();

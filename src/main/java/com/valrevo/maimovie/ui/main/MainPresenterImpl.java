@@ -716,7 +716,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      * Never returns null; when no view is set, a new EmptyMainCallbacks is created on every call.
      */
     private MainView.MainCallbacks getView() {
-        if (NullChecks.isNotNullRef(view)) {
+        if (NullChecks.isPresent(view)) {
             return this.view;
         }
         return new EmptyMainCallbacks();

@@ -65,7 +65,7 @@ import lib.recycler.decoration.RecyclerDecorationHelper;
 import java.util.List;
 import java.util.Map;
 
-import static com.valrevo.maimovie.util.NullChecks.isNotNullRef;
+import static com.valrevo.maimovie.util.NullChecks.isPresent;
 
 /**
  * Result screen for one vertical. It hosts a main and an upper bottom sheet, where the upper one
@@ -423,7 +423,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     private void restoreCollapseVoice(boolean shouldAnimate) {
         // This runs later than the post call, so the bound view is checked again before use.
-        if (!isNotNullRef(cl_result_option_collapse)) return;
+        if (!isPresent(cl_result_option_collapse)) return;
 
         if (shouldAnimate) {
             // A second post defers the animated scroll once more, until the voice row has been
@@ -435,7 +435,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
     }
 
     private void scrollToTopWithVoice() {
-        if (!isNotNullRef(fl_result_collapse_voice)) return;
+        if (!isPresent(fl_result_collapse_voice)) return;
 
         scrollContentsToTop(true);
     }
@@ -875,8 +875,8 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void showTasteSetup() {
-        if (!isNotNullRef(fl_result_coach_mark_voice_container) ||
-                !isNotNullRef(iv_result_coach_mark_voice)) return;
+        if (!isPresent(fl_result_coach_mark_voice_container) ||
+                !isPresent(iv_result_coach_mark_voice)) return;
 
         fl_result_coach_mark_voice_container.setVisibility(View.VISIBLE);
         // One field holds the pulse of whichever coach mark started last. Hiding either coach mark
@@ -886,8 +886,8 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void showStreamingPrompt() {
-        if (!isNotNullRef(fl_result_coach_mark_pick_container) ||
-                !isNotNullRef(iv_result_coach_mark_pick)) return;
+        if (!isPresent(fl_result_coach_mark_pick_container) ||
+                !isPresent(iv_result_coach_mark_pick)) return;
 
         fl_result_coach_mark_pick_container.setVisibility(View.VISIBLE);
         coachMarkAnimator = AnimationUtils.playFloatAnimation(iv_result_coach_mark_pick);
@@ -1023,14 +1023,14 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
     }
 
     public void hideCoachMarkPick() {
-        if (isNotNullRef(fl_result_coach_mark_pick_container)) {
+        if (isPresent(fl_result_coach_mark_pick_container)) {
             fl_result_coach_mark_pick_container.setVisibility(View.GONE);
         }
         AnimationUtils.cancelAnimatorSet(coachMarkAnimator);
     }
 
     public void hideCoachMarkVoice() {
-        if (isNotNullRef(fl_result_coach_mark_voice_container)) {
+        if (isPresent(fl_result_coach_mark_voice_container)) {
             fl_result_coach_mark_voice_container.setVisibility(View.GONE);
         }
         AnimationUtils.cancelAnimatorSet(coachMarkAnimator);

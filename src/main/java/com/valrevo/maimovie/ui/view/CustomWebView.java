@@ -92,7 +92,7 @@ public class CustomWebView extends FrameLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         // The height comes from the third attribute in XML order, read as an int. With fewer than
         // three attributes, or none, the web view fills the parent.
-        if (NullChecks.isNotNullRef(attrs) && attrs.getAttributeCount() > 2) {
+        if (NullChecks.isPresent(attrs) && attrs.getAttributeCount() > 2) {
             layoutParams = new FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     attrs.getAttributeIntValue(2, LayoutParams.MATCH_PARENT)
@@ -823,7 +823,7 @@ public class CustomWebView extends FrameLayout {
 
     public void setHasHorizontalViewPager(boolean hasHorizontalViewPager) {
         this.hasHorizontalViewPager = hasHorizontalViewPager;
-        if (NullChecks.isNotNullRef(webView)) {
+        if (NullChecks.isPresent(webView)) {
             webView.setHasHorizontalViewPager(hasHorizontalViewPager);
         }
     }

@@ -153,7 +153,7 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
                 // finish, not just the first. Both values go into the script unquoted, so they
                 // must already be JavaScript literals: jsonString {"a":1} with position 2 gives
                 // javascript:setStatisticsStreamingData({"a":1},2).
-                if (NullChecks.isStringNotEmpty(jsonString) && NullChecks.isStringNotEmpty(position) && NullChecks.isNotNullRef(ct_web_webview)) {
+                if (NullChecks.isStringNotEmpty(jsonString) && NullChecks.isStringNotEmpty(position) && NullChecks.isPresent(ct_web_webview)) {
                     ct_web_webview.runJavascript(String.format("javascript:setStatisticsStreamingData(%s,%s)", jsonString, position));
                 }
             }

@@ -38,7 +38,7 @@ public class EditProfilePresenterImpl extends DisposableBasePresenter implements
      */
     private void updateProfile(String name) {
         FirebaseUser firebaseUser = AuthManager.getInstance().getFirebaseUser();
-        if (NullChecks.isNotNullRef(firebaseUser)) {
+        if (NullChecks.isPresent(firebaseUser)) {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("displayName", name);
             jsonObject.addProperty("os", "aos");

@@ -196,7 +196,7 @@ public class SignGateActivity extends BaseActivity implements SignGatePresenter.
      * grows to full size over 300 ms.
      */
     private void growRoot() {
-        if (NullChecks.isNotNullRef(cl_sign_gate_root)) {
+        if (NullChecks.isPresent(cl_sign_gate_root)) {
             cl_sign_gate_root.setScaleX(0);
             cl_sign_gate_root.setScaleY(0);
             cl_sign_gate_root.setTranslationX(cl_sign_gate_root.getWidth() / 2.0f);
@@ -217,7 +217,7 @@ public class SignGateActivity extends BaseActivity implements SignGatePresenter.
      * vanishes into the same point the circular exit collapses to.
      */
     private void shrinkRoot() {
-        if (NullChecks.isNotNullRef(cl_sign_gate_root)) {
+        if (NullChecks.isPresent(cl_sign_gate_root)) {
             cl_sign_gate_root.animate()
                     .scaleX(0)
                     .scaleY(0)
@@ -341,7 +341,7 @@ public class SignGateActivity extends BaseActivity implements SignGatePresenter.
     }
 
     private void pauseTitleRotation() {
-        if (NullChecks.isNotNullRef(disposable)) {
+        if (NullChecks.isPresent(disposable)) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
             }
@@ -400,7 +400,7 @@ public class SignGateActivity extends BaseActivity implements SignGatePresenter.
 
     // Reveals the background from the bottom-right corner, then shows the title bar
     private void runCircularEnter() {
-        if (NullChecks.isNotNullRef(v_sign_gate_background_animation)) {
+        if (NullChecks.isPresent(v_sign_gate_background_animation)) {
             v_sign_gate_background_animation.setVisibility(View.VISIBLE);
             // The circle is centred 25dp in from the bottom-right corner, and its radius grows
             // from 25dp to the longer side. On a 1080×1920 view that is dpToPx(25) to 1920 px over
@@ -418,7 +418,7 @@ public class SignGateActivity extends BaseActivity implements SignGatePresenter.
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (NullChecks.isNotNullRef(ct_sign_gate_title_bar)) {
+                    if (NullChecks.isPresent(ct_sign_gate_title_bar)) {
                         ct_sign_gate_title_bar.setVisibility(View.VISIBLE);
                     }
 
@@ -434,7 +434,7 @@ public class SignGateActivity extends BaseActivity implements SignGatePresenter.
 
     // Collapses the background back into the bottom-right corner, then closes the screen
     private void runCircularExit() {
-        if (NullChecks.isNotNullRef(v_sign_gate_background_animation)) {
+        if (NullChecks.isPresent(v_sign_gate_background_animation)) {
             // Same centre as the entry reveal with the two radii swapped, so the background
             // shrinks down to a 25dp circle.
             final Animator circularReveal = ViewAnimationUtils.createCircularReveal(
@@ -450,7 +450,7 @@ public class SignGateActivity extends BaseActivity implements SignGatePresenter.
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        if (NullChecks.isNotNullRef(v_sign_gate_background_animation)) {
+                        if (NullChecks.isPresent(v_sign_gate_background_animation)) {
                             // The collapse leaves a 25dp circle of background showing. Clearing
                             // the colour hides it before the screen closes.
                             v_sign_gate_background_animation.setBackgroundColor(

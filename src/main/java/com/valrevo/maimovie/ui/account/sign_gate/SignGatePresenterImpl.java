@@ -99,7 +99,7 @@ public class SignGatePresenterImpl extends DisposableBasePresenter implements Si
     private JsonObject buildLoginParams(boolean refreshProfile) {
         FirebaseUser user = AuthManager.getInstance().getFirebaseUser();
         JsonObject params = new JsonObject();
-        if (NullChecks.isNotNullRef(user)) {
+        if (NullChecks.isPresent(user)) {
             params.addProperty("os", "aos");
             params.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
             if (refreshProfile) {

@@ -121,8 +121,8 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
             @Override public void onSuccess(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
                 // The flow continues only for a successful task whose result and user are both
                 // present.
-                if (task.isSuccessful() && NullChecks.isNotNullRef(task.getResult())
-                        && NullChecks.isNotNullRef(task.getResult().getAdditionalUserInfo())) {
+                if (task.isSuccessful() && NullChecks.isPresent(task.getResult())
+                        && NullChecks.isPresent(task.getResult().getAdditionalUserInfo())) {
 
                     // A second authentication check runs before the login counts as done.
                     AuthManager.getInstance().isUserAuthenticated(result -> handleLoginResult(result));
@@ -233,7 +233,7 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
         com.google.firebase.auth.FirebaseUser firebaseUser = AuthManager.getInstance().getFirebaseUser();
         JsonObject jo = new JsonObject();
 
-        if (NullChecks.isNotNullRef(firebaseUser)) {
+        if (NullChecks.isPresent(firebaseUser)) {
             jo.addProperty("os", "aos");
             jo.addProperty("displayName", firebaseUser.getDisplayName());
             jo.addProperty("email", firebaseUser.getEmail());
@@ -241,7 +241,7 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
             jo.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
         }
 
-        if (NullChecks.isNotNullRef(firebaseUser)) {
+        if (NullChecks.isPresent(firebaseUser)) {
             jo.addProperty("os", "aos");
             jo.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
 
@@ -344,7 +344,7 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
      * Never returns null. Calls before attachView or after onDestroy go to a new no-op view.
      */
     private SignInView getView() {
-        if (NullChecks.isNotNullRef(view)) {
+        if (NullChecks.isPresent(view)) {
             return view;
         } else {
             return new EmptySignInView();

@@ -76,7 +76,7 @@ public class SignUpActivity extends BaseActivity implements SignUpPresenter.Sign
      * bottomSheetBehavior null.
      */
     public void setupBottomSheet() {
-        if (NullChecks.isNullRef(ll_sign_up_bottom_sheet)) {
+        if (NullChecks.isAbsent(ll_sign_up_bottom_sheet)) {
             return;
         }
 

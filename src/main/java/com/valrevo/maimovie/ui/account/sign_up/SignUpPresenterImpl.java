@@ -351,7 +351,7 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
         com.google.firebase.auth.FirebaseUser user = AuthManager.getInstance().getFirebaseUser();
         JsonObject data = new JsonObject();
 
-        if (NullChecks.isNotNullRef(user)) {
+        if (NullChecks.isPresent(user)) {
             data.addProperty("os", "aos");
             data.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
 

@@ -23,7 +23,7 @@ public class BridgeItem {
   public static BridgeItem create(String vertical, String sessionId, List<KeytalkModel> keytalks) {
     // A null keytalk list becomes an empty one. Since create is the only way in, getKeytalks never
     // returns null.
-    keytalks = NullChecks.isNullRef(keytalks) ? new ArrayList<>() : keytalks;
+    keytalks = NullChecks.isAbsent(keytalks) ? new ArrayList<>() : keytalks;
     return new BridgeItem(vertical, sessionId, keytalks);
   }
 

@@ -33,7 +33,7 @@ public class FilterAdapter extends BaseListAdapter<Filter, BaseViewHolder> {
         // An unknown or null view_type maps to view type 0. That is FILTER_SERVICE_VERTICAL's
         // ordinal, so such rows use that layout.
         FilterModuleType moduleType = FilterModuleType.toType(get(position).getView_type());
-        return NullChecks.isNotNullRef(moduleType) ? moduleType.ordinal() : 0;
+        return NullChecks.isPresent(moduleType) ? moduleType.ordinal() : 0;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FilterData {
      * argument is ignored.
      */
     private void checkEnableFilter(FilterData file) {
-        if (NullChecks.isNullRef(file)) return;
+        if (NullChecks.isAbsent(file)) return;
 
         if (!isCheckedEnableFilter) {
             removeDisableFilter(file.maimovie);
@@ -73,7 +73,7 @@ public class FilterData {
     }
 
     private void removeDisableFilter(FilterList filterList) {
-        if (NullChecks.isNotNullRef(filterList)) {
+        if (NullChecks.isPresent(filterList)) {
             // When the list object is present, filter_list is expected to be non-null.
             for (Filter filter : filterList.getFilter_list()) {
                 if (JsonUtils.isNotEmpty(filter.getData())) {

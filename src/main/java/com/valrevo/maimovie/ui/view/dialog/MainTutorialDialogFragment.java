@@ -63,7 +63,7 @@ public class MainTutorialDialogFragment extends BaseDialogFragment{
      * Views are null after unbind, so a late delayed callback returns here without animating.
      */
     private void fadeOutAndDismiss() {
-        if (!NullChecks.isNotNullRef(iv_main_tutorial_skip) || !NullChecks.isNotNullRef(cl_main_tutorial_container)) {
+        if (!NullChecks.isPresent(iv_main_tutorial_skip) || !NullChecks.isPresent(cl_main_tutorial_container)) {
             return;
         }
         // Disabling Skip keeps onClickSkip from running during the 1000 ms fade-out.
@@ -96,7 +96,7 @@ public class MainTutorialDialogFragment extends BaseDialogFragment{
     }
 
     private void fadeInContainer() {
-        if (!NullChecks.isNotNullRef(cl_main_tutorial_container)) {
+        if (!NullChecks.isPresent(cl_main_tutorial_container)) {
             return;
         }
         YoYo.with(Techniques.FadeIn)
@@ -122,7 +122,7 @@ public class MainTutorialDialogFragment extends BaseDialogFragment{
                         super.onAnimationEnd(animation);
                         // The container may already be unbound when the sequence ends. Otherwise
                         // the fade-out starts after a 1000 ms pause.
-                        if (NullChecks.isNotNullRef(cl_main_tutorial_container)) {
+                        if (NullChecks.isPresent(cl_main_tutorial_container)) {
                             cl_main_tutorial_container.postDelayed( () -> dismissTutorial(), 1000);
                         }
                     }
@@ -138,7 +138,7 @@ public class MainTutorialDialogFragment extends BaseDialogFragment{
      */
     private void stopAnimations() {
         AnimationUtils.cancelAnimator(descAnimator);
-        if (NullChecks.isNotNullRef(fadeOutAnimation)) {
+        if (NullChecks.isPresent(fadeOutAnimation)) {
             fadeOutAnimation.stop();
             fadeOutAnimation = null;
         }

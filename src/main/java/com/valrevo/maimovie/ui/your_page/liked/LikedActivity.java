@@ -163,7 +163,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs without a tag or custom view are skipped. addTab sets the tag to the tab
                 // position, and the Integer cast below relies on that.
-                if (NullChecks.isNullRef(tab.getTag()) || NullChecks.isNullRef(tab.getCustomView())) {
+                if (NullChecks.isAbsent(tab.getTag()) || NullChecks.isAbsent(tab.getCustomView())) {
                     return;
                 }
 

@@ -139,7 +139,7 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
     }
 
     private void showCrowdTaste() {
-        if (!NullChecks.isNotNullRef(crowdTasteFragment)) {
+        if (!NullChecks.isPresent(crowdTasteFragment)) {
             addCrowdTasteFragment();
         }
         crowdTasteFragment.resetTabs();
@@ -147,7 +147,7 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
     }
 
     private void showYourTaste() {
-        if (!NullChecks.isNotNullRef(yourTasteFragment)) {
+        if (!NullChecks.isPresent(yourTasteFragment)) {
             addYourTasteFragment();
         }
 
@@ -166,7 +166,7 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
      * its own. yourTasteFragment is already set by showDefaultFragment in initViews.
      */
     public void showCrowdTasteTab() {
-        if (!NullChecks.isNotNullRef(crowdTasteFragment)) {
+        if (!NullChecks.isPresent(crowdTasteFragment)) {
             addCrowdTasteFragment();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -178,12 +178,12 @@ public class RecommendedActivity extends BaseActivity implements RecommendedPres
     }
 
     public void showYourTasteTab() {
-        if (!NullChecks.isNotNullRef(yourTasteFragment)) {
+        if (!NullChecks.isPresent(yourTasteFragment)) {
             addYourTasteFragment();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Crowd Taste exists only once its tab was chosen; there is nothing to hide before that.
-        if (NullChecks.isNotNullRef(crowdTasteFragment)) fragmentTransaction.hide(crowdTasteFragment);
+        if (NullChecks.isPresent(crowdTasteFragment)) fragmentTransaction.hide(crowdTasteFragment);
         fragmentTransaction.show(yourTasteFragment);
 
         fragmentTransaction.commitNow();

@@ -52,7 +52,7 @@ public class FilterWeightFragment extends BaseFragment implements FilterWeightCo
         int position = 0;
         String moduleName = null;
 
-        if (NullChecks.isNotNullRef(getArguments())) {
+        if (NullChecks.isPresent(getArguments())) {
             String keytalksJson = getArguments()
                     .getString("filter_keytalk_weight_keytalk_array");
             keytalkArray = JsonUtils.getGson().fromJson(keytalksJson, JsonArray.class);
@@ -73,7 +73,7 @@ public class FilterWeightFragment extends BaseFragment implements FilterWeightCo
         builder.setView(this);
         builder.setPosition(position);
         builder.setModuleName(moduleName);
-        builder.setKeytalks(NullChecks.isNullRef(keytalkArray) ? new JsonArray() : keytalkArray);
+        builder.setKeytalks(NullChecks.isAbsent(keytalkArray) ? new JsonArray() : keytalkArray);
         builder.setAdapter(adapter);
         return builder.build();
     }

@@ -56,7 +56,7 @@ public class FilterImageTextItemViewHolder extends DisposableViewHolder<JsonObje
      */
     private void onItemClick(View v){
         boolean isSelected = isSelected();
-        if( NullChecks.isNotNullRef(listener) ) {
+        if( NullChecks.isPresent(listener) ) {
             listener.onFilterClick(FilterModuleType.FILTER_IMAGE_TEXT, isSelected, position);
         }
     }
@@ -69,14 +69,14 @@ public class FilterImageTextItemViewHolder extends DisposableViewHolder<JsonObje
         if( object instanceof FilterPresenterImpl.FilterKeytalkResultEvent ) {
             int filterIndex = ((FilterPresenterImpl.FilterKeytalkResultEvent) object).getIndex();
             if( position == filterIndex ) {
-                if( NullChecks.isNotNullRef(listener) ) {
+                if( NullChecks.isPresent(listener) ) {
                     listener.onSelectionChanged(!isSelected(), position);
                 }
             }
         } else if( object instanceof FilterPresenterImpl.FilterItemClickedEvent ) {
             int filterIndex = ((FilterPresenterImpl.FilterItemClickedEvent) object).getIndex();
             if( position == filterIndex ) {
-                if( NullChecks.isNotNullRef(listener) ) {
+                if( NullChecks.isPresent(listener) ) {
                     listener.onSelectionChanged(!isSelected(), position);
                 }
             }

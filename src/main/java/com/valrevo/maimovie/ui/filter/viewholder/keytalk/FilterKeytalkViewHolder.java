@@ -91,7 +91,7 @@ public class FilterKeytalkViewHolder extends DisposableViewHolder<Filter> {
 
         // With no listener set, a click only updates the model. pos is the chip's index within
         // this filter.
-        if (NullChecks.isNotNullRef(listener)) listener.onFilterClick(FilterModuleType.FILTER_KEYTALK, select, pos);
+        if (NullChecks.isPresent(listener)) listener.onFilterClick(FilterModuleType.FILTER_KEYTALK, select, pos);
     }
 
     private List<KeytalkModel> parseKeytalks(JsonArray jsonArray) {

@@ -67,11 +67,11 @@ public class FilterServiceVerticalItemViewHolder extends DisposableViewHolder<Js
     private void onItemClicked(View view) {
         if(App.getInstance().isLoggedIn()) {
             if(!isVerticalSelected()) {
-                if(NullChecks.isNotNullRef(listener)) listener.onFilterClick(FilterModuleType.FILTER_SERVICE_VERTICAL, true, position);
+                if(NullChecks.isPresent(listener)) listener.onFilterClick(FilterModuleType.FILTER_SERVICE_VERTICAL, true, position);
             }
         } else {
             boolean select = !isVerticalSelected();
-            if(NullChecks.isNotNullRef(listener)) listener.onFilterClick(FilterModuleType.FILTER_SERVICE_VERTICAL, select, position);
+            if(NullChecks.isPresent(listener)) listener.onFilterClick(FilterModuleType.FILTER_SERVICE_VERTICAL, select, position);
         }
     }
 

@@ -112,11 +112,11 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
         FragmentManager fm = getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(tab);
         if (add) {
-            if (NullChecks.isNullRef(fragment)) {
+            if (NullChecks.isAbsent(fragment)) {
                 // createTabFragment returns null for any key but the three known ones, so an
                 // unknown key adds nothing.
                 fragment = createTabFragment(tab);
-                if (NullChecks.isNotNullRef(fragment)) {
+                if (NullChecks.isPresent(fragment)) {
                     FragmentTransaction transaction = fm.beginTransaction();
                     transaction.add(fl_home_tab_contents_container.getId(), fragment, tab);
                     transaction.commitAllowingStateLoss();
@@ -126,7 +126,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
                 transaction.show(fragment);
                 transaction.commit();
             }
-        } else if (NullChecks.isNotNullRef(fragment)) {
+        } else if (NullChecks.isPresent(fragment)) {
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.hide(fragment);
             transaction.commit();
@@ -166,7 +166,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
         Fragment fragment;
         FragmentTransaction transaction;
         fragment = createTabFragment("Rankings");
-        if (NullChecks.isNotNullRef(fragment)) {
+        if (NullChecks.isPresent(fragment)) {
             transaction = fm.beginTransaction();
             transaction.add(fl_home_tab_contents_container.getId(), fragment, "Rankings");
             transaction.addToBackStack(null);
@@ -176,7 +176,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
             transaction.commit();
         }
         fragment = createTabFragment("Your Taste");
-        if (NullChecks.isNotNullRef(fragment)) {
+        if (NullChecks.isPresent(fragment)) {
             transaction = fm.beginTransaction();
             transaction.add(fl_home_tab_contents_container.getId(), fragment, "Your Taste");
             transaction.addToBackStack(null);
@@ -186,7 +186,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
             transaction.commit();
         }
         fragment = createTabFragment("Crowd Taste");
-        if (NullChecks.isNotNullRef(fragment)) {
+        if (NullChecks.isPresent(fragment)) {
             transaction = fm.beginTransaction();
             transaction.add(fl_home_tab_contents_container.getId(), fragment, "Crowd Taste");
             transaction.addToBackStack(null);
@@ -378,7 +378,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
     public void showRankingsCoachMark() {
         // The views are null-checked because unbinding sets these fields to null. The animator is
         // kept so the dismiss method can stop it.
-        if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_rankings_container) && NullChecks.isNotNullRef(iv_home_tab_coach_mark_rankings)) {
+        if (NullChecks.isPresent(fl_home_tab_coach_mark_rankings_container) && NullChecks.isPresent(iv_home_tab_coach_mark_rankings)) {
             fl_home_tab_coach_mark_rankings_container.setVisibility(View.VISIBLE);
             rankingsCoachAnimator = AnimationUtils.playFloatAnimation(iv_home_tab_coach_mark_rankings);
         }
@@ -386,7 +386,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
 
     @Override
     public void showRankingsLikeCoachMark() {
-        if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_rankings_like_container) && NullChecks.isNotNullRef(iv_home_tab_coach_mark_rankings_like)) {
+        if (NullChecks.isPresent(fl_home_tab_coach_mark_rankings_like_container) && NullChecks.isPresent(iv_home_tab_coach_mark_rankings_like)) {
             fl_home_tab_coach_mark_rankings_like_container.setVisibility(View.VISIBLE);
             rankingsLikeCoachAnimator = AnimationUtils.playFloatAnimation(iv_home_tab_coach_mark_rankings_like);
         }
@@ -495,21 +495,21 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
     }
 
     public void dismissRankingsCoachMark() {
-        if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_rankings_container)) {
+        if (NullChecks.isPresent(fl_home_tab_coach_mark_rankings_container)) {
             fl_home_tab_coach_mark_rankings_container.setVisibility(View.GONE);
         }
         AnimationUtils.cancelAnimatorSet(rankingsCoachAnimator);
     }
 
     public void dismissRankingsLikeCoachMark() {
-        if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_rankings_like_container)) {
+        if (NullChecks.isPresent(fl_home_tab_coach_mark_rankings_like_container)) {
             fl_home_tab_coach_mark_rankings_like_container.setVisibility(View.GONE);
         }
         AnimationUtils.cancelAnimatorSet(rankingsLikeCoachAnimator);
     }
 
     public void dismissFirstLikeCoachMark() {
-        if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_first_like_container)) {
+        if (NullChecks.isPresent(fl_home_tab_coach_mark_first_like_container)) {
             fl_home_tab_coach_mark_first_like_container.setVisibility(View.GONE);
         }
         AnimationUtils.cancelAnimatorSet(firstLikeCoachAnimator);
@@ -547,7 +547,7 @@ public class HomeTabFragment extends BaseFragment implements HomeTabContract.Vie
 
     @Override
     public void showFirstLikeCoachMark() {
-        if (NullChecks.isNotNullRef(fl_home_tab_coach_mark_first_like_container) && NullChecks.isNotNullRef(iv_home_tab_coach_mark_first_like)) {
+        if (NullChecks.isPresent(fl_home_tab_coach_mark_first_like_container) && NullChecks.isPresent(iv_home_tab_coach_mark_first_like)) {
             // The shown flag is saved before the overlay appears, and only when both views are
             // bound.
             AppPreferences.setFirstLikeCoachMarkShown(true);

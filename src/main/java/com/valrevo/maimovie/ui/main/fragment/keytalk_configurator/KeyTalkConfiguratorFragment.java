@@ -157,7 +157,7 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
         // returns early.
         rv_keytalk_configurator_result.setAdapter(resultAdapter);
 
-        if (NullChecks.isNullRef(getContext())) {
+        if (NullChecks.isAbsent(getContext())) {
             return;
         }
 
@@ -177,7 +177,7 @@ public class KeyTalkConfiguratorFragment extends BaseFragment implements KeyTalk
     private void setupSelectedTasteList() {
         rv_keytalk_configurator_selected_taste.setAdapter(selectedTasteAdapter);
 
-        if (NullChecks.isNullRef(getContext())) {
+        if (NullChecks.isAbsent(getContext())) {
             return;
         }
 

@@ -323,7 +323,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
      * and releaseResources.
      */
     private void disposeTabLoad() {
-        if (NullChecks.isNotNullRef(tabLoadDisposable) && !tabLoadDisposable.isDisposed()) {
+        if (NullChecks.isPresent(tabLoadDisposable) && !tabLoadDisposable.isDisposed()) {
             tabLoadDisposable.dispose();
         }
     }
@@ -361,7 +361,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
      */
     @Override
     public void hideSelection() {
-        if (NullChecks.isNotNullRef(fl_pick_coach_mark_result_container)) {
+        if (NullChecks.isPresent(fl_pick_coach_mark_result_container)) {
             fl_pick_coach_mark_result_container.setVisibility(View.GONE);
         }
         AnimationUtils.cancelAnimatorSet(coachMarkAnimator);
@@ -541,7 +541,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
      */
     @Override
     public void showOpenAnimation() {
-        if (NullChecks.isNotNullRef(fl_pick_coach_mark_result_container) && NullChecks.isNotNullRef(iv_pick_coach_mark_result)) {
+        if (NullChecks.isPresent(fl_pick_coach_mark_result_container) && NullChecks.isPresent(iv_pick_coach_mark_result)) {
             fl_pick_coach_mark_result_container.setVisibility(View.VISIBLE);
             coachMarkAnimator = AnimationUtils.playFloatAnimation(iv_pick_coach_mark_result);
         }
@@ -634,7 +634,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
             // and a non-Integer value there would throw ClassCastException.
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (NullChecks.isNullRef(tab.getTag())) {
+                if (NullChecks.isAbsent(tab.getTag())) {
                     return;
                 }
 
@@ -654,7 +654,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
 
         // The selected list always gets its adapter. The spacing decoration (12 dp) is added only
         // when getContext() is non-null.
-        if (NullChecks.isNullRef(getContext())) {
+        if (NullChecks.isAbsent(getContext())) {
             return;
         }
 
@@ -712,7 +712,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
         showTitleHeader();
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fl_pick_fragment_container);
 
-        if (NullChecks.isNotNullRef(fragment)) {
+        if (NullChecks.isPresent(fragment)) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.remove(fragment);
             ft.commit();
@@ -873,7 +873,7 @@ public class PickFragment extends BaseFragment implements PickPresenter.PickView
      * The null check lets a late enableTabClicks callback arrive without a bound tab layout.
      */
     private void setTabsClickable(boolean clickable) {
-        if (NullChecks.isNotNullRef(tl_pick_vertical)) {
+        if (NullChecks.isPresent(tl_pick_vertical)) {
             for (int i = 0; i < tl_pick_vertical.getTabCount(); ++i) {
                 tl_pick_vertical.getTabAt(i).view.setClickable(clickable);
             }

@@ -91,7 +91,7 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
      * Returns quietly when getActivity() gives null, so a late back click does nothing.
      */
     private void onBackButtonClick() {
-        if (NullChecks.isNullRef(getActivity()))
+        if (NullChecks.isAbsent(getActivity()))
             return;
 
         getActivity().onBackPressed();
@@ -381,7 +381,7 @@ public class WebProfileFragment extends BaseFragment implements WebProfileView.W
 
     @Override
     public void onLikeClick() {
-        if (NullChecks.isNullRef(nsv_web_profile_contents))
+        if (NullChecks.isAbsent(nsv_web_profile_contents))
             return;
 
         nsv_web_profile_contents.fullScroll(View.FOCUS_UP);

@@ -195,7 +195,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
     public void showLoadingView() {
         // The null check covers calls after unbind() has cleared the bindings. The loading view becomes
         // VISIBLE and the web view GONE.
-        if (!NullChecks.isNullRef(this.ct_your_page_loading_view)) {
+        if (!NullChecks.isAbsent(this.ct_your_page_loading_view)) {
             this.ct_your_page_loading_view.setVisibility(0);
             this.ct_your_page_web_view.setVisibility(8);
             this.ct_your_page_loading_view.setMessage("AI is currently analyzing your movie taste");
@@ -300,7 +300,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
     }
 
     public void hideLoadingView() {
-        if (!NullChecks.isNullRef(this.ct_your_page_loading_view)) {
+        if (!NullChecks.isAbsent(this.ct_your_page_loading_view)) {
             this.ct_your_page_loading_view.setVisibility(8);
             this.ct_your_page_web_view.setVisibility(0);
             this.ct_your_page_loading_view.stop();
@@ -323,7 +323,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
     public void hideCoachMark() {
         // The null checks cover calls after the bindings are cleared. The animator is cancelled
         // either way.
-        if (NullChecks.isNotNullRef(this.fl_your_page_coach_mark_first_like_container) && NullChecks.isNotNullRef(this.iv_your_page_coach_mark_first_like)) {
+        if (NullChecks.isPresent(this.fl_your_page_coach_mark_first_like_container) && NullChecks.isPresent(this.iv_your_page_coach_mark_first_like)) {
             this.fl_your_page_coach_mark_first_like_container.setVisibility(8);
             this.iv_your_page_coach_mark_first_like.setVisibility(8);
         }
@@ -334,7 +334,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
     public void showCoachMark() {
         // Shown only when both views are bound and the header is visible. Otherwise the shown flag
         // stays false, so a later TypedValue2 can trigger it again.
-        if (NullChecks.isNotNullRef(this.fl_your_page_coach_mark_first_like_container) && NullChecks.isNotNullRef(this.iv_your_page_coach_mark_first_like) && this.ct_your_page_collapse.isVisible()) {
+        if (NullChecks.isPresent(this.fl_your_page_coach_mark_first_like_container) && NullChecks.isPresent(this.iv_your_page_coach_mark_first_like) && this.ct_your_page_collapse.isVisible()) {
             // Stored before display, so the coach mark is never shown twice even if later steps
             // fail.
             AppPreferences.setCoachMarkShown(true);

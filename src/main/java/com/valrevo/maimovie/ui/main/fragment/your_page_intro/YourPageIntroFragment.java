@@ -204,7 +204,7 @@ public class YourPageIntroFragment extends BaseFragment implements YourPageIntro
      * too.
      */
     private void disposeTimer() {
-        if (NullChecks.isNotNullRef(timerSubscription) && !timerSubscription.isDisposed()) {
+        if (NullChecks.isPresent(timerSubscription) && !timerSubscription.isDisposed()) {
             timerSubscription.dispose();
         }
         stopTailAnimation();

@@ -201,7 +201,7 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
     private JsonObject buildUserJson(boolean includeUserInfo) {
         FirebaseUser user = AuthManager.getInstance().getFirebaseUser();
         JsonObject jsonObject = new JsonObject();
-        if (NullChecks.isNotNullRef(user)) {
+        if (NullChecks.isPresent(user)) {
             jsonObject.addProperty("os", "aos");
             jsonObject.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
             if (includeUserInfo) {

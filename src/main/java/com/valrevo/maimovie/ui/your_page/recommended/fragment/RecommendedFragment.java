@@ -253,7 +253,7 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs without a tag or custom view are ignored. The tag must be an Integer,
                 // otherwise the cast throws.
-                if (NullChecks.isNullRef(tab.getTag()) || NullChecks.isNullRef(tab.getCustomView()))
+                if (NullChecks.isAbsent(tab.getTag()) || NullChecks.isAbsent(tab.getCustomView()))
                     return;
 
                 int verticalPosition = (Integer) tab.getTag();

@@ -85,7 +85,7 @@ public class FilterWeightKeytalkViewHolder extends BaseViewHolder<KeytalkModel> 
                 // the user, is written to the model and forwarded.
                 tv_filter_weight_value.setText(String.valueOf(progress + 1));
                 item.setWeight(progress + 1);
-                if (NullChecks.isNotNullRef(listener)) {
+                if (NullChecks.isPresent(listener)) {
                     listener.onWeightChanged(item.getKeytalkName(), (int) item.getWeight());
                 }
             }

@@ -81,7 +81,7 @@ public class SearchCategoryFragment extends BaseFragment implements SearchCatego
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // A tab carrying no index is ignored instead of being cast.
-                if (!NullChecks.isNotNullRef(tab.getTag())) {
+                if (!NullChecks.isPresent(tab.getTag())) {
                     return;
                 }
                 presenter.selectCategory((Integer) tab.getTag());

@@ -550,7 +550,7 @@ public class HomeCrowdTastePresenterImpl extends DisposableBasePresenter impleme
      * After destroy() the view is null, so late callbacks go to a NoOpView instead.
      */
     private Presenter.View currentView() {
-        return NullChecks.isNotNullRef(view) ? view : new NoOpView();
+        return NullChecks.isPresent(view) ? view : new NoOpView();
     }
 
     private HomeSectionType tabTypeOf(JsonObject jsonObject) {

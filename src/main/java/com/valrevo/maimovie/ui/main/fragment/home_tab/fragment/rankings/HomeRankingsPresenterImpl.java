@@ -391,7 +391,7 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
      * instead, so they need no null check.
      */
     private HomeRankingsView currentView() {
-        if (NullChecks.isNotNullRef(view)) {
+        if (NullChecks.isPresent(view)) {
             return view;
         }
 

@@ -136,7 +136,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     }
 
     private void stopSignInTimer() {
-        if (NullChecks.isNotNullRef(signInTimer) && !signInTimer.isDisposed()) {
+        if (NullChecks.isPresent(signInTimer) && !signInTimer.isDisposed()) {
             signInTimer.dispose();
         }
         stopTailAnimation();

@@ -411,7 +411,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
         JsonObject json = new JsonObject();
 
         //if we are logged in
-        if (NullChecks.isNotNullRef(user)) {
+        if (NullChecks.isPresent(user)) {
             //add user token
             json.addProperty("os", "aos");
             json.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());

@@ -420,7 +420,7 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
                     super.onAnimationStart(animation);
                     // Shuffling is refused while the tap hint runs.
                     shuffling = true;
-                    if (NullChecks.isNotNullRef(rv_home_taste_exploration_contents)) {
+                    if (NullChecks.isPresent(rv_home_taste_exploration_contents)) {
                         // The heart is centred near two-thirds of the list's width, at the bottom
                         // of its first row, then offset by half of 50dp, half of 108dp and 2dp
                         // nudges. Example: right edge 1080 gives x = 720. Height 2040 over 4 rows
@@ -452,7 +452,7 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
     }
 
     public void pickRandomKeytalk() {
-        if (NullChecks.isNotNullRef(keytalkList)) {
+        if (NullChecks.isPresent(keytalkList)) {
             // nextInt needs a non-empty list, and the same keytalk may be picked again.
             int index = new Random().nextInt(keytalkList.size());
             this.currentKeytalk = keytalkList.get(index);
@@ -545,7 +545,7 @@ public class HomeTasteExplorationViewHolder extends ChartViewHolder<JsonObject> 
             KeytalkModel model = KeytalkModel.create(keytalkData);
             keytalkList.add(model);
         }
-        if (NullChecks.isNotNullRef(keytalkList)) {
+        if (NullChecks.isPresent(keytalkList)) {
             this.currentKeytalk = this.keytalkList.get(0);
         }
         this.ct_home_taste_exploration_keytalk.setName(this.currentKeytalk.getKeytalkName());

@@ -252,7 +252,7 @@ public class HomeTasteRankingViewHolder extends ChartViewHolder<JsonObject> {
 
     // Highlights the current keytalk row and moves on, wrapping to the first row
     private void showNextKeytalk(Long tick) {
-        if (NullChecks.isNotNullRef(ll_home_taste_ranking_keytalk)) {
+        if (NullChecks.isPresent(ll_home_taste_ranking_keytalk)) {
             View keytalkView = ll_home_taste_ranking_keytalk.getChildAt(keytalkIndex);
             if (keytalkView instanceof HomeTasteRankingKeytalkView) {
                 animateKeytalk((HomeTasteRankingKeytalkView) keytalkView);

@@ -188,7 +188,7 @@ public class HomeVoiceMultiPagerItem extends FrameLayout {
         iv_home_voice_multi_bottom_default.setVisibility(View.GONE);
 
         Drawable wave = iv_voice_multi_pager_bottom_animation.getDrawable();
-        if (NullChecks.isNullRef(wave)) {
+        if (NullChecks.isAbsent(wave)) {
             iv_voice_multi_pager_bottom_animation.setImageResource(R.drawable.ani_main_home_voice_multi);
             wave = iv_voice_multi_pager_bottom_animation.getDrawable();
         } else {

@@ -243,7 +243,7 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
     private void startPageAnimation(int position) {
         HomeVoiceMultiPagerItem start = (HomeVoiceMultiPagerItem) pagerAdapter.getItems().get(position);
 
-        if (NullChecks.isNotNullRef(start)) {
+        if (NullChecks.isPresent(start)) {
             start.playBottomAnimation();
             start.startUserWave();
         }
@@ -263,7 +263,7 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
     private void stopPageWave(int position) {
         HomeVoiceMultiPagerItem start = (HomeVoiceMultiPagerItem) pagerAdapter.getItems().get(position);
 
-        if (NullChecks.isNotNullRef(start)) {
+        if (NullChecks.isPresent(start)) {
             start.stopUserWave();
         }
     }

@@ -249,7 +249,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
             LinearLayoutManager layoutManager
                     = (LinearLayoutManager) rv_keytalk_finder_keytalk_module.getLayoutManager();
             // With no layout manager attached there is nothing to scroll yet.
-            if(NullChecks.isNullRef(layoutManager)) return;
+            if(NullChecks.isAbsent(layoutManager)) return;
             rv_keytalk_finder_keytalk_module.stopScroll();
             layoutManager.scrollToPositionWithOffset(moduleIndex, 0);
         } catch (Exception e) {
@@ -293,13 +293,13 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
                 try {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                    if(NullChecks.isNotNullRef(layoutManager)) {
+                    if(NullChecks.isPresent(layoutManager)) {
                         int currPosition = layoutManager.findFirstVisibleItemPosition();
 
                         if(lastPosition != currPosition) {
                             lastPosition = currPosition;
                             TabLayout.Tab tab = tl_keytalk_finder_keytalk_module.getTabAt(lastPosition);
-                            if(NullChecks.isNotNullRef(tab)) {
+                            if(NullChecks.isPresent(tab)) {
                                 tab.select();
                             } else if(lastPosition >= tl_keytalk_finder_keytalk_module.getTabCount()) {
                                 tl_keytalk_finder_keytalk_module.getTabAt(tl_keytalk_finder_keytalk_module.getTabCount() - 1).select();
@@ -317,7 +317,7 @@ public class KeytalkFinderFragment extends BaseFragment implements KeytalkFinder
         rv_keytalk_finder_sort_items.setAdapter(sortItemsAdapter);
         // The adapter is attached even when there is no context; only the decoration below is
         // skipped.
-        if(NullChecks.isNullRef(getContext())) return;
+        if(NullChecks.isAbsent(getContext())) return;
 
         lib.recycler.decoration.RecyclerDecorationHelper.Builder builder = lib.recycler.decoration.RecyclerDecorationHelper.with(getContext());
         builder.asSpace();

@@ -78,7 +78,7 @@ public class PickTopRankingsFragment extends BaseFragment implements PickTopRank
       this.rv_pick_top_rankings.setItemAnimator(null);
       // When getContext() is null only the divider setup is skipped. The adapter and the null item
       // animator are already in place.
-      if (NullChecks.isNullRef(this.getContext())) return;
+      if (NullChecks.isAbsent(this.getContext())) return;
       final lib.recycler.decoration.RecyclerDecorationHelper.Builder decoration = lib.recycler.decoration.RecyclerDecorationHelper.with(this.getContext());
       decoration.asSpace();
       decoration.hideLastDivider();
@@ -146,7 +146,7 @@ public class PickTopRankingsFragment extends BaseFragment implements PickTopRank
       try {
          final LinearLayoutManager layoutManager = (LinearLayoutManager)rv_pick_top_rankings.getLayoutManager();
          // Nothing scrolls when the list has no layout manager.
-         if (NullChecks.isNullRef(layoutManager)) return;
+         if (NullChecks.isAbsent(layoutManager)) return;
          rv_pick_top_rankings.stopScroll();
          layoutManager.scrollToPositionWithOffset(position, 0);
       } catch (Exception e) {

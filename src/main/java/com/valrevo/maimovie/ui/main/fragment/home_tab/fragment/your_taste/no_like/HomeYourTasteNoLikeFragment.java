@@ -67,7 +67,7 @@ public class HomeYourTasteNoLikeFragment extends BaseFragment {
 
     private void stopCycle() {
         // The field is set back to null only inside this branch.
-        if (NullChecks.isNotNullRef(subscription) && !subscription.isDisposed()) {
+        if (NullChecks.isPresent(subscription) && !subscription.isDisposed()) {
             subscription.dispose();
             subscription = null;
         }
