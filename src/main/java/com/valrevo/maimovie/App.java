@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.data.model.AppConfig;
+import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.keytalk.KeytalkManager;
 import com.valrevo.maimovie.lifecycle.AppForegroundTracker;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
@@ -298,8 +299,14 @@ public class App extends Application {
 
     // session
 
+    /**
+     * Firebase has a user (its auth-state callback can come before a provider's login-state
+     * event): the member counts as signed in once the session has started with the member's info
+     * (LoginEvent).
+     */
     public void onSessionStart() {
-        loggedIn = true;
+        EventBus.getEvents().filter(event -> event instanceof AuthManager.LoginEvent).firstElement()
+                .subscribe(event -> loggedIn = true);
     }
 
     /**
@@ -323,10 +330,17 @@ public class App extends Application {
     }
 
     /**
+     * Signed in already: false while a sign-in is still being completed.
+     */
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    /**
      * Whether the device has a connected network, already before any auth-state callback; the main
      * screen starts with its network error state otherwise.
      */
-    public boolean isLoggedIn() {
+    public boolean isNetworkConnected() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

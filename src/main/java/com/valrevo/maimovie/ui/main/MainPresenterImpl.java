@@ -186,7 +186,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     @Override
     public void clearData() {
         App.getInstance().setCurrentTab("crowd_taste");
-        if (App.getInstance().isLoggedIn()) {
+        if (App.getInstance().isNetworkConnected()) {
             getView().onEmptyResult();
         } else {
             getView().onVoiceExamFinished();
@@ -262,7 +262,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
      */
     @Override
     public void refreshData() {
-        if (App.getInstance().isLoggedIn()) {
+        if (App.getInstance().isNetworkConnected()) {
             getView().onSwipeStarted();
         }
     }
@@ -734,7 +734,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         started = true;
 
         if (!AppPreferences.isOnboardingCompleted()) {
-            if (App.getInstance().isLoggedIn()) {
+            if (App.getInstance().isNetworkConnected()) {
                 getView().onNetworkError();
 
                 EventBus.post(new HomeTabPresenterImpl.VisibilityEvent(false));

@@ -71,7 +71,7 @@ public class SignGateJobTest extends AccountTestBase {
     }
 
     /** A provider's token that says who its user is, as the provider's servers would (the auth stand-in reads it). */
-    private static String providerToken(Activity a, String name) {
+    public static String providerToken(Activity a, String name) {
         String claims = "{\"sub\":\"" + name + System.nanoTime() + "\",\"email\":\"" + name + System.nanoTime()
                 + "@example.com\",\"name\":\"" + name + "\",\"picture\":\"" + a.getString(R.string.server_url) + "img/g.png\"}";
         return "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".";
@@ -79,7 +79,7 @@ public class SignGateJobTest extends AccountTestBase {
 
     /** What FacebookActivity hands back for the login request it was started with: the token, or an error without one. */
     @SuppressWarnings("unchecked")
-    private static Intent facebookResult(Intent started, String token) throws Exception {
+    public static Intent facebookResult(Intent started, String token) throws Exception {
         Object request = started.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         Class<?> requestType = Class.forName("com.facebook.login.LoginClient$Request");
         Method permissions = requestType.getDeclaredMethod("getPermissions");

@@ -6,17 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.api.MemberApi;
 import com.valrevo.maimovie.constant.WebLink;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
+import com.valrevo.maimovie.testing.ShadowFirebaseInstanceId;
+import com.valrevo.maimovie.ui.account.SignGateJobTest;
 import com.valrevo.maimovie.ui.main.MainPresenterImpl;
 import com.valrevo.maimovie.ui.your_page.recommended.RecommendedActivity;
 import com.valrevo.maimovie.ui.main.MainActivity;
@@ -28,6 +35,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class YourPageJobTest {
@@ -57,6 +69,35 @@ public class YourPageJobTest {
                 .findFragmentByTag("AboutDialogFragment"));
         Screens.tap(main.findViewById(R.id.ll_your_page_liked_button));
         Screens.open(main, LikedActivity.class);
+    }
+
+    @Test
+    @Config(shadows = ShadowFirebaseInstanceId.class, instrumentedPackages = "com.google.firebase.iid")
+    public void googleThenFacebookFromTheIntroShowTheMember() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        MainActivity main = Screens.startMain();
+        ShadowActivity shadow = shadowOf(main);
+        Screens.tap(main.findViewById(R.id.ll_bottom_bar_yourpage_button));
+        Screens.tap(main.findViewById(R.id.iv_your_page_intro_google));
+        Intent google = shadow.getNextStartedActivityForResult().intent;
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("1", SignGateJobTest.providerToken(main, "Gina"), null, null,
+                null, null, null, Long.MAX_VALUE / 2, "1", new HashSet<>());
+        shadow.receiveResult(google, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        memberShown(main, "Gina");
+
+        FirebaseAuth.getInstance().signOut();
+        StandInServerRule.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("YourPageIntroFragment") != null);
+        Screens.tap(main.findViewById(R.id.iv_your_page_intro_facebook));
+        Intent facebook = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(facebook, Activity.RESULT_OK, SignGateJobTest.facebookResult(facebook, SignGateJobTest.providerToken(main, "Fiona")));
+        memberShown(main, "Fiona");
+    }
+
+    private static void memberShown(MainActivity main, String name) {
+        StandInServerRule.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("YourPageFragment") != null
+                && name.equals(((TextView) main.findViewById(R.id.tv_your_page_user_name)).getText().toString()));
+        assertEquals(ShadowFirebaseInstanceId.TOKEN, new MemberApi().getMemberInfo().blockingGet().getU_noti_token());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the intro's loading dialog came and went
     }
 
     @Test
