@@ -38,7 +38,6 @@ public class AppPreferences {
     private static final String KEY_GUIDE_SHOWN = "guide_shown";
     private static final String KEY_HELP_SHOWN = "help_shown";
     private static final String KEY_PICTURE_TAB_GUIDE_SHOWN = "picture_tab_guide_shown";
-    private static final String KEY_KEYTALK_TAB_GUIDE_SHOWN = "keytalk_tab_guide_shown";
     private static final String KEY_RANKINGS_TAB_VISITED = "rankings_tab_visited";
     private static final String KEY_FIRST_LIKE_COACH_MARK_SHOWN = "first_like_coach_mark_shown";
     private static final String KEY_FIRST_LIKE_COACH_SHOWN = "first_like_coach_shown";
@@ -256,8 +255,11 @@ public class AppPreferences {
         return getBoolean(KEY_PICTURE_TAB_GUIDE_SHOWN, false);
     }
 
+    /**
+     * The keytalk tab guide points at the Rankings tab: it has done its work once that tab was visited.
+     */
     public static boolean isKeytalkTabGuideShown() {
-        return getBoolean(KEY_KEYTALK_TAB_GUIDE_SHOWN, false);
+        return getBoolean(KEY_RANKINGS_TAB_VISITED, false);
     }
 
     public static void setRankingsTabVisited(boolean visited) {

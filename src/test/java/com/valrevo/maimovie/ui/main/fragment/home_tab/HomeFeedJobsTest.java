@@ -1,6 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.home_tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,20 @@ public class HomeFeedJobsTest {
         View rankings = tab(main, "Rankings").getView();
         StandInServerRule.idleUntil(() -> rankings.findViewById(R.id.ll_home_taste_ranking_keytalk) != null);
         assertTrue(((ViewGroup) rankings.findViewById(R.id.ll_home_taste_ranking_keytalk)).getChildCount() > 0);
+    }
+
+    @Test
+    public void theRankingsCoachMarkShowsUntilTheRankingsTabWasVisited() {
+        MainActivity main = Screens.startMain();
+        Screens.homeSection(main, HomeSectionType.TASTE_EXPLORATION);   // two seconds on a ranking-like section
+        StandInServerRule.idleUntil(() -> main.findViewById(R.id.fl_home_tab_coach_mark_rankings_container).isShown());
+        selectTab(main, 2);
+        Screens.closeAll();
+
+        MainActivity next = Screens.startMain();
+        Screens.homeSection(next, HomeSectionType.TASTE_EXPLORATION);
+        StandInServerRule.idleFor(2500);
+        assertFalse(next.findViewById(R.id.fl_home_tab_coach_mark_rankings_container).isShown());
     }
 
     @Test
