@@ -13,6 +13,7 @@ import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
 import com.valrevo.maimovie.App;
+import com.valrevo.maimovie.constant.WebLink;
 import com.valrevo.maimovie.data.model.UserInfo;
 import com.valrevo.maimovie.api.FirebaseManager;
 import com.valrevo.maimovie.events.AccountChangedEvent;
@@ -379,7 +380,7 @@ public class AuthManager {
         DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH);
         df.setTimeZone(TimeZone.getTimeZone("GMT"));
         String expires = df.format(cal.getTimeInMillis());
-        CookieManager.getInstance().setCookie(".filmapp.example", "country="+ RegionUtils.getCurrentCountryCode() +"; expires=" + expires);
+        CookieManager.getInstance().setCookie(WebLink.siteHost(), "country="+ RegionUtils.getCurrentCountryCode() +"; expires=" + expires);
     }
 
     /**
@@ -395,9 +396,9 @@ public class AuthManager {
         DateFormat df = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss z", Locale.ENGLISH);
         df.setTimeZone(TimeZone.getTimeZone("GMT"));
         String expires = df.format(cal.getTimeInMillis());
-        CookieManager.getInstance().setCookie(".filmapp.example", "app_maimovie=true; expires=" + expires);
-        CookieManager.getInstance().setCookie(".filmapp.example", "av="+ "2.1.0".replace(".debug", "") +"; expires=" + expires);
-        CookieManager.getInstance().setCookie(".filmapp.example", "app_token="+ appToken +"; expires=" + expires);
+        CookieManager.getInstance().setCookie(WebLink.siteHost(), "app_maimovie=true; expires=" + expires);
+        CookieManager.getInstance().setCookie(WebLink.siteHost(), "av="+ "2.1.0".replace(".debug", "") +"; expires=" + expires);
+        CookieManager.getInstance().setCookie(WebLink.siteHost(), "app_token="+ appToken +"; expires=" + expires);
         updateCountryCookie();
     }
 

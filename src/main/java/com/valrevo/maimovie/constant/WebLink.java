@@ -1,5 +1,7 @@
 package com.valrevo.maimovie.constant;
 
+import android.net.Uri;
+
 import com.valrevo.maimovie.App;
 import com.valrevo.maimovie.R;
 
@@ -20,5 +22,10 @@ public enum WebLink {
     public String getUrl() {
         return App.getInstance().getString(R.string.server_url) + "web/"
                 + (this == TOP_STREAMING_OTT_GRAPH ? "statistics/streaming" : name().toLowerCase(Locale.US));
+    }
+
+    /** The app's own site: the host of server_url. */
+    public static String siteHost() {
+        return Uri.parse(App.getInstance().getString(R.string.server_url)).getHost();
     }
 }

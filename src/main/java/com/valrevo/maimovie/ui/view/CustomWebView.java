@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.constant.WebLink;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.events.TokenRecord;
 import com.valrevo.maimovie.data.model.KeytalkModel;
@@ -704,7 +705,7 @@ public class CustomWebView extends FrameLayout {
         }
         // Locale.ROOT keeps the lower-casing from changing with the device language.
         host = host.toLowerCase(Locale.ROOT);
-        String site = Uri.parse(getContext().getString(R.string.server_url)).getHost();
+        String site = WebLink.siteHost();
         return host.equals(site) || host.endsWith("." + site);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -43,6 +44,7 @@ public class SignInJobTest extends AccountTestBase {
         idleUntil(activity::isFinishing);
         assertTrue(AuthManager.isSessionValid());
         assertEquals(email, AuthManager.getInstance().getUserInfo().getU_email());
+        assertTrue(CookieManager.getInstance().getCookie(activity.getString(R.string.server_url)).contains("app_token=" + AuthManager.getInstance().getAppToken()));
 
         SignInActivity again = open(SignInActivity.class, SignInActivity::launch);
         assertEquals(email, ((TextView) again.findViewById(R.id.tiet_sign_in_email)).getText().toString());

@@ -54,7 +54,7 @@ public class SelectRegionJobTest extends AccountTestBase {
         assertTrue(regions.isFinishing());
         assertEquals("KR", RegionUtils.getCurrentCountryCode());
         assertEquals("KR", AppPreferences.resolveCountryCode("US"));
-        assertTrue(CookieManager.getInstance().getCookie(".filmapp.example").contains("country=KR"));
+        assertTrue(CookieManager.getInstance().getCookie(regions.getString(R.string.server_url)).contains("country=KR"));
         assertTrue(events.stream().anyMatch(e -> e instanceof SelectRegionPresenterImpl.RegionChangedEvent));
     }
 }
