@@ -2,11 +2,14 @@ package com.valrevo.maimovie.ui.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,9 +78,13 @@ public class ResultJobTest {
         int first = total(result);
         assertEquals(first, grid.getAdapter().getItemCount());
 
-        Screens.tap(result.findViewById(R.id.iv_result_option_list_button));
+        ImageView listButton = result.findViewById(R.id.iv_result_option_list_button);
+        Drawable unselected = listButton.getDrawable().getCurrent();
+        Screens.tap(listButton);
         assertTrue(Screens.shown(list));
         assertEquals(View.INVISIBLE, grid.getVisibility());
+        assertTrue(listButton.isSelected() && !result.findViewById(R.id.iv_result_option_grid_button).isSelected());
+        assertNotSame(unselected, listButton.getDrawable().getCurrent());   // the selected button looks selected
 
         // a suggested keytalk joins the selection and narrows the results; removing its chip reloads
         FlowLayout suggestions = result.findViewById(R.id.fl_result_suggestion_keytalk_list);
