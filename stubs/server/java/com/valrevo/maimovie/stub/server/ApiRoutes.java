@@ -193,7 +193,7 @@ final class ApiRoutes {
             kj.addProperty("trend_value", J.i(t, "trend_value", 0));
             kj.addProperty("trend_chart", catalog.base + "img/trend_" + v + "_" + catalog.slug(k) + ".png");
             // the app draws the chart from the base64 PNG (PickTopRankingsViewHolder.loadTrendChart)
-            kj.addProperty("trend_chart_base64", java.util.Base64.getEncoder().encodeToString(Pages.png("trend_" + v + "_" + catalog.slug(k) + ".png")));
+            kj.addProperty("trend_chart_base64", java.util.Base64.getEncoder().encodeToString(Pages.png("trend_" + v + "_" + catalog.slug(k) + ".png", null)));
             data.add(kj);
         }
         String label = "maimovie".equals(v) ? "movies" : "maimovie_tv".equals(v) ? "TV shows" : "people";

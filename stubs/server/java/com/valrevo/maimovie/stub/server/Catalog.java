@@ -122,6 +122,15 @@ final class Catalog {
         return display.getOrDefault(key(name), name);
     }
 
+    /** The name that an image shown in its place stands for (a keytalk's kt_<slug>.png, a service's logos), or null. */
+    String imageWord(String image) {
+        for (String n : display.values()) if (image.equals("kt_" + slug(n) + ".png")) return n;
+        for (JsonObject p : providers.values()) {
+            if (List.of(J.s(p, "logo_url"), J.s(p, "text_image")).contains(base + "img/" + image)) return J.s(p, "name");
+        }
+        return null;
+    }
+
     boolean known(String name) {
         return display.containsKey(key(name));
     }

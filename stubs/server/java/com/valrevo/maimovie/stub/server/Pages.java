@@ -2,14 +2,19 @@ package com.valrevo.maimovie.stub.server;
 
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 /** Small HTML pages under /web/ and solid-colour placeholder PNGs under /img/. */
 final class Pages {
@@ -79,53 +84,44 @@ final class Pages {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** A solid-colour PNG; colour from the name, size from its kind (poster, backdrop, other). */
-    static byte[] png(String name) {
+    /**
+     * A solid-colour PNG; colour from the name, size from its kind (poster, backdrop, other). A word (the name of a keytalk
+     * or a service, whose image the app shows in place of the name) is drawn on it, dark on a light colour, white on a dark one.
+     */
+    static byte[] png(String name, String word) {
         if (!name.endsWith(".png")) throw new J.HttpError(404, "only .png images");
         return PNG_CACHE.computeIfAbsent(name, n -> {
             int w = 96, h = 96;
             if (n.contains("poster") || n.contains("profile")) { w = 120; h = 180; }
-            else if (n.contains("backdrop") || n.contains("event") || n.contains("thumb")) { w = 192; h = 108; }
+            else if (n.contains("backdrop") || n.contains("event") || n.contains("thumb") || word != null) { w = 192; h = 108; }
             int hash = n.hashCode();
-            int r = 60 + ((hash >> 16) & 0x7f), g = 60 + ((hash >> 8) & 0x7f), bl = 60 + (hash & 0x7f);
-            return encode(w, h, r, g, bl);
-        });
-    }
-
-    private static byte[] encode(int w, int h, int r, int g, int b) {
-        byte[] raw = new byte[h * (1 + w * 3)];
-        for (int y = 0; y < h; y++) {
-            int o = y * (1 + w * 3);
-            raw[o] = 0;
-            for (int x = 0; x < w; x++) {
-                raw[o + 1 + x * 3] = (byte) r;
-                raw[o + 2 + x * 3] = (byte) g;
-                raw[o + 3 + x * 3] = (byte) b;
+            Color c = new Color(60 + ((hash >> 16) & 0x7f), 60 + ((hash >> 8) & 0x7f), 60 + (hash & 0x7f));
+            BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(c);
+            g.fillRect(0, 0, w, h);
+            if (word != null) {
+                g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+                g.setColor(c.getRed() * 299 + c.getGreen() * 587 + c.getBlue() * 114 > 150_000 ? new Color(0x212529) : Color.WHITE);
+                Font f = new Font(Font.SANS_SERIF, Font.BOLD, 26);
+                int cut = word.indexOf(' ', word.length() / 2 - 1);   // a long name goes on two lines
+                cut = cut < 0 ? word.lastIndexOf(' ') : cut;
+                String[] lines = cut > 0 && g.getFontMetrics(f).stringWidth(word) > w - 16
+                        ? new String[]{word.substring(0, cut), word.substring(cut + 1)} : new String[]{word};
+                for (String l : lines) while (g.getFontMetrics(f).stringWidth(l) > w - 16) f = f.deriveFont(f.getSize2D() - 1);
+                FontMetrics m = g.getFontMetrics(f);
+                g.setFont(f);
+                for (int i = 0; i < lines.length; i++) {
+                    g.drawString(lines[i], (w - m.stringWidth(lines[i])) / 2, (h - m.getHeight() * lines.length) / 2 + m.getHeight() * i + m.getAscent());
+                }
             }
-        }
-        Deflater d = new Deflater();
-        d.setInput(raw);
-        d.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        while (!d.finished()) z.write(buf, 0, d.deflate(buf));
-        d.end();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', 0x0d, 0x0a, 0x1a, 0x0a});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(t);
-        out.writeBytes(data);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(img, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return out.toByteArray();
+        });
     }
 }

@@ -134,7 +134,8 @@ public final class StandInServer {
             String method = ex.getRequestMethod();
             if (path.startsWith("/img/")) {
                 requireMethod(method, "GET");
-                send(ex, 200, "image/png", Pages.png(URLDecoder.decode(path.substring(5), StandardCharsets.UTF_8)));
+                String image = URLDecoder.decode(path.substring(5), StandardCharsets.UTF_8);
+                send(ex, 200, "image/png", Pages.png(image, catalog.imageWord(image)));
                 return;
             }
             if (path.startsWith("/web/") || path.equals("/web")) {
