@@ -93,5 +93,12 @@ public class TheaterJobTest {
         Screens.tap(search);
         idleUntil(() -> Screens.findText(root, "No theaters found nearby.") != null);
         assertFalse(cinemas.isShown());
+        TextView city = root.findViewById(R.id.tv_theater_location_current_city);
+        assertTrue(city.isShown() && city.getText().toString().contains("Seattle"));
+
+        zip.setText("00000");   // an invalid ZIP: its message takes the previous city's place
+        Screens.tap(search);
+        idleUntil(message::isShown);
+        assertFalse(city.isShown());
     }
 }
