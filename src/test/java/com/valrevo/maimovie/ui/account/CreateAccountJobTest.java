@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +77,11 @@ public class CreateAccountJobTest extends AccountTestBase {
         click(form, R.id.tv_create_account_terms_and_privacy);
 
         TextView terms = form.findViewById(R.id.tv_create_account_terms_and_privacy);
-        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        ClickableSpan termsLink = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0];
+        TextPaint link = new TextPaint();
+        termsLink.updateDrawState(link);
+        assertTrue(Color.luminance(link.getColor()) - Color.luminance(((ColorDrawable) terms.getBackground()).getColor()) > 0.4);
+        termsLink.onClick(terms);
         assertNotEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(form.findViewById(R.id.ll_create_account_bottom_sheet)).getState());
         assertEquals(WebLink.TERMS.getUrl(), shadowOf(webView(form.findViewById(R.id.wv_create_account))).getLastLoadedUrl());
 

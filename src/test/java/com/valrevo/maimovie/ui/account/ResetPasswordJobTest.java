@@ -28,6 +28,7 @@ public class ResetPasswordJobTest extends AccountTestBase {
         click(signIn, R.id.tv_sign_in_forgot_password);
         ResetPasswordActivity reset = next(signIn, ResetPasswordActivity.class);
         TextView button = reset.findViewById(R.id.tv_reset_password_reset_button);
+        assertEquals("Back to sign in", ((TextView) reset.findViewById(R.id.tv_reset_password_back_sign_in_button)).getText().toString());
 
         type(reset, R.id.tiet_reset_password_email, "reset@");
         assertFalse(button.isEnabled());

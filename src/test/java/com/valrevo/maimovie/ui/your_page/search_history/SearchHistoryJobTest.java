@@ -1,9 +1,11 @@
 package com.valrevo.maimovie.ui.your_page.search_history;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,7 +78,8 @@ public class SearchHistoryJobTest {
         View row = Screens.firstRow(history.findViewById(R.id.rv_search_history));
         assertEquals("1 searches", ((TextView) history.findViewById(R.id.tv_search_history_total_count)).getText().toString());
         assertEquals("Pick / Say", ((TextView) history.findViewById(R.id.tv_search_history_menu_pick)).getText() + " / " + ((TextView) history.findViewById(R.id.tv_search_history_menu_voice)).getText());
-        assertNotEquals(0xFFFFFFFF, ((TextView) row.findViewById(R.id.tv_keytalk_name_unselected)).getCurrentTextColor());   // not white on the white row
+        int chip = ((BitmapDrawable) row.findViewById(R.id.ll_keytalk_unselected).getBackground()).getBitmap().getPixel(4, 4);
+        assertTrue(Color.luminance(((TextView) row.findViewById(R.id.tv_keytalk_name_unselected)).getCurrentTextColor()) - Color.luminance(chip) > 0.5);
         Screens.tap(row.findViewById(R.id.tv_viewholder_search_history_pick_search));
         assertEquals("maimovie", Screens.started(history, ResultActivity.class).getStringExtra("vertical"));
         assertEquals("Heartwarming", PendingResults.drainKeytalks().get(0).getKeytalkName());

@@ -2,10 +2,12 @@ package com.valrevo.maimovie.ui.main.fragment.your_page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -52,7 +54,9 @@ public class YourPageJobTest {
         View yourPage = main.getSupportFragmentManager().findFragmentByTag("YourPageFragment").getView();
         Screens.tap(yourPage.findViewById(R.id.iv_titlebar_settings));
         Screens.started(main, SettingsActivity.class);
-        Screens.tap(yourPage.findViewById(R.id.tv_titlebar_about));
+        TextView about = yourPage.findViewById(R.id.tv_titlebar_about);
+        assertNotEquals(((ColorDrawable) yourPage.findViewById(R.id.ct_your_page_title_bar).getBackground()).getColor(), about.getCurrentTextColor());
+        Screens.tap(about);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("YourPageFragment").getChildFragmentManager()
                 .findFragmentByTag("AboutDialogFragment"));
         Screens.tap(main.findViewById(R.id.ll_your_page_liked_button));
