@@ -54,6 +54,8 @@ public class SettingsJobTest extends AccountTestBase {
         assertTrue(settings.findViewById(R.id.ll_settings_signin_info_panel).isShown() && !settings.findViewById(R.id.tv_settings_sign_in_button).isShown());
         assertEquals(email, ((TextView) settings.findViewById(R.id.tv_settings_signin_info_email)).getText().toString());
         assertTrue(settings.findViewById(R.id.ll_settings_change_password_button_panel).isShown());
+        assertEquals("Edit profile / Delete account", ((TextView) settings.findViewById(R.id.tv_settings_signin_info_edit_button)).getText()
+                + " / " + ((TextView) settings.findViewById(R.id.tv_settings_account_delete_button)).getText());
         int[][] opens = {{R.id.tv_settings_signin_info_edit_button}, {R.id.tv_settings_change_password_button},
                 {R.id.tv_settings_account_delete_button}, {R.id.tv_settings_select_region_button}};
         Class<?>[] screens = {EditProfileActivity.class, EditPasswordActivity.class, DeleteAccountActivity.class, SelectRegionActivity.class};

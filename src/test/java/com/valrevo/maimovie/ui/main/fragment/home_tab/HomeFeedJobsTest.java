@@ -104,6 +104,8 @@ public class HomeFeedJobsTest {
         filterGuides(main);
         for (int tab : new int[]{1, 0, 2, 0}) selectTab(main, tab);
         assertEquals(0, filterGuides(main));
+        selectTab(main, 1);   // a guest's Your Taste asks to sign up
+        assertTrue(Screens.texts(tab(main, "Your Taste").getView()).contains("New here? Sign up"));
         selectTab(main, 2);   // the Rankings card has room for its keytalk rows
         View rankings = tab(main, "Rankings").getView();
         StandInServerRule.idleUntil(() -> rankings.findViewById(R.id.ll_home_taste_ranking_keytalk) != null);
@@ -121,7 +123,7 @@ public class HomeFeedJobsTest {
         // section titles the stand-in server builds from the catalog, one of each view type
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Blue Lantern Road", "a witty heist movie",
                 "Make \"Feel-good\" your own", "Explore titles that are Friendship", "Loved for being Cooking",
-                "Top 5 themes right now", "Movie · Most requested for streaming", "Movie · People powered awards")));
+                "Top 5 themes right now", "Movie · Most requested for streaming", "Movie · People powered awards", "Make it yours")));
         // more than the first page of 10 arrived, and the empty page after the last one ended it
         RecyclerView.Adapter<?> adapter = pager.getAdapter();
         assertTrue(adapter.getItemCount() > 10);

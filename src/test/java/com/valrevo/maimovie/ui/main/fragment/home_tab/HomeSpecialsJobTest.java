@@ -79,7 +79,7 @@ public class HomeSpecialsJobTest {
 
         // top streaming request: the votes open the OTT graph page, the last card the whole ranking
         RecyclerView cards = swipeTo(pager, HomeSectionType.TOP_STREAMING_REQUEST).findViewById(R.id.rv_home_top_streaming_request_content);
-        Screens.tap(cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_home_top_streaming_request_votes));
+        Screens.tapText(cards.findViewHolderForAdapterPosition(0).itemView, "See all votes");
         assertTrue(Screens.started(main, WebActivity.class).getStringExtra("web_url").endsWith("web/statistics/streaming"));
         int more = cards.getAdapter().getItemCount() - 1;
         cards.scrollToPosition(more);
@@ -90,7 +90,7 @@ public class HomeSpecialsJobTest {
         assertTrue(shown.toString(), shown.contains("Most requested for streaming") || shown.size() > 5);
 
         // awards: the detail link opens the awards page
-        Screens.tap(swipeTo(pager, HomeSectionType.AWARDS).findViewById(R.id.tv_home_awards_go_to_awards_detail));
+        Screens.tapText(swipeTo(pager, HomeSectionType.AWARDS), "View all nominees");
         assertTrue(Screens.started(main, HistoryWebActivity.class).getStringExtra("web_url").contains("web/awards/2026/"));
     }
 

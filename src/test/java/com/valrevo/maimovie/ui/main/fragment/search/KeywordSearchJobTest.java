@@ -81,6 +81,7 @@ public class KeywordSearchJobTest {
         Screens.firstRow(movies);
         assertTrue(movies.getAdapter().getItemCount() <= 10);
         assertTrue(((RecyclerView) main.findViewById(R.id.rv_search_result_tv_shows)).getAdapter().getItemCount() > 0);
+        assertEquals("TV shows", ((TextView) main.findViewById(R.id.tv_search_result_tv_shows)).getText().toString());
 
         // the taste-search button sends the same text to the voice finder -> bridge
         Screens.tap(main.findViewById(R.id.iv_search_main_panel_taste_search_button));

@@ -79,5 +79,7 @@ public class StreamingServiceRequestJobTest {
         Screens.tap(submit);
         idleUntil(() -> Screens.hosted(main, StreamingServiceAlertedDialogFragment.class) != null);
         assertNull(Screens.hosted(main, StreamingServiceRequestDialogFragment.class));
+        Screens.tapText(Screens.hosted(main, StreamingServiceAlertedDialogFragment.class).getView(), "Got it");
+        assertNull(Screens.hosted(main, StreamingServiceAlertedDialogFragment.class));
     }
 }
