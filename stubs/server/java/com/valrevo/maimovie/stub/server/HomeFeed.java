@@ -383,7 +383,14 @@ final class HomeFeed {
             return a;
         }
         int weight = Math.max(0, Math.min(100, J.i(req.body, "analysis_weight", 50)));
-        LinkedHashMap<String, Integer> taste = catalog.counts(v, likedItems);
+        List<JsonObject> tasteOf = likedItems;
+        if (weight == 0) {   // the crowd's taste: the ten titles members like most, then the most popular
+            Map<String, Integer> likes = store.likeCounts();
+            tasteOf = new ArrayList<>(catalog.vertical(v));
+            tasteOf.sort(Comparator.comparingInt((JsonObject it) -> -likes.getOrDefault(J.s(it, "id"), 0)).thenComparingInt(it -> -J.i(it, "popularity", 0)));
+            tasteOf = J.page(tasteOf, 0, 10);
+        }
+        LinkedHashMap<String, Integer> taste = catalog.counts(v, tasteOf);
         taste.keySet().removeIf(k -> "free".equals(catalog.kind(k)) || "provider".equals(catalog.kind(k)));
         Map<JsonObject, Double> score = new HashMap<>();
         Map<JsonObject, String> best = new HashMap<>();
@@ -428,7 +435,7 @@ final class HomeFeed {
             catalog.keytalkJson(k, v).entrySet().forEach(e -> s.add(e.getKey(), e.getValue()));
             s.addProperty("kl_name", k);
             s.addProperty("kl_category", J.s(catalog.keytalkJson(k, null), "category"));
-            s.addProperty("kl_score", String.valueOf(Math.round(100.0 * taste.get(k) / likedItems.size())));
+            s.addProperty("kl_score", String.valueOf(Math.round(100.0 * taste.get(k) / tasteOf.size())));
             s.addProperty("total", group.size());
             s.add("keytalk_data", catalog.keytalkArray(List.of(k), v));
             JsonArray data = new JsonArray();

@@ -48,7 +48,8 @@ public class RecommendedJobTest {
         Screens.firstRow(rows);
         StandInServerRule.idleUntil(() -> firstTotal(rows).matches("View all \\d+ Movies"));
         String before = firstTotal(rows);
-        View matching = rows.getChildAt(0).findViewById(R.id.tv_recommended_description);   // its white "NN%" on a dark fill
+        TextView matching = rows.getChildAt(0).findViewById(R.id.tv_recommended_description);   // its white "NN%" on a dark fill
+        String tasteRow = Screens.texts(rows.getChildAt(0).findViewById(R.id.ct_recommended_keytalk_view)) + " " + matching.getText();
         assertNotEquals(0xFFFFFFFF, ((ColorDrawable) matching.getBackground()).getColor());
         Screens.tap(rows.getChildAt(0).findViewById(R.id.tv_recommended_total_button));    // opens the row's keytalk
         Screens.started(rec, ResultActivity.class);
@@ -67,12 +68,14 @@ public class RecommendedJobTest {
         StandInServerRule.idleUntil(() -> !firstTotal(rows).equals(before) && firstTotal(rows).matches("View all \\d+ Movies"));
         assertNotEquals(before, firstTotal(rows));
 
-        // Crowd Taste: its own list (popularity, analysis weight 0) in the second fragment
+        // Crowd Taste: its own rows (the crowd's likes and popularity, analysis weight 0) in the second fragment
         Screens.tap(rec.findViewById(R.id.tv_recommended_tab_crowd_taste));
         Fragment crowd = rec.getSupportFragmentManager().getFragments().get(1);
         assertTrue(crowd.isVisible());
         RecyclerView crowdRows = crowd.getView().findViewById(R.id.rv_recommended);
         StandInServerRule.idleUntil(() -> firstTotal(crowdRows).matches("View all \\d+ Movies"));
+        TextView crowdMatching = crowdRows.getChildAt(0).findViewById(R.id.tv_recommended_description);
+        assertNotEquals(tasteRow, Screens.texts(crowdRows.getChildAt(0).findViewById(R.id.ct_recommended_keytalk_view)) + " " + crowdMatching.getText());
     }
 
     /** With no likes, "find movies to like" runs the config's default keytalks. */
