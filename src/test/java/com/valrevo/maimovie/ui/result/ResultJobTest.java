@@ -22,6 +22,7 @@ import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.fragment.pick.PickFragment;
 import com.valrevo.maimovie.ui.main.fragment.voice.VoiceFragment;
+import com.valrevo.maimovie.util.RegionUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -111,6 +112,12 @@ public class ResultJobTest {
         groups.scrollToPosition(0);
         Screens.tapText(groups, "Filter by Streaming");
         assertNotNull(Screens.hosted(result, PickFragment.class));
+        String streaming = result.getString(R.string.pick_keytalk_module_streaming_title_format_s, RegionUtils.getCurrentCountryName());
+        StandInServerRule.idleUntil(() -> {   // Pick opens at the streaming module
+            RecyclerView modules = result.findViewById(R.id.rv_keytalk_finder_keytalk_module);
+            TextView top = modules == null || modules.getChildCount() == 0 ? null : modules.getChildAt(0).findViewById(R.id.tv_keytalk_finder_keytalk_module_title);
+            return top != null && streaming.contentEquals(top.getText());
+        });
         Screens.tap(result.findViewById(R.id.iv_bottombar_add_say_button));
         assertNotNull(Screens.hosted(result, VoiceFragment.class));
         Screens.tap(result.findViewById(R.id.iv_bottombar_add_pick_button));
