@@ -3,12 +3,14 @@ package com.valrevo.maimovie.ui.main.fragment.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.recognizer.adapter.DisplayViewExampleAdapter;
 import com.valrevo.maimovie.ui.bridge.BridgeActivity;
+import com.valrevo.maimovie.ui.bridge.list.BridgeAdapter;
+import com.valrevo.maimovie.ui.bridge.model.BridgeItem;
 import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.util.JsonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +35,9 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** Voice search: BottomBar Say -> VoiceFragment -> Android's speech recognizer -> VoiceApi -> BridgeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +87,34 @@ public class VoiceJobTest {
         assertEquals(main.getString(R.string.recognizer_display_title_step_1), hint(main));
         Screens.tap(Screens.firstRow(main.findViewById(R.id.rv_display_example)));
         assertNotNull(Screens.started(main, BridgeActivity.class).getStringExtra("bridge_voice_text"));
+    }
+
+    /** Each example the sheet offers (two at a time, drawn anew after each recognizer error), tapped, reaches titles. */
+    @Test
+    public void everyExampleTappedGivesTitles() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = openSay();
+        Set<String> left = new HashSet<>();
+        for (int id : new int[]{R.string.voice_example_01, R.string.voice_example_02, R.string.voice_example_03, R.string.voice_example_04, R.string.voice_example_05}) {
+            left.add(main.getString(id));
+        }
+        for (int i = 0; i < 100 && !left.isEmpty(); i++) {
+            shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+            Screens.settle();
+            RecyclerView rows = main.findViewById(R.id.rv_display_example);
+            for (int r = 0; r < rows.getChildCount(); r++) {
+                View row = rows.getChildAt(r);
+                String example = ((DisplayViewExampleAdapter) rows.getAdapter()).get(rows.getChildAdapterPosition(row)).get("title").getAsString();
+                if (!left.remove(example)) continue;
+                Screens.tap(row);
+                BridgeActivity bridge = Screens.open(main, BridgeActivity.class);
+                List<BridgeItem> cards = ((BridgeAdapter) ((RecyclerView) bridge.findViewById(R.id.rv_bridge)).getAdapter()).getAll();
+                StandInServerRule.idleUntil(() -> !cards.isEmpty() && cards.stream().allMatch(c -> c.getData() != null));
+                assertTrue(example, JsonUtils.getInt(cards.get(0).getData(), "total") > 0);
+                break;
+            }
+            Screens.tap(main.findViewById(R.id.ct_voice_recognizer_view));
+        }
+        assertTrue(left.toString(), left.isEmpty());
     }
 }
