@@ -79,7 +79,11 @@ public class HomeSpecialsJobTest {
 
         // top streaming request: the votes open the OTT graph page, the last card the whole ranking
         RecyclerView cards = swipeTo(pager, HomeSectionType.TOP_STREAMING_REQUEST).findViewById(R.id.rv_home_top_streaming_request_content);
-        Screens.tapText(cards.findViewHolderForAdapterPosition(0).itemView, "See all votes");
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        for (int id : new int[] {R.id.ll_home_top_streaming_request_votes, R.id.tv_home_top_streaming_request_like_button, R.id.tv_home_top_streaming_request_details_button}) {
+            assertTrue(Screens.shown(card.findViewById(id)) && card.findViewById(id).getHeight() > 0);
+        }
+        Screens.tapText(card, "See all votes");
         assertTrue(Screens.started(main, WebActivity.class).getStringExtra("web_url").endsWith("web/statistics/streaming"));
         int more = cards.getAdapter().getItemCount() - 1;
         cards.scrollToPosition(more);
