@@ -4,11 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,6 +187,29 @@ public final class Screens {
             if (p.getVisibility() != View.VISIBLE) return false;
         }
         return true;
+    }
+
+    /**
+     * The contrast ratio of the colour on the nearest colour or picture behind v, the lower of the
+     * two over a white and a black screen (a see-through panel lets the screen behind it show).
+     */
+    public static double contrast(View v, int color) {
+        int panel = 0;
+        for (View p = v; p != null && Color.alpha(panel) == 0; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            Drawable d = p.getBackground();
+            if (d instanceof ColorDrawable) panel = ((ColorDrawable) d).getColor();
+            if (d instanceof BitmapDrawable) {
+                Bitmap b = ((BitmapDrawable) d).getBitmap();
+                panel = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+            }
+        }
+        return Math.min(ColorUtils.calculateContrast(color, ColorUtils.compositeColors(panel, Color.WHITE)),
+                ColorUtils.calculateContrast(color, ColorUtils.compositeColors(panel, Color.BLACK)));
+    }
+
+    /** Whether the text reads on what is behind it (contrast 4.5 or more). */
+    public static boolean reads(TextView t) {
+        return contrast(t, t.getCurrentTextColor()) >= 4.5;
     }
 
     /** The texts of the shown views under a view, in order. */

@@ -75,6 +75,7 @@ public class StartJobTest {
         idleUntil(() -> updateDialogShown(main), 30000);
         View dialog = Screens.hosted(main, UpdateDialogFragment.class).getView();   // a message, light labels on the dark buttons
         assertTrue(Screens.texts(dialog).contains("A new version of the app is available.") && ((TextView) dialog.findViewById(R.id.btnUpdate)).getCurrentTextColor() == 0xFFFFFFFF);
+        assertTrue(Screens.reads(Screens.findText(dialog, "A new version of the app is available.")));   // on its own panel
         Screens.tap(Screens.hosted(main, UpdateDialogFragment.class).getView().findViewById(R.id.btnUpdate));
         assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
     }

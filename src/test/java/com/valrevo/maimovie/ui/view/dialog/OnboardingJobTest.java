@@ -1,5 +1,6 @@
 package com.valrevo.maimovie.ui.view.dialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,6 +55,12 @@ public class OnboardingJobTest {
 
         View shown = tutorial(main).getView();   // Skip and the descriptions have a size
         assertTrue(shown.findViewById(R.id.iv_main_tutorial_skip).getWidth() > 0 && shown.findViewById(R.id.ll_main_tutorial_tab_desc).getHeight() > 0);
+        // they read on the tutorial's panel, and its copy of the bottom bar lies on the real one
+        assertTrue(Screens.reads(shown.findViewById(R.id.iv_main_tutorial_skip)) && Screens.reads(Screens.findText(shown, "Find titles by Pick, Say or Keyword.")));
+        int[] copy = new int[2], bar = new int[2];
+        shown.findViewById(R.id.cl_bottom_bar_home_button).getLocationOnScreen(copy);
+        main.findViewById(R.id.cl_bottom_bar_home_button).getLocationOnScreen(bar);
+        assertArrayEquals(bar, copy);
         // the idle timer's ticks run on a scheduler the test moves
         TestScheduler ticks = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> ticks);

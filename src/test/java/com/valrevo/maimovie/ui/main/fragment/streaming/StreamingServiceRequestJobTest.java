@@ -69,15 +69,17 @@ public class StreamingServiceRequestJobTest {
         for (int i = 0; i < chips.getChildCount(); i++) names.add(((TextView) chips.getChildAt(i).findViewById(R.id.tv_keytalk_name_unselected)).getText().toString());
         assertEquals(expected, names);
 
-        View submit = dialog.getView().findViewById(R.id.tv_streaming_service_request_submit);
+        TextView submit = dialog.getView().findViewById(R.id.tv_streaming_service_request_submit);
+        assertTrue(Screens.reads(Screens.findText(dialog.getView(), "Reset")));   // on the dialog's panel
         assertFalse(submit.isEnabled());
         Screens.tap(chips.getChildAt(0).findViewById(R.id.ll_keytalk_unselected));
-        assertTrue(submit.isEnabled());
+        assertTrue(submit.isEnabled() && Screens.reads(submit));
         Screens.tap(chips.getChildAt(chips.getChildCount() - 1).findViewById(R.id.ll_keytalk_unselected));
         for (int i = 0; i < chips.getChildCount(); i++) assertTrue(Screens.shown(chips.getChildAt(i).findViewById(R.id.ll_keytalk_selected)));
 
         Screens.tap(submit);
         idleUntil(() -> Screens.hosted(main, StreamingServiceAlertedDialogFragment.class) != null);
+        assertTrue(Screens.reads(Screens.hosted(main, StreamingServiceAlertedDialogFragment.class).getView().findViewById(R.id.tv_streaming_service_alerted_registration_complete_ok)));
         assertNull(Screens.hosted(main, StreamingServiceRequestDialogFragment.class));
     }
 }
