@@ -62,9 +62,11 @@ public class FilterJobTest {
         Screens.tapText(root, "Thriller");         // unselected again: enough
         Screens.tapText(root, "Drama");            // a genre and a taste of 30 movies: enough
         Screens.tapText(root, "Cozy night in");
-        Screens.tap(filter.findViewById(R.id.fl_filter_weight_ok_button));
+        View ok = filter.findViewById(R.id.fl_filter_weight_ok_button);   // the weight sheet: an OK with a size, a title and weights that read
+        assertTrue(ok.getHeight() > 0 && Screens.reads(filter.findViewById(R.id.tv_filter_weight_title)) && Screens.reads(filter.findViewById(R.id.tv_filter_weight_max)));
+        Screens.tap(ok);
         StandInServerRule.idleFor(1000);
-        assertTrue(apply.isEnabled());
+        assertTrue(apply.isEnabled() && Screens.findText(root, "Cozy night in").isSelected());   // the taste is picked
         Screens.tap(apply);
         StandInServerRule.idleFor(1500);
 
