@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -107,7 +110,12 @@ public class HomeFeedJobsTest {
         selectTab(main, 2);   // the Rankings card has room for its keytalk rows
         View rankings = tab(main, "Rankings").getView();
         StandInServerRule.idleUntil(() -> rankings.findViewById(R.id.ll_home_taste_ranking_keytalk) != null);
-        assertTrue(((ViewGroup) rankings.findViewById(R.id.ll_home_taste_ranking_keytalk)).getChildCount() > 0);
+        ViewGroup rows = rankings.findViewById(R.id.ll_home_taste_ranking_keytalk);
+        assertTrue(rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {   // number, rank and count read on the active row and the others
+            View row = rows.getChildAt(i);
+            for (int id : new int[]{R.id.tv_home_taste_ranking_keytalk_number, R.id.tv_home_taste_ranking_keytalk_rank, R.id.tv_home_taste_ranking_keytalk_count}) assertTrue(Screens.reads(row.findViewById(id)));
+        }
     }
 
     @Test
@@ -179,6 +187,12 @@ public class HomeFeedJobsTest {
         List<String> movies = firstSectionOtherThan(list, null);
         filterGuides(main);
         assertTrue(movies.toString(), movies.stream().anyMatch(t -> t.endsWith("match with your taste")));
+        // the recommendation: its icons take the quotes around the keytalk's name, its texts and colours read on the card
+        TextView title = Screens.firstRow(list).findViewById(R.id.tv_main_recommend_main_title);
+        Spanned named = (Spanned) title.getText();
+        for (ImageSpan icon : named.getSpans(0, named.length(), ImageSpan.class)) assertTrue(named.toString(), "“”".indexOf(named.charAt(named.getSpanStart(icon))) >= 0);
+        TextView matching = Screens.firstRow(list).findViewById(R.id.tv_main_recommend_main_description);
+        assertTrue(Screens.reads(title) && Screens.contrast(title, 0xFF9E7DFF) >= 4.5 && Screens.reads(matching) && Screens.contrast(matching, Color.WHITE) >= 4.5);
 
         // the weight: all on the others' taste reloads the feed with analysis_weight 0
         JsonElement byOthers = firstSection(0);
