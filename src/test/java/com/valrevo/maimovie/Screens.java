@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,6 +182,12 @@ public final class Screens {
             if (p.getVisibility() != View.VISIBLE) return false;
         }
         return true;
+    }
+
+    /** Whether the view is shown in full: with a size, cut by no parent nor the screen's edge. */
+    public static boolean shownInFull(View v) {
+        Rect seen = new Rect();
+        return shown(v) && v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight() && seen.width() == v.getWidth();
     }
 
     /** The texts of the shown views under a view, in order. */

@@ -81,7 +81,7 @@ public class HomeSpecialsJobTest {
         RecyclerView cards = swipeTo(pager, HomeSectionType.TOP_STREAMING_REQUEST).findViewById(R.id.rv_home_top_streaming_request_content);
         View card = cards.findViewHolderForAdapterPosition(0).itemView;
         for (int id : new int[] {R.id.ll_home_top_streaming_request_votes, R.id.tv_home_top_streaming_request_like_button, R.id.tv_home_top_streaming_request_details_button}) {
-            assertTrue(Screens.shown(card.findViewById(id)) && card.findViewById(id).getHeight() > 0);
+            assertTrue(Screens.shownInFull(card.findViewById(id)));
         }
         Screens.tapText(card, "See all votes");
         assertTrue(Screens.started(main, WebActivity.class).getStringExtra("web_url").endsWith("web/statistics/streaming"));
@@ -94,7 +94,12 @@ public class HomeSpecialsJobTest {
         assertTrue(shown.toString(), shown.contains("Most requested for streaming") || shown.size() > 5);
 
         // awards: the detail link opens the awards page
-        Screens.tapText(swipeTo(pager, HomeSectionType.AWARDS), "View all nominees");
+        View awards = swipeTo(pager, HomeSectionType.AWARDS);
+        View nominee = Screens.firstRow(awards.findViewById(R.id.rv_home_awards_movie));
+        for (View v : new View[] {nominee.findViewById(R.id.tv_home_awards_movie_like_button), nominee.findViewById(R.id.view_home_awards_movie_keytalks_clicker), awards.findViewById(R.id.tv_home_awards_go_to_awards_detail)}) {
+            assertTrue(Screens.shownInFull(v));
+        }
+        Screens.tapText(awards, "View all nominees");
         assertTrue(Screens.started(main, HistoryWebActivity.class).getStringExtra("web_url").contains("web/awards/2026/"));
     }
 
@@ -104,7 +109,12 @@ public class HomeSpecialsJobTest {
         ViewPager2 pager = crowdTaste(main);
 
         // LUAC: the last card ("view all") opens the finder's results for the section's keytalk
-        RecyclerView luac = swipeTo(pager, HomeSectionType.LUAC).findViewById(R.id.rv_home_luac_movie_list);
+        View section = swipeTo(pager, HomeSectionType.LUAC);
+        RecyclerView luac = section.findViewById(R.id.rv_home_luac_movie_list);
+        View movie = Screens.firstRow(luac);
+        for (View v : new View[] {movie.findViewById(R.id.tv_home_movie_like_button), movie.findViewById(R.id.view_home_movie_keytalks_clicker), section.findViewById(R.id.iv_home_luac_shuffle_button)}) {
+            assertTrue(Screens.shownInFull(v));
+        }
         int all = luac.getAdapter().getItemCount() - 1;
         luac.scrollToPosition(all);
         StandInServerRule.idleUntil(() -> luac.findViewHolderForAdapterPosition(all) != null);
@@ -115,6 +125,7 @@ public class HomeSpecialsJobTest {
         View theme = swipeTo(pager, HomeSectionType.KEYTALK_THEME_RANKING);
         RecyclerView movies = theme.findViewById(R.id.rv_home_keytalk_theme_ranking_movie);
         List<String> first = Screens.texts(Screens.firstRow(movies));
+        assertTrue(Screens.shownInFull(Screens.firstRow(movies).findViewById(R.id.view_home_movie_keytalks_clicker)));
         RecyclerView themes = theme.findViewById(R.id.rv_home_keytalk_theme_ranking_keytalk);
         themes.scrollToPosition(1);
         StandInServerRule.idleUntil(() -> themes.findViewHolderForAdapterPosition(1) != null);
