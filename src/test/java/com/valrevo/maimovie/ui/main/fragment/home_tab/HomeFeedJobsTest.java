@@ -194,13 +194,14 @@ public class HomeFeedJobsTest {
 
         selectTab(main, 1);
         List<String> movies = firstSectionOtherThan(list, null);
+        SeekBar weight = yourTaste.findViewById(R.id.sb_home_your_taste_weight);
+        assertTrue(Screens.shownInFull(weight) && Screens.shownInFull(list.getChildAt(0).findViewById(R.id.tv_main_recommend_main_total_button)));
         filterGuides(main);
         assertTrue(movies.toString(), movies.stream().anyMatch(t -> t.endsWith("match with your taste")));
 
         // the weight: all on the others' taste reloads the feed with analysis_weight 0
         JsonElement byOthers = firstSection(0);
         assertNotEquals(firstSection(50), byOthers);
-        SeekBar weight = yourTaste.findViewById(R.id.sb_home_your_taste_weight);
         weight.setProgress(0);
         shadowOf(weight).getOnSeekBarChangeListener().onStopTrackingTouch(weight);
         StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() > 0
@@ -265,7 +266,9 @@ public class HomeFeedJobsTest {
 
         // the picture card's Detail turns to the profile page too
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(0, false);
-        Screens.tap(Screens.homeSection(main, HomeSectionType.PICTURE).findViewById(R.id.tv_home_picture_detail_button));
+        View picture = Screens.homeSection(main, HomeSectionType.PICTURE);
+        assertTrue(Screens.shownInFull(picture.findViewById(R.id.tv_home_picture_like_button)));
+        Screens.tap(picture.findViewById(R.id.tv_home_picture_detail_button));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
     }
 }

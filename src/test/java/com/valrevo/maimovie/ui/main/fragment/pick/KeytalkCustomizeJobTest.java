@@ -87,10 +87,12 @@ public class KeytalkCustomizeJobTest {
 
     /** Signed out, the home feed's keytalk configurator section sends the user to the sign gate instead of saving. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void signedOutCustomizeOpensTheSignGate() {
         FirebaseAuth.getInstance().signOut();
         MainActivity main = Screens.startMain();
         View section = Screens.homeSection(main, HomeSectionType.KEYTALKS_CONFIG);
+        assertTrue(Screens.shownInFull(section.findViewById(R.id.tv_home_keytalk_config_add_button)) && Screens.shownInFull(section.findViewById(R.id.iv_home_keytalk_config_about_button)));
         Screens.tap(section.findViewById(R.id.tv_home_keytalk_config_add_button));
         Screens.started(main, SignGateActivity.class);
     }
