@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,6 +211,12 @@ public final class Screens {
     /** Whether the text reads on what is behind it (contrast 4.5 or more). */
     public static boolean reads(TextView t) {
         return contrast(t, t.getCurrentTextColor()) >= 4.5;
+    }
+
+    /** Whether the view is shown in full: with a size, cut by no parent nor the screen's edge. */
+    public static boolean shownInFull(View v) {
+        Rect seen = new Rect();
+        return shown(v) && v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight() && seen.width() == v.getWidth();
     }
 
     /** The texts of the shown views under a view, in order. */
