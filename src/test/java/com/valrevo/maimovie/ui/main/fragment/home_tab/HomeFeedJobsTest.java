@@ -227,6 +227,11 @@ public class HomeFeedJobsTest {
         Screens.started(main, ResultActivity.class);
         assertEquals(((HomeTabAdapter) list.getAdapter()).get(0).get("kl_name").getAsString(), PendingResults.drainKeytalks().get(0).getKeytalkName());
 
+        // the filter button opens the filter
+        assertTrue(Screens.shown(yourTaste.findViewById(R.id.iv_home_your_taste_filter_button)) && yourTaste.findViewById(R.id.iv_home_your_taste_filter_button).getHeight() > 0);
+        Screens.tap(yourTaste.findViewById(R.id.iv_home_your_taste_filter_button));
+        Screens.started(main, FilterActivity.class);
+
         // TV: the sections of the liked series
         Screens.tap(yourTaste.findViewById(R.id.tv_home_your_taste_tv_show_button));
         StandInServerRule.idleUntil(() -> list.getChildCount() > 0
