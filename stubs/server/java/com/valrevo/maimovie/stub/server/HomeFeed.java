@@ -322,13 +322,18 @@ final class HomeFeed {
         return a;
     }
 
+    /** Titles by members' likes, then popularity. */
+    private static Comparator<JsonObject> byLikes(Map<String, Integer> likes) {
+        return Comparator.comparingInt((JsonObject it) -> -likes.getOrDefault(J.s(it, "id"), 0)).thenComparingInt(it -> -J.i(it, "popularity", 0));
+    }
+
     /** Award for the vertical's leading keytalk: its titles ranked by members' likes, then popularity. */
     private JsonObject awards(String v, List<String> kts, Set<String> liked) {
         if (kts.isEmpty()) return null;
         String k = kts.get(0);
         Map<String, Integer> likes = store.likeCounts();
         List<JsonObject> items = withKeytalk(v, k);
-        items.sort(Comparator.comparingInt((JsonObject it) -> -likes.getOrDefault(J.s(it, "id"), 0)).thenComparingInt(it -> -J.i(it, "popularity", 0)));
+        items.sort(byLikes(likes));
         JsonObject s = section("people_powered_awards", v, k, k, k);
         s.addProperty("year", "2026");
         s.addProperty("url_path", catalog.base + "web/awards/2026/" + v + "/" + catalog.slug(k));
@@ -385,9 +390,8 @@ final class HomeFeed {
         int weight = Math.max(0, Math.min(100, J.i(req.body, "analysis_weight", 50)));
         List<JsonObject> tasteOf = likedItems;
         if (weight == 0) {   // the crowd's taste: the ten titles members like most, then the most popular
-            Map<String, Integer> likes = store.likeCounts();
             tasteOf = new ArrayList<>(catalog.vertical(v));
-            tasteOf.sort(Comparator.comparingInt((JsonObject it) -> -likes.getOrDefault(J.s(it, "id"), 0)).thenComparingInt(it -> -J.i(it, "popularity", 0)));
+            tasteOf.sort(byLikes(store.likeCounts()));
             tasteOf = J.page(tasteOf, 0, 10);
         }
         LinkedHashMap<String, Integer> taste = catalog.counts(v, tasteOf);
