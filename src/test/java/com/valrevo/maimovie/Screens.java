@@ -11,6 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -124,6 +126,29 @@ public final class Screens {
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
+        StandInServerRule.idleFor(200);
+        settle();
+    }
+
+    /**
+     * A finger's tap at the centre of the view as the screen shows it: the touch goes to the window, so
+     * whatever lies on top there takes it. Fails when the view is hidden, 0 px or off the screen.
+     */
+    public static void finger(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Rect seen = new Rect();
+        if (!shown(view) || !view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            throw new AssertionError("not on the screen: " + view);
+        }
+        View root = view.getRootView();
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         StandInServerRule.idleFor(200);
         settle();
     }

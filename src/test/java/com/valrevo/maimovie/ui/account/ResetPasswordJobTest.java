@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.ui.account.reset_password.ResetPasswordActivity;
 import com.valrevo.maimovie.ui.account.sign_in.SignInActivity;
 
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ResetPasswordJobTest extends AccountTestBase {
 
     @Test
-    public void unknownEmailGetsTheInvalidEmailAlertAndAKnownOneCompletes() {
+    public void unknownEmailGetsTheInvalidEmailAlertAndAKnownOneCompletesThenBackLeaves() {
         String email = newEmail("reset");
         account(email, "secret1");
         SignInActivity signIn = open(SignInActivity.class, SignInActivity::launch);
@@ -45,5 +46,7 @@ public class ResetPasswordJobTest extends AccountTestBase {
         click(reset, R.id.tv_reset_password_reset_button);
         idleUntil(() -> reset.findViewById(R.id.ll_reset_password_complete_container).isShown());
         assertFalse(reset.findViewById(R.id.ll_reset_password_container).isShown());
+        Screens.finger(reset.findViewById(R.id.tv_reset_password_back_sign_in_button));
+        assertTrue(reset.isFinishing());
     }
 }
