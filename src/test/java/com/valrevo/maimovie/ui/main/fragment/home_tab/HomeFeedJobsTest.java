@@ -110,13 +110,15 @@ public class HomeFeedJobsTest {
         assertEquals(0, filterGuides(main));
         selectTab(main, 1);   // a guest's Your Taste asks to sign up
         assertTrue(Screens.texts(tab(main, "Your Taste").getView()).contains("New here? Sign up"));
-        selectTab(main, 2);   // the Rankings card has room for its keytalk rows
+        selectTab(main, 2);   // the Rankings card has room for its keytalk rows: five, each shown in full
         View rankings = tab(main, "Rankings").getView();
         StandInServerRule.idleUntil(() -> rankings.findViewById(R.id.ll_home_taste_ranking_keytalk) != null);
         ViewGroup rows = rankings.findViewById(R.id.ll_home_taste_ranking_keytalk);
-        assertTrue(rows.getChildCount() > 0);
+        StandInServerRule.idleUntil(() -> rows.getChildCount() > 0);
+        assertEquals(5, rows.getChildCount());
         for (int i = 0; i < rows.getChildCount(); i++) {   // number, rank and count read on the active row and the others
             View row = rows.getChildAt(i);
+            assertTrue("row " + (i + 1), Screens.shownInFull(row));
             for (int id : new int[]{R.id.tv_home_taste_ranking_keytalk_number, R.id.tv_home_taste_ranking_keytalk_rank, R.id.tv_home_taste_ranking_keytalk_count}) assertTrue(Screens.reads(row.findViewById(id)));
         }
     }
@@ -236,6 +238,45 @@ public class HomeFeedJobsTest {
         Screens.tap(yourTaste.findViewById(R.id.tv_home_your_taste_tv_show_button));
         StandInServerRule.idleUntil(() -> list.getChildCount() > 0
                 && Screens.texts(list.getChildAt(0)).stream().anyMatch(titlesOf("maimovie_tv")::contains));
+    }
+
+    @Test
+    public void yourTasteFilteredToNoTitlesOfARowShowsItsEmptyCard() {
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "empty" + System.nanoTime() + "@example.com");
+        for (String id : new String[]{"m001", "m002", "m003"}) new MemberLikedApi().postLike("maimovie", id, true).blockingGet();
+        View yourTaste = tab(main, "Your Taste").getView();
+        RecyclerView list = yourTaste.findViewById(R.id.rv_home_your_taste_contents);
+        selectTab(main, 1);
+        firstSectionOtherThan(list, null);
+        filterGuides(main);
+
+        // Drama: June Calloway, in two of the liked titles, plays in no drama movie
+        Screens.tap(yourTaste.findViewById(R.id.iv_home_your_taste_filter_button));
+        FilterActivity filter = Screens.open(main, FilterActivity.class);
+        Screens.tapText(filter.getWindow().getDecorView(), "Drama");
+        Screens.tap(filter.findViewById(R.id.fl_filter_apply_button));
+        StandInServerRule.idleUntil(filter::isFinishing);
+        StandInServerRule.idleFor(1000);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount() && row < 0; i++) {
+            if ("June Calloway".equals(((HomeTabAdapter) list.getAdapter()).get(i).get("kl_name").getAsString())) row = i;
+        }
+        list.scrollToPosition(row);
+        int at = row;
+        StandInServerRule.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null
+                && Screens.shown(list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_main_recommend_main_no_movie_h1)));
+        Screens.settle();
+        View card = list.findViewHolderForAdapterPosition(row).itemView;
+
+        // the empty card says so in words under its placeholder posters, which stand side by side
+        for (int id : new int[]{R.id.tv_main_recommend_main_no_movie_h1, R.id.tv_main_recommend_main_no_movie_m1}) {
+            assertTrue(Screens.shownInFull(card.findViewById(id)) && Screens.reads(card.findViewById(id)));
+        }
+        ViewGroup posters = card.findViewById(R.id.ll_main_recommend_main_no_movie_placeholder_container);
+        assertTrue(Screens.shownInFull(posters.getChildAt(0)) && Screens.shownInFull(posters.getChildAt(3)));
+        assertEquals(posters.getChildAt(0).getTop(), posters.getChildAt(posters.getChildCount() - 1).getTop());
+        assertTrue(posters.getChildAt(1).getLeft() > posters.getChildAt(0).getRight());
     }
 
     /** The catalog's titles of a vertical. */
