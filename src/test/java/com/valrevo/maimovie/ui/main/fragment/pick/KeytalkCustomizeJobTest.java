@@ -1,6 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.pick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
@@ -40,6 +42,7 @@ public class KeytalkCustomizeJobTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void customizedKeytalkIsSavedAndShownInPick() {
         MainActivity main = Screens.startMain();
         Screens.signIn(main, "custom@example.com");
@@ -63,6 +66,13 @@ public class KeytalkCustomizeJobTest {
 
         Screens.tapText(tastes, Screens.texts(tastes.getChildAt(0)).get(0));
         StandInServerRule.idleUntil(() -> !results.getText().toString().equals(before));
+        // Weight opens the sliders of the picked taste, Close takes them off the screen
+        RecyclerView weights = configurator.findViewById(R.id.rv_keytalk_configurator_weight_taste);
+        assertFalse(Screens.shown(weights));
+        Screens.finger(configurator.findViewById(R.id.iv_keytalk_configurator_weight_open));
+        assertTrue(Screens.shownInFull(Screens.firstRow(weights).findViewById(R.id.sb_keytalk_configurator_weight_taste_weight)));
+        Screens.finger(configurator.findViewById(R.id.iv_keytalk_configurator_weight_close));
+        assertFalse(Screens.shown(weights));
         Screens.tap(configurator.findViewById(R.id.tv_keytalk_configurator_done));
         // the save reloads the vertical's keytalk_finder into the cache that Pick builds its modules from
         StandInServerRule.idleUntil(() -> "My keytalks".equals(JsonUtils.getString(JsonUtils.getJsonObject(
