@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedJobTest {
@@ -35,6 +38,7 @@ public class RecommendedJobTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void yourTasteRowsFilteredByAStreamingService() {
         MainActivity main = Screens.startMain();
         Screens.signIn(main, "recommended@example.com");
@@ -63,13 +67,27 @@ public class RecommendedJobTest {
         int configured = App.getInstance().getAppConfig().getCountry_service().getAsJsonObject(RegionUtils.getCurrentCountryCode())
                 .getAsJsonObject("maimovie").getAsJsonArray("filter_streaming_service_info").size();
         assertEquals(configured, services.getAdapter().getItemCount());
+        assertEquals(configured, services.getChildCount());   // every service beside the others on the screen
+        for (int i = 0; i < configured; i++) assertTrue("service " + i, Screens.shownInFull(services.getChildAt(i)));
 
-        Screens.tap(Screens.firstRow(services));
+        View first = Screens.firstRow(services).findViewById(R.id.cl_recommended_streaming_sort_bg);
+        int unselected = fill(first);
+        Screens.finger(first);
+        assertNotEquals(unselected, fill(first));   // the chosen service looks chosen
         StandInServerRule.idleUntil(() -> !firstTotal(rows).equals(before) && firstTotal(rows).matches("View all \\d+ Movies"));
         assertNotEquals(before, firstTotal(rows));
 
+        // the tabs: the shown one stands out from the other, both read
+        TextView yourTab = rec.findViewById(R.id.tv_recommended_tab_your_taste), crowdTab = rec.findViewById(R.id.tv_recommended_tab_crowd_taste);
+        int shownTab = yourTab.getCurrentTextColor();
+        assertNotEquals(shownTab, crowdTab.getCurrentTextColor());
+        assertTrue(Screens.reads(yourTab) && Screens.reads(crowdTab));
+
         // Crowd Taste: its own rows (the crowd's likes and popularity, analysis weight 0) in the second fragment
-        Screens.tap(rec.findViewById(R.id.tv_recommended_tab_crowd_taste));
+        Screens.finger(crowdTab);
+        assertEquals(shownTab, crowdTab.getCurrentTextColor());
+        assertNotEquals(shownTab, yourTab.getCurrentTextColor());
+        assertTrue(Screens.reads(yourTab) && Screens.reads(crowdTab));
         Fragment crowd = rec.getSupportFragmentManager().getFragments().get(1);
         assertTrue(crowd.isVisible());
         RecyclerView crowdRows = crowd.getView().findViewById(R.id.rv_recommended);
@@ -91,6 +109,12 @@ public class RecommendedJobTest {
         Screens.tap(find);
         Screens.started(rec, ResultActivity.class);
         assertEquals(App.getInstance().getAppConfig().getYour_taste_default_keytalk().size(), PendingResults.drainKeytalks().size());
+    }
+
+    /** The colour that a view's background fills it with. */
+    private static int fill(View v) {
+        Bitmap b = ((BitmapDrawable) v.getBackground()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     private static String firstTotal(RecyclerView rows) {
