@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.valrevo.maimovie.R;
@@ -53,6 +54,9 @@ public class FilterJobTest {
         StandInServerRule.idleUntil(apply::isEnabled);
         View tvShows = (View) Screens.findText(root, "TV Shows").getParent();   // beside Movies, on screen
         assertTrue(apply.getHeight() > 0 && tvShows.getRight() <= root.getWidth());
+        RecyclerView list = filter.findViewById(R.id.rv_filter);   // the genres, under the streaming services
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle();
         Screens.tapText(root, "Thriller");         // fewer than 30 movies
         StandInServerRule.idleUntil(() -> !apply.isEnabled());
         TextView title = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_custom_toast_title);
@@ -67,7 +71,8 @@ public class FilterJobTest {
         Screens.tap(ok);
         StandInServerRule.idleFor(1000);
         assertTrue(apply.isEnabled() && Screens.findText(root, "Cozy night in").isSelected());   // the taste is picked
-        Screens.tap(apply);
+        assertTrue(Screens.shownInFull(apply));   // with the sheet collapsed, Apply lies above it and takes the finger
+        Screens.finger(apply);
         StandInServerRule.idleFor(1500);
 
         assertTrue(filter.isFinishing());
