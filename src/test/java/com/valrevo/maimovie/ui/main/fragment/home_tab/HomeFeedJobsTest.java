@@ -119,6 +119,8 @@ public class HomeFeedJobsTest {
             View row = rows.getChildAt(i);
             for (int id : new int[]{R.id.tv_home_taste_ranking_keytalk_number, R.id.tv_home_taste_ranking_keytalk_rank, R.id.tv_home_taste_ranking_keytalk_count}) assertTrue(Screens.reads(row.findViewById(id)));
         }
+        Screens.finger(rankings.findViewById(R.id.iv_home_rankings_filter_button));   // the Rankings filter button opens the filter
+        Screens.started(main, FilterActivity.class);
     }
 
     @Test
