@@ -1,11 +1,13 @@
 package com.valrevo.maimovie.ui.main.fragment.home_tab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -16,6 +18,7 @@ import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.adapter.HomeTabAdapter;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.sections.HomeSectionType;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.viewholder.taste_exploration.adapter.TasteExplorationAdapter;
 import com.valrevo.maimovie.ui.result.ResultActivity;
 import com.valrevo.maimovie.ui.top_streaming_request.TopStreamingRequestVerticalActivity;
 import com.valrevo.maimovie.ui.web.HistoryWebActivity;
@@ -74,8 +77,20 @@ public class HomeSpecialsJobTest {
         ViewPager2 pager = crowdTaste(main);
 
         // taste exploration: its keytalk runs the finder in ResultActivity
-        assertTrue(tapInside(swipeTo(pager, HomeSectionType.TASTE_EXPLORATION).findViewById(R.id.ct_home_taste_exploration_keytalk)));
+        View exploration = swipeTo(pager, HomeSectionType.TASTE_EXPLORATION);
+        assertTrue(tapInside(exploration.findViewById(R.id.ct_home_taste_exploration_keytalk)));
         Screens.started(main, ResultActivity.class);
+        // two seconds on the section bring the Rankings coach mark, which a finger puts away
+        View coachMark = main.findViewById(R.id.fl_home_tab_coach_mark_rankings_container);
+        StandInServerRule.idleUntil(coachMark::isShown);
+        Screens.finger(coachMark);
+        // its titles show in their cells with View more, and a finger on a title opens that title's page
+        RecyclerView titles = exploration.findViewById(R.id.rv_home_taste_exploration_contents);
+        TextView title = Screens.firstRow(titles).findViewById(R.id.tv_home_taste_exploration_title_back);
+        assertTrue(Screens.shownInFull(title) && Screens.reads(title) && Screens.shownInFull(Screens.findText(titles, "View more")));
+        assertEquals(((TasteExplorationAdapter) titles.getAdapter()).get(0).get("title").getAsString(), title.getText().toString());
+        Screens.finger(title);
+        assertEquals(((TasteExplorationAdapter) titles.getAdapter()).get(0).get("id").getAsString(), Screens.started(main, WebActivity.class).getStringExtra("id"));
 
         // top streaming request: the votes open the OTT graph page, the last card the whole ranking
         RecyclerView cards = swipeTo(pager, HomeSectionType.TOP_STREAMING_REQUEST).findViewById(R.id.rv_home_top_streaming_request_content);
