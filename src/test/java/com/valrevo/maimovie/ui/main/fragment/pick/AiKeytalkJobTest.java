@@ -64,9 +64,10 @@ public class AiKeytalkJobTest {
         StandInServerRule.idleUntil(() -> Screens.findText(award, "Top keytalks of " + title) != null);
         assertTrue(((TextView) award.findViewById(R.id.tv_pick_for_award_count)).getText().toString().endsWith("keytalks in Movies"));
         assertTrue(((TextView) award.findViewById(R.id.tv_award_rank_keytalk_desc)).getText().toString().matches("No\\. [1-9]\\d* of \\d+ Movies"));
-        // a chip tap in the rank list reaches the finder: the result bar shows
+        // a finger on a chip in the rank list, its name shown in full, reaches the finder: the result bar shows
         View chip = award.findViewById(R.id.view_award_rank_keytalk);
-        Screens.tapText(chip, ((TextView) chip.findViewById(R.id.tv_keytalk_name_unselected)).getText().toString());
+        assertTrue(Screens.shownInFull(chip.findViewById(R.id.tv_keytalk_name_unselected)));
+        Screens.finger(chip);
         StandInServerRule.idleUntil(() -> Screens.shown(award.findViewById(R.id.fl_pick_result)));
     }
 }
