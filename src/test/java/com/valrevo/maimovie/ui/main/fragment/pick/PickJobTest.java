@@ -2,6 +2,7 @@ package com.valrevo.maimovie.ui.main.fragment.pick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,43 @@ public class PickJobTest {
         int total = new FinderApi().searchByKeytalk("maimovie", picked, 0, 1).blockingGet().get("total").getAsInt();
         assertTrue(total > 0);
         assertTrue(shown, shown.contains(String.valueOf(total)));
+    }
+
+    /**
+     * On a phone, Most talked about ranks its top 10 keytalks with number and name, and a finger on one picks it; above
+     * the tabs only the shown title's About stands (the hidden subtitle's Back and About with it), and it takes a finger.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void topTenKeytalksShowTheirNamesAndAFingerPicksOne() {
+        MainActivity main = Screens.startMain();
+        Screens.tap(main.findViewById(R.id.iv_bottom_bar_pick));
+        View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
+        StandInServerRule.idleUntil(() -> Screens.findText(sheet, "Most talked about") != null);
+        Screens.finger(Screens.findText(sheet, "Most talked about"));
+        StandInServerRule.idleUntil(() -> main.findViewById(R.id.fl_keytalk_finder_top_keytalk_module_keytalks) != null
+                && ((ViewGroup) main.findViewById(R.id.fl_keytalk_finder_top_keytalk_module_keytalks)).getChildCount() == 10);
+        ViewGroup top = main.findViewById(R.id.fl_keytalk_finder_top_keytalk_module_keytalks);
+        for (int i = 0; i < 5; i++) {   // the five rows that the collapsed module always shows
+            TextView name = top.getChildAt(i).findViewById(R.id.tv_keytalk_name_unselected);
+            assertEquals(String.valueOf(i + 1), ((TextView) top.getChildAt(i).findViewById(R.id.tv_top_keytalk_number)).getText().toString());
+            assertTrue(name.getText().length() > 0);
+            assertTrue(name.getText() + " is cut", Screens.shownInFull(name) && name.getWidth() >= (int) name.getPaint().measureText(name.getText().toString()));
+        }
+
+        View first = top.getChildAt(0);
+        String picked = ((TextView) first.findViewById(R.id.tv_keytalk_name_unselected)).getText().toString();
+        Screens.finger(first);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_keytalk_selected).getVisibility());
+        TextView result = main.findViewById(R.id.tv_pick_result);
+        StandInServerRule.idleUntil(() -> result.getText().toString().matches(".*\\d.*"));
+        assertNotNull(Screens.findText(main.findViewById(R.id.rv_pick_selected_keytalk), picked));
+
+        PickFragment pick = Screens.sheet(main, PickFragment.class);
+        assertFalse(Screens.shown(pick.getView().findViewById(R.id.iv_pick_sub_back)));
+        assertFalse(Screens.shown(pick.getView().findViewById(R.id.iv_pick_about_sub_title)));
+        Screens.finger(pick.getView().findViewById(R.id.iv_pick_about));
+        assertNotNull(pick.getChildFragmentManager().findFragmentByTag("AboutDialogFragment"));
     }
 
     /** With nothing selected (a chip tapped twice) the result bar is off and hidden: there is nothing to submit. */

@@ -1,6 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.pick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The taste search engine: Your Taste for the verticals the member has tastes in, an empty state elsewhere, Crowd Taste for all. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h900dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchEngineJobTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
@@ -37,6 +38,13 @@ public class SearchEngineJobTest {
         SearchEngineActivity engine = Screens.open(main, SearchEngineActivity.class);
         View root = engine.findViewById(android.R.id.content);
         StandInServerRule.idleUntil(() -> Screens.findText(root, "Keytalks of the titles you like") != null);
+
+        // one About, in the title bar: the Pick inside hides its header, About and all
+        for (int about : new int[]{R.id.iv_pick_about, R.id.iv_pick_about_sub_title, R.id.iv_pick_sub_back}) {
+            assertFalse(Screens.shown(engine.findViewById(about)));
+        }
+        Screens.finger(engine.findViewById(R.id.iv_search_engine_about));
+        assertNotNull(engine.getSupportFragmentManager().findFragmentByTag("AboutDialogFragment"));
 
         Screens.tapText(root, "TV");
         StandInServerRule.idleUntil(() -> engine.findViewById(R.id.ll_keytalk_finder_search_engine_empty).getVisibility() == View.VISIBLE);
