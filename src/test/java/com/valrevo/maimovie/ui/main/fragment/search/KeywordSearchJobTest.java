@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,11 +20,13 @@ import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.ui.bridge.BridgeActivity;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.result.ResultActivity;
+import com.valrevo.maimovie.ui.web.WebActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -52,6 +55,7 @@ public class KeywordSearchJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void categoryTypedKeywordAndTasteSearch() {
         MainActivity main = openKeyword();
         // a category of the config's keyword_search_category -> its sub-categories -> results of one meta keytalk
@@ -74,6 +78,25 @@ public class KeywordSearchJobTest {
                 .findViewById(R.id.tv_search_auto_complete_content_name)).getText();
         ForegroundColorSpan span = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
         assertEquals("orbit", title.subSequence(title.getSpanStart(span), title.getSpanEnd(span)).toString().toLowerCase());
+
+        // for "lan" each heading stands right above its own list, and a finger on a suggestion opens its page
+        ((EditText) main.findViewById(R.id.et_search_main_panel)).setText("lan");
+        RecyclerView movieSuggestions = main.findViewById(R.id.rv_search_auto_complete_movies);
+        Screens.firstRow(movieSuggestions);
+        StandInServerRule.idleUntil(() -> Screens.shown(main.findViewById(R.id.rv_search_auto_complete_tv_shows)));
+        int[][] headedLists = {{R.id.tv_search_auto_complete_movies, R.id.rv_search_auto_complete_movies},
+                {R.id.tv_search_auto_complete_tv_shows, R.id.rv_search_auto_complete_tv_shows},
+                {R.id.tv_search_auto_complete_people, R.id.rv_search_auto_complete_people}};
+        for (int[] headed : headedLists) {
+            View heading = main.findViewById(headed[0]), list = main.findViewById(headed[1]);
+            assertEquals(Screens.shown(heading), Screens.shown(list));
+            int[] headingAt = new int[2], listAt = new int[2];
+            heading.getLocationOnScreen(headingAt);
+            list.getLocationOnScreen(listAt);
+            if (Screens.shown(list)) assertEquals(headingAt[1] + heading.getHeight(), listAt[1]);
+        }
+        Screens.finger(movieSuggestions.getChildAt(0));
+        assertTrue(Screens.started(main, WebActivity.class).getStringExtra("web_url").length() > 0);
 
         // submit -> finder q results of the three verticals
         submit(main, "the");
