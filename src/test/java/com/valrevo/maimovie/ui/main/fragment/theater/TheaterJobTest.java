@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Theaters (JOBS.md job 12) from a home card's Theater button: ZIP messages, theaters, a showtime. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TheaterJobTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
@@ -61,6 +61,7 @@ public class TheaterJobTest {
         View search = root.findViewById(R.id.cv_theater_location_update_button);
         assertEquals(main.getString(R.string.theater_mile_format_d, 5), ((TextView) root.findViewById(R.id.tv_theater_radius_header_date)).getText().toString());
         TextView message = root.findViewById(R.id.tv_theater_location_header_message);
+        assertFalse(message.isShown());   // nothing typed yet: no invalid-ZIP message
 
         // tomorrow, so that every showtime is still available; with no location and no ZIP yet: no place
         Screens.tap(root.findViewById(R.id.rb_theater_date_2));
@@ -84,9 +85,9 @@ public class TheaterJobTest {
 
         View reserve = root.findViewById(R.id.ll_theater_bottom_buttons);
         assertFalse(reserve.isShown());
-        Screens.tapText(first, "20:45");
-        assertTrue(reserve.isShown());
-        Screens.tap(root.findViewById(R.id.tv_theater_reserve_button));
+        Screens.finger(Screens.findText(first, "20:45"));
+        assertTrue(Screens.shownInFull(reserve));
+        Screens.finger(root.findViewById(R.id.tv_theater_reserve_button));
         assertEquals(main.getString(R.string.url_starter_not_pound_web_browser_toast), ShadowToast.getTextOfLatestToast());
 
         zip.setText("98101");   // no theater near Seattle shows the title: New York's list goes
