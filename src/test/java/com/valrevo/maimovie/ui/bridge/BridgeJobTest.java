@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,12 +82,17 @@ public class BridgeJobTest {
         RecyclerView chips = first.findViewById(R.id.rv_bridge_keytalks);
         int before = JsonUtils.getInt(cards.get(0).getData(), "total");
         assertEquals(Math.min(15, before), ((RecyclerView) first.findViewById(R.id.rv_bridge_contents)).getAdapter().getItemCount());
+        ImageView none = first.findViewById(R.id.iv_bridge_empty);   // no movie has both keytalks: the card says so
+        assertTrue(before == 0 && Screens.shownInFull(none) && none.getDrawable() instanceof BitmapDrawable);
 
         // deselecting a chip reloads that card with fewer keytalks
         Screens.tap(Screens.firstRow(chips).findViewById(R.id.ll_keytalk_selected));
         StandInServerRule.idleUntil(() -> cards.get(0).getData() != null);
         assertFalse(cards.get(0).getKeytalks().get(0).isSelect());
         assertTrue(JsonUtils.getInt(cards.get(0).getData(), "total") > before);
+        ImageView poster = Screens.firstRow(Screens.firstRow(rv).findViewById(R.id.rv_bridge_contents)).findViewById(R.id.iv_bridge_content_thumb);
+        StandInServerRule.idleUntil(() -> poster.getDrawable() != null);   // the stand-in's poster arrived
+        assertTrue(Screens.shownInFull(poster));
 
         // "more" opens the results with the card's selected keytalks and the voice text
         Screens.tap(Screens.firstRow(rv).findViewById(R.id.tv_bridge_more));

@@ -91,7 +91,7 @@ public class AccountSettingsJobTest extends AccountTestBase {
         type(delete, R.id.tiet_delete_account_password, "secret1");
         click(delete, R.id.tv_delete_account_delete_button);
         idleUntil(() -> !AuthManager.isSessionValid());
-        assertEquals(delete.getString(R.string.delete_account_confirm_message), dialogMessage());
+        assertEquals("Your account and all your data have been deleted.", dialogMessage());   // said once it is done
         assertFalse(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1").isSuccessful());
         AppPreferences.saveAppToken(token);   // the server has forgotten the member: the old token gets a fresh one
         assertFalse("Doomed".equals(new MemberApi().getMemberInfo().blockingGet().getU_name()));

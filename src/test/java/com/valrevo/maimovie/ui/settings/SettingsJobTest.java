@@ -71,7 +71,9 @@ public class SettingsJobTest extends AccountTestBase {
         settings.onBackPressed();
         assertNotEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(settings.findViewById(R.id.bsl_settings_webview)).getState());
 
-        click(settings, R.id.sw_settings_notification);
+        TextView notifications = settings.findViewById(R.id.sw_settings_notification);   // the switch says what it turns
+        assertTrue("Notifications".contentEquals(notifications.getText()) && Screens.reads(notifications));
+        Screens.finger(notifications);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
         click(settings, R.id.tv_settings_contact_us_button);
         Intent chooser = shadowOf(settings).getNextStartedActivityForResult().intent;

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -126,6 +128,7 @@ public class HomeFeedJobsTest {
         MainActivity main = Screens.startMain();
         Screens.homeSection(main, HomeSectionType.TASTE_EXPLORATION);   // two seconds on a ranking-like section
         StandInServerRule.idleUntil(() -> main.findViewById(R.id.fl_home_tab_coach_mark_rankings_container).isShown());
+        coachMarkSaysSoAndGoes(main, R.id.iv_home_tab_coach_mark_rankings, R.id.fl_home_tab_coach_mark_rankings_container);
         selectTab(main, 2);
         Screens.closeAll();
 
@@ -133,6 +136,18 @@ public class HomeFeedJobsTest {
         Screens.homeSection(next, HomeSectionType.TASTE_EXPLORATION);
         StandInServerRule.idleFor(2500);
         assertFalse(next.findViewById(R.id.fl_home_tab_coach_mark_rankings_container).isShown());
+    }
+
+    /** The coach mark's picture shows its words in full on the dim; a finger on it puts the mark away. */
+    static void coachMarkSaysSoAndGoes(MainActivity main, int mark, int container) {
+        ImageView words = main.findViewById(mark);
+        StandInServerRule.idleUntil(() -> {
+            Screens.settle();   // frames run as the clock moves
+            return Screens.shownInFull(words);
+        });
+        assertTrue(words.getDrawable() instanceof BitmapDrawable);
+        Screens.finger(words);
+        assertFalse(main.findViewById(container).isShown());
     }
 
     @Test
@@ -157,6 +172,7 @@ public class HomeFeedJobsTest {
     public void yourTasteSignedInWithNoLikesAsksForLikesFirst() {
         MainActivity main = Screens.startMain();
         Screens.signIn(main, "nolikes" + System.nanoTime() + "@example.com");
+        Screens.finger(main.findViewById(R.id.cl_bottom_bar_home_button));   // back home from Your Page
         Fragment yourTaste = tab(main, "Your Taste");
 
         selectTab(main, 1);
@@ -167,12 +183,18 @@ public class HomeFeedJobsTest {
         assertTrue(Screens.shown(yourTaste.getView().findViewById(R.id.fl_home_your_taste_error_container)));
         assertEquals(View.GONE, yourTaste.getView().findViewById(R.id.rv_home_your_taste_contents).getVisibility());
         assertEquals(View.GONE, yourTaste.getView().findViewById(R.id.cl_home_your_taste_sign_in_container).getVisibility());
+        // Explore rankings turns to Rankings, whose coach mark asks for likes there
+        Screens.finger(yourTaste.getView().findViewById(R.id.tv_home_your_taste_no_like_explore_rankings));
+        StandInServerRule.idleUntil(() -> main.findViewById(R.id.fl_home_tab_coach_mark_rankings_like_container).isShown());
+        assertEquals(2, ((TabLayout) main.findViewById(R.id.tl_home_tab_top)).getSelectedTabPosition());
+        coachMarkSaysSoAndGoes(main, R.id.iv_home_tab_coach_mark_rankings_like, R.id.fl_home_tab_coach_mark_rankings_like_container);
 
         // a like on the home card turns the tab to the liked title's taste
         ShadowChoreographer.setPaused(true);
         selectTab(main, 0);
         Screens.tap(main.findViewById(R.id.tv_home_picture_like_button));
         StandInServerRule.idleUntil(() -> main.findViewById(R.id.fl_home_tab_coach_mark_first_like_container).isShown());   // the like's answer
+        coachMarkSaysSoAndGoes(main, R.id.iv_home_tab_coach_mark_first_like, R.id.fl_home_tab_coach_mark_first_like_container);
         selectTab(main, 1);
         StandInServerRule.idleUntil(() -> Screens.shown(yourTaste.getView().findViewById(R.id.rv_home_your_taste_contents)));
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,15 +19,20 @@ import com.valrevo.maimovie.StandInServerRule;
 import com.valrevo.maimovie.api.FinderApi;
 import com.valrevo.maimovie.cache.PendingResults;
 import com.valrevo.maimovie.data.model.KeytalkModel;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.ui.main.fragment.voice.VoiceFragment;
 import com.valrevo.maimovie.ui.result.ResultActivity;
+import com.valrevo.maimovie.ui.view.dialog.AboutDialogFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +108,45 @@ public class PickJobTest {
         zToA.sort(String.CASE_INSENSITIVE_ORDER.reversed());
         assertEquals("Witty", chips.get(0));
         assertEquals(zToA, chips);
+    }
+
+    /**
+     * The fan of taste search on a phone: the Pick coach mark's chip shows apart from its tail and the
+     * button, Info and Say lie apart, and a finger reaches Info, Pick and (the Pick tutorial done) Say.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theFanShowsItsWordsApartForAFinger() {
+        MainActivity main = Screens.startMain();
+        ShadowChoreographer.setPaused(true);   // the fan's pulse loops while it is open
+        openFan(main);
+        Rect chip = seen(main, R.id.iv_bottom_bar_pick_coach_mark), tail = seen(main, R.id.iv_bottom_bar_pick_coach_mark_tail);
+        assertTrue(Screens.shownInFull(main.findViewById(R.id.iv_bottom_bar_pick_coach_mark)));
+        assertFalse(Rect.intersects(chip, tail) || Rect.intersects(chip, seen(main, R.id.iv_bottom_bar_pick)));
+        Screens.finger(main.findViewById(R.id.iv_bottom_bar_taste_search_info_button));
+        StandInServerRule.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(AboutDialogFragment.class.getSimpleName()) != null);
+        ((AboutDialogFragment) main.getSupportFragmentManager().findFragmentByTag(AboutDialogFragment.class.getSimpleName())).dismiss();
+        Screens.finger(main.findViewById(R.id.iv_bottom_bar_pick));
+        Screens.sheet(main, PickFragment.class);
+
+        AppPreferences.setPickTutorialComplete(true);   // no coach mark: Say takes a finger
+        Screens.closeAll();
+        MainActivity next = Screens.startMain();
+        openFan(next);
+        assertFalse(Rect.intersects(seen(next, R.id.tv_bottom_bar_say), seen(next, R.id.iv_bottom_bar_taste_search_info_button)));
+        Screens.finger(next.findViewById(R.id.tv_bottom_bar_say));
+        Screens.sheet(next, VoiceFragment.class);
+    }
+
+    private static void openFan(MainActivity main) {
+        Screens.finger(main.findViewById(R.id.fl_bottom_bar_ai_button_background));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the 200 ms fan-out
+    }
+
+    private static Rect seen(MainActivity main, int id) {
+        Rect r = new Rect();
+        main.findViewById(id).getGlobalVisibleRect(r);
+        return r;
     }
 
     private static List<String> moodChips(ViewGroup modules) {

@@ -59,6 +59,8 @@ public class YourPageJobTest {
 
         Screens.signIn(main, "page@example.com");
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("YourPageFragment") instanceof YourPageFragment);
+        TextView analyzing = main.findViewById(R.id.ct_your_page_loading_view).findViewById(R.id.tv_loading_message);   // reads on the dark
+        assertTrue(Screens.shown(analyzing) && "AI is currently analyzing your movie taste".contentEquals(analyzing.getText()) && Screens.reads(analyzing));
         assertEquals("page", ((TextView) main.findViewById(R.id.tv_your_page_user_name)).getText().toString());
         View web = main.findViewById(R.id.ct_your_page_web_view);
         WebView page = findWebView(web);
