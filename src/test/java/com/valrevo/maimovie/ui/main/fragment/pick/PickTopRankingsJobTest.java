@@ -19,6 +19,7 @@ import com.valrevo.maimovie.api.KeytalkFinderApi;
 import com.valrevo.maimovie.events.EventBus;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.MainPresenterImpl;
+import com.valrevo.maimovie.ui.main.fragment.home_tab.HomeFeedJobsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,5 +67,23 @@ public class PickTopRankingsJobTest {
         View picked = list.getChildAt(1);
         assertEquals("1", ((TextView) picked.findViewById(R.id.tv_viewholder_pick_top_rankings_index)).getText().toString());
         assertEquals(View.VISIBLE, picked.findViewById(R.id.ll_keytalk_selected).getVisibility());
+    }
+
+    /** On a phone, the Rankings card's View all opens the rankings, and a finger on a row's keytalk picks it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerOnARowPicksIt() {
+        MainActivity main = Screens.startMain();
+        HomeFeedJobsTest.selectTab(main, 2);
+        StandInServerRule.idleUntil(() -> main.findViewById(R.id.tv_home_taste_ranking_view_all) != null && main.findViewById(R.id.tv_home_taste_ranking_view_all).isShown());
+        Screens.finger(main.findViewById(R.id.tv_home_taste_ranking_view_all));
+        StandInServerRule.idleUntil(() -> main.findViewById(R.id.rv_pick_top_rankings) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_pick_top_rankings)).getChildCount() > 1);
+        RecyclerView list = main.findViewById(R.id.rv_pick_top_rankings);
+        Screens.finger(list.getChildAt(1).findViewById(R.id.tv_keytalk_name_unselected));
+        TextView result = main.findViewById(R.id.tv_pick_result);
+        StandInServerRule.idleUntil(() -> result.getText().toString().matches(".*\\d.*"));
+        assertTrue(Screens.shown(main.findViewById(R.id.fl_pick_result)));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.ll_keytalk_selected).getVisibility());
     }
 }

@@ -1,0 +1,87 @@
+package com.valrevo.maimovie.ui.main.fragment.pick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrevo.maimovie.R;
+import com.valrevo.maimovie.Screens;
+import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.api.MemberLikedApi;
+import com.valrevo.maimovie.ui.main.MainActivity;
+import com.valrevo.maimovie.ui.your_page.search_engine.SearchEngineActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The keytalk modules of the taste search engine (the dark finder) on a phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchEngineModulesJobTest {
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static SearchEngineActivity openEngine(MainActivity main, String email) {
+        Screens.signIn(main, email);
+        for (int i = 1; i <= 10; i++) new MemberLikedApi().postLike("maimovie", String.format("m%03d", i), true).blockingGet();
+        // Your Page's loading view waits for its web page, which Robolectric's WebView never finishes
+        Screens.tap(main.findViewById(R.id.ll_your_page_taste_search_button));
+        return Screens.open(main, SearchEngineActivity.class);
+    }
+
+    /** Scrolls the module list until the view's centre is in the list's upper half. */
+    private static void scrollTo(RecyclerView list, View v) {
+        Rect shown = new Rect();
+        list.getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        list.scrollBy(0, at[1] + v.getHeight() / 2 - (shown.top + shown.height() / 4));
+        Screens.settle();
+    }
+
+    @Test
+    public void crowdTastesTop10HeadingReads() {
+        MainActivity main = Screens.startMain();
+        SearchEngineActivity engine = openEngine(main, "top10@example.com");
+        View root = engine.findViewById(android.R.id.content);
+        Screens.tapText(engine.findViewById(R.id.tv_search_engine_menu_crowd_taste), "Crowd Taste");
+        StandInServerRule.idleUntil(() -> Screens.findText(root, "Top 10 keytalks") != null);
+        TextView heading = Screens.findText(root, "Top 10 keytalks");
+        assertTrue(Screens.shownInFull(heading));
+        assertTrue(Screens.reads(heading));
+    }
+
+    /** Your Taste's keytalks of ten liked titles are more than a module's first 25: Show more shows the rest in the module. */
+    @Test
+    public void showMoreShowsTheRestOfTheKeytalks() {
+        MainActivity main = Screens.startMain();
+        SearchEngineActivity engine = openEngine(main, "more@example.com");
+        RecyclerView modules = engine.findViewById(R.id.rv_keytalk_finder_keytalk_module);
+        StandInServerRule.idleUntil(() -> Screens.findText(modules, "Keytalks of the titles you like") != null);
+        View module = Screens.findText(modules, "Keytalks of the titles you like");
+        while (module.getId() != R.id.ll_keytalk_finder_keytalk_module_container) module = (View) module.getParent();
+        ViewGroup chips = module.findViewById(R.id.fl_keytalk_finder_keytalk_module_keytalks);
+        StandInServerRule.idleUntil(() -> chips.getChildCount() == 25);
+        assertSame(module.findViewById(R.id.fl_keytalk_finder_keytalk_module_keytalks_container), chips.getParent());
+        View more = module.findViewById(R.id.ll_keytalk_finder_keytalk_module_more);
+        scrollTo(modules, more);
+        TextView word = Screens.findText(more, "Show more");
+        assertTrue(Screens.shownInFull(more));
+        assertTrue(Screens.reads(word));
+        Screens.finger(word);
+        StandInServerRule.idleUntil(() -> chips.getChildCount() > 25);
+        assertEquals(String.valueOf(chips.getChildCount()), ((TextView) module.findViewById(R.id.tv_keytalk_finder_keytalk_module_count)).getText().toString());
+        assertFalse(more.isShown());
+    }
+}
