@@ -18,6 +18,7 @@ import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.sections.HomeSectionType;
 import com.valrevo.maimovie.ui.main.fragment.pick_for_award.PickForAwardFragment;
 import com.valrevo.maimovie.ui.pick_for_profile.PickForProfileActivity;
+import com.valrevo.maimovie.ui.web.WebActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class AiKeytalkJobTest {
 
     /** A home card's keytalk button opens the title's top keytalks (ai_keytalk_10) in Pick's award mode. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeCardKeytalkButtonOpensTheAwardFinder() {
         MainActivity main = Screens.startMain();
         RecyclerView cards = Screens.homeSection(main, HomeSectionType.AWARDS).findViewById(R.id.rv_home_awards_movie);
@@ -69,5 +71,13 @@ public class AiKeytalkJobTest {
         assertTrue(Screens.shownInFull(chip.findViewById(R.id.tv_keytalk_name_unselected)));
         Screens.finger(chip);
         StandInServerRule.idleUntil(() -> Screens.shown(award.findViewById(R.id.fl_pick_result)));
+        // the header (title, picture, count) opens the title's page
+        View header = award.findViewById(R.id.ll_pick_for_award_movie);
+        for (View v : new View[] {header, award.findViewById(R.id.tv_pick_for_award_title), award.findViewById(R.id.iv_pick_for_award_thumb)}) {
+            assertTrue(Screens.shownInFull(v));
+        }
+        Screens.finger(header);
+        String page = Screens.started(main, WebActivity.class).getStringExtra("web_url");
+        assertTrue(page, page.matches(".*/web/maimovie/m\\d+"));
     }
 }
