@@ -110,6 +110,7 @@ public class HomeFeedJobsTest {
         assertEquals(0, filterGuides(main));
         selectTab(main, 1);   // a guest's Your Taste asks to sign up
         assertTrue(Screens.texts(tab(main, "Your Taste").getView()).contains("New here? Sign up"));
+        for (int id : new int[]{R.id.sb_home_your_taste_weight, R.id.tv_home_your_taste_others_percentage, R.id.tv_home_your_taste_you_percentage}) assertFalse(Screens.shown(tab(main, "Your Taste").getView().findViewById(id)));   // and no weight slider, nor its words
         selectTab(main, 2);   // the Rankings card has room for its keytalk rows: five, each shown in full
         View rankings = tab(main, "Rankings").getView();
         StandInServerRule.idleUntil(() -> rankings.findViewById(R.id.ll_home_taste_ranking_keytalk) != null);
@@ -201,6 +202,7 @@ public class HomeFeedJobsTest {
         Screens.signIn(main, "likes" + System.nanoTime() + "@example.com");
         for (String id : new String[]{"m001", "m002", "m003"}) new MemberLikedApi().postLike("maimovie", id, true).blockingGet();
         new MemberLikedApi().postLike("maimovie_tv", "t001", true).blockingGet();
+        Screens.finger(main.findViewById(R.id.cl_bottom_bar_home_button));   // back home from Your Page
         View yourTaste = tab(main, "Your Taste").getView();
         RecyclerView list = yourTaste.findViewById(R.id.rv_home_your_taste_contents);
 
@@ -220,8 +222,12 @@ public class HomeFeedJobsTest {
         // the weight: all on the others' taste reloads the feed with analysis_weight 0
         JsonElement byOthers = firstSection(0);
         assertNotEquals(firstSection(50), byOthers);
-        weight.setProgress(0);
-        shadowOf(weight).getOnSeekBarChangeListener().onStopTrackingTouch(weight);
+        int[] weights = {R.id.tv_home_your_taste_others_percentage, R.id.tv_home_your_taste_you_percentage, R.id.tv_home_your_taste_others_taste_percentage, R.id.tv_home_your_taste_you_taste_percentage};
+        assertTrue(Screens.reads(yourTaste.findViewById(weights[0])) && Screens.reads(yourTaste.findViewById(weights[1])) && !Screens.shown(yourTaste.findViewById(weights[2])));
+        float[] end = drag(weight, -weight.getWidth(), 0, false);   // a finger takes the slider to the others' end: the card shows both weights while it moves
+        for (int id : weights) assertTrue(Screens.shownInFull(yourTaste.findViewById(id)) && Screens.reads(yourTaste.findViewById(id)));
+        touch(weight, android.view.MotionEvent.ACTION_UP, end[0], end[1]);
+        assertTrue(weight.getProgress() == 0 && !Screens.shown(yourTaste.findViewById(weights[2])) && Screens.reads(yourTaste.findViewById(weights[0])));
         StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() > 0
                 && byOthers.equals(((HomeTabAdapter) list.getAdapter()).get(0).get("data")));
         assertEquals(0, filterGuides(main));
@@ -332,5 +338,59 @@ public class HomeFeedJobsTest {
         assertTrue(Screens.shownInFull(picture.findViewById(R.id.tv_home_picture_like_button)));
         Screens.tap(picture.findViewById(R.id.tv_home_picture_detail_button));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+    }
+
+    /** A finger on the window at x, y: down, a move there or up. */
+    private static void touch(View v, int action, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+        Screens.settle();
+    }
+
+    /** A finger put down on the view's centre and moved by dx, dy in 20 px steps; lifted when lift. Where it ends. */
+    private static float[] drag(View v, float dx, float dy, boolean lift) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(Screens.shown(v) && v.getGlobalVisibleRect(seen));
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        touch(v, android.view.MotionEvent.ACTION_DOWN, x, y);
+        int steps = (int) Math.ceil(Math.max(Math.abs(dx), Math.abs(dy)) / 20);
+        for (int i = 1; i <= steps; i++) touch(v, android.view.MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps);
+        if (lift) touch(v, android.view.MotionEvent.ACTION_UP, x + dx, y + dy);
+        return new float[]{x + dx, y + dy};
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // text measured as drawn, so the overview has its lines
+    public void theProfilePageScrollsItsContentsWithTheWebPageUnderAFinger() {
+        MainActivity main = Screens.startMain();
+        ViewPager2 crowd = tab(main, "Crowd Taste").getView().findViewById(R.id.vp_home_crowd_taste);
+        StandInServerRule.idleUntil(() -> crowd.getAdapter().getItemCount() > 1);
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1, false);
+        StandInServerRule.idleFor(300);
+        crowd.setCurrentItem(1, false);              // another title, then the first again: its profile bound on the laid-out page
+        StandInServerRule.idleFor(300);
+        crowd.setCurrentItem(0, false);
+        StandInServerRule.idleFor(500);
+        View more = main.findViewById(R.id.tv_web_profile_overview_more_button), info = main.findViewById(R.id.ll_web_profile_overview_info);
+        View top = main.findViewById(R.id.iv_web_profile_top_button), web = main.findViewById(R.id.ct_web_profile_web_view);
+        androidx.core.widget.NestedScrollView contents = main.findViewById(R.id.nsv_web_profile_contents);
+
+        // a long overview with director and stars folds them under More; a finger on More shows them
+        assertTrue(Screens.shownInFull(more) && !Screens.shown(info) && !Screens.shown(top));
+        Screens.finger(more);
+        assertTrue(Screens.shownInFull(main.findViewById(R.id.tv_web_profile_director)) && !Screens.shown(more));
+
+        // a finger pushes the contents up until the title's web page shows in full under them; Top brings the start back
+        assertTrue(Screens.shown(web) && web.getHeight() > 0);
+        for (int i = 0; i < 6 && !Screens.shownInFull(web); i++) {
+            drag(contents, 0, -400, true);
+            StandInServerRule.idleFor(500);
+        }
+        assertTrue(Screens.shownInFull(web) && contents.getScrollY() > 0);
+        Screens.finger(top);
+        StandInServerRule.idleFor(500);
+        assertTrue(contents.getScrollY() == 0 && !Screens.shown(top) && Screens.shownInFull(main.findViewById(R.id.tv_web_profile_title)));
     }
 }

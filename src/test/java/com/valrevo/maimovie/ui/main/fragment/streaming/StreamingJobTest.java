@@ -90,6 +90,7 @@ public class StreamingJobTest {
         assertEquals("South Korea", ((TextView) root.findViewById(R.id.tv_streaming_region)).getText().toString());
         assertEquals(expectedRows(br, "KR"), rows(list));
         assertEquals(expectedRows(br, "KR").isEmpty(), Screens.shown(root.findViewById(R.id.cl_streaming_empty_container)));
+        assertTrue(expectedRows(br, "KR").isEmpty() && Screens.shownInFull(root.findViewById(R.id.tv_streaming_empty_desc)) && !Screens.texts(root).contains("Available"));   // none there: the message alone, no "Available"
 
         // back in the United States, a service opens its web_url in Chrome; without Chrome a toast says so
         pickCountry(root, "United States");

@@ -131,4 +131,25 @@ public class YourPageJobTest {
         }
         return null;
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theHeaderSlidesAwayWhileThePageIsReadDown() {
+        MainActivity main = Screens.startMain();
+        Screens.signIn(main, "reader@example.com");
+        View header = main.findViewById(R.id.ct_your_page_collapse), web = main.findViewById(R.id.ct_your_page_web_view);
+        WebView page = findWebView(web);
+        for (int i = 0; i < 2; i++) shadowOf(page).getWebViewClient().onPageFinished(page, WebLink.YOURPAGE.getUrl());   // the page, then its script
+        StandInServerRule.idleFor(300);
+        View name = main.findViewById(R.id.tv_your_page_user_name), history = main.findViewById(R.id.ll_your_page_search_history_button);
+        assertTrue(Screens.shownInFull(name) && Screens.shownInFull(history) && Screens.shown(web) && web.getHeight() > 0);
+        int height = web.getHeight();
+
+        page.scrollTo(0, header.getHeight() + 100);   // down the page: the header with the name and the buttons slides away, the page takes its room
+        StandInServerRule.idleFor(500);
+        assertTrue(!Screens.shown(name) && !Screens.shown(history) && web.getHeight() > height);
+        page.scrollTo(0, 0);                          // back up: it comes back
+        StandInServerRule.idleFor(500);
+        assertTrue(Screens.shownInFull(name) && Screens.shownInFull(history) && web.getHeight() == height);
+    }
 }
