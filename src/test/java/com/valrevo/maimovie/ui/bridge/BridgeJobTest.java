@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.util.ArrayList;
@@ -95,5 +97,34 @@ public class BridgeJobTest {
         List<KeytalkModel> passed = PendingResults.drainKeytalks();
         assertEquals(cards.get(0).getKeytalks().size() - 1, passed.size());
         assertEquals(cards.get(0).getKeytalks().get(1).getKeytalkName(), passed.get(0).getKeytalkName());
+    }
+
+    /** On a phone no empty sheet lies over the end of the list: a finger on the last card's More opens its results. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerOnTheLastCardsMoreOpensItsResults() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Screens.startMain();
+        Screens.tap(main.findViewById(R.id.iv_bottom_bar_say));
+        Screens.sheet(main, VoiceFragment.class);
+        Bundle said = new Bundle();
+        said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("funny movies")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said);
+        BridgeActivity bridge = Screens.open(main, BridgeActivity.class);
+        RecyclerView rv = bridge.findViewById(R.id.rv_bridge);
+        List<BridgeItem> cards = ((BridgeAdapter) rv.getAdapter()).getAll();
+        StandInServerRule.idleUntil(() -> cards.stream().allMatch(c -> c.getData() != null));
+        int last = cards.size() - 1;
+        rv.scrollToPosition(last);
+        StandInServerRule.idleUntil(() -> rv.findViewHolderForAdapterPosition(last) != null);
+        View more = rv.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_bridge_more);
+        Rect seen = new Rect(), sheet = new Rect();
+        assertTrue(more.getGlobalVisibleRect(seen));
+        for (int id : new int[] {R.id.bsl_bridge_bottom_sheet, R.id.bsl_bridge_upper_bottom_sheet}) {
+            assertFalse("a closed sheet over More", bridge.findViewById(id).getGlobalVisibleRect(sheet) && Rect.intersects(sheet, seen));
+        }
+        Screens.finger(more);
+        assertEquals(cards.get(last).getVertical(), Screens.started(bridge, ResultActivity.class).getStringExtra("vertical"));
+        PendingResults.drainKeytalks();
     }
 }

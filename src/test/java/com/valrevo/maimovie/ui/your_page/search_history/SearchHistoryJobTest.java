@@ -23,11 +23,13 @@ import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.ui.bridge.BridgeActivity;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.result.ResultActivity;
+import com.valrevo.maimovie.ui.view.dialog.AboutDialogFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,10 +87,15 @@ public class SearchHistoryJobTest {
         assertEquals("Heartwarming", PendingResults.drainKeytalks().get(0).getKeytalkName());
     }
 
-    /** A said entry's "search again" sends its text to VoiceApi and opens the answer in BridgeActivity. */
+    /** A said entry's "search again" sends its text to VoiceApi and opens the answer in BridgeActivity; About shows and opens its dialog. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aSaidEntryRunsAgain() {
         SearchHistoryActivity history = openHistory(0, "funny movies");
+        Screens.finger(history.findViewById(R.id.ll_search_history_about));
+        AboutDialogFragment about = (AboutDialogFragment) history.getSupportFragmentManager().findFragmentByTag(AboutDialogFragment.class.getSimpleName());
+        assertEquals(30, about.getArguments().getInt("about_type"));
+        about.dismiss();
         Screens.tap(history.findViewById(R.id.ll_search_history_menu_voice));
         View row = Screens.firstRow(history.findViewById(R.id.rv_search_history));
         assertEquals("“Funny movies”", ((TextView) row.findViewById(R.id.tv_viewholder_search_history_voice)).getText().toString());
