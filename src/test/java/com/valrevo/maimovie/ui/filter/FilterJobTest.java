@@ -65,6 +65,9 @@ public class FilterJobTest {
 
         Screens.tapText(root, "Thriller");         // unselected again: enough
         Screens.tapText(root, "Drama");            // a genre and a taste of 30 movies: enough
+        RecyclerView tastes = filter.findViewById(R.id.rv_filter_image_text);   // "Pick a taste": its tiles side by side
+        View firstTaste = Screens.firstRow(tastes), secondTaste = tastes.getChildAt(1);
+        assertTrue(secondTaste != null && firstTaste.getHeight() > 0 && secondTaste.getLeft() >= firstTaste.getRight() && secondTaste.getRight() <= tastes.getWidth());
         Screens.tapText(root, "Cozy night in");
         View ok = filter.findViewById(R.id.fl_filter_weight_ok_button);   // the weight sheet: an OK with a size, a title and weights that read
         assertTrue(ok.getHeight() > 0 && Screens.reads(filter.findViewById(R.id.tv_filter_weight_title)) && Screens.reads(filter.findViewById(R.id.tv_filter_weight_max)));

@@ -1,12 +1,14 @@
 package com.valrevo.maimovie.ui.result;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,5 +165,36 @@ public class ResultJobTest {
         ResultActivity result = withKeytalks(Arrays.asList("Heist", "Nostalgic", "Robots", "Cooking").toArray(new String[0]));
         assertTrue(Screens.shown(result.findViewById(R.id.iv_result_empty)));
         assertEquals(0, total(result));
+    }
+
+    /** On a phone no empty sheet lies over the bottom bar: a finger reaches Say, Pick and Home; a list row's keytalks stand side by side. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFingerReachesTheBottomBarAndTheRowsKeytalks() {
+        ResultActivity result = withKeytalks("Music");
+        Screens.finger(result.findViewById(R.id.iv_result_option_list_button));
+        RecyclerView list = result.findViewById(R.id.rv_result_content_linear);
+        RecyclerView keytalks = Screens.firstRow(list).findViewById(R.id.rv_result_content_linear_keytalk);
+        list.scrollBy(0, keytalks.getTop());   // the first row's keytalks up to the list's top
+        Screens.settle();
+        assertTrue("keytalks side by side", keytalks.getChildCount() > 1);
+        View first = keytalks.getChildAt(0), second = keytalks.getChildAt(1);
+        assertTrue(Screens.shownInFull(first) && Screens.shownInFull(second) && second.getLeft() >= first.getRight());
+
+        Rect bar = new Rect(), sheet = new Rect();
+        assertTrue(result.findViewById(R.id.ct_result_bottombar_add).getGlobalVisibleRect(bar));
+        for (int id : new int[] {R.id.bsl_result_bottom_sheet, R.id.bsl_result_bottom_sheet_upper}) {
+            assertFalse("a closed sheet over the bar", result.findViewById(id).getGlobalVisibleRect(sheet) && Rect.intersects(sheet, bar));
+        }
+        Screens.finger(result.findViewById(R.id.iv_bottombar_add_say_button));
+        assertNotNull(Screens.hosted(result, VoiceFragment.class));
+        result.onBackPressed();
+        StandInServerRule.idleFor(500);
+        Screens.finger(result.findViewById(R.id.iv_bottombar_add_pick_button));
+        assertNotNull(Screens.hosted(result, PickFragment.class));
+        result.onBackPressed();
+        StandInServerRule.idleFor(500);
+        Screens.finger(result.findViewById(R.id.iv_bottombar_add_home_button));
+        assertEquals("main_navigate_home", Screens.started(result, MainActivity.class).getStringExtra("main_navigate"));
     }
 }

@@ -71,6 +71,12 @@ public class HomeSpecialsJobTest {
         return false;
     }
 
+    /** The list's first two items stand side by side, each shown in full. */
+    private static void twoSideBySide(RecyclerView list) {
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertTrue("two side by side", second != null && Screens.shownInFull(first) && Screens.shownInFull(second) && second.getLeft() >= first.getRight());
+    }
+
     @Test
     public void explorationStreamingAndAwardsOpenTheirScreens() {
         MainActivity main = Screens.startMain();
@@ -125,6 +131,8 @@ public class HomeSpecialsJobTest {
 
         // LUAC: the last card ("view all") opens the finder's results for the section's keytalk
         View section = swipeTo(pager, HomeSectionType.LUAC);
+        RecyclerView keytalks = section.findViewById(R.id.rv_home_luac_keytalk);   // its one keytalk as a chip, not a screen wide
+        assertTrue(Screens.shownInFull(Screens.firstRow(keytalks)) && keytalks.getChildAt(0).getWidth() < keytalks.getWidth() / 2);
         RecyclerView luac = section.findViewById(R.id.rv_home_luac_movie_list);
         View movie = Screens.firstRow(luac);
         for (View v : new View[] {movie.findViewById(R.id.tv_home_movie_like_button), movie.findViewById(R.id.view_home_movie_keytalks_clicker), section.findViewById(R.id.iv_home_luac_shuffle_button)}) {
@@ -142,10 +150,18 @@ public class HomeSpecialsJobTest {
         List<String> first = Screens.texts(Screens.firstRow(movies));
         assertTrue(Screens.shownInFull(Screens.firstRow(movies).findViewById(R.id.view_home_movie_keytalks_clicker)));
         RecyclerView themes = theme.findViewById(R.id.rv_home_keytalk_theme_ranking_keytalk);
-        themes.scrollToPosition(1);
-        StandInServerRule.idleUntil(() -> themes.findViewHolderForAdapterPosition(1) != null);
-        assertTrue(tapInside(themes.findViewHolderForAdapterPosition(1).itemView));
+        twoSideBySide(themes);
+        Screens.finger(themes.getChildAt(1));
         StandInServerRule.idleUntil(() -> movies.getChildCount() > 0 && !Screens.texts(movies.getChildAt(0)).equals(first));
         assertNotEquals(first, Screens.texts(movies.getChildAt(0)));
+    }
+
+    @Test
+    public void theSayCardShowsItsResultsSideBySide() {
+        MainActivity main = Screens.startMain();
+        View say = swipeTo(crowdTaste(main), HomeSectionType.VOICE_MULTI);
+        RecyclerView results = say.findViewById(R.id.rv_home_voice_multi_result);
+        Screens.firstRow(results);
+        twoSideBySide(results);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -105,5 +107,17 @@ public class KeywordSearchJobTest {
             Screens.settle();
             assertEquals("k" + (11 - i), text(recent, i, R.id.tv_search_recently_keywords_item_name));
         }
+    }
+
+    /** On a phone the suggestions' columns stand side by side: the second column (position 3 of a 3-row grid) beside the first. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void suggestionColumnsStandSideBySide() {
+        MainActivity main = openKeyword();
+        ((EditText) main.findViewById(R.id.et_search_main_panel)).setText("a");
+        RecyclerView movies = main.findViewById(R.id.rv_search_auto_complete_movies);
+        Screens.firstRow(movies);
+        View first = movies.getLayoutManager().findViewByPosition(0), next = movies.getLayoutManager().findViewByPosition(3);
+        assertTrue("a second column beside the first", next != null && next.getLeft() >= first.getRight() && next.getRight() <= movies.getWidth());
     }
 }
