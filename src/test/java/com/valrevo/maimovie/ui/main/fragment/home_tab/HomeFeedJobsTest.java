@@ -216,6 +216,9 @@ public class HomeFeedJobsTest {
         for (ImageSpan icon : named.getSpans(0, named.length(), ImageSpan.class)) assertTrue(named.toString(), "“”".indexOf(named.charAt(named.getSpanStart(icon))) >= 0);
         TextView matching = Screens.firstRow(list).findViewById(R.id.tv_main_recommend_main_description);
         assertTrue(Screens.reads(title) && Screens.contrast(title, 0xFF9E7DFF) >= 4.5 && Screens.reads(matching) && Screens.contrast(matching, Color.WHITE) >= 4.5);
+        RecyclerView posters = Screens.firstRow(list).findViewById(R.id.rv_main_recommend_main_movies);   // its posters side by side
+        View poster = Screens.firstRow(posters), next = posters.getChildAt(1);
+        assertTrue(next != null && Screens.shownInFull(poster) && Screens.shownInFull(next) && next.getLeft() >= poster.getRight());
 
         // the weight: all on the others' taste reloads the feed with analysis_weight 0
         JsonElement byOthers = firstSection(0);

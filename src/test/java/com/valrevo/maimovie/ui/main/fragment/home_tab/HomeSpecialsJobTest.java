@@ -157,11 +157,15 @@ public class HomeSpecialsJobTest {
     }
 
     @Test
-    public void theSayCardShowsItsResultsSideBySide() {
+    public void theSayAndTuneCardsShowTheirResultsSideBySide() {
         MainActivity main = Screens.startMain();
         View say = swipeTo(crowdTaste(main), HomeSectionType.VOICE_MULTI);
         RecyclerView results = say.findViewById(R.id.rv_home_voice_multi_result);
         Screens.firstRow(results);
         twoSideBySide(results);
+        View tune = swipeTo(crowdTaste(main), HomeSectionType.KEYTALKS_CONFIG);
+        RecyclerView tuned = tune.findViewById(R.id.rv_home_keytalk_config_result);
+        Screens.firstRow(tuned);
+        twoSideBySide(tuned);
     }
 }
