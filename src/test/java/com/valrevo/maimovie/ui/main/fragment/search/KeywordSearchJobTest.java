@@ -129,4 +129,16 @@ public class KeywordSearchJobTest {
             assertEquals("k" + (11 - i), text(recent, i, R.id.tv_search_recently_keywords_item_name));
         }
     }
+
+    /** On a phone the suggestions' columns stand side by side: the second column (position 3 of a 3-row grid) beside the first. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void suggestionColumnsStandSideBySide() {
+        MainActivity main = openKeyword();
+        ((EditText) main.findViewById(R.id.et_search_main_panel)).setText("a");
+        RecyclerView movies = main.findViewById(R.id.rv_search_auto_complete_movies);
+        Screens.firstRow(movies);
+        View first = movies.getLayoutManager().findViewByPosition(0), next = movies.getLayoutManager().findViewByPosition(3);
+        assertTrue("a second column beside the first", next != null && next.getLeft() >= first.getRight() && next.getLeft() < movies.getWidth());
+    }
 }
