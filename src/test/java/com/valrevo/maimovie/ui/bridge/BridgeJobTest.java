@@ -52,16 +52,21 @@ public class BridgeJobTest {
 
     private static final String VOICE = "dark time travel stories";
 
-    @Test
-    public void cardsFollowTheRankChipsReloadTheirCardAndMoreOpensTheResults() {
+    /** From the launcher, Say with the words recognised: the bridge it opens. */
+    private static BridgeActivity say(String words) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = Screens.startMain();
         Screens.tap(main.findViewById(R.id.iv_bottom_bar_say));
         Screens.sheet(main, VoiceFragment.class);
         Bundle said = new Bundle();
-        said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(VOICE)));
+        said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(words)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said);
-        BridgeActivity bridge = Screens.open(main, BridgeActivity.class);
+        return Screens.open(main, BridgeActivity.class);
+    }
+
+    @Test
+    public void cardsFollowTheRankChipsReloadTheirCardAndMoreOpensTheResults() {
+        BridgeActivity bridge = say(VOICE);
         RecyclerView rv = bridge.findViewById(R.id.rv_bridge);
         List<BridgeItem> cards = ((BridgeAdapter) rv.getAdapter()).getAll();
         StandInServerRule.idleUntil(() -> cards.stream().allMatch(c -> c.getData() != null));
@@ -110,14 +115,7 @@ public class BridgeJobTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFingerOnTheLastCardsMoreOpensItsResults() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity main = Screens.startMain();
-        Screens.tap(main.findViewById(R.id.iv_bottom_bar_say));
-        Screens.sheet(main, VoiceFragment.class);
-        Bundle said = new Bundle();
-        said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("funny movies")));
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said);
-        BridgeActivity bridge = Screens.open(main, BridgeActivity.class);
+        BridgeActivity bridge = say("funny movies");
         RecyclerView rv = bridge.findViewById(R.id.rv_bridge);
         List<BridgeItem> cards = ((BridgeAdapter) rv.getAdapter()).getAll();
         StandInServerRule.idleUntil(() -> cards.stream().allMatch(c -> c.getData() != null));
