@@ -140,17 +140,25 @@ public final class Screens {
         if (!shown(view) || !view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
             throw new AssertionError("not on the screen: " + view);
         }
-        View root = view.getRootView();
-        float x = seen.exactCenterX(), y = seen.exactCenterY();
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        touch(view, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY());
+        touch(view, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY());
         StandInServerRule.idleFor(200);
         settle();
+    }
+
+    /** A finger on the view's window at x, y: down, a move there or up. */
+    public static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        view.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+        settle();
+    }
+
+    /** Whether the list's first two items stand side by side, both shown in full. */
+    public static boolean twoSideBySide(RecyclerView list) {
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        return second != null && shownInFull(first) && shownInFull(second) && second.getLeft() >= first.getRight();
     }
 
     /** Lets layout passes (frame callbacks) run. */

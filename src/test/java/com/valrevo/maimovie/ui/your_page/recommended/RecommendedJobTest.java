@@ -52,7 +52,7 @@ public class RecommendedJobTest {
         Screens.firstRow(rows);
         StandInServerRule.idleUntil(() -> firstTotal(rows).matches("View all \\d+ Movies"));
         String before = firstTotal(rows);
-        twoSideBySide(rows.getChildAt(0).findViewById(R.id.rv_recommended_movies));   // the row's posters, not one a screen
+        assertTrue("two side by side", Screens.twoSideBySide(rows.getChildAt(0).findViewById(R.id.rv_recommended_movies)));   // the row's posters, not one a screen
         TextView matching = rows.getChildAt(0).findViewById(R.id.tv_recommended_description);   // its white "NN%" on a dark fill
         String tasteRow = Screens.texts(rows.getChildAt(0).findViewById(R.id.ct_recommended_keytalk_view)) + " " + matching.getText();
         assertNotEquals(0xFFFFFFFF, ((ColorDrawable) matching.getBackground()).getColor());
@@ -95,12 +95,6 @@ public class RecommendedJobTest {
         StandInServerRule.idleUntil(() -> firstTotal(crowdRows).matches("View all \\d+ Movies"));
         TextView crowdMatching = crowdRows.getChildAt(0).findViewById(R.id.tv_recommended_description);
         assertNotEquals(tasteRow, Screens.texts(crowdRows.getChildAt(0).findViewById(R.id.ct_recommended_keytalk_view)) + " " + crowdMatching.getText());
-    }
-
-    /** The list's first two items stand side by side, each shown in full. */
-    private static void twoSideBySide(RecyclerView list) {
-        View first = list.getChildAt(0), second = list.getChildAt(1);
-        assertTrue("two side by side", second != null && Screens.shownInFull(first) && Screens.shownInFull(second) && second.getLeft() >= first.getRight());
     }
 
     /** With no likes, "find movies to like" runs the config's default keytalks. */

@@ -251,7 +251,7 @@ public class HomeFeedJobsTest {
         assertTrue(Screens.reads(yourTaste.findViewById(weights[0])) && Screens.reads(yourTaste.findViewById(weights[1])) && !Screens.shown(yourTaste.findViewById(weights[2])));
         float[] end = drag(weight, -weight.getWidth(), 0, false);   // a finger takes the slider to the others' end: the card shows both weights while it moves
         for (int id : weights) assertTrue(Screens.shownInFull(yourTaste.findViewById(id)) && Screens.reads(yourTaste.findViewById(id)));
-        touch(weight, android.view.MotionEvent.ACTION_UP, end[0], end[1]);
+        Screens.touch(weight, android.view.MotionEvent.ACTION_UP, end[0], end[1]);
         assertTrue(weight.getProgress() == 0 && !Screens.shown(yourTaste.findViewById(weights[2])) && Screens.reads(yourTaste.findViewById(weights[0])));
         StandInServerRule.idleUntil(() -> list.getAdapter().getItemCount() > 0
                 && byOthers.equals(((HomeTabAdapter) list.getAdapter()).get(0).get("data")));
@@ -365,24 +365,15 @@ public class HomeFeedJobsTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
     }
 
-    /** A finger on the window at x, y: down, a move there or up. */
-    private static void touch(View v, int action, float x, float y) {
-        long t = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
-        v.getRootView().dispatchTouchEvent(e);
-        e.recycle();
-        Screens.settle();
-    }
-
     /** A finger put down on the view's centre and moved by dx, dy in 20 px steps; lifted when lift. Where it ends. */
     private static float[] drag(View v, float dx, float dy, boolean lift) {
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(Screens.shown(v) && v.getGlobalVisibleRect(seen));
         float x = seen.exactCenterX(), y = seen.exactCenterY();
-        touch(v, android.view.MotionEvent.ACTION_DOWN, x, y);
+        Screens.touch(v, android.view.MotionEvent.ACTION_DOWN, x, y);
         int steps = (int) Math.ceil(Math.max(Math.abs(dx), Math.abs(dy)) / 20);
-        for (int i = 1; i <= steps; i++) touch(v, android.view.MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps);
-        if (lift) touch(v, android.view.MotionEvent.ACTION_UP, x + dx, y + dy);
+        for (int i = 1; i <= steps; i++) Screens.touch(v, android.view.MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps);
+        if (lift) Screens.touch(v, android.view.MotionEvent.ACTION_UP, x + dx, y + dy);
         return new float[]{x + dx, y + dy};
     }
 

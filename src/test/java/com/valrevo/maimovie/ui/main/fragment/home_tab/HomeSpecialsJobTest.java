@@ -71,12 +71,6 @@ public class HomeSpecialsJobTest {
         return false;
     }
 
-    /** The list's first two items stand side by side, each shown in full. */
-    private static void twoSideBySide(RecyclerView list) {
-        View first = list.getChildAt(0), second = list.getChildAt(1);
-        assertTrue("two side by side", second != null && Screens.shownInFull(first) && Screens.shownInFull(second) && second.getLeft() >= first.getRight());
-    }
-
     @Test
     public void explorationStreamingAndAwardsOpenTheirScreens() {
         MainActivity main = Screens.startMain();
@@ -150,7 +144,7 @@ public class HomeSpecialsJobTest {
         List<String> first = Screens.texts(Screens.firstRow(movies));
         assertTrue(Screens.shownInFull(Screens.firstRow(movies).findViewById(R.id.view_home_movie_keytalks_clicker)));
         RecyclerView themes = theme.findViewById(R.id.rv_home_keytalk_theme_ranking_keytalk);
-        twoSideBySide(themes);
+        assertTrue("two side by side", Screens.twoSideBySide(themes));
         Screens.finger(themes.getChildAt(1));
         StandInServerRule.idleUntil(() -> movies.getChildCount() > 0 && !Screens.texts(movies.getChildAt(0)).equals(first));
         assertNotEquals(first, Screens.texts(movies.getChildAt(0)));
@@ -162,10 +156,10 @@ public class HomeSpecialsJobTest {
         View say = swipeTo(crowdTaste(main), HomeSectionType.VOICE_MULTI);
         RecyclerView results = say.findViewById(R.id.rv_home_voice_multi_result);
         Screens.firstRow(results);
-        twoSideBySide(results);
+        assertTrue("two side by side", Screens.twoSideBySide(results));
         View tune = swipeTo(crowdTaste(main), HomeSectionType.KEYTALKS_CONFIG);
         RecyclerView tuned = tune.findViewById(R.id.rv_home_keytalk_config_result);
         Screens.firstRow(tuned);
-        twoSideBySide(tuned);
+        assertTrue("two side by side", Screens.twoSideBySide(tuned));
     }
 }
