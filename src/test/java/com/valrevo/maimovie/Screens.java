@@ -140,13 +140,20 @@ public final class Screens {
         if (!shown(view) || !view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
             throw new AssertionError("not on the screen: " + view);
         }
-        touch(view, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY());
-        touch(view, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY());
+        View root = view.getRootView();
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         StandInServerRule.idleFor(200);
         settle();
     }
 
-    /** A finger on the view's window at x, y: down, a move there or up. */
+    /** One step of a finger on the view's window at x, y (down, a move there or up), the frames after it drawn. */
     public static void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
