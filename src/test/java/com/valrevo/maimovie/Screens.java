@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.valrevo.maimovie.auth.AuthManager;
+import com.valrevo.maimovie.storage.prefs.AppPreferences;
 import com.valrevo.maimovie.ui.account.sign_in.SignInActivity;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.splash.SplashActivity;
@@ -52,8 +53,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** MainActivity from the launcher, once its start-up (config, keytalk_finder preloads) answered. */
+    /**
+     * MainActivity from the launcher for a returning user (the tutorial and the AI button's coach mark seen), once its
+     * start-up (config, keytalk_finder preloads) answered.
+     */
     public static MainActivity startMain() {
+        AppPreferences.setOnboardingCompleted(true);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("MAIN_SPLASH", false);

@@ -571,6 +571,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
 
             EventBus.post(new HomeTabPresenterImpl.VisibilityEvent(true));
             getView().onPageSelected();
+            EventBus.post(new BottomBar.BottomBarPlaceholder());
             showPlaceholder();
 
             getView().onLogoutFinished();

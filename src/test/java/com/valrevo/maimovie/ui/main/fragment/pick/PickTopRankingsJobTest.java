@@ -1,6 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.pick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,7 +70,10 @@ public class PickTopRankingsJobTest {
         assertEquals(View.VISIBLE, picked.findViewById(R.id.ll_keytalk_selected).getVisibility());
     }
 
-    /** On a phone, the Rankings card's View all opens the rankings, and a finger on a row's keytalk picks it. */
+    /**
+     * On a phone, the Rankings card's View all opens the rankings, and a finger on a row's keytalk picks it; the weight
+     * panel stays closed until Weight is tapped.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFingerOnARowPicksIt() {
@@ -80,10 +84,15 @@ public class PickTopRankingsJobTest {
         StandInServerRule.idleUntil(() -> main.findViewById(R.id.rv_pick_top_rankings) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_pick_top_rankings)).getChildCount() > 1);
         RecyclerView list = main.findViewById(R.id.rv_pick_top_rankings);
+        View weight = main.findViewById(R.id.ll_pick_weight_container);
+        assertFalse(Screens.shown(weight));
         Screens.finger(list.getChildAt(1).findViewById(R.id.tv_keytalk_name_unselected));
         TextView result = main.findViewById(R.id.tv_pick_result);
         StandInServerRule.idleUntil(() -> result.getText().toString().matches(".*\\d.*"));
         assertTrue(Screens.shown(main.findViewById(R.id.fl_pick_result)));
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.ll_keytalk_selected).getVisibility());
+        assertFalse(Screens.shown(weight));
+        Screens.finger(main.findViewById(R.id.iv_pick_weight_open));
+        assertTrue(Screens.shown(weight));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nex3z.flowlayout.FlowLayout;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
@@ -50,8 +51,9 @@ public class SearchEngineModulesJobTest {
         Screens.settle();
     }
 
+    /** Crowd Taste's Top 10 heading reads; its More (under About) takes a finger and lifts the five-row limit. */
     @Test
-    public void crowdTastesTop10HeadingReads() {
+    public void crowdTastesTop10HeadingReadsAndMoreShowsAllTen() {
         MainActivity main = Screens.startMain();
         SearchEngineActivity engine = openEngine(main, "top10@example.com");
         View root = engine.findViewById(android.R.id.content);
@@ -60,9 +62,15 @@ public class SearchEngineModulesJobTest {
         TextView heading = Screens.findText(root, "Top 10 keytalks");
         assertTrue(Screens.shownInFull(heading));
         assertTrue(Screens.reads(heading));
+        FlowLayout chips = engine.findViewById(R.id.fl_keytalk_finder_top_keytalk_module_keytalks);
+        View more = engine.findViewById(R.id.iv_keytalk_finder_top_keytalk_module_more);
+        scrollTo(engine.findViewById(R.id.rv_keytalk_finder_keytalk_module), more);
+        assertTrue(Screens.shownInFull(more));
+        Screens.finger(more);
+        assertEquals(10, chips.getMaxRows());   // as many rows as chips
     }
 
-    /** Your Taste's keytalks of ten liked titles are more than a module's first 25: Show more shows the rest in the module. */
+    /** Your Taste's keytalks of ten liked titles are more than a module's first 25: Show more shows the rest in the module, whose count reads on its box. */
     @Test
     public void showMoreShowsTheRestOfTheKeytalks() {
         MainActivity main = Screens.startMain();
@@ -81,7 +89,9 @@ public class SearchEngineModulesJobTest {
         assertTrue(Screens.reads(word));
         Screens.finger(word);
         StandInServerRule.idleUntil(() -> chips.getChildCount() > 25);
-        assertEquals(String.valueOf(chips.getChildCount()), ((TextView) module.findViewById(R.id.tv_keytalk_finder_keytalk_module_count)).getText().toString());
+        TextView count = module.findViewById(R.id.tv_keytalk_finder_keytalk_module_count);
+        assertEquals(String.valueOf(chips.getChildCount()), count.getText().toString());
+        assertTrue(Screens.reads(count));
         assertFalse(more.isShown());
     }
 }
