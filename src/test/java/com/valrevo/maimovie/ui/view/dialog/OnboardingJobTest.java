@@ -66,8 +66,8 @@ public class OnboardingJobTest {
         shown.findViewById(R.id.cl_bottom_bar_home_button).getLocationOnScreen(copy);
         main.findViewById(R.id.cl_bottom_bar_home_button).getLocationOnScreen(bar);
         assertArrayEquals(bar, copy);
-        // the idle timer's ticks run on a scheduler the test moves
         ShadowChoreographer.setPaused(true);   // the AI coach mark that follows pulses on and on
+        // the idle timer's ticks run on a scheduler the test moves
         TestScheduler ticks = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> ticks);
         tutorial(main).getView().findViewById(R.id.iv_main_tutorial_skip).performClick();

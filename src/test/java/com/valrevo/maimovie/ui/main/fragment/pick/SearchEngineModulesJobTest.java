@@ -53,7 +53,7 @@ public class SearchEngineModulesJobTest {
 
     /** Crowd Taste's Top 10 heading reads; its More (under About) takes a finger and lifts the five-row limit. */
     @Test
-    public void crowdTastesTop10HeadingReadsAndMoreShowsAllTen() {
+    public void crowdTastesTop10HeadingReadsAndMoreLiftsTheRowLimit() {
         MainActivity main = Screens.startMain();
         SearchEngineActivity engine = openEngine(main, "top10@example.com");
         View root = engine.findViewById(android.R.id.content);
