@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valrevo.maimovie.auth.AuthManager;
 import com.valrevo.maimovie.storage.prefs.AppPreferences;
@@ -244,6 +245,8 @@ public final class Screens {
         for (View p = v; p != null && Color.alpha(panel) == 0; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             Drawable d = p.getBackground();
             if (d instanceof ColorDrawable) panel = ((ColorDrawable) d).getColor();
+            // a TabLayout (and other Material views) turns its colour into a MaterialShapeDrawable
+            if (d instanceof MaterialShapeDrawable && ((MaterialShapeDrawable) d).getFillColor() != null) panel = ((MaterialShapeDrawable) d).getFillColor().getDefaultColor();
             if (d instanceof BitmapDrawable) {
                 Bitmap b = ((BitmapDrawable) d).getBitmap();
                 panel = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);

@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.nex3z.flowlayout.FlowLayout;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.Screens;
@@ -49,6 +51,35 @@ public class SearchEngineModulesJobTest {
         v.getLocationOnScreen(at);
         list.scrollBy(0, at[1] + v.getHeight() / 2 - (shown.top + shown.height() / 4));
         Screens.settle();
+    }
+
+    /** The sub-tab under Reset named as shown; each name reads on the strip. */
+    private static TextView subTab(SearchEngineActivity engine, String name) {
+        TabLayout strip = engine.findViewById(R.id.tl_keytalk_finder_keytalk_module);
+        StandInServerRule.idleUntil(() -> Screens.findText(strip, name) != null);
+        for (int i = 0; i < strip.getTabCount(); i++) {
+            assertTrue(Screens.reads((TextView) strip.getTabAt(i).getCustomView()));
+        }
+        return Screens.findText(strip, name);
+    }
+
+    /** The sub-tab names read on both engine tabs, and a finger on one brings its module to the top of the list. */
+    @Test
+    public void aSubTabBringsItsModuleToTheTop() {
+        MainActivity main = Screens.startMain();
+        SearchEngineActivity engine = openEngine(main, "subtabs@example.com");
+        Screens.finger(subTab(engine, "Details of the titles you like"));
+        Screens.settle();
+        assertEquals(1, firstModuleShown(engine));
+        Screens.tapText(engine.findViewById(R.id.tv_search_engine_menu_crowd_taste), "Crowd Taste");   // a new finder replaces the first
+        Screens.finger(subTab(engine, "Mood"));
+        Screens.settle();
+        assertEquals(1, firstModuleShown(engine));
+    }
+
+    private static int firstModuleShown(SearchEngineActivity engine) {
+        RecyclerView modules = engine.findViewById(R.id.rv_keytalk_finder_keytalk_module);
+        return ((LinearLayoutManager) modules.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     /** Crowd Taste's Top 10 heading reads; its More (under About) takes a finger and lifts the five-row limit. */
