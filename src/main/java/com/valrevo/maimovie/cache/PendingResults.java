@@ -39,10 +39,13 @@ public class PendingResults {
     }
 
     /**
-     * Returns a deep copy so the caller can edit it freely. The slot is null after this call.
+     * Returns a deep copy so the caller can edit it freely, or null when nothing is stored. The
+     * slot is null after this call.
      */
     public static JsonObject drainPendingJson() {
-        JsonObject result = pendingJson.deepCopy();
+        JsonObject result = NullChecks.isPresent(pendingJson)
+                ? pendingJson.deepCopy()
+                : null;
         pendingJson = null;
         return result;
     }
