@@ -30,6 +30,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
     private static ForegroundListener listener;
 
     private int startedCount = 0;
+    private boolean changingConfigurations = false;
 
     private AppForegroundTracker() {
     }
@@ -55,7 +56,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
 
         // A count of 1 means no other activity was started, which includes the very first launch,
         // so it also reports a return to the foreground.
-        if (startedCount == 1) {
+        if (startedCount == 1 && !changingConfigurations) {
             // App returned to the foreground from background
             ForegroundState state = ForegroundState.RETURNED_TO_FOREGROUND;
             if (listener != null) {
@@ -75,8 +76,9 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
         // When switching screens, the new activity starts before the old one stops. The count
         // stays above zero, so no background event fires.
         startedCount--;
+        changingConfigurations = activity.isChangingConfigurations();
 
-        if (startedCount == 0) { // ==0 means app is in the background
+        if (startedCount == 0 && !changingConfigurations) { // ==0 means app is in the background
             ForegroundState state = ForegroundState.BACKGROUND;
             if (listener != null) {
                 listener.onBackground();
