@@ -28,11 +28,13 @@ public class GuideOverlay {
         revealView.post(() -> {
 
             revealView.setIsDebug(true);
+            final int[] origin = new int[2];
+            revealView.getLocationOnScreen(origin);
             // The curl point sits 40 dp in from the anchor's right edge and 40 dp below its top.
             // At three pixels per dp, an anchor at x=100 and 300 wide gives x=280.
             revealView.show(anchor,
-                            location[0] + anchor.getWidth() - DisplayUtils.dpToPx(40.0F),
-                            location[1] + DisplayUtils.dpToPx(40.0F),
+                            location[0] - origin[0] + anchor.getWidth() - DisplayUtils.dpToPx(40.0F),
+                            location[1] - origin[1] + DisplayUtils.dpToPx(40.0F),
                             isFixAnchorRight,
                             listener);
 
