@@ -141,6 +141,13 @@ public class MeshRevealView extends View {
 
             }
 
+            ViewGroup parent = (ViewGroup)getParent();
+            if (parent != null) {
+
+                parent.removeView(MeshRevealView.this);
+
+            }
+
             return false;
 
         }
