@@ -190,6 +190,9 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
    * account data, and failure re-enables submit from the form state.
    */
   private void onPushTokenReceived(InstanceIdResult result) {
+    if (view == null || accountService == null) {
+      return;
+    }
     AuthManager.getInstance().setDeviceId(result.getToken());
     accountService
         .updateMember(buildRegisterRequest())
@@ -217,6 +220,9 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
   }
 
   private void onPushTokenError(Exception error) {
+    if (view == null) {
+      return;
+    }
     view.hideLoading();
   }
 
@@ -246,6 +252,9 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
                   AuthManager.getInstance()
                       .isUserAuthenticated(
                           verified -> {
+                            if (view == null) {
+                              return;
+                            }
                             if (verified) {
                               verifyAccountOnServer();
                             } else {
@@ -258,6 +267,9 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
 
               @Override
               public void onError(Exception error) {
+                if (view == null) {
+                  return;
+                }
                 view.setSubmitEnabled(isFormValid());
                 view.hideLoading();
                 view.showSignUpError();

@@ -50,6 +50,9 @@ public class SignGatePresenterImpl extends DisposableBasePresenter implements Si
     private MemberApi loginRepository;
 
     private void loginWithToken(boolean refreshProfile, InstanceIdResult instanceIdResult) {
+        if (loginRepository == null) {
+            return;
+        }
         String deviceToken = instanceIdResult.getToken();
         // Stored before the params are built, because buildLoginParams reads it back through
         // getDeviceId().
@@ -152,6 +155,9 @@ public class SignGatePresenterImpl extends DisposableBasePresenter implements Si
     }
 
     private void onTokenFailed(Exception error) {
+        if (view == null) {
+            return;
+        }
         view.hideProgress();
     }
 

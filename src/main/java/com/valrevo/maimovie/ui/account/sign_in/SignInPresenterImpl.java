@@ -204,6 +204,9 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
     }
 
     private void loginToServer(boolean loadUserData, InstanceIdResult result) {
+        if (loginRepository == null) {
+            return;
+        }
         // The device id is stored first, because buildLoginBody reads it back as
         // notificationTokens.
         AuthManager.getInstance().setDeviceId(result.getToken());

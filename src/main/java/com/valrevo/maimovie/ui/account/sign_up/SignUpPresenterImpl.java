@@ -245,6 +245,9 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
     }
 
     private void onSignInFailed(Exception e) {
+        if (view == null) {
+            return;
+        }
         view.hideLoading();
     }
 
@@ -253,6 +256,9 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
      * "notificationTokens".
      */
     private void loginWithToken(boolean markProfile, InstanceIdResult token) {
+        if (userRepository == null) {
+            return;
+        }
         AuthManager.getInstance().setDeviceId(token.getToken());
 
         userRepository.updateMember(buildUserInfoJson(markProfile))
