@@ -112,6 +112,9 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
    */
   private void showDeleteError(Exception error) {
     timber.log.Timber.w(error);
+    if (view == null) {
+      return;
+    }
 
     if (error instanceof FirebaseAuthWeakPasswordException) {
       view.showErrorMessage(
@@ -177,6 +180,9 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
   }
 
   private void onPasswordVerifyFailed(Exception error) {
+    if (view == null) {
+      return;
+    }
     view.hideLoading();
     view.showIncorrectPasswordError();
   }
@@ -184,12 +190,15 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
   private void onGoogleReauthResult(Task task) {
     if (task.isSuccessful()) {
       deleteAccountOnServer("google");
-    } else {
+    } else if (view != null) {
       view.hideLoading();
     }
   }
 
   private void onGoogleReauthFailed(Exception error) {
+    if (view == null) {
+      return;
+    }
     view.hideLoading();
     view.showUnknownError();
   }
@@ -213,13 +222,18 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
   }
 
   private void onDeleteSucceeded(Void result) {
-    view.hideLoading();
-    view.showDeleteConfirmation();
+    if (view != null) {
+      view.hideLoading();
+      view.showDeleteConfirmation();
+    }
     // Local flags are reset only after the Firebase user has been deleted.
     resetAndOpenHome();
   }
 
   private void onDeleteFailed(Exception error) {
+    if (view == null) {
+      return;
+    }
     view.hideLoading();
     view.showUnknownError();
   }
@@ -239,6 +253,9 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
    * a server failure leaves both in place.
    */
   private void deleteAccountOnServer(final String type) {
+    if (view == null) {
+      return;
+    }
     view.showLoading();
     accountService
         .deleteMember()
@@ -270,7 +287,7 @@ public class DeleteAccountPresenterImpl extends DisposableBasePresenter
   private void handleLinkResult(Task task) {
     if (task.isSuccessful()) {
       deleteAccountOnServer("facebook");
-    } else {
+    } else if (view != null) {
       view.hideLoading();
     }
   }
