@@ -103,6 +103,7 @@ public class EditPasswordPresenterImpl
      * exception a generic error, and no exception no message.
      */
     private void onReauthResult(Task<Void> task) {
+        if (view == null || repository == null) return;
         if (task.isSuccessful()) {
             updatePassword();
         } else {
@@ -129,6 +130,7 @@ public class EditPasswordPresenterImpl
      * finish records the change and closes the screen.
      */
     private void onPasswordUpdateResult(Task<Void> task) {
+        if (view == null) return;
         view.hideProgress();
         if (task.isSuccessful()) {
             MyTracker.click_setting_change_password();
