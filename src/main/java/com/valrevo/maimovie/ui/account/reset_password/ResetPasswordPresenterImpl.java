@@ -32,17 +32,23 @@ public class ResetPasswordPresenterImpl extends DisposableBasePresenter implemen
     }
 
     private void onResetSuccess(Void voidTask) {
+        submitting = false;
+        if (view == null) {
+            return;
+        }
         view.hideLoading();
         view.showResetComplete();
-        submitting = false;
     }
 
     private void onResetError(Exception exception) {
         timber.log.Timber.e(exception);
+        submitting = false;
+        if (view == null) {
+            return;
+        }
         view.hideLoading();
         // Every failure shows the invalid-email alert, whatever the cause.
         view.showInvalidEmailAlert();
-        submitting = false;
     }
 
     /**
