@@ -232,6 +232,7 @@ public class SignGatePresenterImpl extends DisposableBasePresenter implements Si
                     googleHandler.handleSignInResult(requestCode, resultCode, data, new AuthManager.TokenCallback() {
                         @Override
                         public void onError(Exception error) {
+                            view.hideProgress();
                             view.showLoginError();
                         }
 

@@ -158,6 +158,7 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
 
                     @Override
                     public void onError(Exception e) {
+                        view.hideLoading();
                     }
                 });
                 break;

@@ -91,6 +91,7 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
                     googleAuth.handleSignInResult(requestCode, resultCode, data, new AuthManager.TokenCallback() {
                         @Override
                         public void onError(Exception e) {
+                            view.onLoginRequired();
                             view.onLoginError();
                         }
 
