@@ -240,7 +240,7 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
             jo.addProperty("os", "aos");
             jo.addProperty("displayName", firebaseUser.getDisplayName());
             jo.addProperty("email", firebaseUser.getEmail());
-            jo.addProperty("photoURL", firebaseUser.getPhotoUrl().toString());
+            if (NullChecks.isPresent(firebaseUser.getPhotoUrl())) jo.addProperty("photoURL", firebaseUser.getPhotoUrl().toString());
             jo.addProperty("notificationTokens", AuthManager.getInstance().getDeviceId());
         }
 
@@ -251,7 +251,7 @@ public class SignInPresenterImpl extends DisposableBasePresenter implements Sign
             if (loadUserData) {
                 jo.addProperty("displayName", firebaseUser.getDisplayName());
                 jo.addProperty("email", firebaseUser.getEmail());
-                jo.addProperty("photoURL", firebaseUser.getPhotoUrl().toString());
+                if (NullChecks.isPresent(firebaseUser.getPhotoUrl())) jo.addProperty("photoURL", firebaseUser.getPhotoUrl().toString());
             }
         }
 
