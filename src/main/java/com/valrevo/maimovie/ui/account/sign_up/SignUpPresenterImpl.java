@@ -365,7 +365,7 @@ public class SignUpPresenterImpl extends DisposableBasePresenter implements Sign
             if (markProfile) {
                 data.addProperty("displayName", user.getDisplayName());
                 data.addProperty("email", user.getEmail());
-                data.addProperty("photoURL", user.getPhotoUrl().toString());
+                if (user.getPhotoUrl() != null) data.addProperty("photoURL", user.getPhotoUrl().toString());
             }
         }
 
