@@ -110,12 +110,12 @@ public class FilterActivity extends BaseActivity
 
     @Override
     public void enableApplyButton() {
-        iv_filter_reset.setEnabled(true);
+        fl_filter_apply_button.setEnabled(true);
     }
 
     @Override
     public void disableApplyButton() {
-        iv_filter_reset.setEnabled(false);
+        fl_filter_apply_button.setEnabled(false);
     }
 
     @Override

@@ -46,6 +46,8 @@ public class FilterJobTest {
         FilterActivity filter = Screens.open(main, FilterActivity.class);
         View root = filter.getWindow().getDecorView();
         View apply = filter.findViewById(R.id.fl_filter_apply_button);
+        StandInServerRule.idleUntil(() -> !apply.isEnabled());   // nothing picked yet: Apply waits, Reset stays usable
+        assertTrue(filter.findViewById(R.id.iv_filter_reset).isEnabled());
 
         Screens.tapText(root, "TV Shows");         // all 30 TV shows: enough
         StandInServerRule.idleFor(1000);
