@@ -193,6 +193,26 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
     }
 
     /**
+     * Index of the item in the first FILTER_IMAGE_TEXT module whose "name" matches the given
+     * selected item, or -1 when none does. This index is the key into keytalkWeights.
+     */
+    private int indexOfImageTextItem(Object object) {
+        String name = JsonUtils.getString((JsonObject) object, "name");
+        for (Filter filter : filterList) {
+            if (filter.getView_type().equals(FilterModuleType.FILTER_IMAGE_TEXT.getValue())) {
+                JsonArray jsonArray = filter.getData();
+                for (int i = 0; i < jsonArray.size(); i++) {
+                    if (name.equals(JsonUtils.getString(JsonUtils.getJsonObject(jsonArray, i), "name"))) {
+                        return i;
+                    }
+                }
+                break;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Builds the keytalk parameters for the result count request. Image-text selections add their
      * weighted keytalk objects. Streaming and keytalk selections merge in their "keytalk" arrays.
      * Other modules add nothing.
@@ -203,10 +223,9 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
             switch (entry.getKey()) {
                 case FILTER_IMAGE_TEXT:
                     for (Object object : entry.getValue()) {
-                        // The weights come from the item flagged "select" in the data, not from
-                        // the selected object. When no item is flagged, index -1 has no entry and
-                        // nothing is added.
-                        int selectedArtistIndex = findSelectedImageTextIndex();
+                        // The weights come from the selected object's index in the data. When it
+                        // is not found, index -1 has no entry and nothing is added.
+                        int selectedArtistIndex = indexOfImageTextItem(object);
                         List<KeytalkModel> keytalkModels = keytalkWeights.get(selectedArtistIndex);
                         if (keytalkModels != null) {
                             for (KeytalkModel keytalkModel : keytalkModels)
@@ -494,9 +513,9 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
                         JsonObject item = (JsonObject) object;
                         userTasteArray.add(item);
 
-                        // As in collectKeytalkParams, the weights come from the flagged item's
+                        // As in collectKeytalkParams, the weights come from the selected item's
                         // index.
-                        int selectedArtistIndex = findSelectedImageTextIndex();
+                        int selectedArtistIndex = indexOfImageTextItem(item);
                         List<KeytalkModel> keytalkModels = keytalkWeights.get(selectedArtistIndex);
                         if (keytalkModels != null) {
                             for (KeytalkModel keytalkModel : keytalkModels)
