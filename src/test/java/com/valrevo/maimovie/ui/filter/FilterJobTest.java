@@ -97,7 +97,10 @@ public class FilterJobTest {
         FilterData data = JsonUtils.getGson().fromJson(("{'maimovie':{'filter_list':[{'view_type':'image_text','data':["
                 + "{'name':'a','aos_version':'2.1.0'},{'name':'b','aos_version':'2.2.0'},{'name':'c'},"
                 + "{'name':'d','aos_version':'2.0.10'},{'name':'e','aos_version':'10.0.0'}]}]}}").replace('\'', '"'), FilterData.class);
-        assertEquals("[a, c, d]", JsonListUtils.toLabelList(data.getMaimovie().getFilter_list().get(0).getData()).stream()
-                .map(o -> o.get("name").getAsString()).collect(java.util.stream.Collectors.toList()).toString());
+        // a copy taken first leaves the original still to be pruned
+        for (FilterData each : new FilterData[]{data.deepCopy(), data}) {
+            assertEquals("[a, c, d]", JsonListUtils.toLabelList(each.getMaimovie().getFilter_list().get(0).getData()).stream()
+                    .map(o -> o.get("name").getAsString()).collect(java.util.stream.Collectors.toList()).toString());
+        }
     }
 }

@@ -34,12 +34,12 @@ public class FilterData {
     private void checkEnableFilter(FilterData file) {
         if (NullChecks.isAbsent(file)) return;
 
-        if (!isCheckedEnableFilter) {
+        if (!file.isCheckedEnableFilter) {
             removeDisableFilter(file.maimovie);
             removeDisableFilter(file.maimovie_tv);
             removeDisableFilter(file.maimovie_default);
 
-            isCheckedEnableFilter = true;
+            file.isCheckedEnableFilter = true;
         }
     }
 
