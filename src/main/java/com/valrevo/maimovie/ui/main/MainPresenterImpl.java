@@ -658,7 +658,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         } else if (event instanceof VoiceFilterItemViewHolder.ItemClickEvent) {
             VoiceFilterItem filter = ((VoiceFilterItemViewHolder.ItemClickEvent) event).getItem();
             // The selection is replaced only when the clicked item's data differs.
-            if (!selectedFilter.equals(filter.getData())) {
+            if (selectedFilter == null || !selectedFilter.equals(filter.getData())) {
                 selectedFilter = filter.getData();
             }
         }
@@ -802,6 +802,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     private void loadKeytalkTaste(String key) {
         addDisposable(tasteRepository.fetchFinder(key)
                 .subscribeOn(RxSchedulers.computationScheduler())
+                .observeOn(RxSchedulers.mainThreadScheduler())
                 .subscribe(vertical -> onTasteLoaded(key, vertical), this::handleConfigError));
     }
 
