@@ -259,6 +259,7 @@ public class HomeCrowdTastePresenterImpl extends DisposableBasePresenter impleme
      * isDataChanged.
      */
     private void reloadFirstPage(boolean showLoading) {
+        disposables.clear();
         pageIndex.set(0);
         pendingItems.clear();
 
