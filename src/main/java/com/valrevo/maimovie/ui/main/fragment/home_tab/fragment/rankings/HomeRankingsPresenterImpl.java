@@ -117,6 +117,8 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
      * is.
      */
     private void reloadPage(boolean isInit) {
+        disposables.clear();
+        handler.removeCallbacksAndMessages(null);
         pageCounter.set(0);
         pendingItems.clear();
         isLoading = false;
