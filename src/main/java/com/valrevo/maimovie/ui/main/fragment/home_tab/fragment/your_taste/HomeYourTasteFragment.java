@@ -458,6 +458,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
      */
     @Override
     protected void releaseResources() {
+        stopSignInTimer();
         rv_home_your_taste_contents.setAdapter(null);
         presenter.destroy();
     }
