@@ -117,6 +117,10 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
      */
     private io.reactivex.disposables.CompositeDisposable eventDisposable;
     private io.reactivex.disposables.CompositeDisposable requestDisposable;
+    /**
+     * The most recent next-page request, so a new first page can cancel it.
+     */
+    private io.reactivex.disposables.Disposable nextPageDisposable;
 
     /**
      * getUserRepository supplies the Facebook helper and getLikeRepository the Google helper,
@@ -654,6 +658,12 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
             return;
         }
 
+        // A next page still in flight belongs to the previous listing, so it is cancelled.
+        if (nextPageDisposable != null) {
+            requestDisposable.remove(nextPageDisposable);
+            nextPageDisposable = null;
+        }
+
         // Paging resets before the request, so a loadMore during this load is blocked by hasMore
         // being false.
         resetPaging();
@@ -901,7 +911,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
         }
 
         // The counter is incremented before the request, so it holds the page being fetched.
-        requestDisposable.add(analyzer.fetchMainContentWeighted(pageCounter.incrementAndGet(), selectedFilters, weight, 1)
+        requestDisposable.add(nextPageDisposable = analyzer.fetchMainContentWeighted(pageCounter.incrementAndGet(), selectedFilters, weight, 1)
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainThreadScheduler())
                 .doOnSubscribe(this::onLoadMoreStart)
