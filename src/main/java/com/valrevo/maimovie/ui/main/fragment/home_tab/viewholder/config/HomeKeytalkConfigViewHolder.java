@@ -168,6 +168,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
     private void reset() {
         // drop the requests of the previous item
         disposables6.clear();
+        allLoaded = false;
         hideLoading();
         hideConfiguratorLoading();
         requestCounter = new AtomicInteger(0);
@@ -250,6 +251,8 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
             fetchResults(vertical, keytalkModel, selectedTastes);
         } else if(JsonUtils.isNotEmpty(keytalkModel.getValue(), "keytalk")) {
             fetchResults(vertical, keytalkModel, selectedTastes);
+        } else if(JsonUtils.isNotEmpty(item, "data")) {
+            showResults(JsonListUtils.toLabelList(item, "data"));
         }
     }
 
@@ -341,6 +344,7 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
 
                         // Clear and rebuild, so chips from the previous selection do not mix with
                         // the new page.
+                        allLoaded = false;
                         clearTastes();
                         addTasteViews(tasteData);
 
@@ -352,12 +356,14 @@ public class HomeKeytalkConfigViewHolder extends ChartViewHolder<JsonObject> {
     }
 
     /**
-     * All four checks must hold: the list is at its bottom, not everything is loaded, the full
-     * reload is not running, and chips exist. With no chips, there is no page to continue from.
+     * All five checks must hold: the list is at its bottom, not everything is loaded, neither the
+     * full reload nor a page request is running, and chips exist. With no chips, there is no page
+     * to continue from.
      */
     private void onTasteScrolled(NestedScrollView scrollView, int x, int y, int oldX, int oldY) {
         if(!scrollView.canScrollVertically(1) && !allLoaded
                 && ct_home_keytalk_config_loading.getVisibility() == View.GONE
+                && pb_home_keytalk_config_configurator_loading.getVisibility() == View.GONE
                 && fl_home_keytalk_config_taste.getChildCount() > 0) {
             loadMoreResults(vertical, keytalkModel, getSelectedTastes());
         }
