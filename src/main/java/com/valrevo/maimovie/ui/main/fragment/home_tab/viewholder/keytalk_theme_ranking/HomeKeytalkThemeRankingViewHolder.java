@@ -87,6 +87,9 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<JsonObjec
      */
     private boolean impressionPending = false;
 
+    // Starts at 0 because buildKeytalkModels preselects the first keytalk.
+    private int selectedPosition = 0;
+
     private HomeKeytalkThemeRankingViewHolder(View itemView) {
         super(itemView);
         setupViews();
@@ -160,8 +163,6 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<JsonObjec
         return NO_POSITION;
     }
     private final HomeKeytalkThemeRankingKeyTalkViewHolder.OnItemClickListener keytalkSelectListener = new HomeKeytalkThemeRankingKeyTalkViewHolder.OnItemClickListener() {
-        // Starts at 0 because buildKeytalkModels preselects the first keytalk.
-        private int selectedPosition = 0;
         @Override
         public void onItemClick(View itemView, KeytalkModel keytalk, int position) {
             // Tapping the keytalk that is already selected neither tracks nor refetches.
@@ -386,6 +387,7 @@ public class HomeKeytalkThemeRankingViewHolder extends ChartViewHolder<JsonObjec
         // badge icon depends on the vertical type
         tv_home_keytalk_theme_ranking_vertical_badge.setCompoundDrawablesWithIntrinsicBounds(VerticalType.isMovieValue(vertical) ? 2131231235 : 2131231236, 0, 0, 0);
 
+        selectedPosition = 0;
         List<KeytalkModel> models = buildKeytalkModels();
         // The first keytalk's movies come from the item's own "data" without a fetch. With no
         // keytalks, the movie list is left unchanged.
