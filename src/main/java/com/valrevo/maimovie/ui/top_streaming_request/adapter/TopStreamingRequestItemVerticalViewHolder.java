@@ -88,7 +88,7 @@ public class TopStreamingRequestItemVerticalViewHolder extends BaseViewHolder<Js
 
     /**
      * Rebuilds the three provider slots only when provider_rate_list has entries. Otherwise the
-     * container and the more button keep whatever an earlier bind left.
+     * container is emptied and the more button keeps whatever an earlier bind left.
      */
     private void bindOttList() {
         if (JsonUtils.isNotEmpty(item, "provider_rate_list")) {
@@ -125,6 +125,8 @@ public class TopStreamingRequestItemVerticalViewHolder extends BaseViewHolder<Js
                     onOttClick(ottView, view);
                 });
             }
+        } else {
+            ll_top_streaming_request_item_vertical_ott_container.removeAllViews();
         }
     }
 

@@ -180,7 +180,7 @@ public class HomeTopStreamingRequestContentItemViewHolder extends DisposableView
     /**
      * When "provider_rate_list" is non-empty, this always builds exactly three cells. Cells beyond
      * the list get null data, so 2 providers give two filled cells and one empty cell. When the
-     * list is empty or missing, nothing is cleared or added.
+     * list is empty or missing, old cells are cleared.
      */
     private void bindOttRates() {
         if (JsonUtils.isNotEmpty(item, "provider_rate_list")) {
@@ -214,6 +214,8 @@ public class HomeTopStreamingRequestContentItemViewHolder extends DisposableView
 
                 mainTopStreamingOttView.setOnClickListener(view -> onOttVoteClick(mainTopStreamingOttView, view));
             }
+        } else {
+            ll_home_top_streaming_request_ott_container.removeAllViews();
         }
     }
 
