@@ -164,6 +164,7 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
         // Resets paging. Load-more then requests 40-row page 2, 3, and so on from here (the first
         // 80 rows are pages 0 and 1).
         pageIndex = new AtomicInteger(0);
+        noMoreTastes = false;
 
         List<KeytalkModel> keytalks = new ArrayList<>(); {
             keytalks.add(keytalk);
