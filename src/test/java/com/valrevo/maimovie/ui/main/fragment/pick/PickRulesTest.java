@@ -54,7 +54,8 @@ public class PickRulesTest {
     public void weightPickerStaysWithinOptionWeight() {
         KeytalkManager manager = KeytalkManager.getInstance("rules-weight");
         List<KeytalkModuleModel> modules = manager.buildSortedModules("maimovie",
-                JsonParser.parseString(FINDER.replace("name:'beta'", "keytalk:[{keytalk:'beta',weight:3}]")).getAsJsonObject(),
+                JsonParser.parseString(FINDER.replace("name:'beta'", "keytalk:[{keytalk:'beta',weight:3}]")
+                        .replace("name:'gamma'", "keytalk:[{keytalk:'gamma',weight:2.5}]")).getAsJsonObject(),
                 KeytalkSortModel.DEFAULT_SORT_VALUE);
         KeytalkModel beta = modules.get(0).getKeytalkModels().get(1);
         assertEquals("beta", beta.getKeytalkName());
@@ -73,5 +74,10 @@ public class PickRulesTest {
         assertEquals(5, beta.getModifiedKeytalkObject().get("weight").getAsInt());
         bar.setProgress(-3);
         assertEquals(1f, beta.getWeight(), 0f);
+
+        // the holder rebound to another keytalk keeps that keytalk's own weight
+        KeytalkModel gamma = modules.get(0).getKeytalkModels().stream().filter(k -> "gamma".equals(k.getKeytalkName())).findFirst().get();
+        holder.bind(gamma, "pick");
+        assertEquals(2.5f, gamma.getWeight(), 0f);
     }
 }

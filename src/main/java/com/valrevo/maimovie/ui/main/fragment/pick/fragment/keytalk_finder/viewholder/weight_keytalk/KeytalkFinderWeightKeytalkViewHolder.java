@@ -75,6 +75,7 @@ public class KeytalkFinderWeightKeytalkViewHolder extends BaseViewHolder<Keytalk
         tv_keytalk_finder_weight_keytalk_weight_min.setText(String.format("%s", item.getMinWeight()));
         tv_keytalk_finder_weight_keytalk_weight_max.setText(String.format("%s", item.getMaxWeight()));
         tv_keytalk_finder_weight_keytalk_weight.setText(String.format(Locale.ENGLISH, "%.0f", item.getWeight()));
+        sb_keytalk_finder_weight_keytalk_weight.setOnSeekBarChangeListener(null);
         sb_keytalk_finder_weight_keytalk_weight.setMax(item.getMaxWeight() - item.getMinWeight());
         // The cast applies to the weight before min is subtracted; a weight of 5.7 with min 2
         // gives progress 3.
