@@ -88,7 +88,9 @@ public class PickTopRankingsViewHolder extends BaseViewHolder<KeytalkModel> {
   }
 
   private void loadTrendChart(KeytalkModel keytalkModel) {
-    // With an empty or null string nothing is decoded and the image view is left as it is.
+    // The image view is cleared first, so with an empty or null string or a failed decode it stays
+    // empty.
+    iv_viewholder_pick_top_rankings_chart.setImageDrawable(null);
     if (NullChecks.isStringNotEmpty(keytalkModel.getTrendChartBase64())) {
       try {
         // Base64로 인코딩 된 문자열을 디코딩 처리함.
