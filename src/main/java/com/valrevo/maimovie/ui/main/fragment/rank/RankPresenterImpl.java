@@ -56,7 +56,7 @@ public class RankPresenterImpl extends DisposableBasePresenter implements RankCo
 
     /**
      * The fetch runs on the computation scheduler and results arrive on the main thread. Errors
-     * are only logged, so hideLoading is reached only through onRankLoaded.
+     * are logged and hide loading.
      */
     private void loadRankData() {
         view.showLoading();
@@ -66,6 +66,7 @@ public class RankPresenterImpl extends DisposableBasePresenter implements RankCo
                         .observeOn(RxSchedulers.mainThreadScheduler())
                         .subscribe(this::onRankLoaded, throwable -> {
                             Logger.d(throwable);
+                            view.hideLoading();
                         })
         );
     }
