@@ -111,7 +111,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
         Fragment fragment = getChildFragmentManager().findFragmentByTag(SearchCategoryFragment.class.getSimpleName());
         if (fragment != null && fragment.isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.hide(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+            hideOthers(transaction, fragment);
             transaction.show(fragment);
             transaction.commit();
         } else
@@ -179,7 +179,9 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
 
         if (f != null && f.isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.remove(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+            Fragment current = getChildFragmentManager().findFragmentById(R.id.fl_search_contents);
+            if (current != f) transaction.remove(current);
+            hideOthers(transaction, f);
             transaction.show(f);
             transaction.commit();
         } else
@@ -193,7 +195,9 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
         Fragment f = getChildFragmentManager().findFragmentByTag(SearchAutoCompleteFragment.class.getSimpleName());
         if (f != null && f.isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.remove(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+            Fragment current = getChildFragmentManager().findFragmentById(R.id.fl_search_contents);
+            if (current != f) transaction.remove(current);
+            hideOthers(transaction, f);
             transaction.show(f);
             transaction.commit();
         } else
@@ -222,6 +226,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
 
         if (f != null && f.isAdded()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            hideOthers(transaction, f);
             transaction.show(f);
             transaction.commit();
         } else
@@ -353,7 +358,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
 
     private void showRecentlyKeywordsFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.hide(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+        hideOthers(transaction, null);
         transaction.add(R.id.fl_search_contents, new SearchRecentlyKeywordsFragment(), SearchRecentlyKeywordsFragment.class.getSimpleName());
         transaction.commit();
         getChildFragmentManager().executePendingTransactions();
@@ -362,6 +367,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     private void showResultFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.remove(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+        hideOthers(transaction, null);
         transaction.add(R.id.fl_search_contents, new SearchResultFragment(), SearchResultFragment.class.getSimpleName());
         transaction.commit();
         getChildFragmentManager().executePendingTransactions();
@@ -378,6 +384,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     private void showAutoCompleteFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.remove(getChildFragmentManager().findFragmentById(R.id.fl_search_contents));
+        hideOthers(transaction, null);
         transaction.add(R.id.fl_search_contents, new SearchAutoCompleteFragment(), SearchAutoCompleteFragment.class.getSimpleName());
         transaction.commit();
         getChildFragmentManager().executePendingTransactions();
@@ -388,6 +395,12 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
         transaction.add(R.id.fl_search_contents, new SearchCategoryFragment(), SearchCategoryFragment.class.getSimpleName());
         transaction.commit();
         getChildFragmentManager().executePendingTransactions();
+    }
+
+    /** Hides every panel in fl_search_contents but keep, so only one panel shows. */
+    private void hideOthers(FragmentTransaction transaction, Fragment keep) {
+        for (Fragment other : getChildFragmentManager().getFragments())
+            if (other != keep && other.getId() == R.id.fl_search_contents) transaction.hide(other);
     }
 
     public void showLoading() {

@@ -1,6 +1,7 @@
 package com.valrevo.maimovie.ui.main.fragment.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
@@ -130,14 +131,18 @@ public class KeywordSearchJobTest {
         }
     }
 
-    /** On a phone the suggestions' columns stand side by side: the second column (position 3 of a 3-row grid) beside the first. */
+    /** On a phone the suggestions stand alone, their columns side by side: the second column (position 3 of a 3-row grid) beside the first. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void suggestionColumnsStandSideBySide() {
         MainActivity main = openKeyword();
+        // typed right after Cancel, the suggestions show alone, not over the category page
+        main.findViewById(R.id.et_search_main_panel).requestFocus();
+        Screens.tap(main.findViewById(R.id.tv_search_main_panel_cancel_button));
         ((EditText) main.findViewById(R.id.et_search_main_panel)).setText("a");
         RecyclerView movies = main.findViewById(R.id.rv_search_auto_complete_movies);
         Screens.firstRow(movies);
+        assertFalse(Screens.shown(main.findViewById(R.id.rv_search_category_categories)));
         View first = movies.getLayoutManager().findViewByPosition(0), next = movies.getLayoutManager().findViewByPosition(3);
         assertTrue("a second column beside the first", next != null && next.getLeft() >= first.getRight() && next.getLeft() < movies.getWidth());
     }
