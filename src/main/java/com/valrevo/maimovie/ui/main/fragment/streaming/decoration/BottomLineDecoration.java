@@ -27,7 +27,7 @@ public class BottomLineDecoration extends RecyclerView.ItemDecoration {
         // The last two children get no line
         for (int index = 0; index <= parent.getChildCount() - 3; ++index) {
             View childView = parent.getChildAt(index);
-            canvas.drawLine(childView.getLeft(), childView.getBottom(), childView.getRight(), childView.getBottom() - offset, paint);
+            canvas.drawLine(childView.getLeft(), childView.getBottom() - offset, childView.getRight(), childView.getBottom() - offset, paint);
         }
     }
 }
