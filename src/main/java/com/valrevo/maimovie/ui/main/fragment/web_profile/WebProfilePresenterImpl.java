@@ -230,9 +230,9 @@ public class WebProfilePresenterImpl extends DisposableBasePresenter implements 
 
         sortKeytalks(keytalkList);
 
-        // Precondition: keytalk_data holds at least three entries. Only the three lowest ranks are
+        // keytalk_data may hold fewer than three entries. Only the three lowest ranks are
         // shown.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 3 && i < keytalkList.size(); i++) {
             KeytalkModel keytalk = keytalkList.get(i);
             view.onRatingChanged(i, keytalk.getRank(), keytalk.getKeytalkName(), keytalk.getTotal(), VerticalType.getPluralLabel(vertical));
         }
