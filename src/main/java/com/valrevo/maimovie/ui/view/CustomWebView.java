@@ -291,7 +291,7 @@ public class CustomWebView extends FrameLayout {
                 // Returning false loads the link in place; returning true means the app handled
                 // it. The checks run in order, so same-page and mainProfile links always load in
                 // place, even if they are mailto: or tel: links.
-                String current = view.getUrl().trim();
+                String current = view.getUrl() == null ? "" : view.getUrl().trim();
                 String requested = request.getUrl().toString().trim();
 
                 if (TextUtils.isEmpty(requested))
