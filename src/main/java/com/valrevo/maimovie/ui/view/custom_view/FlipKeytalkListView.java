@@ -276,7 +276,7 @@ public class FlipKeytalkListView extends RecyclerView {
 
                 ct_flip_keytalk.setName(item.getKeytalkName());
                 // There are three text forms, chosen by which of rank and total are positive. If
-                // neither is, the text is left as it was.
+                // neither is, the text is cleared.
                 if ((item.getRank() > 0) && (item.getTotal() > 0)) {
                     tv_flip_keytalk_desc.setText(String.format(
                             itemView.getContext().getString(R.string.flip_keytalk_list_rank_format_d_d_s),
@@ -291,6 +291,8 @@ public class FlipKeytalkListView extends RecyclerView {
                     tv_flip_keytalk_desc.setText(String.format(
                             itemView.getContext().getString(R.string.flip_keytalk_list_rank_format_d_s),
                             item.getTotal(), VerticalType.getPluralLabel(type)));
+                } else {
+                    tv_flip_keytalk_desc.setText("");
                 }
             }
         }
