@@ -57,6 +57,7 @@ public class KeytalkView extends FrameLayout {
     private String                                           name;
     private SelectionListener                                selectionListener;
     private View.OnLongClickListener                         longClickListener;
+    private CustomTarget<Bitmap>                             imageTarget;
 
     public KeytalkView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -448,8 +449,12 @@ public class KeytalkView extends FrameLayout {
         // instead of an icon from an earlier call. Needs all four icon and label fields to be
         // non-null.
         showLabels();
+        if (NullChecks.isNotNull(imageTarget)) {
+            GlideUtils.getRequestManager().clear(imageTarget);
+            imageTarget = null;
+        }
         if (NullChecks.isStringNotEmpty(imageUrl)) {
-            GlideUtils.getRequestManager()
+            imageTarget = GlideUtils.getRequestManager()
                       .asBitmap()
                       .load(imageUrl)
                       .into(new CustomTarget<Bitmap>() {
