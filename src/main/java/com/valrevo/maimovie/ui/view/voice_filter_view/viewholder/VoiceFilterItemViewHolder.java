@@ -76,6 +76,7 @@ public class VoiceFilterItemViewHolder extends BaseViewHolder<VoiceFilterItem> {
             tv_voice_filter_name.setTextColor(itemView.getResources().getColor(R.color.color_FF868E96));
             tv_voice_filter_name.setTypeface(null, Typeface.NORMAL);
             tv_voice_filter_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            itemView.setOnClickListener(null);
         }
     }
 
