@@ -239,7 +239,7 @@ public class LikedPresenterImpl extends DisposableBasePresenter implements Liked
 
         // The offset is the number of cached items. 40 cached gives a remainder of 0, so page 2 is
         // requested. An empty cache requests page 0.
-        int offset = itemsByCategory.get(category).size();
+        int offset = itemsByCategory.containsKey(category) ? itemsByCategory.get(category).size() : 0;
         int mod = offset % PAGE_SIZE;
         // A partly filled last page means there is nothing more to load
         if(mod > 0 && mod < PAGE_SIZE){
@@ -247,7 +247,7 @@ public class LikedPresenterImpl extends DisposableBasePresenter implements Liked
         }
 
         cancelRequest();
-        disposable = api.fetchLikedSelect(category, itemsByCategory.get(category).size() / PAGE_SIZE, PAGE_SIZE)
+        disposable = api.fetchLikedSelect(category, offset / PAGE_SIZE, PAGE_SIZE)
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainThreadScheduler())
                 .doOnSubscribe(subscription -> onMorePageStart(subscription))
@@ -273,6 +273,7 @@ public class LikedPresenterImpl extends DisposableBasePresenter implements Liked
     //region LikedPresenter
     @Override
     public void detachView() {
+        cancelRequest();
         view = null;
         adapter = null;
         api = null;
@@ -326,6 +327,8 @@ public class LikedPresenterImpl extends DisposableBasePresenter implements Liked
         // first-page load.
         if (NullChecks.isListNotEmpty(items)) {
             resetLoading();
+            cancelRequest();
+            view.showContent();
 
             //Update item count
             int likeCount = 0;
