@@ -142,8 +142,20 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
         currentVertical = VerticalType.getAllValues().get(position);
         loadServiceFilters();
 
-        // A vertical already loaded is shown from cache with no request. Otherwise a new filter
-        // array is built for it and page 0 is fetched.
+        JsonObject recommendedRequest = new JsonObject();
+        recommendedRequest.addProperty("pattern_key_name", "maimovie`b_type");
+        if (currentVertical.equals(VerticalType.VERTICAL_MOVIE.value)) {
+            recommendedRequest.addProperty("vertical", "maimovie");
+        } else {
+            recommendedRequest.addProperty("vertical", "maimovie_tv");
+        }
+        // Replaced rather than appended to, so later page requests carry only this vertical's
+        // filter.
+        requestFilters = new JsonArray();
+        requestFilters.add(recommendedRequest);
+
+        // A vertical already loaded is shown from cache with no request. Otherwise page 0 is
+        // fetched.
         if (this.loadedMovies.containsKey(currentVertical)) {
             if (this.loadedMovies.get(currentVertical).size() > 0) {
                 List<JsonObject> movies = this.loadedMovies.get(currentVertical);
@@ -159,17 +171,6 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
                 view.showEmptyState(currentVertical);
             }
         } else {
-            JsonObject recommendedRequest = new JsonObject();
-            recommendedRequest.addProperty("pattern_key_name", "maimovie`b_type");
-            if (currentVertical.equals(VerticalType.VERTICAL_MOVIE.value)) {
-                recommendedRequest.addProperty("vertical", "maimovie");
-            } else {
-                recommendedRequest.addProperty("vertical", "maimovie_tv");
-            }
-            // Replaced rather than appended to, so later page requests carry only this vertical's
-            // filter.
-            requestFilters = new JsonArray();
-            requestFilters.add(recommendedRequest);
             loadFirstPage();
         }
     }
@@ -388,12 +389,14 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
         // Does nothing until a first page has set the flag, or once a page came back with fewer
         // than 10 items.
         if (hasMoreMap.containsKey(currentVertical) && hasMoreMap.get(currentVertical)) {
+            final String vertical = currentVertical;
             int pageIndex = pageIndexMap.get(currentVertical);
             // A final copy, because the lambda below captures it.
             final int pageIndexFinal = pageIndex;
             addDisposable(recommendedRepository.fetchMainContentWeighted(pageIndex, requestFilters, pageSize, 0)
                     .subscribeOn(RxSchedulers.computationScheduler())
                     .observeOn(RxSchedulers.mainThreadScheduler())
+                    .filter(response -> vertical.equals(currentVertical))
                     .doOnSuccess(response -> {
                         initPageAfterLoad(pageIndexFinal, response);
                     })
@@ -405,11 +408,13 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
     }
 
     private void loadFirstPage() {
+        final String vertical = currentVertical;
         addDisposable(recommendedRepository.fetchMainContentWeighted(0, requestFilters, pageSize, 0)
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainThreadScheduler())
                 .doOnSubscribe(disposable -> showLoadingState(disposable))
                 .doOnEvent((response, throwable) -> handleLoadError(response, throwable))
+                .filter(response -> vertical.equals(currentVertical))
                 .doOnSuccess(response -> {
                     advancePageAfterLoad(0, response);
                 })
