@@ -276,7 +276,8 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
                 .subscribeOn(computationScheduler())
                 .observeOn(mainThreadScheduler())
                 .doOnEvent((response, throwable) -> onVoiceRequestError(response, throwable))
-                .subscribe(response -> onVoiceRequestSuccess(voiceText, response)));
+                .subscribe(response -> onVoiceRequestSuccess(voiceText, response)
+                        , timber.log.Timber::e));
     }
 
     /**
