@@ -418,7 +418,7 @@ public final class MyTracker {
     }
 
     public static void click_stream_rank_about() {
-        new GAEvent.Builder("click_taste_ranking_keytalk")
+        new GAEvent.Builder("click_stream_rank_about")
                 .setCategory(getCategoryByModuleScreenType())
                 .setAction("info_icon")
                 .setLabel("about_request")
@@ -1008,7 +1008,7 @@ public final class MyTracker {
     }
 
     public static void click_taste_shuffle_search_result(String vertical, KeytalkModel model) {
-        new GAEvent.Builder("click_taste_shuffle_shuffle_button")
+        new GAEvent.Builder("click_taste_shuffle_search_result")
                 .setCategory(getCategoryByModuleScreenType()).setAction("search_result").setLabel("keytalk")
                 .addCustomDimension(7, model.getKeytalkName())
                 .addCustomDimension(11, VerticalType.getLabel(vertical))
