@@ -55,7 +55,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemChanged(int position) {
         notifyItemChanged(position);
     }
 
@@ -85,8 +85,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public void onItemMoved(int fromPosition, int toPosition) {
-        notifyItemRangeInserted(fromPosition, toPosition);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void onItemRemoved(int position) {
         notifyItemRemoved(position);
     }
 

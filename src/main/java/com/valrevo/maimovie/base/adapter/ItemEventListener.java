@@ -5,8 +5,8 @@ package com.valrevo.maimovie.base.adapter;
  */
 public interface ItemEventListener {
     void onDataSetChanged();
-    void onItemMoved(int from, int to);
-    void onItemChanged(int position);
-    void onItemInserted(int position);
+    void onItemRangeInserted(int positionStart, int itemCount);
     void onItemRemoved(int position);
+    void onItemInserted(int position);
+    void onItemChanged(int position);
 }

@@ -204,7 +204,7 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
 
     @Override
     public void notifyItemChanged(int position) {
-        listAdapter.onItemRemoved(position);
+        listAdapter.onItemChanged(position);
     }
 
     @Override

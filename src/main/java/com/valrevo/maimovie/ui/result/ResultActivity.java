@@ -673,7 +673,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void notifyKeytalkUpdated(int position) {
-        selectedKeytalkPresenter.onItemRemoved(position);
+        selectedKeytalkPresenter.onItemChanged(position);
     }
 
     @Override
@@ -912,7 +912,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void deselectItemAt(int position) {
-        optionSortPresenter.onItemRemoved(position);
+        optionSortPresenter.onItemChanged(position);
     }
 
     @Override
@@ -964,12 +964,12 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void notifyItemsAppended(int offset, int length) {
-        linearContentPresenter.onItemMoved(offset, length);
+        linearContentPresenter.onItemRangeInserted(offset, length);
     }
 
     @Override
     public void notifyNestedItemsAppended(int offset, int length) {
-        gridContentPresenter.onItemMoved(offset, length);
+        gridContentPresenter.onItemRangeInserted(offset, length);
     }
 
     @Override

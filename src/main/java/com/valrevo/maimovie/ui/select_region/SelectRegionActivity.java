@@ -91,10 +91,10 @@ public class SelectRegionActivity extends BaseActivity implements SelectRegionPr
 
         Pair<Region, Boolean> lastSelectedRegion = regionAdapter.get(lastSelectedPosition);
         regionAdapter.setItem(lastSelectedPosition, new Pair<>(lastSelectedRegion.first, false));
-        baseAdapter.onItemRemoved(lastSelectedPosition);
+        baseAdapter.onItemChanged(lastSelectedPosition);
 
         regionAdapter.setItem(position, new Pair<>(region, true));
-        baseAdapter.onItemRemoved(position);
+        baseAdapter.onItemChanged(position);
 
         // The position is updated last, so the lookup above still finds the previously selected
         // row.

@@ -293,7 +293,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
         ll_liked_empty_container.setVisibility(View.GONE);
         // Reports the appended range through pager. For example, 20 items already shown plus 20
         // new gives start 20 and count 20.
-        pager.onItemMoved(start, count);
+        pager.onItemRangeInserted(start, count);
     }
 
     @Override

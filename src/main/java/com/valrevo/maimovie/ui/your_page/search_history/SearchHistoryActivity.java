@@ -283,7 +283,7 @@ public class SearchHistoryActivity extends BaseActivity
   }
 
   @Override public void notifyVoiceItemsInserted(int start, int count) {
-    voiceExposureTracker.onItemMoved(start, count);
+    voiceExposureTracker.onItemRangeInserted(start, count);
   }
 
   /**
@@ -345,7 +345,7 @@ public class SearchHistoryActivity extends BaseActivity
   }
 
   @Override public void notifyPickItemsInserted(int start, int count) {
-    pickExposureTracker.onItemMoved(start, count);
+    pickExposureTracker.onItemRangeInserted(start, count);
   }
 
   /**

@@ -121,7 +121,7 @@ public class RecommendedFragment extends BaseFragment implements RecommendedPres
 
     @Override
     public void insertItems(int startPosition, int itemCount) {
-        resultAdapter.onItemMoved(startPosition, itemCount);
+        resultAdapter.onItemRangeInserted(startPosition, itemCount);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
     @Override
     public void insertItems(int positionStart, int itemCount) {
-        pagerCallback.onItemMoved(positionStart, itemCount);
+        pagerCallback.onItemRangeInserted(positionStart, itemCount);
     }
 
     @Override

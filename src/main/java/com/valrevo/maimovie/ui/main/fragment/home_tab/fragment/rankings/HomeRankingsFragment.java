@@ -248,7 +248,7 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     @Override
     public void notifyItemRangeInserted(int positionStart, int itemCount) {
-        contentView.onItemMoved(positionStart, itemCount);
+        contentView.onItemRangeInserted(positionStart, itemCount);
     }
 
     @Override

@@ -644,12 +644,12 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
 
     @Override
     public void notifyItemRemoved(int position) {
-        callback.onItemChanged(position);
+        callback.onItemRemoved(position);
     }
 
     @Override
     public void notifyItemRangeInserted(int from, int to) {
-        callback.onItemMoved(from, to);
+        callback.onItemRangeInserted(from, to);
     }
 
     /**

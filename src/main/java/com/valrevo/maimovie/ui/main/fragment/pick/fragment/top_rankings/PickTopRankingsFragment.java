@@ -90,7 +90,7 @@ public class PickTopRankingsFragment extends BaseFragment implements PickTopRank
    public void updateItemAt(int position) {
       // The position is a RecyclerView row with the header counted. The presenter has already
       // added one when there is a title.
-      this.listAdapter.onItemRemoved(position);
+      this.listAdapter.onItemChanged(position);
    }
 
    @Override
