@@ -90,12 +90,12 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public int size2() {
+    public int size() {
         return this.items.size();
     }
 
     @Override
-    public void addAll2(List<T> ts) {
+    public void addAll(List<T> ts) {
         // Copies ts, so later changes to it are not seen; a null ts throws.
         this.items.addAll(new ArrayList<>(ts));
     }
@@ -105,7 +105,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      */
     @Override
     public T get(int position) {
-        if (size2() > position)
+        if (size() > position)
             return this.items.get(position);
         return null;
     }
@@ -129,7 +129,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public int getItemCount() {
-        return size2();
+        return size();
     }
 
     @Override

@@ -11,9 +11,9 @@ public interface ListModel<T> {
 
     void clear();
 
-    int size2();
+    int size();
 
-    void addAll2(List<T> ts);
+    void addAll(List<T> ts);
 
     T get(int position);
 

@@ -45,10 +45,10 @@ public class ImageViewerPresenterImpl extends DisposableBasePresenter
                 currentPage = view.getIntent().getIntExtra("initPage", 0);
                 imageAdapter.setAll(view.getIntent().getStringArrayListExtra("imageUrls"));
                 view.refreshAdapter();
-                view.updateIndicator(currentPage+1, imageAdapter.size2());
+                view.updateIndicator(currentPage+1, imageAdapter.size());
                 view.scrollToPage(currentPage, false);
                 // A single image has no previous or next page, so the arrows are hidden.
-                if (imageAdapter.size2() < 2) view.hideControls();
+                if (imageAdapter.size() < 2) view.hideControls();
                 else view.showControls();
             }
         }
@@ -57,7 +57,7 @@ public class ImageViewerPresenterImpl extends DisposableBasePresenter
     @Override
     public void next() {
         // Stops at the last page. With an empty list, size minus one is -1, so nothing moves.
-        if (currentPage < imageAdapter.size2()-1) {
+        if (currentPage < imageAdapter.size()-1) {
             currentPage++;
             view.scrollToPage(currentPage, true);
         }
@@ -68,7 +68,7 @@ public class ImageViewerPresenterImpl extends DisposableBasePresenter
         // The pager's position is adopted so that next and previous continue from wherever a swipe
         // left off.
         currentPage = page;
-        view.updateIndicator(currentPage+1, imageAdapter.size2());
+        view.updateIndicator(currentPage+1, imageAdapter.size());
     }
 
 }

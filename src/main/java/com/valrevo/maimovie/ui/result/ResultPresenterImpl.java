@@ -89,7 +89,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
         keytalk.setSelect(true);
         MyTracker.click_search_keytalk_result_keytalk_suggestion(searchQuery, keytalk);
         boolean isFound = false;
-        for (int i = 0; i < keytalkStore.size2(); i++) {
+        for (int i = 0; i < keytalkStore.size(); i++) {
             if (keytalkStore.get(i).getKeytalkName().equals(keytalk.getKeytalkName())) {
                 keytalkStore.get(i).setSelect(true);
                 isFound = true;
@@ -101,7 +101,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             keytalkStore.add(keytalk);
             view.notifyKeytalkChanged();
         }
-        view.scrollToPosition(keytalkStore.size2() - 1);
+        view.scrollToPosition(keytalkStore.size() - 1);
         reloadSearch(true);
         loadFilterGroups();
     }
@@ -136,7 +136,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             reloadVoiceSearch();
         } else {
             mergeInitialSelection();
-            if (keytalkStore.size2() > 0) {
+            if (keytalkStore.size() > 0) {
                 loadFilterGroups();
                 reloadSearch(true);
             } else {
@@ -230,7 +230,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             view.openResults(searchQuery, buildSelectionMap(), "Streaming Service");
         } else if (filter.getKeytalkName().equals("free")) {
             int existingFreePosition = -1;
-            for (int i = 0; i < keytalkStore.size2(); i++) {
+            for (int i = 0; i < keytalkStore.size(); i++) {
                 if (keytalkStore.get(i).getKeytalkName().equals("free")) {
                     existingFreePosition = i;
                     break;
@@ -243,11 +243,11 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
                 KeytalkModel free = KeytalkModel.copy(filter);
                 free.setSelect(true);
                 keytalkStore.add(free);
-                view.notifyItemInserted(keytalkStore.size2() - 1);
+                view.notifyItemInserted(keytalkStore.size() - 1);
             }
         } else {
             MyTracker.click_search_keytalk_result_sort(searchQuery, filter);
-            for (int i = 0; i < filterStore.size2(); i++) {
+            for (int i = 0; i < filterStore.size(); i++) {
                 if (i == position) continue;
                 if (filterStore.get(i).isSelect()) {
                     if (filterStore.get(i).getKeytalkName().equals("free")) {
@@ -458,10 +458,10 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             for (JsonElement e : JsonUtils.getJsonArray(response, "data")) {
                 appendedList.add(JsonUtils.getJsonObject(e));
             }
-            int oldSize = resultStore.size2();
-            resultStore.addAll2(appendedList);
+            int oldSize = resultStore.size();
+            resultStore.addAll(appendedList);
             view.notifyItemsAppended(oldSize, appendedList.size());
-            cacheStore.addAll2(appendedList);
+            cacheStore.addAll(appendedList);
             view.notifyNestedItemsAppended(oldSize, appendedList.size());
         }
         if (appendedList.size() < PAGE_LIMIT) {
@@ -490,10 +490,10 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             for (JsonElement e : JsonUtils.getJsonArray(response, "data")) {
                 appendedList.add(JsonUtils.getJsonObject(e));
             }
-            int oldSize = resultStore.size2();
-            resultStore.addAll2(appendedList);
+            int oldSize = resultStore.size();
+            resultStore.addAll(appendedList);
             view.notifyItemsAppended(oldSize, appendedList.size());
-            cacheStore.addAll2(appendedList);
+            cacheStore.addAll(appendedList);
             view.notifyNestedItemsAppended(oldSize, appendedList.size());
         }
         if (appendedList.size() < PAGE_LIMIT) {
@@ -548,7 +548,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
             }
             view.showSortMode(sortMode);
             view.scrollContentsToTop(isVoiceEnabled);
-            view.setLoadMoreVisible(isVoiceEnabled, keytalkStore.size2() > 0);
+            view.setLoadMoreVisible(isVoiceEnabled, keytalkStore.size() > 0);
             maybeShowPrompts();
         }
         if (isEmpty) {
@@ -581,7 +581,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
         int lastSuggestion = -1;
         for (KeytalkModel item : initialSelection) {
             boolean isAlreadySelected = false;
-            for (int i = 0; i < filterStore.size2(); i++) {
+            for (int i = 0; i < filterStore.size(); i++) {
                 if (filterStore.get(i).equal(item)) {
                     isAlreadySelected = true;
                     if (lastSuggestion < i) {
@@ -596,8 +596,8 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
         }
         keytalkStore.setAll(list);
         view.notifyKeytalkChanged();
-        if (lastSuggestion >= 0 && lastSuggestion < filterStore.size2()) {
-            for (int i = 0; i < filterStore.size2(); i++) {
+        if (lastSuggestion >= 0 && lastSuggestion < filterStore.size()) {
+            for (int i = 0; i < filterStore.size(); i++) {
                 filterStore.get(i).setSelect(i == lastSuggestion);
             }
             view.notifySortOptionsChanged();
@@ -663,7 +663,7 @@ public class ResultPresenterImpl extends DisposableBasePresenter implements Resu
      */
     private void setFreeSelected(boolean select) {
         int freePosition = -1;
-        for (int i = 0; i < filterStore.size2(); i++) {
+        for (int i = 0; i < filterStore.size(); i++) {
             if (filterStore.get(i).getKeytalkName().equals("free")) {
                 filterStore.get(i).setSelect(select);
                 freePosition = i;

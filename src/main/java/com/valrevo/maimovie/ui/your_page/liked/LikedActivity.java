@@ -344,7 +344,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
         super.onResume();
         // Loads only when the list is empty, so coming back to the screen keeps the pages already
         // loaded.
-        if(adapter.size2() == 0){
+        if(adapter.size() == 0){
             presenter.loadFirstPage(currentCategory);
         }
     }

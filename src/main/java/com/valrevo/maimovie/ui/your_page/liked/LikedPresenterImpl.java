@@ -193,9 +193,9 @@ public class LikedPresenterImpl extends DisposableBasePresenter implements Liked
         int total = offset + list.size();
         view.showResultCount(total);
 
-        int start = adapter.size2();
+        int start = adapter.size();
         int count = list.size();
-        adapter.addAll2(list);
+        adapter.addAll(list);
         view.onItemsInserted(start, count);
         cacheItems(category, list, true);
     }

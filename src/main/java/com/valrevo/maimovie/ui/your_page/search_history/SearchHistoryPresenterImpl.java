@@ -97,7 +97,7 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
             JsonArray searchList = getJsonArray(data, "search_list");
             // The old size is taken before adding, so it is the index of the first new row. With
             // 20 rows and a page of 20, this notifies (20, 20).
-            int start = pickHistory.size2();
+            int start = pickHistory.size();
             for(JsonElement item : searchList) {
                 pickHistory.add(SearchHistoryItem.of(getJsonObject(item)));
             }
@@ -116,7 +116,7 @@ public class SearchHistoryPresenterImpl extends DisposableBasePresenter implemen
         JsonObject data = getJsonObject(response, "data");
         if(isNotEmpty(data, "voice_list")) {
             JsonArray voiceList = getJsonArray(data, "voice_list");
-            int start = voiceHistory.size2();
+            int start = voiceHistory.size();
             for(JsonElement item : voiceList) {
                 voiceHistory.add(SearchHistoryItem.of(getJsonObject(item)));
             }

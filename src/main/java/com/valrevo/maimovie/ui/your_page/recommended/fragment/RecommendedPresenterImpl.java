@@ -221,7 +221,7 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
      * none matches does it fall back to indexOf.
      */
     public int indexOfKeytalk(KeytalkModel model) {
-        for (int i = 0; i < keytalkSelectionList.size2(); i ++) {
+        for (int i = 0; i < keytalkSelectionList.size(); i ++) {
             if (keytalkSelectionList.get(i).getKeytalkName().contains(model.getKeytalkName())) {
                 return i;
             }
@@ -278,8 +278,8 @@ public class RecommendedPresenterImpl extends DisposableBasePresenter implements
         if (movies.size() > 0) {
             // The size is read before adding, so the insert starts at the old end. With 20 shown
             // and 10 new, insertItems(20, 10).
-            int count = this.adapter.size2();
-            adapter.addAll2(movies);
+            int count = this.adapter.size();
+            adapter.addAll(movies);
             adapter.setVertical(currentVertical);
             adapter.setMovies(getSelectedKeytalks());
             view.insertItems(count, movies.size());

@@ -127,7 +127,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
     }
 
     @Override
-    public void addAll2(List<JsonObject> items) {
+    public void addAll(List<JsonObject> items) {
         // Appends to the current items with the same UNKNOWN filtering.
         addFiltered(items);
     }
@@ -145,7 +145,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
     @Override
     public int removeLoadingItem() {
         // Only the last row is checked; a loading row anywhere else is left in place.
-        int lastPosition = size2() - 1;
+        int lastPosition = size() - 1;
         String viewType = JsonUtils.getString(get(lastPosition), "view_type");
 
         if (viewType.equals(HomeSectionType.LOADING.getLabel())) {
@@ -159,7 +159,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
 
     @Override
     public int removeRetryItem() {
-        int lastPosition = size2() - 1;
+        int lastPosition = size() - 1;
 
         String viewType = JsonUtils.getString(get(lastPosition), "view_type");
 
@@ -176,7 +176,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
 
     @Override
     public void addLoadingItem() {
-        int lastPosition = size2() - 1;
+        int lastPosition = size() - 1;
         // Skips the add when the last row is already a loading row, so two never stack at the end.
         if (getItemViewType(lastPosition) == HomeSectionType.LOADING.ordinal()) {
             return;
@@ -190,7 +190,7 @@ public class HomeTabAdapter extends BaseListAdapter<JsonObject, ChartViewHolder>
 
     @Override
     public void addRetryItem() {
-        int lastPosition = size2() - 1;
+        int lastPosition = size() - 1;
         // Skips the add when the last row is already a retry row, so two never stack at the end.
         if (getItemViewType(lastPosition) == HomeSectionType.RETRY.ordinal()) {
             return;

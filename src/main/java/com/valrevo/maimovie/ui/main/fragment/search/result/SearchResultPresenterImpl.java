@@ -184,7 +184,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
     private void onMoviesLoaded(JsonObject l) {
         List<JsonObject> items = JsonListUtils.toLabelList(l, "data");
         if (!items.isEmpty()) {
-            movieResults.addAll2(items);
+            movieResults.addAll(items);
             view.refreshMovies();
         }
     }
@@ -192,7 +192,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
     private void onPersonsLoaded(JsonObject l) {
         List<JsonObject> items = JsonListUtils.toLabelList(l, "data");
         if (!items.isEmpty()) {
-            personResults.addAll2(items);
+            personResults.addAll(items);
             view.refreshPersons();
         }
     }
@@ -238,7 +238,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
     private void onTvShowsLoaded(JsonObject l) {
         List<JsonObject> items = JsonListUtils.toLabelList(l, "data");
         if (!items.isEmpty()) {
-            tvShowResults.addAll2(items);
+            tvShowResults.addAll(items);
             view.refreshTvShows();
         }
     }

@@ -512,14 +512,14 @@ public class HomeCrowdTastePresenterImpl extends DisposableBasePresenter impleme
             if (pendingItems.size() >= PAGE_ITEM_COUNT) {
                 localLoadSize = PAGE_ITEM_COUNT;
 
-                tabList.addAll2(pendingItems.subList(0, PAGE_ITEM_COUNT));
-                // The sublist is a live view of pendingItems, so it is handed to addAll2 before
+                tabList.addAll(pendingItems.subList(0, PAGE_ITEM_COUNT));
+                // The sublist is a live view of pendingItems, so it is handed to addAll before
                 // those entries are removed from the buffer.
                 pendingItems.subList(0, PAGE_ITEM_COUNT).clear();
             } else {
                 localLoadSize = pendingItems.size();
 
-                tabList.addAll2(pendingItems);
+                tabList.addAll(pendingItems);
                 pendingItems.clear();
             }
 

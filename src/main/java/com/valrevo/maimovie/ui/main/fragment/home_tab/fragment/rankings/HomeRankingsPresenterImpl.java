@@ -369,11 +369,11 @@ public class HomeRankingsPresenterImpl extends DisposableBasePresenter implement
 
             if (pendingItems.size() >= 10) {
                 count = 10;
-                items.addAll2(pendingItems.subList(0, 10));
+                items.addAll(pendingItems.subList(0, 10));
                 pendingItems.subList(0, 10).clear();
             } else {
                 count = pendingItems.size();
-                items.addAll2(pendingItems);
+                items.addAll(pendingItems);
                 pendingItems.clear();
             }
 

@@ -546,7 +546,7 @@ public class HomeYourTastePresenterImpl extends DisposableBasePresenter implemen
             int start = tabModel.getItemCount();
             int count = newItems.size();
 
-            tabModel.addAll2(newItems);
+            tabModel.addAll(newItems);
 
             view.notifyItemRangeInserted(start, count);
         }

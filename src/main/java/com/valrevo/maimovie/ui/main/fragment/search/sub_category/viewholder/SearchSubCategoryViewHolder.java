@@ -77,8 +77,8 @@ public class SearchSubCategoryViewHolder extends BaseViewHolder<JsonObject> {
      * 12 new gives the range 8 to 19.
      */
     private void appendItems(List<JsonObject> items) {
-        int positionStart = itemAdapter.size2();
-        itemAdapter.addAll2(items);
+        int positionStart = itemAdapter.size();
+        itemAdapter.addAll(items);
         itemAdapter.notifyItemRangeInserted(positionStart, items.size());
         rv_search_sub_category_content.invalidateItemDecorations();
     }

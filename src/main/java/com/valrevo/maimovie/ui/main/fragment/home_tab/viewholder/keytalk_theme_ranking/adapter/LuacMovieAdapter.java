@@ -54,7 +54,7 @@ public class LuacMovieAdapter extends BaseListAdapter<JsonObject, HomeMovieViewH
 
     @Override
     public int getItemCount() {
-        return size2();
+        return size();
     }
 
     public void setTitle(String title) {

@@ -38,7 +38,7 @@ public class HomeLuacAdapter extends BaseListAdapter<JsonObject, BaseViewHolder>
     public int getItemViewType(int position) {
         // With 5 movies, positions 0–4 are type 0 and position 5 is type 1. With no movies, the
         // view-all item sits at position 0.
-        return position < size2() ? 0 : 1;
+        return position < size() ? 0 : 1;
     }
 
     @Override
@@ -101,6 +101,6 @@ public class HomeLuacAdapter extends BaseListAdapter<JsonObject, BaseViewHolder>
     @Override
     public int getItemCount() {
         // The extra item must stay in step with getItemViewType.
-        return size2() + 1;
+        return size() + 1;
     }
 }

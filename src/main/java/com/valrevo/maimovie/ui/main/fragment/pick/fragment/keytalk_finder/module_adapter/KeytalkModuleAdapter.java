@@ -19,7 +19,7 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Each module's holder is built up front in add, setAll and addAll2 and kept in holders.
+ * Each module's holder is built up front in add, setAll and addAll and kept in holders.
  * RecyclerView rows are only containers that host those prebuilt views, so holders and items must
  * stay the same length and order.
  */
@@ -140,9 +140,9 @@ public class KeytalkModuleAdapter extends BaseListAdapter<KeytalkModuleModel, Ba
     public int getItemCount() {
         // The footer adds one row even with no data: 0 modules give 1 row.
         if (hasFooter) {
-            return size2() + 1;
+            return size() + 1;
         } else {
-            return size2();
+            return size();
         }
     }
 
@@ -234,7 +234,7 @@ public class KeytalkModuleAdapter extends BaseListAdapter<KeytalkModuleModel, Ba
     }
 
     @Override
-    public void addAll2(List<KeytalkModuleModel> items) {
+    public void addAll(List<KeytalkModuleModel> items) {
         // Existing holders are kept, and only the new items get holders, appended in the same
         // order.
         for (KeytalkModuleModel item : items) {
