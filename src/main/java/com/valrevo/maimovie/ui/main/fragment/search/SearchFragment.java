@@ -164,10 +164,10 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
      */
     @OnClick(R.id.tv_search_main_panel_cancel_button)
     void onClickCancel() {
-        resetViews();
+        hideEmptyView();
         clearSearchText();
         hideCancelButton();
-        hideResults();
+        hideKeyboard();
         showCategoryPage();
     }
 
@@ -205,17 +205,17 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     }
 
     @Override
-    public void hideAutoComplete() {
+    public void showClearButton() {
         iv_search_main_panel_clear_button.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideSearchHistory() {
+    public void hideClearButton() {
         iv_search_main_panel_clear_button.setVisibility(View.GONE);
     }
 
     @Override
-    public void clearRecentKeywords() {
+    public void showEmptyView() {
         cl_search_empty_view.setVisibility(View.VISIBLE);
     }
 
@@ -234,12 +234,12 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     }
 
     @Override
-    public void resetResults() {
+    public void showTasteSearchButton() {
         iv_search_main_panel_taste_search_button.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void resetViews() {
+    public void hideEmptyView() {
         cl_search_empty_view.setVisibility(View.GONE);
     }
 
@@ -268,7 +268,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     private void clearSearchText() {
         // setText fires afterTextChanged, so clearing also sends the presenter an empty query.
         et_search_main_panel.setText("");
-        hideSearchHistory();
+        hideClearButton();
     }
 
     @OnTextChanged(value = R.id.et_search_main_panel, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -279,7 +279,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     }
 
     @Override
-    public void hideKeyboard() {
+    public void hideTasteSearchButton() {
         iv_search_main_panel_taste_search_button.setVisibility(View.GONE);
     }
 
@@ -327,7 +327,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     }
 
     @Override
-    public void showSearchView() {
+    public void showCancelButton() {
         tv_search_main_panel_cancel_button.setVisibility(View.VISIBLE);
     }
 
@@ -342,7 +342,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.Sear
     }
 
     @Override
-    public void hideResults() {
+    public void hideKeyboard() {
         KeyboardUtils.hideKeyboard(requireActivity());
     }
 

@@ -45,19 +45,19 @@ public interface SearchPresenter extends LifecycleObserver {
 
         void showSubCategory(String category, String name, List<JsonObject> jsonArray);
 
-        void showSearchView();
+        void showCancelButton();
 
-        void resetResults();
+        void showTasteSearchButton();
 
         void showHome();
 
         void showResultsTab();
 
-        void hideSearchHistory();
+        void hideClearButton();
 
         void hideProgress();
 
-        void clearRecentKeywords();
+        void showEmptyView();
 
         void showProgress();
 
@@ -65,19 +65,19 @@ public interface SearchPresenter extends LifecycleObserver {
 
         void hideSubCategory();
 
-        void hideKeyboard();
+        void hideTasteSearchButton();
 
         void showRecentKeywords();
 
         void closeSubCategory();
 
-        void hideResults();
+        void hideKeyboard();
 
         void showAutoComplete();
 
-        void hideAutoComplete();
+        void showClearButton();
 
-        void resetViews();
+        void hideEmptyView();
 
         void showBridgeResults(String keyword, List<BridgeItem> items);
 

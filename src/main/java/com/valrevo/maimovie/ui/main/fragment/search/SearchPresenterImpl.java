@@ -98,16 +98,16 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
     @Override
     public void onSearchFocusChanged(boolean focus, boolean empty) {
         if (focus) {
-            view.showSearchView();
+            view.showCancelButton();
             if (empty) {
-                view.hideSearchHistory();
+                view.hideClearButton();
                 setSearchState(SearchState.SEARCH_RECENTLY_KEYWORDS);
                 view.showRecentKeywords();
             } else {
-                view.hideAutoComplete();
+                view.showClearButton();
             }
         } else {
-            view.hideResults();
+            view.hideKeyboard();
         }
     }
 
@@ -173,7 +173,7 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
             List<KeytalkModel> models = ((KeytalkResultEvent) event).getModels();
             view.showKeytalkResults(keyword, models);
         } else if (event instanceof ClearEvent) {
-            view.clearRecentKeywords();
+            view.showEmptyView();
         }
     }
 
@@ -207,9 +207,9 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
         if (NullChecks.isStringNotEmpty(keyword)) {
             MyTracker.click_search_input_search(keyword);
             saveRecentKeyword(keyword);
-            view.resetViews();
-            view.hideResults();
-            view.resetResults();
+            view.hideEmptyView();
+            view.hideKeyboard();
+            view.showTasteSearchButton();
             view.setTitle(R.string.search_title_results);
             // The results tab is shown only on entering SEARCH_RESULT. The result event below is
             // posted on every submit, so a repeated search still reloads.
@@ -223,25 +223,25 @@ public class SearchPresenterImpl extends DisposableBasePresenter implements Sear
 
     @Override
     public void onSearchCancel() {
-        view.hideResults();
+        view.hideKeyboard();
     }
 
     @Override
     public void onSearchTextChanged(String text) {
-        view.hideKeyboard();
+        view.hideTasteSearchButton();
         view.setTitle(R.string.search_title);
         // text must not be null. An emptied box returns to recent keywords. Panels switch only on
         // a state change, not on every keystroke.
         if (text.isEmpty()) {
-            view.hideSearchHistory();
-            view.resetViews();
+            view.hideClearButton();
+            view.hideEmptyView();
             if (searchState != SearchState.SEARCH_RECENTLY_KEYWORDS) {
                 setSearchState(SearchState.SEARCH_RECENTLY_KEYWORDS);
                 view.showRecentKeywords();
             }
         } else {
-            view.hideAutoComplete();
-            view.resetViews();
+            view.showClearButton();
+            view.hideEmptyView();
             if (!skipAutoComplete && searchState != SearchState.SEARCH_AUTO_COMPLETE) {
                 setSearchState(SearchState.SEARCH_AUTO_COMPLETE);
                 view.showAutoComplete();
