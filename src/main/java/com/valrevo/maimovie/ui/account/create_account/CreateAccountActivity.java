@@ -198,11 +198,11 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
 
   /**
    * Bound to a click on tv_create_account_terms_and_privacy. The presenter's response comes back
-   * through setPasswordVisible, which swaps the check icon on that same text.
+   * through setTermsAgreed, which swaps the check icon on that same text.
    */
   @OnClick
   void onClickCheckTerms() {
-    presenter.onTogglePasswordVisibility();
+    presenter.onToggleTermsAgreed();
   }
 
   /**
@@ -271,9 +271,9 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
   }
 
   @Override
-  public void setPasswordVisible(boolean visible) {
+  public void setTermsAgreed(boolean agreed) {
 
-    tv_create_account_terms_and_privacy.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, visible ? R.drawable.btn_check_on : R.drawable.btn_check_off), null, null, null);
+    tv_create_account_terms_and_privacy.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, agreed ? R.drawable.btn_check_on : R.drawable.btn_check_off), null, null, null);
   }
 
   @Override

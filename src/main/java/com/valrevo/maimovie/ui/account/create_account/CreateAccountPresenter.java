@@ -13,7 +13,7 @@ public interface CreateAccountPresenter extends LifecycleObserver {
 
   void onSignUpClicked();
 
-  void onTogglePasswordVisibility();
+  void onToggleTermsAgreed();
 
   void detachView();
 
@@ -39,7 +39,7 @@ public interface CreateAccountPresenter extends LifecycleObserver {
 
     void setNameValid(boolean valid);
 
-    void setPasswordVisible(boolean visible);
+    void setTermsAgreed(boolean agreed);
 
     void setSubmitEnabled(boolean enabled);
 

@@ -47,7 +47,7 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
   private String password = "";
   private String confirmPassword = "";
   private String referrer;
-  private boolean passwordVisible = false;
+  private boolean termsAgreed = false;
   private MemberApi accountService;
   private MemberLikedApi memberService;
   private String memberId;
@@ -101,7 +101,7 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
         && EmailValidator.isValidPassword(password)
         && EmailValidator.isValidPassword(confirmPassword)
         && password.equals(confirmPassword)
-        && passwordVisible;
+        && termsAgreed;
   }
 
   /**
@@ -350,9 +350,9 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
   }
 
   @Override
-  public void onTogglePasswordVisibility() {
-    passwordVisible = !passwordVisible;
-    view.setPasswordVisible(passwordVisible);
+  public void onToggleTermsAgreed() {
+    termsAgreed = !termsAgreed;
+    view.setTermsAgreed(termsAgreed);
     view.setSubmitEnabled(isFormValid());
   }
 
@@ -368,9 +368,9 @@ public class CreateAccountPresenterImpl extends DisposableBasePresenter
 
   @Override
   public void attachView() {
-    // Restores submit and visibility state from the presenter's own fields.
+    // Restores submit and terms state from the presenter's own fields.
     view.setSubmitEnabled(isFormValid());
-    view.setPasswordVisible(passwordVisible);
+    view.setTermsAgreed(termsAgreed);
   }
 
   @Override
