@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleObserver;
 public interface YourPageIntroContract extends LifecycleObserver {
 
     interface View {
-        void onLoginRequired();
-        void onLoginRequiredForMember();
+        void hideLoading();
+        void showLoading();
 
         void onLoginError();
     }

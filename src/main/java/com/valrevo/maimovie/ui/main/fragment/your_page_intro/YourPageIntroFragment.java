@@ -112,7 +112,7 @@ public class YourPageIntroFragment extends BaseFragment implements YourPageIntro
      * Dismisses the loading dialog, but only while the user is still not logged in.
      */
     @Override
-    public void onLoginRequired() {
+    public void hideLoading() {
         if (!App.getInstance().isLoggedIn()) {
             LoadingDialogHelper.dismissLoading();
         }
@@ -123,7 +123,7 @@ public class YourPageIntroFragment extends BaseFragment implements YourPageIntro
      * already logged in.
      */
     @Override
-    public void onLoginRequiredForMember() {
+    public void showLoading() {
         if (!App.getInstance().isLoggedIn()) {
             LoadingDialogHelper.showLoading(getContext());
         }

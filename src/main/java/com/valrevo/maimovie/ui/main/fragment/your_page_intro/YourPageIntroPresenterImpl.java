@@ -87,11 +87,11 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
                 case 1818:
                     // For Google the loading dialog is shown before the result is parsed. For
                     // Facebook it is shown only once a token arrives.
-                    view.onLoginRequiredForMember();
+                    view.showLoading();
                     googleAuth.handleSignInResult(requestCode, resultCode, data, new AuthManager.TokenCallback() {
                         @Override
                         public void onError(Exception e) {
-                            view.onLoginRequired();
+                            view.hideLoading();
                             view.onLoginError();
                         }
 
@@ -130,7 +130,7 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
 
             @Override
             public void onToken(String token) {
-                YourPageIntroPresenterImpl.this.view.onLoginRequiredForMember();
+                YourPageIntroPresenterImpl.this.view.showLoading();
                 AuthCredential credential = FacebookAuthProvider.getCredential(token);
                 AuthManager.getInstance().signInWithFacebookCredential(credential, "your_page");
             }
@@ -167,7 +167,7 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
     }
 
     private void onFcmTokenError(Exception exception) {
-        view.onLoginRequired();
+        view.hideLoading();
     }
 
     private void registerDevice(boolean firstLogin, InstanceIdResult result) {
@@ -184,7 +184,7 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoginRequired();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
                 })
                 .subscribeOn(RxSchedulers.computationScheduler())
                 .observeOn(RxSchedulers.mainThreadScheduler())
-                .doOnEvent((results, exception) -> onUserDataError(results, exception))
+                .doOnEvent((results, exception) -> onUserDataFinished(results, exception))
                 .subscribe(results -> {
                     // The cache is cleared before the new session starts.
                     KeytalkManager.clearCache();
@@ -249,7 +249,7 @@ public class YourPageIntroPresenterImpl extends DisposableBasePresenter implemen
      * Reached through doOnEvent on success and on error alike. results is null on error, and
      * throwable is null on success.
      */
-    private void onUserDataError(Map<String, Object> results, Throwable throwable) {
-        view.onLoginRequired();
+    private void onUserDataFinished(Map<String, Object> results, Throwable throwable) {
+        view.hideLoading();
     }
 }
