@@ -96,7 +96,7 @@ public class KeyTalkConfiguratorAddPresenterImpl
         List<KeytalkModel> keytalks = new ArrayList<>();
         keytalks.add(keytalkModel);
 
-        // ShowLoadingEvent is posted from the callback given to b. KeytalkSavedEvent is posted
+        // ShowLoadingEvent is posted once the save ends, either way. KeytalkSavedEvent is posted
         // only from the success callback.
         keytalkRepository.resetKeytalk(verticalName, keytalks)
                 .subscribeOn(RxSchedulers.computationScheduler())

@@ -76,7 +76,7 @@ public class RecommendedStreamingSortViewHolder extends BaseViewHolder<KeytalkMo
     }
 
     /**
-     * Errors from starting the load or setting the bitmap go to a.d and are not rethrown, so a bad
+     * Errors from starting the load or setting the bitmap go to Timber.e and are not rethrown, so a bad
      * logo cannot break binding.
      */
     private void loadLogo(String url) {

@@ -110,7 +110,7 @@ public class KeytalkFinderWeightKeytalkViewHolder extends BaseViewHolder<Keytalk
         super.setItem(keytalkModel);
         this.keytalkTag = keytalkTag;
 
-        // The header shows only when j() returns 0; it is set on every bind since a holder can be
+        // The header shows only at adapter position 0; it is set on every bind since a holder can be
         // bound again.
         tv_keytalk_finder_weight_keytalk_header.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
 
