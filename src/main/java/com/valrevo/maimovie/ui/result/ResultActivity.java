@@ -147,13 +147,13 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
     BottomBarAdd ct_result_bottombar_add;
 
     private ResultSelectedKeytalkAdapter selectedKeytalkAdapter;
-    private ItemEventListener selectedKeytalkPresenter;
+    private ItemEventListener selectedKeytalkRefresher;
     private ResultSortAdapter optionSortAdapter;
-    private ItemEventListener optionSortPresenter;
+    private ItemEventListener optionSortRefresher;
     private ResultContentGridAdapter gridContentAdapter;
-    private ItemEventListener gridContentPresenter;
+    private ItemEventListener gridContentRefresher;
     private ResultContentLinearAdapter linearContentAdapter;
-    private ItemEventListener linearContentPresenter;
+    private ItemEventListener linearContentRefresher;
     private ResultPresenter presenter;
     /**
      * The same tag goes to the presenter as its event key and to VoiceFragment and PickFragment.
@@ -492,15 +492,15 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
         // activity notifies. The same objects are handed to the presenter as its stores, so the
         // presenter owns the data and the activity only forwards change notices.
         this.selectedKeytalkAdapter = new ResultSelectedKeytalkAdapter(this::onSelectedKeytalkClick);
-        this.selectedKeytalkPresenter = selectedKeytalkAdapter;
+        this.selectedKeytalkRefresher = selectedKeytalkAdapter;
 
         this.optionSortAdapter = new ResultSortAdapter(this::onSortKeytalkClick);
-        this.optionSortPresenter = optionSortAdapter;
+        this.optionSortRefresher = optionSortAdapter;
 
         this.linearContentAdapter = new ResultContentLinearAdapter();
-        this.linearContentPresenter = linearContentAdapter;
+        this.linearContentRefresher = linearContentAdapter;
         this.gridContentAdapter = new ResultContentGridAdapter();
-        this.gridContentPresenter = gridContentAdapter;
+        this.gridContentRefresher = gridContentAdapter;
 
         ResultPresenterArgs.ResultPresenterArgsBuilder builder = new ResultPresenterArgs.ResultPresenterArgsBuilder();
         builder.setView(this);
@@ -668,12 +668,12 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void notifyKeytalkChanged() {
-        selectedKeytalkPresenter.onDataSetChanged();
+        selectedKeytalkRefresher.onDataSetChanged();
     }
 
     @Override
     public void notifyKeytalkUpdated(int position) {
-        selectedKeytalkPresenter.onItemChanged(position);
+        selectedKeytalkRefresher.onItemChanged(position);
     }
 
     @Override
@@ -845,7 +845,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void notifyItemInserted(int position) {
-        selectedKeytalkPresenter.onItemInserted(position);
+        selectedKeytalkRefresher.onItemInserted(position);
     }
 
     @Override
@@ -860,17 +860,17 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void notifyLinearResultsChanged() {
-        linearContentPresenter.onDataSetChanged();
+        linearContentRefresher.onDataSetChanged();
     }
 
     @Override
     public void notifyGridResultsChanged() {
-        gridContentPresenter.onDataSetChanged();
+        gridContentRefresher.onDataSetChanged();
     }
 
     @Override
     public void notifySortOptionsChanged() {
-        optionSortPresenter.onDataSetChanged();
+        optionSortRefresher.onDataSetChanged();
     }
 
     @Override
@@ -912,7 +912,7 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void deselectItemAt(int position) {
-        optionSortPresenter.onItemChanged(position);
+        optionSortRefresher.onItemChanged(position);
     }
 
     @Override
@@ -964,12 +964,12 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
 
     @Override
     public void notifyItemsAppended(int offset, int length) {
-        linearContentPresenter.onItemRangeInserted(offset, length);
+        linearContentRefresher.onItemRangeInserted(offset, length);
     }
 
     @Override
     public void notifyNestedItemsAppended(int offset, int length) {
-        gridContentPresenter.onItemRangeInserted(offset, length);
+        gridContentRefresher.onItemRangeInserted(offset, length);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
      * This is the same object as adapter, held under the ItemEventListener type so that insert and
      * reload notifications go through it.
      */
-    private ItemEventListener pager;
+    private ItemEventListener likedRefresher;
     /**
      * Category value of the visible tab. It starts at movies and is replaced on every tab pick, so
      * onResume and the empty button always act on the shown tab.
@@ -111,7 +111,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
      */
     private LikedPresenterParams buildPresenterParams() {
         adapter = new LikedAdapter();
-        pager = adapter;
+        likedRefresher = adapter;
 
         LikedPresenterParams.Builder builder = new LikedPresenterParams.Builder();
         builder.setView(this);
@@ -291,9 +291,9 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
     @Override
     public void onItemsInserted(int start, int count) {
         ll_liked_empty_container.setVisibility(View.GONE);
-        // Reports the appended range through pager. For example, 20 items already shown plus 20
+        // Reports the appended range through likedRefresher. For example, 20 items already shown plus 20
         // new gives start 20 and count 20.
-        pager.onItemRangeInserted(start, count);
+        likedRefresher.onItemRangeInserted(start, count);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class LikedActivity extends BaseActivity implements LikedPresenter.LikedV
         }
 
         ll_liked_empty_container.setVisibility(View.GONE);
-        pager.onDataSetChanged();
+        likedRefresher.onDataSetChanged();
     }
 
     @Override

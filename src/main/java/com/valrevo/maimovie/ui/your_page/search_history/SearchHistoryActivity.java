@@ -68,8 +68,8 @@ public class SearchHistoryActivity extends BaseActivity
    * Each tracker is the same object as the adapter of its tab (assigned in createComponent).
    * Exposure events therefore go to whichever adapter holds the data.
    */
-  private ItemEventListener pickExposureTracker;
-  private ItemEventListener voiceExposureTracker;
+  private ItemEventListener pickRefresher;
+  private ItemEventListener voiceRefresher;
 
   /**
    * Detaching the adapter unregisters the RecyclerView from it. The adapters, which the presenter
@@ -194,8 +194,8 @@ public class SearchHistoryActivity extends BaseActivity
    * make each tracker field the same object as its adapter.
    */
   private PresenterDependencies createComponent() {
-    pickExposureTracker = pickAdapter = new SearchHistoryPickAdapter();
-    voiceExposureTracker = voiceAdapter = new SearchHistoryVoiceAdapter();
+    pickRefresher = pickAdapter = new SearchHistoryPickAdapter();
+    voiceRefresher = voiceAdapter = new SearchHistoryVoiceAdapter();
 
     PresenterDependencies.PresenterDependenciesBuilder presenterDependenciesBuilder =
         new PresenterDependencies.PresenterDependenciesBuilder();
@@ -226,7 +226,7 @@ public class SearchHistoryActivity extends BaseActivity
         // The tracker is notified after the adapter is attached, so it works on the list now on
         // screen.
         rv_search_history.setAdapter(pickAdapter);
-        pickExposureTracker.onDataSetChanged();
+        pickRefresher.onDataSetChanged();
         break;
       case "VIEW_TYPE_VOICE":
         ll_search_history_menu_pick.setBackgroundResource(0);
@@ -240,7 +240,7 @@ public class SearchHistoryActivity extends BaseActivity
             getResources().getColor(R.color.color_FFFFFFFF, null));
 
         rv_search_history.setAdapter(voiceAdapter);
-        voiceExposureTracker.onDataSetChanged();
+        voiceRefresher.onDataSetChanged();
         break;
     }
   }
@@ -283,7 +283,7 @@ public class SearchHistoryActivity extends BaseActivity
   }
 
   @Override public void notifyVoiceItemsInserted(int start, int count) {
-    voiceExposureTracker.onItemRangeInserted(start, count);
+    voiceRefresher.onItemRangeInserted(start, count);
   }
 
   /**
@@ -345,7 +345,7 @@ public class SearchHistoryActivity extends BaseActivity
   }
 
   @Override public void notifyPickItemsInserted(int start, int count) {
-    pickExposureTracker.onItemRangeInserted(start, count);
+    pickRefresher.onItemRangeInserted(start, count);
   }
 
   /**

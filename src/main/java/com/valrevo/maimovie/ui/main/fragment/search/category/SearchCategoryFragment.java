@@ -31,12 +31,12 @@ public class SearchCategoryFragment extends BaseFragment implements SearchCatego
 
     private SearchCategoryContract presenter;
 
-    private ItemEventListener pagingHelper;
+    private ItemEventListener categoryRefresher;
 
     private SearchCategoryPresenterParams createPresenterParams() {
         // One adapter serves two roles. It is the presenter's data source, and it is the paging
         // helper notified in scrollToTop.
-        pagingHelper = adapter = new SearchCategoryAdapter();
+        categoryRefresher = adapter = new SearchCategoryAdapter();
         SearchCategoryPresenterParams.Builder params = new SearchCategoryPresenterParams.Builder();
         params.setView(this);
         params.setDataSource(adapter);
@@ -102,7 +102,7 @@ public class SearchCategoryFragment extends BaseFragment implements SearchCatego
     @Override
     public void scrollToTop() {
         rv_search_category_categories.scrollToPosition(0);
-        pagingHelper.onDataSetChanged();
+        categoryRefresher.onDataSetChanged();
     }
 
     @Override

@@ -21,11 +21,11 @@ public class SearchRecentlyKeywordsFragment extends BaseFragment implements Sear
     RecyclerView rv_search_recently_keywords;
 
     private SearchRecentlyKeywordsAdapter adapter;
-    private ItemEventListener dataObserver;
+    private ItemEventListener keywordRefresher;
 
     private SearchRecentlyKeywordsPresenterArgs buildPresenterArgs() {
         // One instance in both roles, so the model the presenter edits is the list that redraws.
-        dataObserver = adapter = new SearchRecentlyKeywordsAdapter();
+        keywordRefresher = adapter = new SearchRecentlyKeywordsAdapter();
 
         SearchRecentlyKeywordsPresenterArgs.Builder builder = new SearchRecentlyKeywordsPresenterArgs.Builder();
         builder.view(this);
@@ -82,6 +82,6 @@ public class SearchRecentlyKeywordsFragment extends BaseFragment implements Sear
     @Override
     public void onKeywordsChanged() {
         // Called by the presenter after every keyword change; the whole list redraws.
-        dataObserver.onDataSetChanged();
+        keywordRefresher.onDataSetChanged();
     }
 }

@@ -62,7 +62,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
     boolean pendingReset = false;
 
     private HomeTabAdapter adapter;
-    private ItemEventListener pagerCallback;
+    private ItemEventListener pagerRefresher;
     /**
      * Remembers the last position passed to c so that, when a reports the idle state, it can tell
      * whether a reset jump really ended on page 0. While pendingReset is set, pages crossed during
@@ -112,12 +112,12 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
     }
 
     /**
-     * pagerCallback is the same object as adapter, so insert and change notifications reach the
+     * pagerRefresher is the same object as adapter, so insert and change notifications reach the
      * adapter the pager shows. This must run before setupPager attaches the adapter.
      */
     private PresenterParams buildPresenterComponent() {
         adapter = new HomeTabAdapter("crowd_taste");
-        pagerCallback = adapter;
+        pagerRefresher = adapter;
 
         PresenterParams.Builder builder = new PresenterParams.Builder();
         builder.view(this);
@@ -210,7 +210,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
     @Override
     public void hideEmpty() {
-        pagerCallback.onDataSetChanged();
+        pagerRefresher.onDataSetChanged();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class HomeCrowdTasteFragment extends BaseFragment implements Presenter.Vi
 
     @Override
     public void insertItems(int positionStart, int itemCount) {
-        pagerCallback.onItemRangeInserted(positionStart, itemCount);
+        pagerRefresher.onItemRangeInserted(positionStart, itemCount);
     }
 
     @Override

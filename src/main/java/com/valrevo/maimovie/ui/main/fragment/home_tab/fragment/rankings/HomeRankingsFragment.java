@@ -48,7 +48,7 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
     @BindView(R.id.ct_home_rankings_contents_loading_view) LoadingView ct_home_rankings_contents_loading_view;
 
     private HomeTabAdapter adapter;
-    private ItemEventListener contentView;
+    private ItemEventListener contentRefresher;
 
     public static HomeRankingsFragment newInstance() {
         return new HomeRankingsFragment();
@@ -61,11 +61,11 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     /**
      * Must run before the presenter is built: it creates the one adapter that the presenter
-     * receives as items and this fragment keeps as contentView.
+     * receives as items and this fragment keeps as contentRefresher.
      */
     private PresenterArgs createComponent() {
         adapter = new HomeTabAdapter("rankings");
-        contentView = adapter;
+        contentRefresher = adapter;
 
         PresenterArgs.PresenterArgsBuilder builder = new PresenterArgs.PresenterArgsBuilder();
         builder.setView(this);
@@ -228,7 +228,7 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     @Override
     public void endUpdate() {
-        contentView.onDataSetChanged();
+        contentRefresher.onDataSetChanged();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class HomeRankingsFragment extends BaseFragment implements HomeRankingsCo
 
     @Override
     public void notifyItemRangeInserted(int positionStart, int itemCount) {
-        contentView.onItemRangeInserted(positionStart, itemCount);
+        contentRefresher.onItemRangeInserted(positionStart, itemCount);
     }
 
     @Override

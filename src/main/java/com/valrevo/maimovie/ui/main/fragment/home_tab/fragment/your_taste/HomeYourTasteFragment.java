@@ -67,7 +67,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
     private int state = -1;
 
     private HomeYourTasteContract presenter;
-    private ItemEventListener          callback;
+    private ItemEventListener          contentRefresher;
     private HomeTabAdapter adapter;
 
     @BindView(R.id.rv_home_your_taste_contents) RecyclerView rv_home_your_taste_contents;
@@ -120,7 +120,7 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
      * presenter's tab model. It must exist before setupRecyclerView attaches it.
      */
     private PresenterDependencies buildYourTasteComponent() {
-        callback = adapter = new HomeTabAdapter("your_taste");
+        contentRefresher = adapter = new HomeTabAdapter("your_taste");
 
 
         PresenterDependencies.Builder builder1 = new PresenterDependencies.Builder();
@@ -634,22 +634,22 @@ public class HomeYourTasteFragment extends BaseFragment implements HomeYourTaste
 
     @Override
     public void hideRefresh() {
-        callback.onDataSetChanged();
+        contentRefresher.onDataSetChanged();
     }
 
     @Override
     public void notifyItemInserted(int index) {
-        callback.onItemInserted(index);
+        contentRefresher.onItemInserted(index);
     }
 
     @Override
     public void notifyItemRemoved(int position) {
-        callback.onItemRemoved(position);
+        contentRefresher.onItemRemoved(position);
     }
 
     @Override
     public void notifyItemRangeInserted(int from, int to) {
-        callback.onItemRangeInserted(from, to);
+        contentRefresher.onItemRangeInserted(from, to);
     }
 
     /**
