@@ -126,7 +126,7 @@ public abstract class GridMesh {
      * @param w Width of the bitmap.
      * @param h Height of the bitmap
      */
-    public void setBitmapSize2(int w, int h) {
+    public void setBitmapSize(int w, int h) {
         // The field defaults of -1 mark an unset size. PageCurlMesh refuses to build a mesh while
         // either value is not positive.
         bitmapWidth = w;

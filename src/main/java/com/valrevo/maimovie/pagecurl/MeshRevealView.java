@@ -107,7 +107,7 @@ public class MeshRevealView extends View {
         touchPoint[1] = 0;
 
         mesh = new PageCurlMesh(viewCenterX, viewCenterY, 60, 60);
-        mesh.setBitmapSize2(bitmap.getWidth(), bitmap.getHeight());
+        mesh.setBitmapSize(bitmap.getWidth(), bitmap.getHeight());
 
         mesh.setEdge("RIGHT");
 

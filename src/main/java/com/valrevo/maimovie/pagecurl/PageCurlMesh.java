@@ -217,7 +217,7 @@ public class PageCurlMesh extends GridMesh {
      * @param y Last cursor position y.
      */
     public void setCurlPoint(float x, float y) {
-        // The bitmap size starts at -1, so this fails until setBitmapSize2 has been given positive
+        // The bitmap size starts at -1, so this fails until setBitmapSize has been given positive
         // values.
         if (bitmapWidth <= 0 || bitmapHeight <= 0) {
             throw new IllegalArgumentException("Bitmap size must be > 0, did you call setBitmapSize(int, int) method?");

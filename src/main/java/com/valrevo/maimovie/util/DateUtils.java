@@ -17,7 +17,7 @@ public class DateUtils {
     /**
      * For request parameters: the pattern in English digits and names whatever the device locale.
      */
-    public static String format3(Date date, String pattern) {
+    public static String formatDateEnglish(Date date, String pattern) {
         return formatDateLocalized(date, pattern, Locale.ENGLISH);
     }
 }

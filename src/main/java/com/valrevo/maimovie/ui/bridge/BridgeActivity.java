@@ -112,17 +112,17 @@ public class BridgeActivity extends BaseActivity implements BridgePresenter.Brid
     private void setupBottomBarListeners() {
         ct_bridge_bottom_bar_add.setOnBottomBarAddButtonClickListener(new BottomBarAdd.OnBottomBarAddButtonClickListener() {
             @Override
-            public void onClickAddPick2() {
+            public void onAddPickClicked() {
                 presenter.onPickClicked();
             }
 
             @Override
-            public void onClickHome2() {
+            public void onHomeClicked() {
                 presenter.onHomeClicked();
             }
 
             @Override
-            public void onClickAddSay2() {
+            public void onAddSayClicked() {
                 presenter.onVoiceRequested();
             }
         });

@@ -52,7 +52,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void onBackPressed2() {
+    public void refreshYourPageButton() {
 
     }
 
@@ -207,7 +207,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void onPause2() {
+    public void showAiCoachMark() {
 
     }
 
@@ -217,7 +217,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
     }
 
     @Override
-    public void onResume2() {
+    public void openVoiceSheet() {
 
     }
 

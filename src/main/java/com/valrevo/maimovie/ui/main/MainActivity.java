@@ -295,13 +295,13 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     private void setupBottomBarListener() {
         view_main_bottombar.setOnBottomBarButtonClickListener(new BottomBar.OnBottomBarButtonClickListener() {
             @Override
-            public void onAboutClick2() {
+            public void onAboutClicked() {
                 MyTracker.click_bottom_bar_about(isYourPageShown());
                 presenter.onDestroyView();
             }
 
             @Override
-            public void onPickClick2() {
+            public void onPickClicked() {
                 if (LoadingFlags.isLoading())
                     MyTracker.click_bottombar_coachmark_pick();
                 else
@@ -310,20 +310,20 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
             }
 
             @Override
-            public void onHomeClick2() {
+            public void onHomeClicked() {
                 MyScreenTracker.is_your_page_shown = false;
                 MyTracker.click_bottom_bar_home(isYourPageShown());
                 presenter.setLoading(isHomeTabVisible());
             }
 
             @Override
-            public void onSayClick2() {
+            public void onSayClicked() {
                 MyTracker.click_bottom_bar_say(isYourPageShown());
                 presenter.hideLoading();
             }
 
             @Override
-            public void onTasteSearchInfoClick2(boolean coachMark) {
+            public void onTasteSearchInfoClicked(boolean coachMark) {
                 if (coachMark)
                     MyTracker.click_bottombar_coachmark_info();
                 else
@@ -332,13 +332,13 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
             }
 
             @Override
-            public void onKeywordClick2() {
+            public void onKeywordClicked() {
                 MyTracker.click_bottom_bar_search(isYourPageShown());
                 presenter.onStart();
             }
 
             @Override
-            public void onYourPageClick2() {
+            public void onYourPageClicked() {
                 MyTracker.click_bottom_bar_your_page(isYourPageShown());
                 MyScreenTracker.screen_view_yourpage();
                 presenter.onAttach();
@@ -875,7 +875,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onBackPressed2() {
+    public void refreshYourPageButton() {
         UserInfo userInfo = AuthManager.getInstance().getUserInfo();
         view_main_bottombar.setYourPageButtonImage(userInfo != null ? userInfo.getU_img_url() : "");
     }
@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onResume2() {
+    public void openVoiceSheet() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(bsl_main_bottom_sheet.getContainerId());
         if (fragment instanceof VoiceFragment)
             return;
@@ -1126,7 +1126,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onPause2() {
+    public void showAiCoachMark() {
         view_main_bottombar.showAiCoachMark();
     }
 

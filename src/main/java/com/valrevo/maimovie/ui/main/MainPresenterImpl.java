@@ -121,7 +121,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
 
     @Override
     public void hideLoading() {
-        getView().onResume2();
+        getView().openVoiceSheet();
     }
 
     @Override
@@ -494,7 +494,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
                 getView().onVoiceExamStarted();
             }
             // Runs for every ShowProfileEvent, including one whose payload is null.
-            getView().onResume2();
+            getView().openVoiceSheet();
         } else if (event instanceof ShowHomeTabEvent) {
             getView().setCurtainVisible(false);
         } else if (event instanceof SetRegionEvent) {
@@ -624,7 +624,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         } else if (event instanceof BottomBar.TasteSearchEvent) {
             isOnTop = ((BottomBar.TasteSearchEvent) event).isEnabled();
         } else if (event instanceof BottomBar.BottomBarPlaceholder) {
-            getView().onPause2();
+            getView().showAiCoachMark();
         } else if (event instanceof HomeMovieViewHolder.TheaterEvent) {
             JsonObject e = ((HomeMovieViewHolder.TheaterEvent) event).getData();
             getView().onRecommendationLoaded(e);
@@ -698,7 +698,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
         }
 
         if (AuthManager.isSessionValid()) {
-            getView().onBackPressed2();
+            getView().refreshYourPageButton();
         } else {
             getView().onPlayerReleased();
         }
@@ -750,7 +750,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
 
     private void refreshView() {
         if (AuthManager.isSessionValid()) {
-            getView().onBackPressed2();
+            getView().refreshYourPageButton();
         } else {
             getView().onPlayerReleased();
         }

@@ -80,7 +80,7 @@ public interface MainView extends LifecycleObserver {
 
         void onVoiceExamFinished();
 
-        void onBackPressed2();
+        void refreshYourPageButton();
 
         void onVoiceExamLoaded(JsonObject json);
 
@@ -142,11 +142,11 @@ public interface MainView extends LifecycleObserver {
 
         void onSearchStarted();
 
-        void onPause2();
+        void showAiCoachMark();
 
         void onPlaybackStopped();
 
-        void onResume2();
+        void openVoiceSheet();
 
         void onBridgeItemsLoaded(String category, List<BridgeItem> items);
 

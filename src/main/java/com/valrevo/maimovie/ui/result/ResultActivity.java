@@ -284,20 +284,20 @@ public class ResultActivity extends BaseActivity implements ResultPresenter.Resu
     private void setupBottomBar() {
         ct_result_bottombar_add.setOnBottomBarAddButtonClickListener(new BottomBarAdd.OnBottomBarAddButtonClickListener() {
             @Override
-            public void onClickAddPick2() {
+            public void onAddPickClicked() {
                 MyTracker.click_result_bottombar_button_pick();
                 clearScrollListeners();
                 presenter.openSelectedResults();
             }
 
             @Override
-            public void onClickHome2() {
+            public void onHomeClicked() {
                 MyTracker.click_result_bottombar_button_home();
                 presenter.onBackClick();
             }
 
             @Override
-            public void onClickAddSay2() {
+            public void onAddSayClicked() {
                 MyTracker.click_result_bottombar_button_say();
                 clearScrollListeners();
                 presenter.onRetryClick();

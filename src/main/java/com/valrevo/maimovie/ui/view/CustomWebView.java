@@ -261,7 +261,7 @@ public class CustomWebView extends FrameLayout {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (webViewListener != null) {
-                    webViewListener.onProgressChanged2(newProgress);
+                    webViewListener.onProgressChanged(newProgress);
                 }
             }
         });
@@ -274,7 +274,7 @@ public class CustomWebView extends FrameLayout {
                 CookieManager.getInstance().flush();
                 onPageLoaded();
                 if (webViewListener != null) {
-                    webViewListener.onPageFinished2(view, url);
+                    webViewListener.onPageFinished(view, url);
                 }
             }
 
@@ -282,7 +282,7 @@ public class CustomWebView extends FrameLayout {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 if (webViewListener != null) {
-                    webViewListener.onPageStarted2();
+                    webViewListener.onPageStarted();
                 }
             }
 
@@ -862,11 +862,11 @@ public class CustomWebView extends FrameLayout {
     }
 
     public interface WebViewListener {
-        void onPageStarted2();
+        void onPageStarted();
 
-        void onProgressChanged2(int progress);
+        void onProgressChanged(int progress);
 
-        void onPageFinished2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
     }
 
     public void destroyWebView() {

@@ -256,20 +256,20 @@ public class HistoryWebActivity extends BaseActivity implements WebContract.WebV
         ct_history_web_web_view.setLinkActionType("LINK_ACTION_TYPE_HISTORY_WEB");
         ct_history_web_web_view.setWebViewListener(new CustomWebView.WebViewListener() {
             @Override
-            public void onPageStarted2() {
+            public void onPageStarted() {
             }
 
             // Nav buttons are refreshed only at 100 percent, so they reflect the history after
             // each page load completes.
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 if (progress == 100) {
                     updateNavButtons();
                 }
             }
 
             @Override
-            public void onPageFinished2(WebView webView, String url) {
+            public void onPageFinished(WebView webView, String url) {
             }
         });
         ct_history_web_web_view.setInterfaceListener(new BridgeListener() {

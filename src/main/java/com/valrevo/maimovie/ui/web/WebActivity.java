@@ -131,17 +131,17 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
         ct_web_webview.setLinkActionType("LINK_ACTION_TYPE_HISTORY_WEB");
         ct_web_webview.setWebViewListener(new CustomWebView.WebViewListener() {
             @Override
-            public void onPageStarted2() {
+            public void onPageStarted() {
 
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
 
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 // The About button is visible only while the loaded URL is a streaming statistics
                 // page.
                 ct_web_title_bar.setShowAbout(url.contains("statistics/streaming"));

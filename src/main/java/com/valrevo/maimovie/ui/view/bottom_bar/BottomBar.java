@@ -441,7 +441,7 @@ public class BottomBar extends FrameLayout {
             closeTasteSearch();
         }
 
-        this.listener.onAboutClick2();
+        this.listener.onAboutClicked();
 
         EventBus.post(new BottomBarTabEvent(5));
     }
@@ -524,7 +524,7 @@ public class BottomBar extends FrameLayout {
             closeTasteSearch();
         }
 
-        this.listener.onHomeClick2();
+        this.listener.onHomeClicked();
         setHomeSelected(true);
         setYourPageSelected(false);
 
@@ -555,7 +555,7 @@ public class BottomBar extends FrameLayout {
 
         MyTrackerAppsFlyer.af_keyword_search_click();
 
-        this.listener.onKeywordClick2();
+        this.listener.onKeywordClicked();
 
         EventBus.post(new BottomBarTabEvent(2));
     }
@@ -592,7 +592,7 @@ public class BottomBar extends FrameLayout {
 
         MyTrackerAppsFlyer.af_pick_click();
 
-        this.listener.onPickClick2();
+        this.listener.onPickClicked();
 
         EventBus.post(new BottomBarTabEvent(3));
     }
@@ -621,7 +621,7 @@ public class BottomBar extends FrameLayout {
 
         MyTrackerAppsFlyer.af_voice_click();
 
-        this.listener.onSayClick2();
+        this.listener.onSayClicked();
 
         EventBus.post(new BottomBarTabEvent(4));
     }
@@ -638,7 +638,7 @@ public class BottomBar extends FrameLayout {
         if (NullChecks.isNull(this.listener)) {
             return;
         }
-        this.listener.onTasteSearchInfoClick2(pickCoachActive);
+        this.listener.onTasteSearchInfoClicked(pickCoachActive);
     }
 
     @OnClick
@@ -663,7 +663,7 @@ public class BottomBar extends FrameLayout {
             closeTasteSearch();
         }
 
-        this.listener.onYourPageClick2();
+        this.listener.onYourPageClicked();
         setHomeSelected(false);
         setYourPageSelected(true);
 
@@ -913,18 +913,18 @@ public class BottomBar extends FrameLayout {
      * The 2-suffixed callbacks run after BottomBar's own guards and state changes.
      */
     public interface OnBottomBarButtonClickListener {
-        void onSayClick2();
+        void onSayClicked();
 
-        void onPickClick2();
+        void onPickClicked();
 
-        void onAboutClick2();
+        void onAboutClicked();
 
-        void onHomeClick2();
+        void onHomeClicked();
 
-        void onTasteSearchInfoClick2(boolean pickCoachActive);
+        void onTasteSearchInfoClicked(boolean pickCoachActive);
 
-        void onKeywordClick2();
+        void onKeywordClicked();
 
-        void onYourPageClick2();
+        void onYourPageClicked();
     }
 }

@@ -40,7 +40,7 @@ public class BottomBarAdd extends FrameLayout {
         if (NullChecks.isNull(listener)) {
             return;
         }
-        this.listener.onClickAddPick2();
+        this.listener.onAddPickClicked();
     }
 
     @OnClick
@@ -50,7 +50,7 @@ public class BottomBarAdd extends FrameLayout {
         if (NullChecks.isNull(listener)) {
             return;
         }
-        this.listener.onClickAddSay2();
+        this.listener.onAddSayClicked();
     }
 
     /**
@@ -61,7 +61,7 @@ public class BottomBarAdd extends FrameLayout {
         if (NullChecks.isNull(listener)) {
             return;
         }
-        this.listener.onClickHome2();
+        this.listener.onHomeClicked();
     }
 
     public void setOnBottomBarAddButtonClickListener(OnBottomBarAddButtonClickListener listener) {
@@ -69,10 +69,10 @@ public class BottomBarAdd extends FrameLayout {
     }
 
     public interface OnBottomBarAddButtonClickListener {
-        void onClickAddPick2();
+        void onAddPickClicked();
 
-        void onClickHome2();
+        void onHomeClicked();
 
-        void onClickAddSay2();
+        void onAddSayClicked();
     }
 }

@@ -210,7 +210,7 @@ public class TheaterPresenterImpl extends DisposableBasePresenter implements The
         addDisposable(
                 repository.findTheaters(
                         JsonUtils.getString(movie, "series_id"),
-                        DateUtils.format3(date, "yyyy-MM-dd"),
+                        DateUtils.formatDateEnglish(date, "yyyy-MM-dd"),
                         radius, zipCode,
                         location.first, location.second)
                         .subscribeOn(RxSchedulers.computationScheduler())

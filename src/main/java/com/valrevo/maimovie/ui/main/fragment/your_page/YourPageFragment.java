@@ -113,7 +113,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
 
     /**
      * The web view's own loading is off. ct_your_page_loading_view is shown instead and is hidden
-     * from onPageFinished2.
+     * from onPageFinished.
      */
     private void setupWebView() {
         this.ct_your_page_web_view.setFromClass(getClass());
@@ -121,14 +121,14 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
         this.ct_your_page_web_view.setLoadingEnable(false);
         this.ct_your_page_web_view.setWebViewListener(new CustomWebView.WebViewListener() {
             @Override
-            public void onPageStarted2() {
+            public void onPageStarted() {
                 // A new start resets the count. Start, finish, finish hides the loading view.
                 // Start, finish, start, finish leaves the count at 1, so it stays shown.
                 YourPageFragment.this.pageLoadCount.set(0);
             }
 
             @Override
-            public void onPageFinished2(WebView webView, String url) {
+            public void onPageFinished(WebView webView, String url) {
                 // Pushes the page content below the collapsing header
                 webView.loadUrl("javascript:(function(){ document.body.style.paddingTop = \"238px\"})();");
                 // The loading view is hidden on the second finished load
@@ -138,7 +138,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
             }
         });
         // The collapse layout gets the same web view this method configured.
@@ -315,7 +315,7 @@ public class YourPageFragment extends BaseFragment implements YourPagePresenter.
     @Override
     public void showLoadingState() {
         showLoadingView();
-        // The loading view is shown first. It goes away only when onPageFinished2 counts two
+        // The loading view is shown first. It goes away only when onPageFinished counts two
         // finishes.
         this.ct_your_page_web_view.reloadPage();
     }
