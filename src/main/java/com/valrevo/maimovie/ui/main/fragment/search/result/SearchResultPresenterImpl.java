@@ -103,7 +103,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
      * Pages with lastQuery, which is set only after a search has returned results. Load-more
      * therefore always continues the last completed search, not one still in flight.
      */
-    private void loadMoreMovies2() {
+    private void fetchMoreMovies() {
         addDisposable(
                 resultCache.searchByQuery("maimovie", lastQuery, movieNextPage.incrementAndGet(), 10)
                 .doOnError(error -> decrementMoviePage(error))
@@ -113,7 +113,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
         );
     }
 
-    private void loadMorePersons2() {
+    private void fetchMorePersons() {
         addDisposable(
                 resultCache.searchByQuery("maimovie_persons", lastQuery, personNextPage.incrementAndGet(), 10)
                 .doOnError(error -> decrementPersonPage(error))
@@ -123,7 +123,7 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
         );
     }
 
-    private void loadMoreTvShows2() {
+    private void fetchMoreTvShows() {
         addDisposable(
                 resultCache.searchByQuery("maimovie_tv", lastQuery, tvShowNextPage.incrementAndGet(), 10)
                 .doOnError(error -> decrementTvShowPage(error))
@@ -266,17 +266,17 @@ public class SearchResultPresenterImpl extends DisposableBasePresenter implement
 
     @Override
     public void loadMoreMovies() {
-        loadMoreMovies2();
+        fetchMoreMovies();
     }
 
     @Override
     public void loadMoreTvShows() {
-        loadMoreTvShows2();
+        fetchMoreTvShows();
     }
 
     @Override
     public void loadMorePersons() {
-        loadMorePersons2();
+        fetchMorePersons();
     }
 
 
