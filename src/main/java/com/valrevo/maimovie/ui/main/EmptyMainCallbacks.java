@@ -18,7 +18,7 @@ public class EmptyMainCallbacks implements MainView.MainCallbacks {
      * or this class will not compile.
      */
     @Override
-    public void onRetry() {
+    public void collapseMainSheet() {
 
     }
 

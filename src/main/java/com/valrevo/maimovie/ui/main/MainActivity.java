@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     void onClickCurtain() {
         if (mainBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             if (NullChecks.isNull(App.getInstance().getCurrentUser()) || !LoadingFlags.isLoading())
-                onRetry();
+                collapseMainSheet();
         }
     }
 
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
     }
 
     @Override
-    public void onRetry() {
+    public void collapseMainSheet() {
         mainBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
      * sheet's fragment once it settles.
      */
     public void closeAllSheets() {
-        onRetry();
+        collapseMainSheet();
         onViewReady();
     }
 
@@ -1294,7 +1294,7 @@ public class MainActivity extends BaseActivity implements MainView.MainCallbacks
             // While a user is signed in and LoadingFlags reports loading, back leaves the expanded
             // main sheet open and does nothing else. This is the same rule as onClickCurtain.
             if (NullChecks.isNull(App.getInstance().getCurrentUser()) || !LoadingFlags.isLoading())
-                onRetry();
+                collapseMainSheet();
         } else if (view_main_bottombar.isTasteSearchOpen() && !view_main_bottombar.isPickCoachShowing()) {
             view_main_bottombar.closeTasteSearch();
         } else if (fl_main_yourpage_container.getVisibility() == View.VISIBLE) {

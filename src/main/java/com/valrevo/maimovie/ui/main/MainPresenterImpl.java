@@ -429,7 +429,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
     private void showTabContent(String name, JsonObject voice) {
         List<BridgeItem> items = ResultMapper.toBridgeItems(voice);
 
-        getView().onRetry();
+        getView().collapseMainSheet();
         getView().onBridgeItemsLoaded(name, items);
     }
 
@@ -519,7 +519,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
             getView().onKeytalkUpdated(name, model, tasteList);
             loadKeytalkTaste(name);
         } else if (event instanceof KeyTalkConfiguratorAddPresenterImpl.ShowLoadingEvent) {
-            getView().onRetry();
+            getView().collapseMainSheet();
         } else if (event instanceof KeyTalkConfiguratorAddPresenterImpl.KeytalkSavedEvent) {
             loadKeytalkTaste(((KeyTalkConfiguratorAddPresenterImpl.KeytalkSavedEvent) event).getVerticalName());
         } else if (event instanceof KeytalkCustomizeDialogFragment.KeytalkResetRequest) {
@@ -530,7 +530,7 @@ public class MainPresenterImpl extends DisposableBasePresenter implements MainVi
             KeytalkModel model = e.getKeytalkModel();
             List<TasteModel> tasteList = e.getTasteList();
 
-            getView().onRetry();
+            getView().collapseMainSheet();
             getView().onKeytalkDetailLoaded(vertical, model, tasteList);
         } else if (event instanceof KeyTalkConfiguratorPresenterImpl.KeytalkSavedEvent) {
             String taste = ((KeyTalkConfiguratorPresenterImpl.KeytalkSavedEvent) event).getKeytalkKey();

@@ -70,7 +70,7 @@ public interface MainView extends LifecycleObserver {
      */
     interface MainCallbacks {
 
-        void onRetry();
+        void collapseMainSheet();
 
         void onKeytalkDetailLoaded(String category, KeytalkModel item, List<TasteModel> artists);
 
