@@ -173,40 +173,21 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
     }
 
     /**
-     * Index of the first FILTER_IMAGE_TEXT item whose "select" is true, or -1 when none is. This
-     * index is the key into keytalkWeights.
+     * Index of the first FILTER_IMAGE_TEXT item whose "name" matches the selected item, or -1 when
+     * none does. This index is the key into keytalkWeights.
      */
-    private int findSelectedImageTextIndex() {
+    private int findSelectedImageTextIndex(Object selected) {
+        String name = JsonUtils.getString((JsonObject) selected, "name");
         for (Filter filter : filterList) {
             if (filter.getView_type().equals(FilterModuleType.FILTER_IMAGE_TEXT.getValue())) {
                 JsonArray jsonArray = filter.getData();
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JsonElement element = jsonArray.get(i);
                     JsonObject obj = JsonUtils.getJsonObject(element);
-                    if (JsonUtils.getBoolean(obj, "select")) {
+                    if (name.equals(JsonUtils.getString(obj, "name"))) {
                         return i;
                     }
                 }
-            }
-        }
-        return -1;
-    }
-
-    /**
-     * Index of the item in the first FILTER_IMAGE_TEXT module whose "name" matches the given
-     * selected item, or -1 when none does. This index is the key into keytalkWeights.
-     */
-    private int indexOfImageTextItem(Object object) {
-        String name = JsonUtils.getString((JsonObject) object, "name");
-        for (Filter filter : filterList) {
-            if (filter.getView_type().equals(FilterModuleType.FILTER_IMAGE_TEXT.getValue())) {
-                JsonArray jsonArray = filter.getData();
-                for (int i = 0; i < jsonArray.size(); i++) {
-                    if (name.equals(JsonUtils.getString(JsonUtils.getJsonObject(jsonArray, i), "name"))) {
-                        return i;
-                    }
-                }
-                break;
             }
         }
         return -1;
@@ -225,7 +206,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
                     for (Object object : entry.getValue()) {
                         // The weights come from the selected object's index in the data. When it
                         // is not found, index -1 has no entry and nothing is added.
-                        int selectedArtistIndex = indexOfImageTextItem(object);
+                        int selectedArtistIndex = findSelectedImageTextIndex(object);
                         List<KeytalkModel> keytalkModels = keytalkWeights.get(selectedArtistIndex);
                         if (keytalkModels != null) {
                             for (KeytalkModel keytalkModel : keytalkModels)
@@ -515,7 +496,7 @@ public class FilterPresenterImpl extends DisposableBasePresenter implements Filt
 
                         // As in collectKeytalkParams, the weights come from the selected item's
                         // index.
-                        int selectedArtistIndex = indexOfImageTextItem(item);
+                        int selectedArtistIndex = findSelectedImageTextIndex(item);
                         List<KeytalkModel> keytalkModels = keytalkWeights.get(selectedArtistIndex);
                         if (keytalkModels != null) {
                             for (KeytalkModel keytalkModel : keytalkModels)
