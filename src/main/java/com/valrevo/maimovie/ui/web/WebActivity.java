@@ -346,6 +346,8 @@ public class WebActivity extends BaseActivity implements WebContract.WebView2 {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Page finishes read the streaming data from the intent, so the new one replaces the first.
+        setIntent(intent);
 
         // Only the new URL takes effect; updateArgs keeps the tag and type from creation.
         presenter.updateArgs(buildPresenterArgs(intent));

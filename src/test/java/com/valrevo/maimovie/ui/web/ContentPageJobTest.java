@@ -125,6 +125,12 @@ public class ContentPageJobTest {
         AboutDialogFragment dialog = (AboutDialogFragment) web.getSupportFragmentManager()
                 .findFragmentByTag(AboutDialogFragment.class.getSimpleName());
         assertEquals(5, dialog.getArguments().getInt("about_type"));
+
+        // a plain page that comes into the same screen gets none of the first one's data
+        web.onNewIntent(new Intent(web, WebActivity.class).putExtra("web_url", site + "maimovie/m002"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, site + "maimovie/m002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(site + "maimovie/m002", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
