@@ -17,6 +17,10 @@ public class RetryDialogFragment extends BaseDialogFragment {
         }
     }
 
+    public void setRetryListener(RetryListener retryListener) {
+        this.retryListener = retryListener;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_dialog_retry;
