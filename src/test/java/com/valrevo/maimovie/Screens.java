@@ -117,6 +117,15 @@ public final class Screens {
         return build(screen, started(from, screen));
     }
 
+    /** The screen rotated: its controller builds it again, as Android does; the new instance. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rotate(T screen) {
+        ActivityController<?> controller = built.stream().filter(c -> c.get() == screen).findFirst().get();
+        screen.recreate();
+        StandInServerRule.idleFor(300);
+        return (T) controller.get();
+    }
+
     public static void closeAll() {
         for (ActivityController<?> c : built) {
             try {

@@ -56,7 +56,7 @@ public class PickForProfileActivity extends BaseActivity implements PickForProfi
 
     /**
      * With CLEAR_TOP plus SINGLE_TOP, an instance already in the task is brought forward and
-     * reused instead of a new one being created.
+     * gets onNewIntent instead of a new one being created.
      */
     public static void launch(Context from, JsonObject config) {
         PendingResults.setPendingJson(config);
@@ -64,6 +64,13 @@ public class PickForProfileActivity extends BaseActivity implements PickForProfi
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         from.startActivity(intent);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A reused instance is built again, so that initViews reads the config now pending.
+        recreate();
     }
 
     @Override

@@ -27,5 +27,7 @@ public interface PickForProfileContract extends LifecycleObserver {
          * total is the raw count. The view formats it for display.
          */
         void showDescription(String vertical, String title, int total);
+
+        void finish();
     }
 }

@@ -73,6 +73,11 @@ public class PickForProfilePresenterImpl extends DisposableBasePresenter impleme
      */
     @Override
     public void attach() {
+        // Rebuilt after a rotation, the screen finds the hand-off slot drained and closes.
+        if (args == null) {
+            view.finish();
+            return;
+        }
         view.showPickFragment(vertical, id, category);
         view.loadThumbnail(image);
         view.showTitle(title);

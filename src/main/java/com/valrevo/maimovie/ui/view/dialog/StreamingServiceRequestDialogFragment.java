@@ -20,6 +20,7 @@ import com.valrevo.maimovie.api.StreamingApi;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.util.JsonUtils;
 import com.valrevo.maimovie.util.LoadingDialogHelper;
+import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RxSchedulers;
 import com.valrevo.maimovie.cache.PendingResults;
 import com.valrevo.maimovie.ui.view.CustomNestedScrollView;
@@ -282,6 +283,11 @@ public class StreamingServiceRequestDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initListeners() {
+        // Restored after a rotation, the dialog finds the hand-off slot drained (no vertical) and closes.
+        if (NullChecks.isStringEmpty(vertical)) {
+            dismiss();
+            return;
+        }
         MyScreenTracker.screen_view_streaming_request_dialog();
         // Without meta no keytalks are built; only the loading view is started and shown.
         if (App.getInstance().getAppConfig() == null) {

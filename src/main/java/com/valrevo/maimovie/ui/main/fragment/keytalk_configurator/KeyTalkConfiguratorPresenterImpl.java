@@ -74,7 +74,8 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
         resultRepository = new FinderApi();
         disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        subscribeToBus();
+        // A copy restored after a rotation (see onViewReady) has no keytalk and takes no taste events.
+        if (keytalk != null) subscribeToBus();
     }
 
     /**
@@ -344,8 +345,10 @@ public class KeyTalkConfiguratorPresenterImpl extends DisposableBasePresenter im
 
     @Override
     public void onViewReady() {
+        // A copy restored after a rotation finds the hand-off slot drained, has no keytalk and is
+        // not shown (the sheet's container id is generated anew), so it loads nothing.
+        if (keytalk == null) return;
         MyScreenTracker.screen_view_keytalk_configurator();
-        // keytalk must be set in the args, because it is dereferenced here.
         view.showTitle(keytalk.getKeytalkName());
         loadTastes(keytalkKey, keytalk, getSelectedTastes());
         loadResults(keytalkKey, keytalk, getSelectedTastes());

@@ -6,6 +6,7 @@ import com.valrevo.maimovie.base.presenter.DisposableBasePresenter;
 import com.valrevo.maimovie.data.model.KeytalkModel;
 import com.valrevo.maimovie.data.model.TasteModel;
 import com.valrevo.maimovie.events.EventBus;
+import com.valrevo.maimovie.util.NullChecks;
 import com.valrevo.maimovie.util.RxSchedulers;
 
 import io.reactivex.SingleObserver;
@@ -147,7 +148,9 @@ public class KeyTalkConfiguratorAddPresenterImpl
 
     @Override
     public void displayName() {
-        // Requires a non-null keytalkModel and view.
-        view.showName(keytalkModel.getKeytalkName());
+        // Requires a view. A copy restored after a rotation finds the hand-off slot drained, has no
+        // keytalk and is not shown (the sheet's container id is generated anew), so it names none.
+        if (NullChecks.isNotNull(keytalkModel))
+            view.showName(keytalkModel.getKeytalkName());
     }
 }

@@ -23,7 +23,9 @@ import com.valrevo.maimovie.ui.web.WebActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
@@ -34,24 +36,39 @@ public class AiKeytalkJobTest {
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
-    private static JsonObject aTitle() {
-        return new FinderApi().searchByQuery("maimovie", "a", 0, 1).blockingGet().getAsJsonArray("data").get(0).getAsJsonObject();
+    private static JsonObject aTitle(int index) {
+        return new FinderApi().searchByQuery("maimovie", "a", 0, 2).blockingGet().getAsJsonArray("data").get(index).getAsJsonObject();
+    }
+
+    private static JsonObject configOf(JsonObject title) {
+        JsonObject config = new JsonObject();
+        for (String key : new String[]{"id", "vertical", "title", "image"}) config.add(key, title.get(key));
+        config.addProperty("category", "Mood");
+        return config;
     }
 
     @Test
     public void profileFinderShowsTheTitlesKeytalkCount() {
         MainActivity main = Screens.startMain();
-        JsonObject title = aTitle();
+        JsonObject title = aTitle(0);
         int total = new ModuleApi().fetchAiKeytalk(title.get("id").getAsString()).blockingGet().getAsJsonObject("br_data").get("total").getAsInt();
-        JsonObject config = new JsonObject();
-        for (String key : new String[]{"id", "vertical", "title", "image"}) config.add(key, title.get(key));
-        config.addProperty("category", "Mood");
 
-        PickForProfileActivity.launch(main, config);
-        PickForProfileActivity profile = Screens.open(main, PickForProfileActivity.class);
+        PickForProfileActivity.launch(main, configOf(title));
+        ActivityController<PickForProfileActivity> screen = Robolectric.buildActivity(PickForProfileActivity.class, Screens.started(main, PickForProfileActivity.class)).setup();
+        PickForProfileActivity profile = screen.get();
         TextView description = profile.findViewById(R.id.tv_pick_for_profile_description);
         StandInServerRule.idleUntil(() -> description.getText().toString().contains(String.valueOf(total)));
         assertEquals(title.get("title").getAsString(), ((TextView) profile.findViewById(R.id.tv_pick_for_profile_title)).getText().toString());
+
+        // launched again for another title, the screen already on top shows that one
+        JsonObject second = aTitle(1);
+        PickForProfileActivity.launch(main, configOf(second));
+        screen.newIntent(Screens.started(main, PickForProfileActivity.class));
+        StandInServerRule.idleFor(300);
+        assertEquals(second.get("title").getAsString(), ((TextView) screen.get().findViewById(R.id.tv_pick_for_profile_title)).getText().toString());
+        screen.recreate();   // rotated, it finds the hand-off slot drained: it closes rather than stay empty
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     /** A home card's keytalk button opens the title's top keytalks (ai_keytalk_10) in Pick's award mode. */

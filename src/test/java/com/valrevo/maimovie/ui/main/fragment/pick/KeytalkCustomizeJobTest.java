@@ -44,20 +44,14 @@ public class KeytalkCustomizeJobTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void customizedKeytalkIsSavedAndShownInPick() {
-        MainActivity main = Screens.startMain();
-        Screens.signIn(main, "custom@example.com");
-        Screens.tap(main.findViewById(R.id.iv_bottom_bar_pick));
+        MainActivity first = Screens.startMain();
+        Screens.signIn(first, "custom@example.com");
+        openConfigurator(first);
+        // rotated with it open: the copy restored without its keytalk must not take the new one's taste picks
+        MainActivity main = Screens.rotate(first);
+        View configurator = openConfigurator(main);
         View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
-        Screens.tapText(sheet, "Mood");
-        StandInServerRule.idleUntil(() -> Screens.findText(sheet, "Heartwarming") != null);
-        longPress(Screens.findText(sheet, "Heartwarming"));
-
         PickFragment pick = Screens.sheet(main, PickFragment.class);
-        StandInServerRule.idleUntil(() -> customizeDialog(pick) != null);
-        Screens.tap(customizeDialog(pick).getView().findViewById(R.id.tv_keytalk_customize_customize));
-        int upper = ((BottomSheetLayout) main.findViewById(R.id.bsl_main_bottom_sheet_upper)).getContainerId();
-        StandInServerRule.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(upper) instanceof KeyTalkConfiguratorFragment);
-        View configurator = main.getSupportFragmentManager().findFragmentById(upper).getView();
         ViewGroup tastes = configurator.findViewById(R.id.fl_keytalk_configurator_taste);
         TextView results = configurator.findViewById(R.id.tv_keytalk_configurator_result_count);
         StandInServerRule.idleUntil(() -> tastes.getChildCount() > 0 && results.getText().toString().matches(".*\\d.*"));
@@ -87,6 +81,22 @@ public class KeytalkCustomizeJobTest {
         Screens.tap(customizeDialog(pick).getView().findViewById(R.id.tv_keytalk_customize_reset));
         StandInServerRule.idleUntil(() -> !"My keytalks".equals(new KeytalkFinderApi().fetchFinder("maimovie").blockingGet()
                 .getAsJsonArray("keytalk_filter").get(0).getAsJsonObject().get("title").getAsString()));
+    }
+
+    /** Pick's Mood keytalk Heartwarming, long-pressed, then Customize: the configurator in the upper sheet. */
+    private static View openConfigurator(MainActivity main) {
+        Screens.tap(main.findViewById(R.id.iv_bottom_bar_pick));
+        View sheet = main.findViewById(R.id.bsl_main_bottom_sheet);
+        Screens.tapText(sheet, "Mood");
+        StandInServerRule.idleUntil(() -> Screens.findText(sheet, "Heartwarming") != null);
+        longPress(Screens.findText(sheet, "Heartwarming"));
+
+        PickFragment pick = Screens.sheet(main, PickFragment.class);
+        StandInServerRule.idleUntil(() -> customizeDialog(pick) != null);
+        Screens.tap(customizeDialog(pick).getView().findViewById(R.id.tv_keytalk_customize_customize));
+        int upper = ((BottomSheetLayout) main.findViewById(R.id.bsl_main_bottom_sheet_upper)).getContainerId();
+        StandInServerRule.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(upper) instanceof KeyTalkConfiguratorFragment);
+        return main.getSupportFragmentManager().findFragmentById(upper).getView();
     }
 
     private static void longPress(View chip) {
@@ -123,6 +133,7 @@ public class KeytalkCustomizeJobTest {
                 .getAsJsonArray("keytalk_filter").get(0).getAsJsonObject();
         assertEquals("My keytalks", mine.get("title").getAsString());
         assertTrue(mine.toString().contains(keytalk));
+        Screens.rotate(main);   // rotated with the sheet open: the add sheet restored without its hand-off must not crash
     }
 
     private static KeytalkCustomizeDialogFragment customizeDialog(Fragment pick) {

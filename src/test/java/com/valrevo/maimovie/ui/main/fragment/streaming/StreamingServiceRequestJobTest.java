@@ -3,6 +3,7 @@ package com.valrevo.maimovie.ui.main.fragment.streaming;
 import static com.valrevo.maimovie.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,5 +84,10 @@ public class StreamingServiceRequestJobTest {
         assertNull(Screens.hosted(main, StreamingServiceRequestDialogFragment.class));
         Screens.tapText(Screens.hosted(main, StreamingServiceAlertedDialogFragment.class).getView(), "Got it");
         assertNull(Screens.hosted(main, StreamingServiceAlertedDialogFragment.class));
+
+        // rotated while open, the dialog restored without its hand-off closes
+        Screens.tap(request);
+        assertNotNull(Screens.hosted(main, StreamingServiceRequestDialogFragment.class));
+        assertNull(Screens.hosted(Screens.rotate(main), StreamingServiceRequestDialogFragment.class));
     }
 }
