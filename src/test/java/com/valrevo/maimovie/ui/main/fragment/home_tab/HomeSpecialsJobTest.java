@@ -12,9 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonObject;
 import com.valrevo.maimovie.R;
 import com.valrevo.maimovie.Screens;
 import com.valrevo.maimovie.StandInServerRule;
+import com.valrevo.maimovie.base.adapter.BaseListAdapter;
 import com.valrevo.maimovie.ui.main.MainActivity;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.adapter.HomeTabAdapter;
 import com.valrevo.maimovie.ui.main.fragment.home_tab.sections.HomeSectionType;
@@ -23,6 +25,7 @@ import com.valrevo.maimovie.ui.result.ResultActivity;
 import com.valrevo.maimovie.ui.top_streaming_request.TopStreamingRequestVerticalActivity;
 import com.valrevo.maimovie.ui.web.HistoryWebActivity;
 import com.valrevo.maimovie.ui.web.WebActivity;
+import com.valrevo.maimovie.util.JsonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The special sections of the Crowd Taste feed (JOBS.md job 40) open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,12 @@ public class HomeSpecialsJobTest {
         ViewPager2 pager = HomeFeedJobsTest.tab(main, "Crowd Taste").getView().findViewById(R.id.vp_home_crowd_taste);
         StandInServerRule.idleUntil(() -> pager.getAdapter().getItemCount() > 0);
         return pager;
+    }
+
+    private static Set<String> resultVerticals(RecyclerView list) {
+        Set<String> verticals = new HashSet<>();
+        for (Object o : ((BaseListAdapter<?, ?>) list.getAdapter()).getAll()) verticals.add(JsonUtils.getString((JsonObject) o, "vertical"));
+        return verticals;
     }
 
     /** Swipes on from the current page to the first page of the type and returns its view. */
@@ -159,6 +170,15 @@ public class HomeSpecialsJobTest {
         RecyclerView results = say.findViewById(R.id.rv_home_voice_multi_result);
         Screens.firstRow(results);
         assertTrue("two side by side", Screens.twoSideBySide(results));
+        Set<String> verticals = resultVerticals(results);   // the card's own
+        ViewPager2 pager = crowdTaste(main);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        swipeTo(pager, HomeSectionType.VOICE_MULTI);   // the next vertical's card
+        pager.setCurrentItem(0, false);
+        // signed in, the feed is bound again and the two cards may swap holders: each keeps its own results
+        Screens.signIn(main, "say@example.com");
+        RecyclerView again = swipeTo(pager, HomeSectionType.VOICE_MULTI).findViewById(R.id.rv_home_voice_multi_result);
+        StandInServerRule.idleUntil(() -> verticals.equals(resultVerticals(again)));
         View tune = swipeTo(crowdTaste(main), HomeSectionType.KEYTALKS_CONFIG);
         RecyclerView tuned = tune.findViewById(R.id.rv_home_keytalk_config_result);
         Screens.firstRow(tuned);

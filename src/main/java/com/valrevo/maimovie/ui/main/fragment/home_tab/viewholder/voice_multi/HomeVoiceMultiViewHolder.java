@@ -300,8 +300,11 @@ public class HomeVoiceMultiViewHolder extends ChartViewHolder<JsonObject> {
         pagerAdapter.setVertical(JsonUtils.getString(item, "vertical"));
         pagerAdapter.notifyDataSetChanged();
         // Starting far from 0 leaves room to swipe left. Being a multiple of the size, the start
-        // maps to result 0; with 4 results, item 4000 gives currentPosition 0.
-        ct_home_voice_multi_viewpager.setCurrentItem(shufflePagerData.size() * 1000);
+        // maps to result 0; with 4 results, item 4000 gives currentPosition 0. A holder bound again
+        // already on that item gets no page change, so its panel and results are refreshed here.
+        int start = shufflePagerData.size() * 1000;
+        if (start > 0 && ct_home_voice_multi_viewpager.getCurrentItem() == start) pageChangeListener.onPageSelected(start);
+        else ct_home_voice_multi_viewpager.setCurrentItem(start);
 
     }
 
