@@ -352,7 +352,7 @@ final class Catalog {
         if (rBefore == 0) { type = "new"; value = 0; }
         else if (rBefore > rNow) { type = "up"; value = rBefore - rNow; }
         else if (rBefore < rNow) { type = "down"; value = rNow - rBefore; }
-        else { type = "same"; value = 0; }
+        else { type = "maintain"; value = 0; }
         return J.obj("rank", rNow, "trend_type", type, "trend_value", value);
     }
 

@@ -281,7 +281,7 @@ final class HomeFeed {
             c.addProperty("streaming_title", J.s(it, "title"));
             c.addProperty("streaming_sub_title", count + " streaming requests");
             c.addProperty("sub_title", J.s(it, "release_date").length() >= 4 ? J.s(it, "release_date").substring(0, 4) : "");
-            c.addProperty("trend_type", recent > 0 ? "up" : "same");
+            c.addProperty("trend_type", recent > 0 ? "up" : "maintain");
             c.addProperty("trend_value", recent);
             c.add("provider_rate_list", providerRates(it, count));
             c.addProperty("update_date", MemberStore.now());
