@@ -118,8 +118,7 @@ public class HomeSpecialsJobTest {
         Activity ranking = Screens.open(main, TopStreamingRequestVerticalActivity.class);
         List<String> shown = Screens.texts(ranking.findViewById(R.id.rv_top_streaming_request_vertical));
         assertTrue(shown.toString(), shown.contains("Most requested for streaming") || shown.size() > 5);
-        ranking.recreate();   // rotated, the page is built again with the hand-off slot already drained
-        StandInServerRule.idleFor(300);
+        Screens.rotate(ranking);   // rotated, the page is built again with the hand-off slot already drained
 
         // awards: the detail link opens the awards page
         View awards = swipeTo(pager, HomeSectionType.AWARDS);
